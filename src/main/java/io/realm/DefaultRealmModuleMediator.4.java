@@ -1,0 +1,272 @@
+package io.realm;
+
+import io.realm.annotations.RealmModule;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import java.util.Map;
+
+import us.tallerio.zus.account.auth.entity.UserDO;
+import us.tallerio.zus.account.auth.entity.UserVipInfoDO;
+import us.tallerio.zus.app.data.entity.Banner;
+import us.tallerio.zus.app.data.entity.CommonConfig;
+import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.HardwareDO;
+import us.tallerio.zus.app.data.entity.LatestFirmwareDO;
+import us.tallerio.zus.app.data.entity.OdometerDO;
+import us.tallerio.zus.app.data.entity.OperationDO;
+import us.tallerio.zus.app.data.entity.PublicUserDO;
+import us.tallerio.zus.app.data.entity.VehicleDO;
+import us.tallerio.zus.carfinder.data.entity.LastParkingRecord;
+import us.tallerio.zus.carfinder.data.entity.NoDisturbZoneRecord;
+import us.tallerio.zus.carfinder.data.entity.ParkingAlarm2;
+import us.tallerio.zus.config.userconfig.UserConfigDO;
+import us.tallerio.zus.config.vehicle.data.db.VehicleConfigDO;
+import us.tallerio.zus.dcam.data.DCFileDO;
+import us.tallerio.zus.dealership.dtc.data.DTCDO;
+import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.history.service.VehicleLastUpdateTimeDO;
+import us.tallerio.zus.history.tpms.entity.AccuDigestDO;
+import us.tallerio.zus.history.tpms.entity.DigestDO;
+import us.tallerio.zus.history.tpms.entity.LatestDigestDO;
+import us.tallerio.zus.history.tpms.entity.RealTimeDO;
+import us.tallerio.zus.history.tpmsv2.model.TpmsRealtimeRecord;
+import us.tallerio.zus.history.tpmsv2.model.TpmsRecord30;
+import us.tallerio.zus.history.tpmsv2.model.TpmsRecord5;
+import us.tallerio.zus.history.tpmsv2.model.TpmsSummaryCache;
+import us.tallerio.zus.history.tpmsv2.model.TpmsTrend30Record;
+import us.tallerio.zus.history.tpmsv2.model.TpmsTrend5MDO;
+import us.tallerio.zus.history.tpmsv2.model.TpmsTrendDO;
+import us.tallerio.zus.history.voltage.data.entity.VoltageHistoryDO;
+import us.tallerio.zus.history.voltage.data.entity.VoltageLastUpdateDO;
+import us.tallerio.zus.history.voltage.data.entity.VoltageRecordDateDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageMaxDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTime30MinuteDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTime5MinuteDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTimeCacheDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTimeDO;
+import us.tallerio.zus.history.voltage.realtime.storage.VoltageWarningPushRecordDO;
+import us.tallerio.zus.mileage.data.dto.PotentialDO;
+import us.tallerio.zus.mileage.data.dto.TripDO;
+import us.tallerio.zus.mine.data.model.DeviceField;
+import us.tallerio.zus.mine.data.model.DeviceFieldSet;
+import us.tallerio.zus.mine.data.model.IdVerificationInfo;
+import us.tallerio.zus.mine.data.model.MiningHistory;
+import us.tallerio.zus.mine.data.model.MiningPower;
+import us.tallerio.zus.mine.data.model.MiningReward;
+import us.tallerio.zus.mine.data.model.PhotoInfo;
+import us.tallerio.zus.mine.data.model.Storage;
+import us.tallerio.zus.mine.data.model.VerifyVehicleDO;
+import us.tallerio.zus.obd.data.realm.BoostRecord;
+import us.tallerio.zus.obd.data.realm.CoolantTempRecord;
+import us.tallerio.zus.obd.data.realm.LoadRecord;
+import us.tallerio.zus.obd.data.realm.MphRecord;
+import us.tallerio.zus.obd.data.realm.OilPressureRecord;
+import us.tallerio.zus.obd.data.realm.OilTempRecord;
+import us.tallerio.zus.obd.data.realm.RpmRecord;
+import us.tallerio.zus.obd.data.realm.TripSummary;
+import us.tallerio.zus.obd.data.realm.VehicleSpeedRecord;
+import us.tallerio.zus.rating.state.rule.RatingRule;
+import us.tallerio.zus.safety.data.entity.ObdPid;
+import us.tallerio.zus.safety.data.entity.SafetyIssueDO;
+import us.tallerio.zus.subscription.data.entity.SubscriptionRecord;
+import us.tallerio.zus.timeline.alarm.entity.AlarmRecord;
+import us.tallerio.zus.upload.data.entity.UploadFileDO;
+import us.tallerio.zus.vehiclemanagement.data.CarvanaInfoDO;
+
+/**
+ * Marks this mediator as a Realm module. Every model type it accepts must have its own branch in
+ * copyOrUpdate below, or that type falls through to the exception at the end.
+ */
+@RealmModule()
+class DefaultRealmModuleMediator extends RealmProxyMediator {
+
+    /**
+     * Copies obj into realm, or updates the existing stored object when update is true, by handing
+     * it to the proxy class that matches its model type. The same cache map goes to every call so
+     * that an object reached twice in one graph is copied only once. A null obj throws
+     * NullPointerException at the getClass() call, before any branch is tried.
+     */
+    @Override
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        // This cast is correct because obj is either
+        // generated by RealmProxy or the original type extending directly from RealmObject
+        @SuppressWarnings("unchecked") Class<E> clazz = (Class<E>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
+
+        // Each branch compares with equals, not instanceof, so only the exact model class matches.
+        // A plain subclass of a model class matches no branch and reaches the exception at the
+        // end. A proxy object is first mapped to its superclass, so it lands on its model's
+        // branch. The branches test disjoint classes, so their order changes only how many
+        // comparisons run, never which branch is taken.
+        if (clazz.equals(us.tallerio.zus.app.data.entity.HardwareDO.class)) {
+            // clazz.cast turns the proxy result back into E without an unchecked cast. It throws
+            // ClassCastException if the proxy returns anything that is not an instance of the
+            // class matched here.
+            return clazz.cast(HardwareDORealmProxy.copyOrUpdate(realm, (HardwareDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.MphRecord.class)) {
+            // The proxy class name does not always follow the model class name, as MphRecord goes
+            // to MphDORealmProxy. Each pairing must be kept as written; a proxy cannot be found by
+            // adding a suffix to the model name.
+            return clazz.cast(MphDORealmProxy.copyOrUpdate(realm, (MphRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.LoadRecord.class)) {
+            return clazz.cast(LoadDORealmProxy.copyOrUpdate(realm, (LoadRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsSummaryCache.class)) {
+            // TpmsSummaryCache is handled by TpmsRTCacheDORealmProxy, not by a proxy named after
+            // the model.
+            return clazz.cast(TpmsRTCacheDORealmProxy.copyOrUpdate(realm, (TpmsSummaryCache) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsTrend5MDO.class)) {
+            return clazz.cast(TpmsTrend5MDORealmProxy.copyOrUpdate(realm, (TpmsTrend5MDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsTrend30Record.class)) {
+            // TpmsTrend30Record goes to TpmsTrend30MDORealmProxy, while TpmsTrend5MDO above and
+            // TpmsTrendDO further down each have their own branch. The three trend types must not
+            // share a proxy.
+            return clazz.cast(TpmsTrend30MDORealmProxy.copyOrUpdate(realm, (TpmsTrend30Record) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.dealership.dtc.data.DTCDO.class)) {
+            return clazz.cast(DTCDORealmProxy.copyOrUpdate(realm, (DTCDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.safety.data.entity.SafetyIssueDO.class)) {
+            return clazz.cast(SafetyIssueDORealmProxy.copyOrUpdate(realm, (SafetyIssueDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.Storage.class)) {
+            return clazz.cast(StorageDORealmProxy.copyOrUpdate(realm, (Storage) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpms.entity.RealTimeDO.class)) {
+            return clazz.cast(RealTimeDORealmProxy.copyOrUpdate(realm, (RealTimeDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mileage.data.dto.TripDO.class)) {
+            return clazz.cast(TripDORealmProxy.copyOrUpdate(realm, (TripDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.account.auth.entity.UserVipInfoDO.class)) {
+            return clazz.cast(UserVipInfoDORealmProxy.copyOrUpdate(realm, (UserVipInfoDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.data.entity.VoltageLastUpdateDO.class)) {
+            return clazz.cast(VoltageLastUpdateDORealmProxy.copyOrUpdate(realm, (VoltageLastUpdateDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageWarningPushRecordDO.class)) {
+            return clazz.cast(VoltageWarningPushRecordDORealmProxy.copyOrUpdate(realm, (VoltageWarningPushRecordDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.safety.data.entity.ObdPid.class)) {
+            // ObdPid is handled by OBDPIDRealmProxy; the letter case differs from the model name.
+            return clazz.cast(OBDPIDRealmProxy.copyOrUpdate(realm, (ObdPid) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.VehicleDO.class)) {
+            return clazz.cast(VehicleDORealmProxy.copyOrUpdate(realm, (VehicleDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.IdVerificationInfo.class)) {
+            // IdVerificationInfo is handled by VerifyIDDORealmProxy, and PhotoInfo further down by
+            // VerifyPhotoDORealmProxy.
+            return clazz.cast(VerifyIDDORealmProxy.copyOrUpdate(realm, (IdVerificationInfo) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.carfinder.data.entity.LastParkingRecord.class)) {
+            return clazz.cast(LastParkingDORealmProxy.copyOrUpdate(realm, (LastParkingRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTime30MinuteDO.class)) {
+            return clazz.cast(VoltageRealTime30MinuteDORealmProxy.copyOrUpdate(realm, (VoltageRealTime30MinuteDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.carfinder.data.entity.ParkingAlarm2.class)) {
+            return clazz.cast(ParkingAlarmDORealmProxy.copyOrUpdate(realm, (ParkingAlarm2) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.data.entity.VoltageHistoryDO.class)) {
+            return clazz.cast(VoltageHistoryDORealmProxy.copyOrUpdate(realm, (VoltageHistoryDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpms.entity.LatestDigestDO.class)) {
+            return clazz.cast(LatestDigestDORealmProxy.copyOrUpdate(realm, (LatestDigestDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.Device.class)) {
+            return clazz.cast(DeviceDORealmProxy.copyOrUpdate(realm, (Device) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTimeCacheDO.class)) {
+            return clazz.cast(VoltageRealTimeCacheDORealmProxy.copyOrUpdate(realm, (VoltageRealTimeCacheDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTimeDO.class)) {
+            return clazz.cast(VoltageRealTimeDORealmProxy.copyOrUpdate(realm, (VoltageRealTimeDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.config.vehicle.data.db.VehicleConfigDO.class)) {
+            return clazz.cast(VehicleConfigDORealmProxy.copyOrUpdate(realm, (VehicleConfigDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageRealTime5MinuteDO.class)) {
+            return clazz.cast(VoltageRealTime5MinuteDORealmProxy.copyOrUpdate(realm, (VoltageRealTime5MinuteDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpms.entity.DigestDO.class)) {
+            return clazz.cast(DigestDORealmProxy.copyOrUpdate(realm, (DigestDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.OdometerDO.class)) {
+            return clazz.cast(OdometerDORealmProxy.copyOrUpdate(realm, (OdometerDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.dcam.data.DCFileDO.class)) {
+            return clazz.cast(DCFileDORealmProxy.copyOrUpdate(realm, (DCFileDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.account.auth.entity.UserDO.class)) {
+            return clazz.cast(UserDORealmProxy.copyOrUpdate(realm, (UserDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.TripSummary.class)) {
+            // TripSummary is paired with EzzySavingDORealmProxy. The names share nothing, so a
+            // rename on either side must be mirrored here.
+            return clazz.cast(EzzySavingDORealmProxy.copyOrUpdate(realm, (TripSummary) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsRecord30.class)) {
+            // TpmsRecord30 and TpmsRecord5 go to TpmsRT30MDORealmProxy and TpmsRT5MDORealmProxy.
+            // TpmsRealtimeRecord goes to TpmsRTDORealmProxy. Swapping any two of these would hand
+            // an object to a proxy for a different model.
+            return clazz.cast(TpmsRT30MDORealmProxy.copyOrUpdate(realm, (TpmsRecord30) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.CommonConfig.class)) {
+            return clazz.cast(CommonConfigDORealmProxy.copyOrUpdate(realm, (CommonConfig) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.PublicUserDO.class)) {
+            return clazz.cast(PublicUserDORealmProxy.copyOrUpdate(realm, (PublicUserDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsRecord5.class)) {
+            return clazz.cast(TpmsRT5MDORealmProxy.copyOrUpdate(realm, (TpmsRecord5) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.data.entity.VoltageRecordDateDO.class)) {
+            return clazz.cast(VoltageRecordDateDORealmProxy.copyOrUpdate(realm, (VoltageRecordDateDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mileage.data.dto.PotentialDO.class)) {
+            return clazz.cast(PotentialDORealmProxy.copyOrUpdate(realm, (PotentialDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.LatestFirmwareDO.class)) {
+            return clazz.cast(LatestFirmwareDORealmProxy.copyOrUpdate(realm, (LatestFirmwareDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.vehiclemanagement.data.CarvanaInfoDO.class)) {
+            return clazz.cast(CarvanaInfoDORealmProxy.copyOrUpdate(realm, (CarvanaInfoDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.voltage.realtime.storage.VoltageMaxDO.class)) {
+            return clazz.cast(VoltageMaxDORealmProxy.copyOrUpdate(realm, (VoltageMaxDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.OperationDO.class)) {
+            return clazz.cast(OperationDORealmProxy.copyOrUpdate(realm, (OperationDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.config.userconfig.UserConfigDO.class)) {
+            return clazz.cast(UserConfigDORealmProxy.copyOrUpdate(realm, (UserConfigDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.rating.state.rule.RatingRule.class)) {
+            return clazz.cast(RatingRuleDORealmProxy.copyOrUpdate(realm, (RatingRule) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.familyshare.model.ShareRecord.class)) {
+            // ShareRecord is handled by FamilyShareWithDORealmProxy.
+            return clazz.cast(FamilyShareWithDORealmProxy.copyOrUpdate(realm, (ShareRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsRealtimeRecord.class)) {
+            return clazz.cast(TpmsRTDORealmProxy.copyOrUpdate(realm, (TpmsRealtimeRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.PhotoInfo.class)) {
+            return clazz.cast(VerifyPhotoDORealmProxy.copyOrUpdate(realm, (PhotoInfo) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.subscription.data.entity.SubscriptionRecord.class)) {
+            return clazz.cast(SubscriptionDORealmProxy.copyOrUpdate(realm, (SubscriptionRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.MiningHistory.class)) {
+            return clazz.cast(MiningHistoryDORealmProxy.copyOrUpdate(realm, (MiningHistory) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.DeviceFieldSet.class)) {
+            // DeviceFieldSet goes to MiningDeviceDORealmProxy, and DeviceField further down goes
+            // to MiningDataDORealmProxy. The two model names are close, so these branches are easy
+            // to cross when editing.
+            return clazz.cast(MiningDeviceDORealmProxy.copyOrUpdate(realm, (DeviceFieldSet) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.MiningPower.class)) {
+            return clazz.cast(MiningPowerDORealmProxy.copyOrUpdate(realm, (MiningPower) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.DeviceLocal.class)) {
+            return clazz.cast(DeviceLocalDORealmProxy.copyOrUpdate(realm, (DeviceLocal) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.upload.data.entity.UploadFileDO.class)) {
+            return clazz.cast(UploadFileDORealmProxy.copyOrUpdate(realm, (UploadFileDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpms.entity.AccuDigestDO.class)) {
+            return clazz.cast(AccuDigestDORealmProxy.copyOrUpdate(realm, (AccuDigestDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.carfinder.data.entity.NoDisturbZoneRecord.class)) {
+            return clazz.cast(NoDisturbZoneDORealmProxy.copyOrUpdate(realm, (NoDisturbZoneRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.OilPressureRecord.class)) {
+            return clazz.cast(OilPressureDORealmProxy.copyOrUpdate(realm, (OilPressureRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.CoolantTempRecord.class)) {
+            return clazz.cast(CoolantTempDORealmProxy.copyOrUpdate(realm, (CoolantTempRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.timeline.alarm.entity.AlarmRecord.class)) {
+            // AlarmRecord is handled by TLAlarmDORealmProxy.
+            return clazz.cast(TLAlarmDORealmProxy.copyOrUpdate(realm, (AlarmRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.VehicleSpeedRecord.class)) {
+            // VehicleSpeedRecord is a separate class from MphRecord above, with its own proxy.
+            // Both branches are needed.
+            return clazz.cast(VehicleSpeedDORealmProxy.copyOrUpdate(realm, (VehicleSpeedRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.OilTempRecord.class)) {
+            return clazz.cast(OilTempDORealmProxy.copyOrUpdate(realm, (OilTempRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.DeviceField.class)) {
+            return clazz.cast(MiningDataDORealmProxy.copyOrUpdate(realm, (DeviceField) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.MiningReward.class)) {
+            return clazz.cast(MiningRewardDORealmProxy.copyOrUpdate(realm, (MiningReward) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.app.data.entity.Banner.class)) {
+            return clazz.cast(BannerDORealmProxy.copyOrUpdate(realm, (Banner) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.tpmsv2.model.TpmsTrendDO.class)) {
+            return clazz.cast(TpmsTrendDORealmProxy.copyOrUpdate(realm, (TpmsTrendDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.RpmRecord.class)) {
+            // RpmRecord is handled by RPMDORealmProxy; the letter case differs from the model
+            // name.
+            return clazz.cast(RPMDORealmProxy.copyOrUpdate(realm, (RpmRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.obd.data.realm.BoostRecord.class)) {
+            return clazz.cast(BoostDORealmProxy.copyOrUpdate(realm, (BoostRecord) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.mine.data.model.VerifyVehicleDO.class)) {
+            return clazz.cast(VerifyVehicleDORealmProxy.copyOrUpdate(realm, (VerifyVehicleDO) obj, update, cache));
+        } else if (clazz.equals(us.tallerio.zus.history.service.VehicleLastUpdateTimeDO.class)) {
+            return clazz.cast(VehicleLastUpdateTimeDORealmProxy.copyOrUpdate(realm, (VehicleLastUpdateTimeDO) obj, update, cache));
+        } else {
+            // Reached for any class without a branch above, including a model type added without a
+            // matching branch. In that case nothing is written to realm.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package us.tallerio.base.rx;
+
+public enum RxVoid {
+	INSTANCE
+}

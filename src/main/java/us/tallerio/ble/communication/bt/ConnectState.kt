@@ -1,0 +1,10 @@
+package us.tallerio.ble.communication.bt
+
+/**
+ * Link states, where RECONNECT is distinct from both CONNECTED and DISCONNECTED.
+ */
+enum class ConnectState {
+    CONNECTED,
+    DISCONNECTED,
+    RECONNECT
+}

@@ -1,0 +1,28 @@
+package us.tallerio.sdk.map.core.model;
+
+/**
+ * Read-only view of camera state: bearing, target, tile, zoom and bounds.
+ */
+public interface CameraPosition2 {
+  /**
+   * get bearing
+   */
+  float getBearing();
+
+  /**
+   * get centered latlng
+   */
+  LatLng2 getTarget();
+
+  /**
+   * get tile
+   */
+  float getTile();
+
+  /**
+   * get zoom
+   */
+  float getZoom();
+
+  LatLngBounds2 getBounds();
+}

@@ -1,0 +1,10 @@
+package us.tallerio.zus.app.domain.interfactor;
+
+/**
+ * Combines vehicle callbacks with WarningControl and adds refreshWarning.
+ */
+public interface VehicleWarningManager extends VehicleListener, WarningControl {
+
+    void refreshWarning();
+
+}

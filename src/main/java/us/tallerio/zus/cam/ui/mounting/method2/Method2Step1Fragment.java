@@ -1,0 +1,72 @@
+package us.tallerio.zus.cam.ui.mounting.method2;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import us.tallerio.zus.app.event.TrackingEvents;
+import us.tallerio.zus.cam.ui.mounting.BaseMountingFragment;
+import us.tallerio.zus.cam.ui.mounting.MountingActivity;
+import us.tallerio.zus.elm327.R;
+
+/**
+ * First step of mounting method 2. Next opens step 2, and no step comes before this one.
+ */
+public class Method2Step1Fragment extends BaseMountingFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Sent on every onCreate, including when the fragment is recreated. "type" must stay
+        // "mounting_2" so it matches steps 2 and 3.
+        TrackingEvents.bcamMounting.add
+                .addParam("type", "mounting_2")
+                .addParam("step", "1")
+                .track();
+    }
+
+    @Override
+    protected void onNext() {
+        MountingActivity.start(getActivity(), Method2Step2Fragment.class);
+    }
+
+    /**
+     * Left empty because this is the first step.
+     */
+    @Override
+    protected void onPrevious() {
+    }
+
+    @Nullable
+    @Override
+    public int setMountingNextTextRes() {
+        return R.string.next;
+    }
+
+    @Nullable
+    @Override
+    public int setMountingPreTextRes() {
+        // Returns 0 in place of a string resource, matching the empty onPrevious above.
+        return 0;
+    }
+
+    @Override
+    public int setMountingTitleRes() {
+        return R.string.mounting_method_2_step1_title;
+    }
+
+    @Override
+    public int setMountingContentRes() {
+        return R.string.mounting_method_2_step1_content;
+    }
+
+    @Nullable
+    @Override
+    public int setMountingImgDescRes() {
+        return R.string.mounting_method_2_step1_img_desc;
+    }
+
+    @Override
+    public int setMountingVideoRes() {
+        return R.raw.mounting2_1;
+    }
+}

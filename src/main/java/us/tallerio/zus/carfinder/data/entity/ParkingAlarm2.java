@@ -1,0 +1,56 @@
+package us.tallerio.zus.carfinder.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * One alarm is stored per vehicle, because vehicleId is the primary key.
+ */
+public class ParkingAlarm2 extends RealmObject implements Parcelable {
+
+    @PrimaryKey
+    public String vehicleId;
+    public long triggerTime;
+    public long duration;
+
+    public ParkingAlarm2() {
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them. Changing the order on either side
+     * breaks the round trip.
+     */
+    protected ParkingAlarm2(Parcel in) {
+        vehicleId = in.readString();
+        triggerTime = in.readLong();
+        duration = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(vehicleId);
+        dest.writeLong(triggerTime);
+        dest.writeLong(duration);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ParkingAlarm2> CREATOR = new Creator<ParkingAlarm2>() {
+        @Override
+        public ParkingAlarm2 createFromParcel(Parcel in) {
+            return new ParkingAlarm2(in);
+        }
+
+        @Override
+        public ParkingAlarm2[] newArray(int size) {
+            return new ParkingAlarm2[size];
+        }
+    };
+
+}

@@ -1,0 +1,41 @@
+package us.tallerio.zus.dashboard.main.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import pl.tajchert.waitingdots.DotsTextView;
+
+import us.tallerio.zus.dashboard.tpms.presentation.ui.main.widget.ConnectionStateView;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.widgets.TimeAgoTextView;
+
+/**
+ * Binds each field by view ID, so those fields must not be private. A missing ID fails the
+ * injection and names the field.
+ */
+public class CarStateView$$ViewInjector<T extends CarStateView> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.connectionTireMainState, "field 'mConnectionStateView'");
+    target.mConnectionStateView = (ConnectionStateView) finder.castView(view, R.id.connectionTireMainState, "field 'mConnectionStateView'");
+    view = finder.findRequiredView(source, R.id.tv_loading_dots, "field 'mTvLoadingDots'");
+    target.mTvLoadingDots = (DotsTextView) finder.castView(view, R.id.tv_loading_dots, "field 'mTvLoadingDots'");
+    view = finder.findRequiredView(source, R.id.descTireMainState, "field 'mDescView'");
+    target.mDescView = (TextView) finder.castView(view, R.id.descTireMainState, "field 'mDescView'");
+    view = finder.findRequiredView(source, R.id.timeTireMainState, "field 'mTimeTextView'");
+    target.mTimeTextView = (TimeAgoTextView) finder.castView(view, R.id.timeTireMainState, "field 'mTimeTextView'");
+  }
+
+  /**
+   * Clears every bound reference so the views are not held after unbinding; CarStateView then sees
+   * null fields.
+   */
+  @Override public void reset(T target) {
+    target.mConnectionStateView = null;
+    target.mTvLoadingDots = null;
+    target.mDescView = null;
+    target.mTimeTextView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package us.tallerio.zus.dcam.ui.setting;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import us.tallerio.zus.elm327.R;
+
+/**
+ * Binds R.id.recycler_view to mRecyclerView. findRequiredView throws if the layout lacks it, and
+ * reset clears the field.
+ */
+public class DcamCSActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui.setting.DcamCSActivity>
+        implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    }
+
+    @Override public void reset(T target) {
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,11 @@
+package us.tallerio.zus.dcam.ui.setting.data
+
+interface DeviceSetting<T> {
+    fun key(): String
+    /**
+     * Reloads value from a status snapshot; implementations here fall back to "0" if the key is
+     * missing.
+     */
+    fun setValue(deviceData: DeviceData.DcamStatus)
+    var value: T
+}

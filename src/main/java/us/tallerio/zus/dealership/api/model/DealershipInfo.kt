@@ -1,0 +1,14 @@
+package us.tallerio.zus.dealership.api.model
+
+class DealershipInfo(val id: String) {
+	lateinit var companyName: String
+	lateinit var storeName: String
+	lateinit var storeAddress: String
+
+	/**
+	 * Throws if companyName was never assigned, e.g. when no store matched in the lookup.
+	 */
+	fun isNotEmpty(): Boolean {
+		return companyName.isNotEmpty()
+	}
+}

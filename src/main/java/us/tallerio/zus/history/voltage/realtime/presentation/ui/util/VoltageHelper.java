@@ -1,0 +1,4 @@
+package us.tallerio.zus.history.voltage.realtime.presentation.ui.util;
+
+public class VoltageHelper {
+}

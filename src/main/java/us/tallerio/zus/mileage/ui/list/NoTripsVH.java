@@ -1,0 +1,19 @@
+package us.tallerio.zus.mileage.ui.list;
+
+import android.view.View;
+
+/**
+ * The no-trips layout needs no data.
+ */
+class NoTripsVH extends MileageViewHolder {
+    NoTripsVH(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    void bind(MileageItem item) {
+        if (item.type != 1005) {
+            return;
+        }
+    }
+}

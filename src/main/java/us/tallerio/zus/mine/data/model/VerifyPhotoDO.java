@@ -1,0 +1,20 @@
+package us.tallerio.zus.mine.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+/**
+ * Photo entry held by VerifyIDDO; the wrappers read only name and url.
+ */
+public class VerifyPhotoDO extends RealmObject {
+
+  @SerializedName("mime_type")
+  public String mimeType;
+
+  @SerializedName("name")
+  public String name;
+
+  @SerializedName("url")
+  public String url;
+}

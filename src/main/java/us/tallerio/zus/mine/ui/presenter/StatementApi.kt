@@ -1,0 +1,8 @@
+package us.tallerio.zus.mine.ui.presenter
+
+/**
+ * currencyType is the only input here.
+ */
+interface StatementApi {
+    fun getStatement(currencyType: String)
+}

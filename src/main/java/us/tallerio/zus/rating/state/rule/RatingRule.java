@@ -1,0 +1,22 @@
+package us.tallerio.zus.rating.state.rule;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class RatingRule extends RealmObject {
+
+    /**
+     * Realm primary key, read from the JSON field mDeviceType.
+     */
+    @PrimaryKey
+    @SerializedName("mDeviceType")
+    public String deviceType;
+
+    @SerializedName("priority")
+    public int priority;
+
+    @SerializedName("comment_url")
+    public String commentUrl;
+}

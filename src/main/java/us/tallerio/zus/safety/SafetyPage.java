@@ -1,0 +1,16 @@
+package us.tallerio.zus.safety;
+
+import us.tallerio.base.tab.SafetyTab;
+import us.tallerio.base.tab.TabPage;
+import us.tallerio.zus.safety.ui.SafetyView;
+
+/**
+ * Tab page for the safety view. tag() gives its fixed identifier.
+ */
+public class SafetyPage extends TabPage<SafetyView> implements SafetyTab {
+
+    @Override
+    public String tag() {
+        return "TAG_SAFETY";
+    }
+}

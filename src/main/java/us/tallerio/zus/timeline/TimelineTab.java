@@ -1,0 +1,15 @@
+package us.tallerio.zus.timeline;
+
+import us.tallerio.base.tab.BaseTimelineTab;
+import us.tallerio.base.tab.TabPage;
+import us.tallerio.zus.timeline.ui.TimelineContainerFragment;
+
+public class TimelineTab extends TabPage<TimelineContainerFragment> implements BaseTimelineTab {
+
+    @Override
+    public String tag() {
+        // Constant tag string that identifies this tab page.
+        return "TAG_TIMELINE";
+    }
+
+}

@@ -1,0 +1,8 @@
+package us.tallerio.zus.timeline.data
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the generic list type at runtime so Gson can rebuild SafetyRecallRecord elements.
+ */
+class SafetyRecallRecordListToken : TypeToken<List<SafetyRecallRecord>>()

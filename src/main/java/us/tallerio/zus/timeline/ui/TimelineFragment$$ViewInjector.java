@@ -1,0 +1,34 @@
+package us.tallerio.zus.timeline.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ajguan.library.EasyRefreshLayout;
+
+import us.tallerio.zus.elm327.R;
+
+/**
+ * Binds the list and refresh layout by id. A missing id in the inflated layout makes
+ * findRequiredView throw during injection.
+ */
+public class TimelineFragment$$ViewInjector<T extends us.tallerio.zus.timeline.ui.TimelineFragment>
+    implements ButterKnife.Injector<T> {
+
+  @Override
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycleView, "field 'mRecycleView'");
+    target.mRecycleView = (RecyclerView) finder.castView(view, R.id.recycleView, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = (EasyRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+  }
+
+  @Override
+  public void reset(T target) {
+    // Clears both references on reset, so the fragment must not touch them after unbinding.
+    target.mRecycleView = null;
+    target.mRefreshLayout = null;
+  }
+}

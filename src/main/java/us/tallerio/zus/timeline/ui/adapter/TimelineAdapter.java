@@ -1,0 +1,74 @@
+package us.tallerio.zus.timeline.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
+
+import java.util.List;
+
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.ui.widget.TimelineBaseView;
+
+/**
+ * Maps each card's item type to a layout. Every number must match a type some card reports.
+ */
+public class TimelineAdapter extends BaseMultiItemQuickAdapter<BaseTimelineCard, TimelineViewHolder> {
+
+  public TimelineAdapter(List<BaseTimelineCard> data) {
+    super(data);
+    // Type 0 is the header type. It matches the 0 passed to FullSpanUtil below and to the
+    // pinned-header decoration builder.
+    addItemType(0, R.layout.tl_item_header);
+    addItemType(1, R.layout.tl_item_black);
+    addItemType(3, R.layout.tl_item_bluetooth);
+    addItemType(4, R.layout.tl_item_welcome);
+    addItemType(2, R.layout.tl_item_device_bcam);
+    addItemType(11, R.layout.tl_item_data_parking);
+    addItemType(12, R.layout.tl_item_data_mileage);
+    addItemType(13, R.layout.tl_item_data_voltage);
+    addItemType(14, R.layout.tl_item_data_tpms);
+    addItemType(15, R.layout.tl_item_data_mileage_weekly);
+    addItemType(21, R.layout.tl_item_alarm_tpms);
+    addItemType(16, R.layout.tl_item_mining);
+    addItemType(17, R.layout.tl_item_mining_reward);
+    addItemType(18, R.layout.tl_item_dtc);
+    addItemType(19, R.layout.tl_item_issue);
+    addItemType(23, R.layout.tl_item_carvana_info);
+    addItemType(24, R.layout.tl_item_tips);
+    addItemType(25, R.layout.tl_item_operation);
+  }
+
+  @Override
+  protected void convert(TimelineViewHolder viewHolder, BaseTimelineCard item) {
+    // Type 0 gets its time text and type 1 renders nothing. Every other type delegates to a
+    // TimelineBaseView with id tl_view, and layouts without one stay as inflated.
+    switch (viewHolder.getItemViewType()) {
+      case 0:
+        viewHolder.setText(R.id.tv_header, item.getCardTimeStr());
+        break;
+      case 1:
+        // black card do nothing
+        break;
+      default:
+        TimelineBaseView baseView = viewHolder.getBaseView(R.id.tl_view);
+        if (baseView != null) {
+          baseView.bind(viewHolder, item);
+        }
+    }
+  }
+
+  @Override
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    super.onAttachedToRecyclerView(recyclerView);
+    // Makes type-0 headers span the full row in grid or staggered layouts.
+    FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 0);
+  }
+
+  @Override
+  public void onViewAttachedToWindow(TimelineViewHolder holder) {
+    super.onViewAttachedToWindow(holder);
+    FullSpanUtil.onViewAttachedToWindow(holder, this, 0);
+  }
+}

@@ -1,0 +1,15 @@
+package us.tallerio.zus.vehiclemanagement.devicebind
+
+import io.reactivex.Observable
+import us.tallerio.zus.app.domain.interfactor.VehicleListener
+import us.tallerio.zus.vehiclemanagement.data.CarvanaInfoDO
+
+/**
+ * Reads records between from and to, and also receives vehicle events.
+ */
+interface CarvanaInfoStore : VehicleListener {
+
+    fun getCarvanaInfo(from: Long, to: Long): Observable<List<CarvanaInfoDO>>
+
+    fun saveCarvanaInfo(carvanaInfoDO: CarvanaInfoDO)
+}
