@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import us.tallerio.zus.elm327.R;
+
 public class DefaultContainerManager implements AssholeContainerManager {
   @Override
   @NonNull

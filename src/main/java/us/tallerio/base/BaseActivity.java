@@ -24,6 +24,7 @@ import javax.annotation.Nonnull;
 
 import us.tallerio.base.widget.ZusStatusView;
 import us.tallerio.base.widget.EmptyState;
+import us.tallerio.zus.elm327.R;
 
 /**
  * Base for screens that can host a toolbar with an optional state view, and that emit their own

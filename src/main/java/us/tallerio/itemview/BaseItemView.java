@@ -19,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import us.tallerio.zus.elm327.R;
+
 /**
  * ItemView 基类: 只包含 divider 部分。 子类应该实现 getLayoutRes()
  */

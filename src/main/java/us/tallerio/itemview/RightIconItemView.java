@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import us.tallerio.zus.elm327.R;
+
 /**
  * 带右侧图标的 ItemView
  */

@@ -91,6 +91,7 @@ public final class RealmHelper {
                                 .modules(Realm.getDefaultModule(), realmModules)
                                 .build();
                         openRealm(config);
+                        emitter.onComplete();
                     }
 
                     // on failure the realm file is deleted and opening is retried

@@ -11,6 +11,7 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointConfiguration;
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsClient;
 import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent;
+import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
 
 import java.util.Calendar;
@@ -35,7 +36,7 @@ public final class AnalyticsTracker {
     private final static String AMPLITUDE_KEY = "YOUR_AMPLITUDE_API_KEY";
     private final static String PINPOINT_KEY = "YOUR_AMPLITUDE_API_KEY";
     private static AmplitudeClient getAmplitudeClient() {
-        return AmplitudeClient.getInstance();
+        return Amplitude.getInstance();
     }
 
     private static AnalyticsClient getPinpointAnalyticsClient() {

@@ -129,7 +129,7 @@ class VLCMediaPlayer private constructor(view: SurfaceView, subtitleView: Surfac
         vlcVout.detachViews()
         libVLC!!.release()
         libVLC = null
-        mediaPlayer!!.media.release()
+        mediaPlayer!!.media!!.release()
         mediaPlayer!!.setEventListener(null)
         mediaPlayer = null
 

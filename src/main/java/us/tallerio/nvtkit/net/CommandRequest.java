@@ -48,7 +48,7 @@ public class CommandRequest {
     private String buildUrl() {
         StringBuilder builder = new StringBuilder();
         builder.append("http://");
-        builder.append(CameraUtils.ip);
+        builder.append(CameraUtils.ipAddress);
         builder.append("/?custom=1");
         if (!TextUtils.isEmpty(cmd)) {
             builder.append("&cmd=");

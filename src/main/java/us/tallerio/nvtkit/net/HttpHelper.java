@@ -18,6 +18,7 @@ import okhttp3.Response;
 
 import us.tallerio.nvtkit.net.progress.ProgressRequestBody;
 import us.tallerio.nvtkit.parse.StatusResultParser;
+import us.tallerio.nvtkit.util.CameraUtils;
 
 public class HttpHelper {
 
@@ -113,7 +114,7 @@ public class HttpHelper {
         RequestBody requestBody = new MultipartBody.Builder()
                 .addFormDataPart("fileupload1", normalizeFileName(device), progressRequestBody)
                 .build();
-        String url = "http://" + "192.168.1.254" + "/";
+        String url = "http://" + CameraUtils.ipAddress + "/";
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)

@@ -54,7 +54,7 @@ public class SocketWatcher {
     private void readLoop(ObservableEmitter<String> emitter) throws Exception {
         running = true;
 
-        socket = new Socket(CameraUtils.ip, CameraUtils.port);
+        socket = new Socket(CameraUtils.host, CameraUtils.port);
         if (!socket.isConnected()) {
             emitter.onError(new SocketException(""));
         }

@@ -9,13 +9,23 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CameraUtils {
-    public static String ip = "192.168.1.254";
+    /**
+     * The camera's address on its own Wi-Fi, as host or host:port. The system property
+     * "nvtkit.camera.ip" points it at another machine (tests use loopback).
+     */
+    private static final String ADDRESS_SETTING = System.getProperty("nvtkit.camera.ip");
+    public static String ipAddress = ADDRESS_SETTING != null ? ADDRESS_SETTING : "192.168.1.254";
+    /**
+     * The host part of ipAddress, for the status socket.
+     */
+    public static String host = ipAddress.replaceFirst(":\\d+$", "");
     public static String ipv6Address = "[::FFFF:C0A8:01FE]";
     public static int port = 3333;
 
     public static String rtspUrl = "rtsp://192.168.1.254/xxx.mov";
 
-    public static String httpUrl = "http://[0:0:0:0:0:ffff:c0a8:1fe]:8192";
+    public static String httpUrl = ADDRESS_SETTING != null ? "http://" + host + ":8192"
+            : "http://[0:0:0:0:0:ffff:c0a8:1fe]:8192";
 
     public static int screenWidth = 1080;
     public static int screenHeight = 648;

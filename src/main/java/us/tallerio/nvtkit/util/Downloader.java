@@ -28,7 +28,7 @@ public class Downloader {
     public static Observable<Pair<Long, Long>> download(String fileName, String fileUrl) {
         // Runs on the io scheduler. Each subscription starts a new download that writes to
         // fileName.
-        return Observable.create(e -> downloadToFile(fileUrl, fileName, e))
+        return Observable.<Pair<Long, Long>>create(e -> downloadToFile(fileUrl, fileName, e))
                 .subscribeOn(Schedulers.io());
     }
 

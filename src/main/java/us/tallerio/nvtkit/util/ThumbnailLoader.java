@@ -18,7 +18,7 @@ public class ThumbnailLoader {
 
     public static Single<Bitmap> getThumbnailLocal(String fileName) {
 
-        return Single.create(e -> loadLocalThumbnail(fileName, e))
+        return Single.<Bitmap>create(e -> loadLocalThumbnail(fileName, e))
                 .subscribeOn(Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS);
     }
@@ -53,7 +53,7 @@ public class ThumbnailLoader {
 
     public static Single<Bitmap> getThumbnail(String fileUrl) {
 
-        return Single.create(e -> loadThumbnail(fileUrl, e))
+        return Single.<Bitmap>create(e -> loadThumbnail(fileUrl, e))
                 .subscribeOn(Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS);
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 import us.tallerio.base.rx.RxVoid;
-import us.tallerio.tracker.Tracker;
+import us.tallerio.tracker.AnalyticsTracker;
 import us.tallerio.zus.account.auth.AccountService;
 import us.tallerio.zus.account.auth.entity.UserDO;
 import us.tallerio.zus.account.model.UserInfo;
@@ -31,7 +31,7 @@ import us.tallerio.zus.app.data.SyncControlStore;
 import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.app.data.model.Installation;
 import us.tallerio.zus.app.tool.SharedPrefsWrapper;
-import us.tallerio.zus.app.tool.web.CookieHelper;
+import us.tallerio.zus.app.tool.web.CookieSyncHelper;
 import us.tallerio.zus.config.user.UserConfigApi;
 import us.tallerio.zus.mine.service.MiningService;
 import us.tallerio.zus.thirdparty.UserBinder;
@@ -252,7 +252,7 @@ public class AccountManagerImpl implements AccountManager {
         cachedTrackingPriority = NO_TRACKING_PRIORITY;
 
         // clear cookie after logged in
-        CookieHelper.clearAllCookie();
+        CookieSyncHelper.clearAllCookie();
     }
 
     private void uploadInstallation() {
@@ -274,18 +274,18 @@ public class AccountManagerImpl implements AccountManager {
             object.put("gender", userInfo.getGender());
             object.put("birth_year", userInfo.getBirthYear());
 
-            Tracker.setUserId(userInfo.getId());
-            Tracker.setUserProperties(object);
+            AnalyticsTracker.setUserId(userInfo.getId());
+            AnalyticsTracker.setUserProperties(object);
         } catch (Exception e) {
             Timber.e(e, "bind amplitude");
         }
     }
 
     private void setTrackerGlobalAttributes(UserInfo userInfo) {
-        Tracker.setGlobalAttribute("email", userInfo.getEmail());
-        Tracker.setGlobalAttribute("gender", userInfo.getGender());
-        Tracker.setGlobalAttribute("birth_year", userInfo.getBirth());
-        Tracker.setAwsTrackingEnabled(installationRepository.getCommonConfig().isAwsTrackingEnabled());
+        AnalyticsTracker.setGlobalAttribute("email", userInfo.getEmail());
+        AnalyticsTracker.setGlobalAttribute("gender", userInfo.getGender());
+        AnalyticsTracker.setGlobalAttribute("birth_year", userInfo.getBirth());
+        AnalyticsTracker.setAwsTrackingEnabled(installationRepository.getCommonConfig().isAwsTrackingEnabled());
     }
 
     /**

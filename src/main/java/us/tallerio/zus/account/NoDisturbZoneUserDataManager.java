@@ -27,10 +27,10 @@ import us.tallerio.zus.api.common.ApiInfo;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.carfinder.data.entity.NoDisturbZone;
-import us.tallerio.zus.carfinder.data.entity.NoDisturbZoneDO;
-import us.tallerio.zus.util.GeocodeUtils;
-import us.tallerio.zus.util.SimpleSubscriber;
-import us.tallerio.zus.util.rx.RxConverters;
+import us.tallerio.zus.carfinder.data.entity.NoDisturbZoneRecord;
+import us.tallerio.zus.rx.Geocoding;
+import us.tallerio.zus.rx.SilentObserver;
+import us.tallerio.zus.rx.transform.Transformers;
 
 /**
  * Keeps the current user's no-disturb zones: changes go to the server first, and the returned
@@ -66,15 +66,15 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
     @Override
     public void fetchDNDZones() {
         // Fire-and-forget. It deletes every stored zone record, not only this user's, then writes
-        // the server list. Errors end in SimpleSubscriber.
+        // the server list. Errors end in SilentObserver.
         remoteZoneApi.getNoDisturbZoneList()
-                .flatMap(new Function<List<NoDisturbZoneDO>, Single<List<NoDisturbZoneDO>>>() {
+                .flatMap(new Function<List<NoDisturbZoneRecord>, Single<List<NoDisturbZoneRecord>>>() {
                     @Override
-                    public Single<List<NoDisturbZoneDO>> apply(@io.reactivex.annotations.NonNull List<NoDisturbZoneDO> zoneRecords) throws Exception {
-                        return RxRealm.query(NoDisturbZoneDO.class).deleteAll().andThen(RxRealm.insertOrUpdate(zoneRecords));
+                    public Single<List<NoDisturbZoneRecord>> apply(@io.reactivex.annotations.NonNull List<NoDisturbZoneRecord> zoneRecords) throws Exception {
+                        return RxRealm.query(NoDisturbZoneRecord.class).deleteAll().andThen(RxRealm.insertOrUpdate(zoneRecords));
                     }
                 })
-                .subscribe(new SimpleSubscriber());
+                .subscribe(new SilentObserver<>());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
             // The tag is updated only after the local write succeeds, so a failed fetch or write
             // leaves it due and the next sync tries again.
             return remoteZoneApi.getNoDisturbZoneList()
-                    .flatMap(zoneRecords -> RxRealm.query(NoDisturbZoneDO.class).deleteAll().andThen(
+                    .flatMap(zoneRecords -> RxRealm.query(NoDisturbZoneRecord.class).deleteAll().andThen(
                             RxRealm.insertOrUpdate(zoneRecords)))
                     .map(savedRecords -> savedRecords != null)
                     .doOnSuccess(success -> SyncTag.DISTURB_FREE_ZONE.update())
@@ -96,10 +96,10 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
 
     @Override
     public Single<List<NoDisturbZone>> getDNDZones() {
-        return remoteZoneStore.getDNDZones(safeUserId()).compose(RxConverters.listConvertor(
-                new Function<NoDisturbZoneDO, NoDisturbZone>() {
+        return remoteZoneStore.getDNDZones(safeUserId()).compose(Transformers.listConvertor(
+                new Function<NoDisturbZoneRecord, NoDisturbZone>() {
                     @Override
-                    public NoDisturbZone apply(NoDisturbZoneDO record) throws Exception {
+                    public NoDisturbZone apply(NoDisturbZoneRecord record) throws Exception {
                         return new NoDisturbZone(record);
                     }
                 }));
@@ -163,9 +163,9 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
         } else {
             // blockingGet holds the calling thread until the store lookup finishes.
             return remoteZoneStore.getNoDisturbZone(id)
-                    .map(new Function<NoDisturbZoneDO, NoDisturbZone>() {
+                    .map(new Function<NoDisturbZoneRecord, NoDisturbZone>() {
                         @Override
-                        public NoDisturbZone apply(@io.reactivex.annotations.NonNull NoDisturbZoneDO zoneRecord) throws Exception {
+                        public NoDisturbZone apply(@io.reactivex.annotations.NonNull NoDisturbZoneRecord zoneRecord) throws Exception {
                             return new NoDisturbZone(zoneRecord);
                         }
                     })
@@ -175,7 +175,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
     }
 
     @Override
-    public Completable syncDNDZones(List<NoDisturbZoneDO> records) {
+    public Completable syncDNDZones(List<NoDisturbZoneRecord> records) {
         // A null list is skipped with a warning so the caller's chain still completes; an empty
         // list is passed through to the store.
         if (records == null) {
@@ -186,22 +186,22 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
     }
 
     @Override
-    public Completable createDNDZone(@NonNull final NoDisturbZoneDO dndZone) {
+    public Completable createDNDZone(@NonNull final NoDisturbZoneRecord dndZone) {
         // Owner is stamped before upload. Then the address is reverse-geocoded, the zone is
         // created on the server, and the server's returned record is stored. If any step fails,
         // the Completable errors and nothing is saved locally.
         dndZone.realmSet$userId(safeUserId());
-        return GeocodeUtils.reverseGeocode(ZusApplication.getInstance(), dndZone.realmGet$lat(), dndZone.realmGet$lng())
-                .flatMap(new Function<String, SingleSource<NoDisturbZoneDO>>() {
+        return Geocoding.reverseGeocode(ZusApplication.getInstance(), dndZone.realmGet$lat(), dndZone.realmGet$lng())
+                .flatMap(new Function<String, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
-                    public SingleSource<NoDisturbZoneDO> apply(String address) throws Exception {
+                    public SingleSource<NoDisturbZoneRecord> apply(String address) throws Exception {
                         dndZone.realmSet$address(address);
                         return remoteZoneApi.createNoDisturbZone(dndZone);
                     }
                 })
-                .flatMap(new Function<NoDisturbZoneDO, SingleSource<NoDisturbZoneDO>>() {
+                .flatMap(new Function<NoDisturbZoneRecord, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
-                    public SingleSource<NoDisturbZoneDO> apply(NoDisturbZoneDO zoneRecord) throws Exception {
+                    public SingleSource<NoDisturbZoneRecord> apply(NoDisturbZoneRecord zoneRecord) throws Exception {
                         return remoteZoneStore.saveNoDisturbZone(zoneRecord);
                     }
                 })
@@ -209,22 +209,22 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
     }
 
     @Override
-    public Completable updateDNDZone(@NonNull final NoDisturbZone oldDNDZone, @NonNull final NoDisturbZoneDO newRecord) {
+    public Completable updateDNDZone(@NonNull final NoDisturbZone oldDNDZone, @NonNull final NoDisturbZoneRecord newRecord) {
         // Id and owner come from the existing zone so the update targets that record; same
         // geocode, server, store order as create.
         newRecord.realmSet$id(oldDNDZone.getId());
         newRecord.realmSet$userId(oldDNDZone.getUserId());
-        return GeocodeUtils.reverseGeocode(ZusApplication.getInstance(), newRecord.realmGet$lat(), newRecord.realmGet$lng())
-                .flatMap(new Function<String, SingleSource<NoDisturbZoneDO>>() {
+        return Geocoding.reverseGeocode(ZusApplication.getInstance(), newRecord.realmGet$lat(), newRecord.realmGet$lng())
+                .flatMap(new Function<String, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
-                    public SingleSource<NoDisturbZoneDO> apply(String address) throws Exception {
+                    public SingleSource<NoDisturbZoneRecord> apply(String address) throws Exception {
                         newRecord.realmSet$address(address);
                         return remoteZoneApi.updateNoDisturbZone(newRecord);
                     }
                 })
-                .flatMap(new Function<NoDisturbZoneDO, SingleSource<NoDisturbZoneDO>>() {
+                .flatMap(new Function<NoDisturbZoneRecord, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
-                    public SingleSource<NoDisturbZoneDO> apply(NoDisturbZoneDO zoneRecord) throws Exception {
+                    public SingleSource<NoDisturbZoneRecord> apply(NoDisturbZoneRecord zoneRecord) throws Exception {
                         return remoteZoneStore.saveNoDisturbZone(zoneRecord);
                     }
                 })

@@ -118,9 +118,9 @@ public class CarFinderStreams {
         // VehicleIdentifier is a pair whose second element is the vehicle; the first element is
         // dropped.
         return vehicleManager.currentVehicleChanges()
-                .map(new Function<VehicleManager.VehicleIdentifier, Vehicle>() {
+                .map(new Function<VehicleManager.VehiclePair, Vehicle>() {
                     @Override
-                    public Vehicle apply(@NonNull VehicleManager.VehicleIdentifier pair) throws Exception {
+                    public Vehicle apply(@NonNull VehicleManager.VehiclePair pair) throws Exception {
                         return pair.second;
                     }
                 });

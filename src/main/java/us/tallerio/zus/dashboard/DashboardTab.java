@@ -1,10 +1,9 @@
 package us.tallerio.zus.dashboard;
 
-import us.tallerio.base.tab.Tab;
 import us.tallerio.base.tab.TabPage;
 import us.tallerio.zus.dashboard.main.DashboardContainerFragment;
 
-public class DashboardTab extends TabPage<DashboardContainerFragment> implements Tab {
+public class DashboardTab extends TabPage<DashboardContainerFragment> implements us.tallerio.base.tab.DashboardTab {
 
     @Override
     public String tag() {

@@ -12,7 +12,7 @@ public class RxErrorTracker extends LogicEvent {
 
     private RxErrorTracker(String eventName) {
         super(eventName);
-        eventPriority = 999;
+        defaultEventPriority = 999;
     }
 
     /**

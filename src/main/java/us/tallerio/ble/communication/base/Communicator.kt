@@ -46,7 +46,7 @@ interface Communicator {
 
     fun free()
 
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     /**
      * Turns notifications on or off for one characteristic, depending on enable.

@@ -37,8 +37,9 @@ open class NullCommunicator : Communicator {
     override fun free() {
     }
 
-    override val isConnected: Boolean
-        get() = false
+    override fun isConnected(): Boolean {
+        return false
+    }
 
     override fun notification(serviceUuid: UUID, characteristicUuid: UUID, enable: Boolean): Boolean {
         return false

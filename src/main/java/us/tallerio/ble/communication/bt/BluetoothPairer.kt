@@ -152,14 +152,14 @@ class BluetoothPairer(val context: Context) {
 
     private fun watchBondState() {
         // Cancels any earlier watch before starting a new one.
-        stopSignal.onNext(RxVoid)
+        stopSignal.onNext(RxVoid.INSTANCE)
         // Ticks 1..30 at 0, 100, ... 2900 ms. Ticks 1..29 check the bond, and tick 30 moves on to
         // the next pin.
         Observable.intervalRange(1, 30, 0, 100, TimeUnit.MILLISECONDS)
             .takeUntil(stopSignal)
             .subscribe {
                 if (it >= 30) {
-                    stopSignal.onNext(RxVoid)
+                    stopSignal.onNext(RxVoid.INSTANCE)
                     nextPinOrFail()
                     return@subscribe
                 }
@@ -172,7 +172,7 @@ class BluetoothPairer(val context: Context) {
         Timber.d("BluetoothDevice ${dev.bondState}")
         // Once bonded, polling stops and success is reported.
         if (dev.bondState == BluetoothDevice.BOND_BONDED) {
-            stopSignal.onNext(RxVoid)
+            stopSignal.onNext(RxVoid.INSTANCE)
             pinListener?.onPinResult(dev, true)
         }
     }

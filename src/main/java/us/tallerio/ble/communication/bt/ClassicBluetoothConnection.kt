@@ -66,7 +66,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
 
     @SuppressLint("HandlerLeak")
     inner class ConnectHandler constructor (looper: Looper) : Handler(looper) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Runs on the main looper. DISCONNECTED and RECONNECT both tear down first; RECONNECT
             // then tries again, subject to the guards in reconnect() and connect().
@@ -220,7 +220,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
         // Delay comes from speedController; speedUp() is called on success, adapter-on and return
         // to foreground.
         handler.sendEmptyMessageDelayed(ConnectState.RECONNECT.ordinal,
-                speedController.getIntervalTime())
+                speedController.intervalTime)
     }
 
     private fun dispatchWaitForScan() {
@@ -294,7 +294,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
             if (freed) return
             if (isBluetoothUnavailable()) return
             if (isConnected()) return
-            if (ScanState.isScanning()) {
+            if (ScanState.isScanning) {
                 dispatchWaitForScan()
                 return
             }
@@ -406,7 +406,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
 
     private fun cancelDiscovery() {
         if (isBluetoothUnavailable()) return
-        if (ScanState.isScanning()) return
+        if (ScanState.isScanning) return
         if (adapter.isDiscovering) {
             adapter.cancelDiscovery()
         }

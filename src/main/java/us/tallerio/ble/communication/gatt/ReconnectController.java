@@ -36,11 +36,11 @@ class ReconnectController extends BluetoothGattCallback {
         this.reconnectListener = reconnectListener;
     }
 
-    boolean isReconnectEnabled() {
+    boolean isConnectRequested() {
         return reconnectEnabled;
     }
 
-    void setReconnectEnabled(boolean reconnectEnabled) {
+    void setConnectRequested(boolean reconnectEnabled) {
         this.reconnectEnabled = reconnectEnabled;
     }
 
@@ -63,6 +63,14 @@ class ReconnectController extends BluetoothGattCallback {
             listener.onDisconnected(address);
             Timber.i("nble - dispatchDisconnected <%s> ", address);
         }
+    }
+
+    /**
+     * Back to disconnected, as after a drop: listeners hear onDisconnected if the link was up. The
+     * connect request is kept, so the adapter turning on again reconnects.
+     */
+    void reset(String address) {
+        dispatchDisconnected(address);
     }
 
     @Override

@@ -172,13 +172,13 @@ public class UserInfo {
         // Copies only id, avatar, country, country code, names and email. All other PublicUserDO
         // fields stay at their defaults.
         PublicUserDO dao = new PublicUserDO();
-        dao.setId(user.getId());
-        dao.setAvatar(user.getAvatar());
-        dao.setCountry(user.getCountry());
-        dao.setCountryCode(user.getCountryCode());
-        dao.setFirstName(user.getFirstName());
-        dao.setLastName(user.getLastName());
-        dao.setEmail(user.getEmail());
+        dao.realmSet$id(user.getId());
+        dao.realmSet$avatar(user.getAvatar());
+        dao.realmSet$country(user.getCountry());
+        dao.realmSet$countryCode(user.getCountryCode());
+        dao.realmSet$firstName(user.getFirstName());
+        dao.realmSet$lastName(user.getLastName());
+        dao.realmSet$email(user.getEmail());
         return dao;
     }
 

@@ -88,7 +88,7 @@ public class AccountActivity extends ZusActivity {
     @OnClick(R.id.tv_sign_up)
     void onSignUp() {
         SignUpActivity.start(this);
-        TrackingEvents.accountMain.forget.track();
+        TrackingEvents.accountMain.sign.track();
     }
 
     @Override

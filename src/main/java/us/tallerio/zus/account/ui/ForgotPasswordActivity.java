@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends ZusActivity {
 
     void setupStateView() {
         // Tracked on every tap, even when the checks below skip the request.
-        TrackingEvents.accountReset.sign.track();
+        TrackingEvents.accountReset.reset.track();
 
         // Skips the request if the views have already been unbound.
         if (forgetEmail == null)

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import us.tallerio.base.data.DataConfig;
 import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.app.data.entity.BannerDO;
-import us.tallerio.zus.app.data.entity.CommonConfig;
+import us.tallerio.zus.app.data.entity.CommonConfigDO;
 import us.tallerio.zus.app.data.entity.HomeContent;
 import us.tallerio.zus.app.data.entity.InstallationInfo;
 import us.tallerio.zus.app.data.entity.Link;
@@ -156,7 +156,7 @@ public class AppDataRepository extends DataConfig implements AppDataSource {
                 .doOnNext(this::onCommonConfigSynced);
     }
 
-    private ObservableSource<CommonConfig> cacheCommonConfig(CommonConfig config) throws Exception {
+    private ObservableSource<CommonConfigDO> cacheCommonConfig(CommonConfigDO config) throws Exception {
         return localStore.saveCommonConfig(config);
     }
 

@@ -8,7 +8,7 @@ import us.tallerio.util.DeviceUtils;
 import us.tallerio.zus.api.common.ExtraParamsBuilder;
 import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.data.entity.CommonConfig;
+import us.tallerio.zus.app.data.entity.CommonConfigDO;
 import us.tallerio.zus.app.data.entity.HomeContent;
 import us.tallerio.zus.app.data.entity.InstallationInfo;
 import us.tallerio.zus.app.data.entity.Link;
@@ -59,10 +59,10 @@ class CommonApi extends ExtraParamsBuilder {
                 .call(Link.class);
     }
 
-    public Observable<CommonConfig> getCommonConfig(String countryCode) {
+    public Observable<CommonConfigDO> getCommonConfig(String countryCode) {
         return get2().url("/common/app/config_v2/{country}")
                 .addPathParams("country", countryCode)
-                .call(CommonConfig.class);
+                .call(CommonConfigDO.class);
     }
 
     /**

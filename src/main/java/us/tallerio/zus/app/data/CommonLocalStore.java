@@ -18,7 +18,7 @@ import us.tallerio.base.data.util.KeyJoiner;
 import us.tallerio.realm.RealmHelper;
 import us.tallerio.realm.RealmOperation;
 import us.tallerio.zus.app.data.entity.BannerDO;
-import us.tallerio.zus.app.data.entity.CommonConfig;
+import us.tallerio.zus.app.data.entity.CommonConfigDO;
 import us.tallerio.zus.app.data.entity.OperationDO;
 import us.tallerio.zus.app.data.model.RemoteConfig;
 import us.tallerio.zus.app.tool.SharedPrefsWrapper;
@@ -164,7 +164,7 @@ public class CommonLocalStore extends KeyJoiner {
         prefs.putLong(KEY_LATEST_SYNC_TS, timestamp);
     }
 
-    public Observable<CommonConfig> saveCommonConfig(CommonConfig config) {
+    public Observable<CommonConfigDO> saveCommonConfig(CommonConfigDO config) {
         // As with the banner, the timestamp is written before the Realm save runs.
         prefs.putLong(KEY_LATEST_CONFIG_SYNC_TS, System.currentTimeMillis());
         return RealmHelper.insertOrUpdate(config).toObservable();
@@ -172,7 +172,7 @@ public class CommonLocalStore extends KeyJoiner {
 
     public RemoteConfig getCommonConfig() {
         // Blocks the caller and returns RemoteConfig.NULL when no config is stored.
-        return RealmHelper.query(CommonConfig.class)
+        return RealmHelper.query(CommonConfigDO.class)
                 .findFirst()
                 .map(RemoteConfig::new)
                 .defaultIfEmpty(RemoteConfig.NULL)

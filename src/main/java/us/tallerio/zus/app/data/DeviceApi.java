@@ -8,7 +8,7 @@ import java.util.List;
 
 import us.tallerio.zus.api.common.ExtraParamsBuilder;
 import us.tallerio.zus.api.common.PageInfo;
-import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.data.entity.DeviceMacStatus;
 
 class DeviceApi extends ExtraParamsBuilder {
@@ -20,10 +20,10 @@ class DeviceApi extends ExtraParamsBuilder {
     /**
      * calls() parses a list and call() a single object, matching each method's return type.
      */
-    Observable<List<Device>> listDevices(@NonNull String vehicleId) {
+    Observable<List<DeviceDO>> listDevices(@NonNull String vehicleId) {
         return get2().url("/zus/vehicle/{vehicleId}/device/list")
                 .addPathParams("vehicleId", vehicleId)
-                .calls(Device.class);
+                .calls(DeviceDO.class);
     }
 
     /**
@@ -36,21 +36,21 @@ class DeviceApi extends ExtraParamsBuilder {
                 .call(Boolean.class);
     }
 
-    Observable<Device> getDevice(@NonNull String id) {
+    Observable<DeviceDO> getDevice(@NonNull String id) {
         return get2().url("/zus/device/{vehicleId}")
                 .addPathParams("vehicleId", id)
-                .call(Device.class);
+                .call(DeviceDO.class);
     }
 
     /**
      * The device goes in the request body. The vehicle id in the path is the one passed
      * separately, not read from the body here.
      */
-    Observable<Device> addDevice(@NonNull String vehicleId, @NonNull Device device) {
+    Observable<DeviceDO> addDevice(@NonNull String vehicleId, @NonNull DeviceDO device) {
         return post2().url("/zus/vehicle/{vehicleId}/device")
                 .addPathParams("vehicleId", vehicleId)
                 .addBodyParam(device)
-                .call(Device.class);
+                .call(DeviceDO.class);
     }
 
     Observable<DeviceMacStatus> fetchNewObdMac() {

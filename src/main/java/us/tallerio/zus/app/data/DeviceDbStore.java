@@ -12,12 +12,12 @@ import java.util.List;
 import us.tallerio.base.data.util.KeyJoiner;
 import us.tallerio.base.rx.RxVoid;
 import us.tallerio.realm.RealmHelper;
-import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 
 class DeviceDbStore extends KeyJoiner {
 
-    Observable<List<Device>> findByVehicleId(@NonNull String vehicleId) {
-        return RealmHelper.query(Device.class)
+    Observable<List<DeviceDO>> findByVehicleId(@NonNull String vehicleId) {
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("vehicleId", vehicleId)
                 .findAll()
                 .toObservable();
@@ -26,24 +26,24 @@ class DeviceDbStore extends KeyJoiner {
     /**
      * Empty Maybe when no row has this id.
      */
-    Maybe<Device> findById(@NonNull String id) {
-        return RealmHelper.query(Device.class)
+    Maybe<DeviceDO> findById(@NonNull String id) {
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("id", id)
                 .findFirst();
     }
 
-    public Observable<Device> addOrUpdate(@NonNull Device device) {
+    public Observable<DeviceDO> addOrUpdate(@NonNull DeviceDO device) {
         return RealmHelper.insertOrUpdate(device).toObservable();
     }
 
     public Completable remove(@NonNull String id) {
-        return RealmHelper.query(Device.class)
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("id", id)
                 .deleteAll();
     }
 
     public Observable<RxVoid> removeAll(@NonNull String vehicleId) {
-        return RealmHelper.query(Device.class)
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("vehicleId", vehicleId)
                 .deleteAll()
                 .toObservable();
@@ -53,8 +53,8 @@ class DeviceDbStore extends KeyJoiner {
      * Deletes every row of vehicle vid before inserting, so rows missing from devices are dropped
      * and an empty list clears the vehicle.
      */
-    public Observable<List<Device>> addOrUpdateAll(String vid, List<Device> devices) {
-        return RealmHelper.query(Device.class)
+    public Observable<List<DeviceDO>> addOrUpdateAll(String vid, List<DeviceDO> devices) {
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("vehicleId", vid)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(devices))
@@ -63,18 +63,18 @@ class DeviceDbStore extends KeyJoiner {
 
     /**
      * True only if a row with this MAC in identifier also has a non-empty id. When no row matches,
-     * Device.NULL goes through the same id check, and a row with an empty id counts as unbound.
+     * DeviceDO.NULL goes through the same id check, and a row with an empty id counts as unbound.
      */
     public Observable<Boolean> hasBoundByMac(String mac) {
-        return RealmHelper.query(Device.class)
+        return RealmHelper.query(DeviceDO.class)
                 .equalTo("identifier", mac)
                 .findFirst()
-                .defaultIfEmpty(Device.NULL)
+                .defaultIfEmpty(DeviceDO.NULL)
                 .toObservable()
                 .map(DeviceDbStore::hasDeviceId);
     }
 
-    private static Boolean hasDeviceId(Device s) throws Exception {
+    private static Boolean hasDeviceId(DeviceDO s) throws Exception {
         return !TextUtils.isEmpty(s.realmGet$id());
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import us.tallerio.base.data.util.KeyJoiner;
 import us.tallerio.base.rx.RxVoid;
 import us.tallerio.realm.RealmHelper;
-import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.DeviceLocalDO;
 
 /**
  * Realm store of devices, each tied to a vehicle by vehicleId.
@@ -21,14 +21,14 @@ class DeviceLocalStore extends KeyJoiner {
     /**
      * Lists every device stored for the vehicle.
      */
-    Observable<List<DeviceLocal>> queryDevicesByVehicle(@NonNull final String vehicleId) {
-        return RealmHelper.query(DeviceLocal.class)
+    Observable<List<DeviceLocalDO>> queryDevicesByVehicle(@NonNull final String vehicleId) {
+        return RealmHelper.query(DeviceLocalDO.class)
                 .equalTo("vehicleId", vehicleId)
                 .findAll()
                 .toObservable();
     }
 
-    public Observable<DeviceLocal> addOrUpdate(@NonNull DeviceLocal DeviceDO) {
+    public Observable<DeviceLocalDO> addOrUpdate(@NonNull DeviceLocalDO DeviceDO) {
         return RealmHelper.insertOrUpdate(DeviceDO).toObservable();
     }
 
@@ -36,28 +36,28 @@ class DeviceLocalStore extends KeyJoiner {
      * Matches on device id alone, so a matching device is removed whatever vehicle it belongs to.
      */
     public Completable remove(@NonNull String deviceId) {
-        return RealmHelper.query(DeviceLocal.class)
+        return RealmHelper.query(DeviceLocalDO.class)
                 .equalTo("id", deviceId)
                 .deleteAll();
     }
 
     public Observable<RxVoid> removeAll(@NonNull String vehicleId) {
-        return RealmHelper.query(DeviceLocal.class)
+        return RealmHelper.query(DeviceLocalDO.class)
                 .equalTo("vehicleId", vehicleId)
                 .deleteAll()
                 .toObservable();
     }
 
     /**
-     * Emits DeviceLocal.NULL instead of completing empty when no device matches both the vehicle
+     * Emits DeviceLocalDO.NULL instead of completing empty when no device matches both the vehicle
      * and the device id.
      */
-    public Observable<DeviceLocal> getDevice(String vehicleId, String deviceId) {
-        return RealmHelper.query(DeviceLocal.class)
+    public Observable<DeviceLocalDO> getDevice(String vehicleId, String deviceId) {
+        return RealmHelper.query(DeviceLocalDO.class)
                 .equalTo("vehicleId", vehicleId)
                 .equalTo("id", deviceId)
                 .findFirst()
-                .defaultIfEmpty(DeviceLocal.NULL)
+                .defaultIfEmpty(DeviceLocalDO.NULL)
                 .toObservable();
     }
 
@@ -66,16 +66,16 @@ class DeviceLocalStore extends KeyJoiner {
      * found.
      */
     public Observable<Boolean> hasBoundByMac(String mac) {
-        return RealmHelper.query(DeviceLocal.class)
+        return RealmHelper.query(DeviceLocalDO.class)
                 .equalTo("identifier", mac)
                 .findFirst()
-                .defaultIfEmpty(DeviceLocal.NULL)
+                .defaultIfEmpty(DeviceLocalDO.NULL)
                 .toObservable()
                 .map(DeviceLocalStore::hasId);
     }
 
     // the NULL placeholder device carries no id
-    private static Boolean hasId(DeviceLocal device) throws Exception {
+    private static Boolean hasId(DeviceLocalDO device) throws Exception {
         return !TextUtils.isEmpty(device.id);
     }
 }

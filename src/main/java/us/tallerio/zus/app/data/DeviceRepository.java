@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 import us.tallerio.base.rx.RxVoid;
-import us.tallerio.zus.app.data.entity.Device;
-import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.DeviceDO;
+import us.tallerio.zus.app.data.entity.DeviceLocalDO;
 
 public interface DeviceRepository {
 
@@ -18,21 +18,21 @@ public interface DeviceRepository {
      * Returns synchronously, merging stored devices with locally added ones of types not already
      * present.
      */
-    List<Device> restoreAllDeviceDO(@NonNull String vehicleId);
+    List<DeviceDO> restoreAllDeviceDO(@NonNull String vehicleId);
 
-    Observable<Device> getDeviceDO(@NonNull String id);
+    Observable<DeviceDO> getDeviceDO(@NonNull String id);
 
-    Observable<List<Device>> storeAllDeviceDO(String vehicleId, List<Device> devices);
+    Observable<List<DeviceDO>> storeAllDeviceDO(String vehicleId, List<DeviceDO> devices);
 
-    Observable<Device> addDeviceDO(Device device);
+    Observable<DeviceDO> addDeviceDO(DeviceDO device);
 
-    Observable<Device> addLocalDeviceDO(DeviceLocal deviceLocal);
+    Observable<DeviceDO> addLocalDeviceDO(DeviceLocalDO deviceLocal);
 
     Observable<String> removeDeviceDO(String id);
 
     /**
      * removeLocalDeviceDO clears the locally added entry and emits its id; removeLocalDevice
-     * deletes the stored Device row.
+     * deletes the stored DeviceDO row.
      */
     Observable<String> removeLocalDeviceDO(String id);
 
@@ -40,9 +40,9 @@ public interface DeviceRepository {
 
     Observable<RxVoid> removeAllDeviceDO(@NonNull String vehicleId);
 
-    Completable storeDeviceLocal(Device ssoDevice);
+    Completable storeDeviceLocal(DeviceDO ssoDevice);
 
-    Observable<Device> checkUploadLocalDevice(us.tallerio.zus.app.domain.interfactor.Device localDevice);
+    Observable<DeviceDO> checkUploadLocalDevice(us.tallerio.zus.app.domain.interfactor.Device localDevice);
 
     void saveBluetoothFirmware(String key, String value);
 

@@ -17,8 +17,8 @@ import us.tallerio.base.rx.RxVoid;
 import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.api.common.exception.ApiException;
 import us.tallerio.zus.api.common.exception.handle.ErrorCode;
-import us.tallerio.zus.app.data.entity.Device;
-import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.DeviceDO;
+import us.tallerio.zus.app.data.entity.DeviceLocalDO;
 import us.tallerio.zus.app.data.entity.DeviceMacStatus;
 import us.tallerio.zus.app.domain.device.DeviceFactory;
 import us.tallerio.zus.app.tool.SharedPrefsWrapper;
@@ -52,7 +52,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
      * Blocks the calling thread until both stores emit once; zip pairs only their first emissions.
      */
     @Override
-    public List<Device> restoreAllDeviceDO(@NonNull String vehicleId) {
+    public List<DeviceDO> restoreAllDeviceDO(@NonNull String vehicleId) {
         return Observable.zip(dbStore.findByVehicleId(vehicleId), cache.queryDevicesByVehicle(vehicleId),
                 this::mergeDevices).blockingFirst();
     }
@@ -63,7 +63,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
      */
     private List mergeDevices(List devices, List localDevices) throws Exception {
         //noinspection unchecked
-        for (DeviceLocal deviceLocal : (List<DeviceLocal>) localDevices) {
+        for (DeviceLocalDO deviceLocal : (List<DeviceLocalDO>) localDevices) {
             if (!containsDeviceType(devices, deviceLocal.realmGet$type())) {
                 devices.add(DeviceFactory.createNew(deviceLocal));
             }
@@ -71,8 +71,8 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         return devices;
     }
 
-    private boolean containsDeviceType(List<Device> devices, String type) {
-        for (Device dbDevice : devices) {
+    private boolean containsDeviceType(List<DeviceDO> devices, String type) {
+        for (DeviceDO dbDevice : devices) {
             // Type match ignores case: "OBD" and "obd" count as the same type.
             if (dbDevice.realmGet$type().equalsIgnoreCase(type)) {
                 return true;
@@ -82,19 +82,19 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public Observable<Device> getDeviceDO(@NonNull String id) {
+    public Observable<DeviceDO> getDeviceDO(@NonNull String id) {
         // The server copy is stored in Realm and the store's result is emitted; a failed request
         // skips the write.
         return api.getDevice(id).flatMap(dbStore::addOrUpdate);
     }
 
     @Override
-    public Observable<List<Device>> storeAllDeviceDO(String vehicleId, List<Device> devices) {
+    public Observable<List<DeviceDO>> storeAllDeviceDO(String vehicleId, List<DeviceDO> devices) {
         return dbStore.addOrUpdateAll(vehicleId, devices);
     }
 
     @Override
-    public Observable<Device> addDeviceDO(Device device) {
+    public Observable<DeviceDO> addDeviceDO(DeviceDO device) {
         return api.addDevice(device.realmGet$vehicleId(), device).flatMap(dbStore::addOrUpdate);
     }
 
@@ -103,7 +103,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
      * DEVICE_HAS_BOUND_LOCAL and nothing is written.
      */
     @Override
-    public Observable<Device> addLocalDeviceDO(DeviceLocal deviceLocal) {
+    public Observable<DeviceDO> addLocalDeviceDO(DeviceLocalDO deviceLocal) {
         return Observable
                 .zip(dbStore.hasBoundByMac(deviceLocal.realmGet$identifier()),
                         cache.hasBoundByMac(deviceLocal.realmGet$identifier()),
@@ -115,7 +115,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         return a || b;
     }
 
-    private ObservableSource addLocalIfUnbound(DeviceLocal deviceLocal, Boolean alreadyHas) throws Exception {
+    private ObservableSource addLocalIfUnbound(DeviceLocalDO deviceLocal, Boolean alreadyHas) throws Exception {
         return alreadyHas ? Observable.error(new ApiException(ErrorCode.DEVICE_HAS_BOUND_LOCAL.getCode()))
                 : cache.addOrUpdate(deviceLocal).map(DeviceFactory::createNew);
     }
@@ -159,42 +159,42 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public Completable storeDeviceLocal(Device device) {
+    public Completable storeDeviceLocal(DeviceDO device) {
         // Writes to Realm, not the DeviceLocalStore, and drops the stored item, so callers see
         // only completion.
         return dbStore.addOrUpdate(device).ignoreElements();
     }
 
     @Override
-    public Observable<Device> checkUploadLocalDevice(us.tallerio.zus.app.domain.interfactor.Device localDevice) {
+    public Observable<DeviceDO> checkUploadLocalDevice(us.tallerio.zus.app.domain.interfactor.Device localDevice) {
         String vehicleId = localDevice.getVehicleId();
         String deviceId = localDevice.getId();
-        // Without a cached id nothing is uploaded and Device.NULL is emitted. Otherwise the device
+        // Without a cached id nothing is uploaded and DeviceDO.NULL is emitted. Otherwise the device
         // is posted and saved to Realm if the server gave it an id. Only then is its cached entry
         // removed, so a reply without an id keeps the cache entry.
         return cache.getDevice(vehicleId, localDevice.getId())
                 .flatMap(deviceLocal -> uploadLocalDevice(vehicleId, localDevice, deviceId, deviceLocal));
     }
 
-    private ObservableSource uploadLocalDevice(String vehicleId, us.tallerio.zus.app.domain.interfactor.Device localDevice, String deviceId, DeviceLocal deviceLocal) throws Exception {
+    private ObservableSource uploadLocalDevice(String vehicleId, us.tallerio.zus.app.domain.interfactor.Device localDevice, String deviceId, DeviceLocalDO deviceLocal) throws Exception {
         if (TextUtils.isEmpty(deviceLocal.realmGet$id())) {
-            return Observable.just(Device.NULL);
+            return Observable.just(DeviceDO.NULL);
         }
         return api.addDevice(vehicleId, DeviceFactory.fillDeviceDO(localDevice))
                 .flatMap(this::saveIfIdentified)
                 .flatMap(device -> replaceLocalDevice(deviceId, device));
     }
 
-    private ObservableSource saveIfIdentified(Device device) throws Exception {
+    private ObservableSource<DeviceDO> saveIfIdentified(DeviceDO device) throws Exception {
         if (TextUtils.isEmpty(device.realmGet$id())) {
-            return Observable.just(Device.NULL);
+            return Observable.just(DeviceDO.NULL);
         }
         return dbStore.addOrUpdate(device);
     }
 
-    private ObservableSource replaceLocalDevice(String deviceId, Device device) throws Exception {
+    private ObservableSource replaceLocalDevice(String deviceId, DeviceDO device) throws Exception {
         if (TextUtils.isEmpty(device.realmGet$id())) {
-            return Observable.just(Device.NULL);
+            return Observable.just(DeviceDO.NULL);
         }
         return cache.remove(deviceId).andThen(Observable.just(device));
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import us.tallerio.zus.app.data.DeviceRepository;
 import us.tallerio.zus.app.data.FirmwareRepository;
-import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.data.entity.FirmwareManager;
 import us.tallerio.zus.app.data.entity.HardwareDO;
 import us.tallerio.zus.app.domain.interfactor.FirmwareVersionManager;
@@ -47,7 +47,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     }
 
     @Override
-    public void init(Device deviceDO) {
+    public void init(DeviceDO deviceDO) {
         deviceId = deviceDO.realmGet$id();
         deviceIdentifier = deviceDO.realmGet$identifier();
         deviceType = deviceDO.realmGet$type();
@@ -55,7 +55,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     }
 
     @Override
-    public void sync(Device deviceDO) {
+    public void sync(DeviceDO deviceDO) {
         init(deviceDO);
         // Local devices are only loaded into memory, never written back to the repository.
         if (deviceDO.localDevice) return;

@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import us.tallerio.zus.app.AppInjector
 import us.tallerio.zus.app.domain.device.DeviceType
-import us.tallerio.zus.app.domain.device.GeneralOBDPubDevice
-import us.tallerio.zus.app.domain.device.GeneralObdDevice
-import us.tallerio.zus.app.domain.device.GeneralQBDevice
+import us.tallerio.zus.app.domain.device.ObdDevice
+import us.tallerio.zus.app.domain.device.ObdDevice2
+import us.tallerio.zus.app.domain.device.QbdDevice
 import us.tallerio.zus.app.domain.interfactor.Device
 import us.tallerio.zus.app.domain.interfactor.Vehicle
 import us.tallerio.zus.app.domain.interfactor.VehicleManager
@@ -24,7 +24,7 @@ import us.tallerio.zus.dealership.dtc.data.DTCDO
 import us.tallerio.zus.elm327.R
 import us.tallerio.zus.timeline.text.TimelineEvents
 import us.tallerio.zus.util.DateTimeUtils
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 /**
  * delayMillis is the wait before codes are queried, 5000 ms by default.
@@ -60,9 +60,9 @@ class FaultCodeCheckTask(private val vehicleId: String, private val delayMillis:
         val recentDtcs = loadRecentDtcs(vehicleId)
         // Other device types yield an empty array, so nothing is posted.
         val faultCodes: Observable<Array<String>> = when (device.deviceType) {
-            DeviceType.OBD -> (device as GeneralObdDevice).queryFaultCode()
-            DeviceType.QBD -> (device as GeneralQBDevice).obdDataHandler.queryFaultCode()
-            DeviceType.OBDPUB -> (device as GeneralOBDPubDevice).obdDataHandler.queryFaultCode()
+            DeviceType.OBD -> (device as ObdDevice2).queryFaultCode()
+            DeviceType.QBD -> (device as QbdDevice).obdDataHandler.queryFaultCode()
+            DeviceType.OBDPUB -> (device as ObdDevice).obdDataHandler.queryFaultCode()
             else -> Observable.just(emptyArray())
         }
 
@@ -87,8 +87,8 @@ class FaultCodeCheckTask(private val vehicleId: String, private val delayMillis:
 
     private fun notifyDtcCode(dtcdo: DTCDO) {
         val dtcbo = DTCBO(dtcdo)
-        NoticeManager.getInstance().sendDTCCodeRemind(dtcbo, ResUtil.getString(R.string.obd_alarm_title),
-            String.format(ResUtil.getString(R.string.obd_alarm_desc),
+        NoticeManager.getInstance().sendDTCCodeRemind(dtcbo, ResourceUtils.getString(R.string.obd_alarm_title),
+            String.format(ResourceUtils.getString(R.string.obd_alarm_desc),
                 DateTimeUtils.formatTimeWithHourFormat(System.currentTimeMillis()),
                 dtcdo.code))
         TimelineEvents.postNewCardEvent()

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import timber.log.Timber;
 
 import us.tallerio.zus.app.ZusApplication;
@@ -63,7 +65,7 @@ public class NoticeManager {
             return;
         }
 
-        final NoticeType[] types = NoticeType.filterWithTag(tag);
+        final List<NoticeType> types = NoticeType.filterWithTag(tag);
         for (NoticeType type : types) {
             // TPMS warnings are posted under several offset ids, so each one has to be cancelled.
             if (tag.equals("TPMS_WARNING")) {
@@ -80,7 +82,7 @@ public class NoticeManager {
     }
 
     public void cancelAllFilterByVehicle(String vehicleId) {
-        final NoticeType[] types = NoticeType.filterWithGroup(NoticeGroup.VEHICLE);
+        final List<NoticeType> types = NoticeType.filterWithGroup(NoticeGroup.VEHICLE);
         for (NoticeType type : types) {
             if (type.getTag().equals("TPMS_WARNING")) {
                 cancelTpmsForVehicle(vehicleId, type);
@@ -149,7 +151,7 @@ public class NoticeManager {
         postBuilder(new Notice.NoticeBuilder(NoticeType.BCAM_LOW_BATTERY_WARNING)
                 .setVehicleId(vehicleId)
                 .setSmallIcon(R.drawable.ic_voltage_push)
-                .setTitle(ResourceUtils.getString(com.daasuu.ei.R.string.app_name))
+                .setTitle(ResourceUtils.getString(R.string.app_name))
                 .setText(ResourceUtils.getString(R.string.bcam_low_battery_notification)));
     }
 

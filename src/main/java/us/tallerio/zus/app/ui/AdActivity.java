@@ -76,7 +76,7 @@ public class AdActivity extends ZusActivity {
     }
 
     @Override
-    protected int setupContent() {
+    protected int getLayoutRes() {
         return -1;
     }
 
@@ -113,13 +113,13 @@ public class AdActivity extends ZusActivity {
     private void trackEnterWay() {
         String enterWay = getIntent().getStringExtra(EXTRA_ENTER_WAY);
         if (ENTER_WAY_BANNER.equals(enterWay)) {
-            TrackingEvents.landingPage.fromBanner.track();
+            TrackingEvents.landingPage.banner.track();
         } else if (ENTER_WAY_MAIN_SETTING.equals(enterWay)) {
-            TrackingEvents.landingPage.fromMainSetting.track();
+            TrackingEvents.landingPage.mainSetting.track();
         } else if (ENTER_WAY_DIALOG.equals(enterWay)){
-            TrackingEvents.landingPage.fromDialog.track();
+            TrackingEvents.landingPage.dialog.track();
         } else if (ENTER_WAY_MILEAGE.equals(enterWay)) {
-            TrackingEvents.landingPage.fromMileage.track();
+            TrackingEvents.landingPage.mileage.track();
         } else if (ENTER_WAY_PUSH.equals(enterWay)) {
             String actionType = getIntent().getStringExtra(EXTRA_ACTION_TYPE);
             String actionUrl = getIntent().getStringExtra(EXTRA_LANDING_URL);
@@ -131,13 +131,8 @@ public class AdActivity extends ZusActivity {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean hasToolbar() {
         return false;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_transparent;
     }
 
     @Override

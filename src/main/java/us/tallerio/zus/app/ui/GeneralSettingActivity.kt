@@ -36,8 +36,7 @@ class GeneralSettingActivity : ZusActivity() {
 
     override fun getTrackerPageName(): Nothing? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_general_setting
+    override fun getLayoutRes(): Int = R.layout.activity_general_setting
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +101,7 @@ class GeneralSettingActivity : ZusActivity() {
 
     private fun applyCarFinderUnitToVehicles(carFinderUnit: CarFinderUnit) {
         for (vehicle in vehicleManager.listVehicle()) {
-            vehicle.carFinderManager.indicator.distanceUnit = carFinderUnit
+            vehicle.carFinderManager.indicator.setDistanceUnit(carFinderUnit)
         }
     }
 
@@ -235,7 +234,7 @@ class GeneralSettingActivity : ZusActivity() {
 
     private fun applyPressureUnitToVehicles(pressureUnit: PressureUnit) {
         for (vehicle in vehicleManager.listVehicle()) {
-            vehicle.vehicleConfigManager.tpmsConfigManager.pressureUnit = pressureUnit
+            vehicle.vehicleConfigManager.tpmsConfigManager.setPressureUnit(pressureUnit)
         }
     }
 
@@ -270,7 +269,7 @@ class GeneralSettingActivity : ZusActivity() {
 
     private fun applyTempUnitToVehicles(tempUnit: TempUnit) {
         for (vehicle in vehicleManager.listVehicle()) {
-            vehicle.vehicleConfigManager.tpmsConfigManager.temperatureUnit = tempUnit
+            vehicle.vehicleConfigManager.tpmsConfigManager.setTemperatureUnit(tempUnit)
         }
     }
 

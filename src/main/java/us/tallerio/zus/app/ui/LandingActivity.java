@@ -11,7 +11,7 @@ import us.tallerio.zus.elm327.R;
 
 public class LandingActivity extends ZusActivity {
     @Override
-    protected int setupContent() {
+    protected int getLayoutRes() {
         return -1;
     }
 
@@ -32,11 +32,6 @@ public class LandingActivity extends ZusActivity {
         startActivity(intent);
 
         finish();
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_landing;
     }
 
     @Override

@@ -171,7 +171,7 @@ public class LauncherActivity extends ZusActivity implements UnknownNetworkDialo
         // onResume route on once the user comes back.
         ViewObservables.clicks(mIvAdImage)
                 .subscribe(o -> {
-                    TrackingEvents.adAd.imageClick.addParam("url", banner.getImageUrl()).track();
+                    TrackingEvents.adAd.click.addParam("url", banner.getImageUrl()).track();
                     AdActivity.startLauncher(this, banner.getJumpUrl());
                     gotoAdPage = true;
                     LocationObservables.dispose(countdownDisposable);
@@ -262,8 +262,8 @@ public class LauncherActivity extends ZusActivity implements UnknownNetworkDialo
                     }
 
                     @Override
-                    protected void onOtherError(Throwable e) {
-                        super.onOtherError(e);
+                    protected void onError2(Throwable e) {
+                        super.onError2(e);
                         Parrot.chirp(e.getMessage());
                     }
 

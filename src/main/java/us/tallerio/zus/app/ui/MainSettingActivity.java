@@ -406,7 +406,7 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
             vehicleInteractor.switchToVehicle(vehicle);
             Parrot.chirp(R.string.dashboard_vehicle_change_successful);
 
-            TrackingEvents.dashboardMain.switchVehicle.track();
+            TrackingEvents.dashboardMain.vehicle.track();
 
             closeClicked();
         }
@@ -464,7 +464,7 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
                     }
 
                     @Override
-                    protected void registerExceptionHandlers(
+                    protected void configureHandler(
                             ApiExceptionHandler exceptionHandler) {
                         exceptionHandler.addDefaultCaseHandler(this::onApiError);
                     }
@@ -509,7 +509,7 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutRes() {
         return R.layout.activity_main_setting;
     }
 

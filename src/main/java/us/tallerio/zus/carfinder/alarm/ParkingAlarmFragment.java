@@ -57,13 +57,13 @@ public class ParkingAlarmFragment extends ZusFragment {
         mAlarmView.setOnAlarmClickListener(new ParkingAlarmView.OnAlarmClickListener() {
             @Override
             public void onIdle() {
-                TrackingEvents.carFinderMain.clickAlarm.track();
+                TrackingEvents.carFinderMain.alarm.track();
                 logScreenView();
             }
 
             @Override
             public void onCountdown() {
-                TrackingEvents.carFinderMain.clickAlarm.track();
+                TrackingEvents.carFinderMain.alarm.track();
                 showCountdownDialog();
             }
         });
@@ -103,7 +103,7 @@ public class ParkingAlarmFragment extends ZusFragment {
         // Registered only between onStart and onStop, so the handlers below miss events posted
         // while stopped.
         EventBusProvider.get().register(this);
-        carFinder.withVehicleChanges(CarFinderStreams.PARKING_ALARM)
+        carFinder.withVehicleChanges(CarFinderStreams.alarmSource)
                 .compose(bindToLifecycle())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
@@ -152,7 +152,7 @@ public class ParkingAlarmFragment extends ZusFragment {
         }
 
         Timber.d("Set alarm => " + DateTimeUtils.formatTimestampToClockFormat(event.timestamp));
-        TrackingEvents.carFinderMain.setAlarm.addParam("time", event.timestamp).track();
+        TrackingEvents.carFinderMain.saveAlarm.addParam("time", event.timestamp).track();
 
         carFinder.getCarFinderManager().setParkingAlarm(event.timestamp)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class ParkingAlarmFragment extends ZusFragment {
 
         // An event for another vehicle switches to that vehicle before the countdown opens.
         if (!carFinder.shouldHandle(event)) {
-            carFinder.getVehicleManager().switchToVehicle(event.vehicleId);
+            carFinder.getVehicleManager().switchToVehicle(event.value);
         }
         showCountdownDialog();
     }

@@ -77,7 +77,7 @@ public class NoDisturbZoneActivity extends ZusActivity {
         mDndEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TrackingEvents.carFinderNoDisturbZone.switchEnable.addParam("enable", isChecked).track();
+                TrackingEvents.carFinderNoDisturbZone.toggle.addParam("enable", isChecked).track();
                 // Visibility follows the switch at once, without waiting for the save.
                 updateVisibility(isChecked);
                 // Bound to destroy rather than to the lifecycle, so the save is not tied to the
@@ -174,11 +174,11 @@ public class NoDisturbZoneActivity extends ZusActivity {
 
     private void openZone(NoDisturbZone zone, boolean addItem) {
         if (addItem) {
-            TrackingEvents.carFinderNoDisturbZone.clickAddZone.track();
+            TrackingEvents.carFinderNoDisturbZone.add.track();
         } else if (zone.getType() == 0) {
-            TrackingEvents.carFinderNoDisturbZone.clickZoneTypeZero.track();
+            TrackingEvents.carFinderNoDisturbZone.home.track();
         } else if (zone.getType() == 1) {
-            TrackingEvents.carFinderNoDisturbZone.clickZoneTypeOne.track();
+            TrackingEvents.carFinderNoDisturbZone.office.track();
         }
 
         // The add entry passes a null id instead of a zone id.

@@ -97,7 +97,7 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
         context.startActivity(intent);
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int getLayoutRes() {
         return R.layout.activity_no_disturb_zone_map;
     }
 
@@ -292,17 +292,17 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
         if (!zone.isNull()) {
             switch (zone.getType()) {
                 case 0:
-                    builder = TrackingEvents.carFinderNoDisturbZone.home;
+                    builder = TrackingEvents.carFinderNoDisturbZone.homeSave;
                     break;
                 case 1:
-                    builder = TrackingEvents.carFinderNoDisturbZone.office;
+                    builder = TrackingEvents.carFinderNoDisturbZone.officeSave;
                     break;
                 default:
-                    builder = TrackingEvents.carFinderNoDisturbZone.other;
+                    builder = TrackingEvents.carFinderNoDisturbZone.addSave;
                     break;
             }
         } else {
-            builder = TrackingEvents.carFinderNoDisturbZone.other;
+            builder = TrackingEvents.carFinderNoDisturbZone.addSave;
         }
 
         builder.addParam("lat", target.latitude).addParam("lng", target.longitude).addParam("radius", radius).track();

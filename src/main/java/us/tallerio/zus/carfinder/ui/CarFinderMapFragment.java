@@ -125,7 +125,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
   /**
    * Returns the tracking page name for this screen.
    */
-  @Override protected String isActivityGone() {
+  @Override protected String getTrackerPageName() {
     return TrackingEvents.carFinderMap.getPageName();
   }
 
@@ -286,7 +286,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
   }
 
   private void setupTouchHandling() {
-    mScrollDetector = new GestureTouchHandler(getActivity(), new GestureTouchHandler.Callback2() {
+    mScrollDetector = new GestureTouchHandler(getActivity(), new GestureTouchHandler.Callback() {
       @Override public void onClick() {
         // Toggles the map: an expanded map collapses, a collapsed one expands.
         expandOrCollapseMap(mMapExpanded);
@@ -324,9 +324,9 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
     }
 
     if (collapse) {
-      TrackingEvents.carFinderMap.collapseMap.track();
+      TrackingEvents.carFinderMap.shrink.track();
     } else {
-      TrackingEvents.carFinderMap.expandMap.track();
+      TrackingEvents.carFinderMap.expand.track();
     }
 
     mAnimator.setFloatValues(mRootView.getY(), collapse ? mBottomY : mTopY);
@@ -354,7 +354,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
 
   @OnClick(R.id.btn_menu)
   public void onMenuClick() {
-    TrackingEvents.carFinderMap.menuClick.track();
+    TrackingEvents.carFinderMap.more.track();
     List<String> list = new ArrayList<>();
     // The label names the mode the tap switches to, not the current one.
     String mapTypeDesc = ResourceUtils.getString(mStreetMode ?
@@ -393,7 +393,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
   }
 
   private void shareParkingLocation() {
-    TrackingEvents.carFinderMap.shareParking.track();
+    TrackingEvents.carFinderMap.shareLocation.track();
     // share location
     LastParking lastParking = carFinder.getLastParking();
     // Locale.US keeps a dot as the decimal separator on any device locale. Latitude and longitude
@@ -411,12 +411,12 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
   }
 
   private void trackMenuAction() {
-    TrackingEvents.carFinderMap.menuItemAction.track();
+    TrackingEvents.carFinderMap.openMapApp.track();
   }
 
   @OnClick(R.id.btn_locate)
   public void onLocateClick() {
-    TrackingEvents.carFinderMap.locateClick.track();
+    TrackingEvents.carFinderMap.myLocation.track();
     updateMarkers(true);
   }
 
@@ -501,7 +501,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
     mCarLocation = location;
     updateCarMarker(true);
 
-    TrackingEvents.carFinderMap.amendParking.track();
+    TrackingEvents.carFinderMap.manualLocation.track();
     carFinder.getCarFinderManager().amendParkingLocation(location)
         .compose(bindToLifecycle())
         .subscribe(new SilentObserver());
@@ -560,7 +560,7 @@ public class CarFinderMapFragment extends ZusFragment implements MapInitializedL
       return;
     }
 
-    TrackingEvents.carFinderMap.switchMapType.addParam("type", mStreetMode ? "standard" : "hybrid").track();
+    TrackingEvents.carFinderMap.satellite.addParam("type", mStreetMode ? "standard" : "hybrid").track();
     mMapView.setMapType(mStreetMode ? MapType.NORMAL : MapType.SATELLITE);
   }
 

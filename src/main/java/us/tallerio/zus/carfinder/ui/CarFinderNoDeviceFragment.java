@@ -31,7 +31,7 @@ public class CarFinderNoDeviceFragment extends ZusFragment {
 
   @InjectView(R.id.guide_view) GuideView mGuideView;
 
-  @Override protected String isActivityGone() {
+  @Override protected String getTrackerPageName() {
     return TrackingEvents.carFinderGuide.getPageName();
   }
 

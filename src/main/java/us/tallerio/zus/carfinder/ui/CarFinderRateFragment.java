@@ -19,7 +19,7 @@ import us.tallerio.zus.ZusFragment;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.carfinder.domain.CarFinderState;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.rating.AppEventListener;
 import us.tallerio.zus.rating.review.RatingManager;
 import us.tallerio.zus.rx.SimpleObserver;
@@ -99,16 +99,16 @@ public class CarFinderRateFragment extends ZusFragment {
             // Repeated Direction states keep the first timestamp, so the span is measured from the
             // first Direction after a reset.
             if (startRecord != null) return;
-            System.out.println("startRecord  " + RealtimeVoltageHelper.TimeUtils.getGMTTimestamp());
-            startRecord = new Pair<>(state, RealtimeVoltageHelper.TimeUtils.getGMTTimestamp());
+            System.out.println("startRecord  " + TimeUtils.getGMTTimestamp());
+            startRecord = new Pair<>(state, TimeUtils.getGMTTimestamp());
             endRecord = null;
         }
 
         private void recordEnd(CarFinderState state) {
             // A Nearby state with no earlier Direction is ignored.
             if (startRecord == null || startRecord.first != CarFinderState.Direction) return;
-            System.out.println("endRecord  " + RealtimeVoltageHelper.TimeUtils.getGMTTimestamp());
-            endRecord = new Pair<>(state, RealtimeVoltageHelper.TimeUtils.getGMTTimestamp());
+            System.out.println("endRecord  " + TimeUtils.getGMTTimestamp());
+            endRecord = new Pair<>(state, TimeUtils.getGMTTimestamp());
             // The report must run before clear(), because clear() empties the records that the
             // report reads.
             reportCarFindResult();

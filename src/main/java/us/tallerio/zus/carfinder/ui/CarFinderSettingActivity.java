@@ -75,7 +75,7 @@ public class CarFinderSettingActivity extends ZusActivity {
                 bindSettingSave(configManager.setParkingNotificationEnable(enabled))
                         .subscribe(new SimpleObserver<UserConfig>() {
                             @Override public void onNext(UserConfig userConfig) {
-                                TrackingEvents.carFinderSetting.save.addParam("enable", enabled).track();
+                                TrackingEvents.carFinderSetting.parkingNotification.addParam("enable", enabled).track();
                                 Parrot.chirp(R.string.save_successfully);
                             }
 

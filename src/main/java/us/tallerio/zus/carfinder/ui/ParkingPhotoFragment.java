@@ -124,7 +124,7 @@ public class ParkingPhotoFragment extends ZusFragment {
 
     @OnClick(R.id.photo)
     public void onPhotoClick() {
-        TrackingEvents.carFinderMain.photoClick.track();
+        TrackingEvents.carFinderMain.photo.track();
 
         LastParking parkingSpot = carFinderService.getLastParking();
 
@@ -164,7 +164,7 @@ public class ParkingPhotoFragment extends ZusFragment {
     }
 
     private void uploadParkingPhoto2(@NonNull ResultWrapper<ParkingPhotoFragment, FileInfo> fileInfoPair) {
-        TrackingEvents.carFinderMain.photoUpload.track();
+        TrackingEvents.carFinderMain.savePhoto.track();
 
         final File file = fileInfoPair.data().getFile();
 

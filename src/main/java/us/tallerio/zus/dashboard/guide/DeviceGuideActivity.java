@@ -245,10 +245,10 @@ public class DeviceGuideActivity extends ZusActivity {
         int type = getIntent().getIntExtra(EXTRA_TYPE, 0);
         switch (type) {
             case TYPE_CHARGER:
-                TrackingEvents.batteryGuide.buyClick.track();
+                TrackingEvents.batteryGuide.buyNow.track();
                 break;
             case TYPE_TPMS:
-                TrackingEvents.tpmsGuide.buyClick.track();
+                TrackingEvents.tpmsGuide.buyNow.track();
                 break;
             default:
                 break;

@@ -27,11 +27,11 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.cam.domain.DisplayUtil;
 import us.tallerio.zus.cam.domain.RotationObserver;
-import us.tallerio.zus.dashboard.pro.orientation.DefaultOrientationCallback;
 import us.tallerio.zus.dashboard.pro.orientation.OrientationCallback;
 import us.tallerio.zus.dashboard.pro.orientation.OrientationListener;
+import us.tallerio.zus.dashboard.pro.orientation.ProFeatures;
 import us.tallerio.zus.dashboard.pro.ui.LandscapeProDashboardActivity;
-import us.tallerio.zus.dashboard.pro.ui.ProDashboardFragment;
+import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
 import us.tallerio.zus.debug.DebugPrefs;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.obd.data.ObdDataStore;
@@ -93,7 +93,7 @@ public class DashboardContainerFragment extends ZusFragment {
         orientationObserver.startObserver();
 
         orientationListener = new OrientationListener(getActivity());
-        final OrientationCallback callback = new DefaultOrientationCallback();
+        final OrientationCallback callback = new ProFeatures();
         callback.setObserver(this::handleOrientation);
         orientationListener.setOnOrientationChangedListener(callback);
     }
@@ -155,7 +155,7 @@ public class DashboardContainerFragment extends ZusFragment {
         // Launches only when the pro child is present and agrees to rotate. With the basic
         // dashboard shown, nothing happens.
         if (containerFragment != null) {
-            ProDashboardFragment childFragment = ((ProDashboardFragment) getChildFragmentManager()
+            ProDashboardContainerFragment childFragment = ((ProDashboardContainerFragment) getChildFragmentManager()
                 .findFragmentByTag(CHILD_FRAGMENT_TAG));
 
             if (childFragment.canRotateScreen()) {
@@ -242,7 +242,7 @@ public class DashboardContainerFragment extends ZusFragment {
         Class fragmentClazz;
         String fragmentTag;
         if (needShowPro()) {
-            fragmentClazz = ProDashboardFragment.class;
+            fragmentClazz = ProDashboardContainerFragment.class;
             fragmentTag = CHILD_FRAGMENT_TAG;
         } else {
             fragmentClazz = DashBoardFragment.class;

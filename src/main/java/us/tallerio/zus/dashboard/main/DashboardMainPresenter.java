@@ -14,8 +14,8 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleInfo;
 import us.tallerio.zus.dashboard.main.render.BluetoothStatusRender;
 import us.tallerio.zus.dashboard.main.render.animation.DashboardStateUpdater;
-import us.tallerio.zus.dashboard.main.vehicle.Presenter;
 import us.tallerio.zus.dashboard.main.vehicle.VehicleDataCallback;
+import us.tallerio.zus.dashboard.main.vehicle.VehicleDataSource;
 import us.tallerio.zus.dashboard.tpms.domain.contract.TireSettings.OnSettingsChangedListener;
 import us.tallerio.zus.rx.SimpleObserver;
 
@@ -23,7 +23,7 @@ import us.tallerio.zus.rx.SimpleObserver;
  * Feeds live and last-known vehicle info into the dashboard state holder and hands the resulting
  * render state to the callback.
  */
-public class DashboardMainPresenter implements Presenter {
+public class DashboardMainPresenter implements VehicleDataSource {
 
     private Vehicle currentVehicle;
     private VehicleDataCallback dataCallback;

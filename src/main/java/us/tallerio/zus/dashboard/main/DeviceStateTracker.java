@@ -70,7 +70,7 @@ public class DeviceStateTracker {
 
         if (tpmsConnected != connected) {
             tpmsConnected = connected;
-            TrackingEvents.dashboardAll.params
+            TrackingEvents.dashboardAll.bleLink
                     .addParam("device", "TPMS")
                     .addParam("state", connectionLabel(connected))
                     .track();
@@ -111,7 +111,7 @@ public class DeviceStateTracker {
      * Refreshes the cache and sends every tire's warnings, labelled by tire position.
      */
     private void trackTireWarnings(List<TireData> tireData) {
-        PageEventBuilder event = TrackingEvents.dashboardState.params.addParam("device", "tireMontior");
+        PageEventBuilder event = TrackingEvents.dashboardState.bleLink.addParam("device", "tireMontior");
         for (int index = 0; index < TIRE_COUNT; index++) {
             tireWarnings.put(index, tireData.get(index).getWarnings());
             event.addParam(TireFrameUtils.getTireString(index), describeTireWarnings(tireWarnings.get(index)));
@@ -164,7 +164,7 @@ public class DeviceStateTracker {
 
         if (chargerConnected != connected) {
             chargerConnected = connected;
-            TrackingEvents.dashboardAll.params
+            TrackingEvents.dashboardAll.bleLink
                     .addParam("device", chargerDeviceName())
                     .addParam("state", connectionLabel(connected))
                     .track();
@@ -185,7 +185,7 @@ public class DeviceStateTracker {
         // The first reading always sends; after that, only a different label does.
         if (TextUtils.isEmpty(lastBatteryState) || !lastBatteryState.equals(warning)) {
             lastBatteryState = warning;
-            TrackingEvents.dashboardState.params
+            TrackingEvents.dashboardState.bleLink
                     .addParam("device", "batteryMonitor")
                     .addParam("state", warning)
                     .track();
@@ -210,7 +210,7 @@ public class DeviceStateTracker {
 
         if (bcamConnected != connected) {
             bcamConnected = connected;
-            TrackingEvents.dashboardAll.params
+            TrackingEvents.dashboardAll.bleLink
                     .addParam("device", "BCam")
                     .addParam("state", connectionLabel(connected))
                     .track();
@@ -225,14 +225,14 @@ public class DeviceStateTracker {
         // value is false, a first connected report of not charging sends nothing.
         if (charging != bcamCharging) {
             bcamCharging = charging;
-            TrackingEvents.dashboardState.params.addParam("device", "bcam")
+            TrackingEvents.dashboardState.bleLink.addParam("device", "bcam")
                     .addParam("state", "charging")
                     .track();
         }
 
         if (lowBattery != bcamLowBattery) {
             bcamLowBattery = lowBattery;
-            TrackingEvents.dashboardState.params.addParam("device", "bcam")
+            TrackingEvents.dashboardState.bleLink.addParam("device", "bcam")
                     .addParam("state", "lowBattery")
                     .track();
         }
@@ -245,7 +245,7 @@ public class DeviceStateTracker {
     public void trackOBDState(boolean connected) {
         if (!obdVehicle) return;
 
-        TrackingEvents.dashboardAll.params.addParam("device", "OBD")
+        TrackingEvents.dashboardAll.bleLink.addParam("device", "OBD")
                 .addParam("state", connectionLabel(connected))
                 .track();
     }

@@ -14,7 +14,7 @@ import us.tallerio.base.rx.RxVoid;
 import us.tallerio.realm.RealmHelper;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.tool.SharedPrefsWrapper;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.mileage.data.dto.TripDO;
 import us.tallerio.zus.rx.SilentObserver;
 import us.tallerio.zus.rx.SimpleSingleObserver;
@@ -49,13 +49,13 @@ public class MileageRepository2 extends KeyJoiner {
     }
 
     public Observable<List<TripDO>> getAllUnSyncedTrip() {
-        return RealmHelper.query(TripDO.class).e("uploaded", false).findAll()
+        return RealmHelper.query(TripDO.class).equalTo("uploaded", false).findAll()
                 .toObservable();
     }
 
     public Observable<Boolean> deleteLocalTrip(String localId) {
         return RealmHelper.query(TripDO.class)
-                .e("localId", localId)
+                .equalTo("localId", localId)
                 .deleteAll()
                 .toObservable();
     }
@@ -65,8 +65,8 @@ public class MileageRepository2 extends KeyJoiner {
      */
     public Completable deleteAllTrip(String deviceId) {
         return RealmHelper.query(TripDO.class)
-                .e("vehicleId", deviceId)
-                .e("uploaded", false)
+                .equalTo("vehicleId", deviceId)
+                .equalTo("uploaded", false)
                 .deleteAll();
     }
 
@@ -139,7 +139,7 @@ public class MileageRepository2 extends KeyJoiner {
     private static RxVoid clearExpiredTrips(Realm realm) {
         // This covers every vehicle and ignores the uploaded flag, so unsynced trips older than
         // the cutoff are lost too.
-        long time = RealtimeVoltageHelper.TimeUtils.getLast90DaysStartTime();
+        long time = TimeUtils.getLast90DaysStartTime();
         RealmResults<TripDO> tripDOs = realm.where(TripDO.class)
                 .lessThan("endedAt", time)
                 .findAll();

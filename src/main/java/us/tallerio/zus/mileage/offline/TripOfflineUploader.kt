@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import us.tallerio.zus.app.AppInjector
-import us.tallerio.zus.app.domain.device.GeneralObdDevice
+import us.tallerio.zus.app.domain.device.ObdDevice2
 import us.tallerio.zus.app.domain.interfactor.VehicleManager
 import us.tallerio.zus.mileage.data.MileageRepository
 import us.tallerio.zus.mileage.data.dto.TripOfflineDO
@@ -21,7 +21,7 @@ class TripOfflineUploader(val vehicleId: String) {
     @Inject lateinit var mVehicleManager: VehicleManager
     @Inject lateinit var mMileageDao: MileageRepository
 
-    lateinit var mDevice: GeneralObdDevice
+    lateinit var mDevice: ObdDevice2
 
     init {
         AppInjector.inject(this)
@@ -32,7 +32,7 @@ class TripOfflineUploader(val vehicleId: String) {
         // must be assigned before uploadOfflineTrips reads it.
         val vehicle = mVehicleManager.getVehicle(vehicleId) ?: return
         val generalObd = vehicle.deviceManager.generalObd ?: return
-        mDevice = generalObd as GeneralObdDevice
+        mDevice = generalObd as ObdDevice2
 
         uploadOfflineTrips()
     }

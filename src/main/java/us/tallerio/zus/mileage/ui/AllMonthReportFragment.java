@@ -147,7 +147,7 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        TrackingEvents.mileageReport.sendReport.track();
+                                        TrackingEvents.mileageReport.sendMonthlyReport.track();
                                         presenter.sendMonthReport(year, month);
                                     }
                                 })
@@ -216,7 +216,7 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        TrackingEvents.mileageReport.sendReport.track();
+                        TrackingEvents.mileageReport.sendYearlyReport.track();
                         presenter.sendYearReport(year);
                     }
                 })

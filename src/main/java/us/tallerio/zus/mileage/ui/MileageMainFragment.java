@@ -48,7 +48,6 @@ import us.tallerio.zus.mileage.ui.event.MileageSuccessEvent;
 import us.tallerio.zus.mileage.ui.event.TripDataEvent;
 import us.tallerio.zus.mileage.ui.event.YearMonthEvent;
 import us.tallerio.zus.mileage.ui.presenter.TripListPresenter;
-import us.tallerio.zus.mileage.ui.presenter.TripListPresenterImpl;
 import us.tallerio.zus.mileage.ui.list.LabelPair;
 import us.tallerio.zus.mileage.ui.list.MileageAdapter;
 import us.tallerio.zus.mileage.ui.list.PurposePickerFragment;
@@ -163,7 +162,7 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new TripListPresenterImpl(this);
+        presenter = new TripListPresenter(this);
         initViews();
     }
 
@@ -236,7 +235,7 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
         mDateTitleMileage.setOnMonthYearChangedListener(new MonthYearPickerView.OnMonthYearChangedListener() {
             @Override
             public void onMonthYearChanged(int month, int year) {
-                TrackingEvents.mileageDatePicker.monthChanged.track();
+                TrackingEvents.mileageDatePicker.month.track();
                 MileageMainFragment.this.year = year;
                 MileageMainFragment.this.month = month;
                 filterPending = true;
@@ -279,11 +278,11 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
 
     private void applyFilter() {
         if (mRbAllMileage.isChecked()) {
-            TrackingEvents.mileageMain.filterChanged
+            TrackingEvents.mileageMain.classifiedTag
                     .addParam("tag", "all").track();
             tripAdapter.showAllTrips();
         } else if (mRbUnclassifiedMileage.isChecked()) {
-            TrackingEvents.mileageMain.filterChanged
+            TrackingEvents.mileageMain.classifiedTag
                     .addParam("tag", "Unclassified").track();
             tripAdapter.showUnclassifiedTrips();
         }

@@ -40,7 +40,7 @@ public class MileagePurchaseFragment extends ZusFragment {
     private SubscriptionRepository subscriptionService = new SubscriptionRepositoryImpl();
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         // Returns the tracker page name for this screen, taken from the mileageLanded event.
         return TrackingEvents.mileageLanded.getPageName();
     }
@@ -112,7 +112,7 @@ public class MileagePurchaseFragment extends ZusFragment {
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onError2(Throwable throwable) {
                         // Every failure shows the same generic message, whatever the cause.
                         Parrot.chirp(R.string.operation_failed);
                     }

@@ -74,7 +74,7 @@ public class MileageRateActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void setupStateView() {
         setActionTitle(R.string.mileage_rate_and_unit);
         // Starts from the saved country so the page can pre-select it. The save step treats an
         // empty or null code as nothing chosen.
@@ -97,7 +97,7 @@ public class MileageRateActivity extends BaseWebViewActivity {
 
         String requestURL = builder.toString();
 
-        loadUrl(requestURL);
+        loadPage(requestURL);
 
         new LogicEvent("mileage_country_list").log();
     }
@@ -113,7 +113,7 @@ public class MileageRateActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void setupWebView(WebView webView) {
+    protected void initWebView(WebView webView) {
 
     }
 

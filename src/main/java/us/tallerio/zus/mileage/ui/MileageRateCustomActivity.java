@@ -47,7 +47,7 @@ public class MileageRateCustomActivity extends ZusActivity {
 
     @Override
     public String getTrackerPageName() {
-        return TrackingEvents.MILEAGE_RATE_CUSTOMIZE.getPageName();
+        return TrackingEvents.mileageRateCustomize.getPageName();
     }
 
     @InjectView(R.id.sg_unit_set)
@@ -85,6 +85,10 @@ public class MileageRateCustomActivity extends ZusActivity {
         // showRates() reads userConfig, so this must run first.
         loadUserConfig();
         showRates();
+        // The currency picker offers the list read from the bundled asset.
+        if (CurrencyUnitStore.getCurrencyUnitList() == null) {
+            CurrencyUnitStore.load();
+        }
     }
 
     private void setupStateView() {
@@ -180,7 +184,7 @@ public class MileageRateCustomActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_mileage_rate_custom;
     }
 
@@ -237,7 +241,7 @@ public class MileageRateCustomActivity extends ZusActivity {
                     }
 
                     @Override
-                    protected void configureExceptionHandler(ApiExceptionHandler exceptionHandler) {
+                    protected void configureHandler(ApiExceptionHandler exceptionHandler) {
                         // Every API error without a specific handler shows its message in a
                         // toast-style chirp.
                         exceptionHandler.addDefaultCaseHandler(exception -> showErrorMessage(exception));

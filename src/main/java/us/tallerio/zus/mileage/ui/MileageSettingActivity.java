@@ -40,7 +40,7 @@ public class MileageSettingActivity extends ZusActivity {
 
     @Override
     public String getTrackerPageName() {
-        return TrackingEvents.MILEAGE_SETTINGS.getPageName();
+        return TrackingEvents.mileageSettings.getPageName();
     }
 
     @InjectView(R.id.item_mileage_subscription)
@@ -71,7 +71,7 @@ public class MileageSettingActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_mileage_setting;
     }
 
@@ -91,7 +91,7 @@ public class MileageSettingActivity extends ZusActivity {
 
     @OnClick(R.id.mileage_setting_delete_data)
     void deleteData() {
-        TrackingEvents.MILEAGE_SETTINGS.deleteClick.track();
+        TrackingEvents.mileageSettings.disableMileage.track();
         showDeleteDialog();
     }
 
@@ -104,13 +104,13 @@ public class MileageSettingActivity extends ZusActivity {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        TrackingEvents.MILEAGE_CANCEL_ALERT.cancelClick.track();
+                        TrackingEvents.mileageCancelAlert.cancel.track();
                     }
                 })
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        TrackingEvents.MILEAGE_CANCEL_ALERT.deleteClick.track();
+                        TrackingEvents.mileageCancelAlert.confirm.track();
                         disableMileage2();
                     }
                 })

@@ -126,7 +126,7 @@ public class MileageSettingFragment extends ZusFragment {
             @Override
             public void accept(@NonNull Object object) throws Exception {
                 // Tracking fires on the tap itself, before the user decides in the dialog.
-                TrackingEvents.mileageSettings.disable.track();
+                TrackingEvents.mileageSettings.disableMileage.track();
                 showDisableDialog();
             }
         });
@@ -153,7 +153,7 @@ public class MileageSettingFragment extends ZusFragment {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        TrackingEvents.mileageCancelAlert.disable.track();
+                        TrackingEvents.mileageCancelAlert.confirm.track();
                         onDisableConfirmed();
                     }
                 })

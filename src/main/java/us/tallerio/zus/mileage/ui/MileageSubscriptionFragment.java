@@ -91,7 +91,7 @@ public class MileageSubscriptionFragment extends ZusFragment {
             SKU.MILEAGE_MONTH);
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         return TrackingEvents.mileageSubscription.getPageName();
     }
 
@@ -229,7 +229,7 @@ public class MileageSubscriptionFragment extends ZusFragment {
      */
     @OnClick(R.id.upgrade_mileage_payment)
     public void onUpgradeClick() {
-        TrackingEvents.mileageSubscription.upgradeClick.track();
+        TrackingEvents.mileageSubscription.upgradeNow.track();
         int index = selectionGroup.getSelectedItemIndex().get(0);
         // Bound to destroy rather than the lifecycle, so the purchase result isn't dropped by
         // earlier lifecycle events. On success the page closes; on failure the error message is
@@ -241,7 +241,7 @@ public class MileageSubscriptionFragment extends ZusFragment {
                 .subscribe(new SimpleObserver<SubscriptionStatus>() {
                     @Override
                     public void onNext(SubscriptionStatus value) {
-                        closePage();
+                        dismissSelf();
                     }
 
                     @Override

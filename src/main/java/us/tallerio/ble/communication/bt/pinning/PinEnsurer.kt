@@ -43,14 +43,14 @@ class PinEnsurer(context: Context, address: String) {
 
     fun hasPaired() = ensuredHasPaired
 
-    fun couldEnsurePin(): Boolean = !isEnsuring() && !pinner.isPairing()
+    fun couldEnsurePin(): Boolean = !isEnsuring() && !pinner.isPairing
 
     fun startEnsurePin() {
         Timber.d("class bluetooth ensurePinHasSetFirst")
 
         // If a pairing is already running, this returns without changing any flags, and the
         // listener is not called.
-        if (pinner.isPairing()) {
+        if (pinner.isPairing) {
             return
         }
 

@@ -56,7 +56,7 @@ class PinSingle(private val pinner: BluetoothPairer) : Single<PinnedDevice>() {
         fun ready() {
             // If pairing is already running, this emits nothing, and the Single stays pending
             // until it times out or is disposed.
-            if (pinner.isPairing()) {
+            if (pinner.isPairing) {
                 Timber.w("pairing illegal state, already pairing")
                 return
             }

@@ -72,4 +72,75 @@ public class UserDO extends RealmObject {
     @SerializedName("config")
     public UserConfigDO config;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public boolean getEmailVerified() {
+        return emailVerified;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public UploadFileDO getAvatar() {
+        return avatar;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public long getBirth() {
+        return birth;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public int getTrackingLevel() {
+        return trackingLevel;
+    }
+
+    public UserVipInfoDO getVipInfo() {
+        return vipInfo;
+    }
+
+    public RealmList<SubscriptionRecord> getSubscriptions() {
+        return subscriptions;
+    }
+
+    public UserConfigDO getConfig() {
+        return config;
+    }
 }

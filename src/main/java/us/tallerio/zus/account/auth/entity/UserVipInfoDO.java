@@ -15,4 +15,7 @@ public class UserVipInfoDO extends RealmObject {
     @SerializedName("user_id")
     public String userId;
 
+    public long getExpiredAt() {
+        return expiredAt;
+    }
 }

@@ -34,4 +34,84 @@ public class BannerDO extends RealmObject {
     public BannerDO() {
         key = "app_banner";
     }
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(String value) {
+        id = value;
+    }
+
+    public long realmGet$startedAt() {
+        return startedAt;
+    }
+
+    public void realmSet$startedAt(long value) {
+        startedAt = value;
+    }
+
+    public long realmGet$endedAt() {
+        return endedAt;
+    }
+
+    public void realmSet$endedAt(long value) {
+        endedAt = value;
+    }
+
+    public int realmGet$showTime() {
+        return showTime;
+    }
+
+    public void realmSet$showTime(int value) {
+        showTime = value;
+    }
+
+    public String realmGet$imageUrl() {
+        return imageUrl;
+    }
+
+    public void realmSet$imageUrl(String value) {
+        imageUrl = value;
+    }
+
+    public String realmGet$clickUrl() {
+        return clickUrl;
+    }
+
+    public void realmSet$clickUrl(String value) {
+        clickUrl = value;
+    }
+
+    public boolean realmGet$hasShown() {
+        return hasShown;
+    }
+
+    public void realmSet$hasShown(boolean value) {
+        hasShown = value;
+    }
+
+    public long realmGet$lastShowTime() {
+        return lastShowTime;
+    }
+
+    public void realmSet$lastShowTime(long value) {
+        lastShowTime = value;
+    }
+
+    public int realmGet$periodTime() {
+        return periodTime;
+    }
+
+    public void realmSet$periodTime(int value) {
+        periodTime = value;
+    }
+
+    public String realmGet$key() {
+        return key;
+    }
+
+    public void realmSet$key(String value) {
+        key = value;
+    }
 }

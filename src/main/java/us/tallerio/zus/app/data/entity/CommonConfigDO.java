@@ -49,4 +49,108 @@ public class CommonConfigDO extends RealmObject {
         bcamCustomerSupportEnabled = true;
         miningEnabled = true;
     }
+
+    public boolean realmGet$awsTrackingEnabled() {
+        return awsTrackingEnabled;
+    }
+
+    public void realmSet$awsTrackingEnabled(boolean value) {
+        awsTrackingEnabled = value;
+    }
+
+    public boolean realmGet$withdrawalEnabled() {
+        return withdrawalEnabled;
+    }
+
+    public void realmSet$withdrawalEnabled(boolean value) {
+        withdrawalEnabled = value;
+    }
+
+    public String realmGet$withdrawalReleaseDate() {
+        return withdrawalReleaseDate;
+    }
+
+    public void realmSet$withdrawalReleaseDate(String value) {
+        withdrawalReleaseDate = value;
+    }
+
+    public boolean realmGet$commentPushEnabled() {
+        return commentPushEnabled;
+    }
+
+    public void realmSet$commentPushEnabled(boolean value) {
+        commentPushEnabled = value;
+    }
+
+    public RealmList<RatingRule> realmGet$commentPushRules() {
+        return commentPushRules;
+    }
+
+    public void realmSet$commentPushRules(RealmList<RatingRule> value) {
+        commentPushRules = value;
+    }
+
+    public boolean realmGet$bcamCustomerSupportEnabled() {
+        return bcamCustomerSupportEnabled;
+    }
+
+    public void realmSet$bcamCustomerSupportEnabled(boolean value) {
+        bcamCustomerSupportEnabled = value;
+    }
+
+    public String realmGet$stsmSurveyUrl() {
+        return stsmSurveyUrl;
+    }
+
+    public void realmSet$stsmSurveyUrl(String value) {
+        stsmSurveyUrl = value;
+    }
+
+    public String realmGet$projectCAEntranceTitle() {
+        return projectCAEntranceTitle;
+    }
+
+    public void realmSet$projectCAEntranceTitle(String value) {
+        projectCAEntranceTitle = value;
+    }
+
+    public String realmGet$projectCEntranceUrl() {
+        return projectCEntranceUrl;
+    }
+
+    public void realmSet$projectCEntranceUrl(String value) {
+        projectCEntranceUrl = value;
+    }
+
+    public String realmGet$projectCACornerIcon() {
+        return projectCACornerIcon;
+    }
+
+    public void realmSet$projectCACornerIcon(String value) {
+        projectCACornerIcon = value;
+    }
+
+    public boolean realmGet$projectCAEnabled() {
+        return projectCAEnabled;
+    }
+
+    public void realmSet$projectCAEnabled(boolean value) {
+        projectCAEnabled = value;
+    }
+
+    public boolean realmGet$miningEnabled() {
+        return miningEnabled;
+    }
+
+    public void realmSet$miningEnabled(boolean value) {
+        miningEnabled = value;
+    }
+
+    public String realmGet$key() {
+        return key;
+    }
+
+    public void realmSet$key(String value) {
+        key = value;
+    }
 }

@@ -105,7 +105,7 @@ public class VehicleDO extends RealmObject {
     public ShareInfo shareRelations;
     @SerializedName("devices")
     @Ignore
-    public RealmList<Device> devices;
+    public RealmList<DeviceDO> devices;
     @SerializedName("last_parking")
     @Ignore
     public LastParkingRecord lastParking;
@@ -132,5 +132,213 @@ public class VehicleDO extends RealmObject {
     public VehicleDO() {
         // every new vehicle starts with a random local id
         localId = UUID.randomUUID().toString();
+    }
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(String value) {
+        id = value;
+    }
+
+    public String realmGet$localId() {
+        return localId;
+    }
+
+    public void realmSet$localId(String value) {
+        localId = value;
+    }
+
+    public int realmGet$year() {
+        return year;
+    }
+
+    public void realmSet$year(int value) {
+        year = value;
+    }
+
+    public String realmGet$model() {
+        return model;
+    }
+
+    public void realmSet$model(String value) {
+        model = value;
+    }
+
+    public String realmGet$vin() {
+        return vin;
+    }
+
+    public void realmSet$vin(String value) {
+        vin = value;
+    }
+
+    public String realmGet$make() {
+        return make;
+    }
+
+    public void realmSet$make(String value) {
+        make = value;
+    }
+
+    public String realmGet$nickname() {
+        return nickname;
+    }
+
+    public void realmSet$nickname(String value) {
+        nickname = value;
+    }
+
+    public long realmGet$createdAt() {
+        return createdAt;
+    }
+
+    public void realmSet$createdAt(long value) {
+        createdAt = value;
+    }
+
+    public long realmGet$updatedAt() {
+        return updatedAt;
+    }
+
+    public void realmSet$updatedAt(long value) {
+        updatedAt = value;
+    }
+
+    public int realmGet$currentOdometer() {
+        return currentOdometer;
+    }
+
+    public void realmSet$currentOdometer(int value) {
+        currentOdometer = value;
+    }
+
+    public int realmGet$lastServiceMileage() {
+        return lastServiceMileage;
+    }
+
+    public void realmSet$lastServiceMileage(int value) {
+        lastServiceMileage = value;
+    }
+
+    public long realmGet$lastChangingAirFilter() {
+        return lastChangingAirFilter;
+    }
+
+    public void realmSet$lastChangingAirFilter(long value) {
+        lastChangingAirFilter = value;
+    }
+
+    public long realmGet$lastChangingEngineOil() {
+        return lastChangingEngineOil;
+    }
+
+    public void realmSet$lastChangingEngineOil(long value) {
+        lastChangingEngineOil = value;
+    }
+
+    public int realmGet$lastReplacingBattery() {
+        return lastReplacingBattery;
+    }
+
+    public void realmSet$lastReplacingBattery(int value) {
+        lastReplacingBattery = value;
+    }
+
+    public RealmList<OdometerDO> realmGet$odometers() {
+        return odometers;
+    }
+
+    public void realmSet$odometers(RealmList<OdometerDO> value) {
+        odometers = value;
+    }
+
+    public PublicUserDO realmGet$owner() {
+        return owner;
+    }
+
+    public void realmSet$owner(PublicUserDO value) {
+        owner = value;
+    }
+
+    public int realmGet$tripCount() {
+        return tripCount;
+    }
+
+    public void realmSet$tripCount(int value) {
+        tripCount = value;
+    }
+
+    public int realmGet$tirePressureCount() {
+        return tirePressureCount;
+    }
+
+    public void realmSet$tirePressureCount(int value) {
+        tirePressureCount = value;
+    }
+
+    public int realmGet$voltageCount() {
+        return voltageCount;
+    }
+
+    public void realmSet$voltageCount(int value) {
+        voltageCount = value;
+    }
+
+    public UploadFileDO realmGet$avatar() {
+        return avatar;
+    }
+
+    public void realmSet$avatar(UploadFileDO value) {
+        avatar = value;
+    }
+
+    public boolean realmGet$voltageDataStatus() {
+        return voltageDataStatus;
+    }
+
+    public void realmSet$voltageDataStatus(boolean value) {
+        voltageDataStatus = value;
+    }
+
+    public boolean realmGet$tripDataStatus() {
+        return tripDataStatus;
+    }
+
+    public void realmSet$tripDataStatus(boolean value) {
+        tripDataStatus = value;
+    }
+
+    public boolean realmGet$tireDataStatus() {
+        return tireDataStatus;
+    }
+
+    public void realmSet$tireDataStatus(boolean value) {
+        tireDataStatus = value;
+    }
+
+    public boolean realmGet$valid() {
+        return valid;
+    }
+
+    public void realmSet$valid(boolean value) {
+        valid = value;
+    }
+
+    public String realmGet$trim() {
+        return trim;
+    }
+
+    public void realmSet$trim(String value) {
+        trim = value;
+    }
+
+    public String realmGet$driveMode() {
+        return driveMode;
+    }
+
+    public void realmSet$driveMode(String value) {
+        driveMode = value;
     }
 }

@@ -10,11 +10,11 @@ public class Banner {
      * Sentinel wrapping an empty entity. Banner does not override equals, so isNull is true only
      * for this exact instance, not for other empty banners.
      */
-    public final static Banner NULL = new Banner(new us.tallerio.zus.app.data.entity.Banner());
+    public final static Banner NULL = new Banner(new us.tallerio.zus.app.data.entity.BannerDO());
 
-    private us.tallerio.zus.app.data.entity.Banner entity;
+    private us.tallerio.zus.app.data.entity.BannerDO entity;
 
-    public Banner(us.tallerio.zus.app.data.entity.Banner obj) {
+    public Banner(us.tallerio.zus.app.data.entity.BannerDO obj) {
         this.entity = obj;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import us.tallerio.zus.app.data.entity.CommonConfig;
+import us.tallerio.zus.app.data.entity.CommonConfigDO;
 import us.tallerio.zus.mine.math.TimeFormatter;
 import us.tallerio.zus.rating.state.rule.RatingRule;
 
@@ -14,11 +14,11 @@ public class RemoteConfig {
      * Sentinel for "no config". It is not final, so reassigning it changes what isNull matches.
      * isNull compares identity, because equals is not overridden.
      */
-    public static RemoteConfig NULL = new RemoteConfig(new CommonConfig());
+    public static RemoteConfig NULL = new RemoteConfig(new CommonConfigDO());
 
-    private CommonConfig config;
+    private CommonConfigDO config;
 
-    public RemoteConfig(CommonConfig object) {
+    public RemoteConfig(CommonConfigDO object) {
         this.config = object;
     }
 
@@ -33,7 +33,7 @@ public class RemoteConfig {
     }
 
     public boolean isActivityEnabled() {
-        // Only this getter checks isNull. The others read the sentinel's empty CommonConfig
+        // Only this getter checks isNull. The others read the sentinel's empty CommonConfigDO
         // directly.
         return !isNull() && config.realmGet$projectCAEnabled();
     }

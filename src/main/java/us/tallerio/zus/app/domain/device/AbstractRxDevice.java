@@ -27,7 +27,7 @@ import us.tallerio.ble.communication.base.Communicator;
 import us.tallerio.ble.communication.base.NoOpConnectionListener;
 import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.data.AppDataSource;
-import us.tallerio.zus.app.data.entity.DeviceEntity;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.domain.interfactor.DeviceListener;
 import us.tallerio.zus.app.domain.interfactor.FirmwareVersionManager;
@@ -98,7 +98,7 @@ public abstract class AbstractRxDevice implements Device {
      */
     private volatile int connectionState = STATE_INITIAL;
 
-    private DeviceEntity deviceData;
+    private DeviceDO deviceData;
 
     @Inject
     protected AppDataSource vehicleStore;
@@ -106,7 +106,7 @@ public abstract class AbstractRxDevice implements Device {
     @Inject
     protected FirmwareVersionManager versionManager;
 
-    AbstractRxDevice(DeviceType deviceType, DeviceEntity deviceData) {
+    AbstractRxDevice(DeviceType deviceType, DeviceDO deviceData) {
         // Injection must come before versionManager is used.
         AppInjector.inject(this);
         this.deviceType = deviceType;
@@ -115,7 +115,7 @@ public abstract class AbstractRxDevice implements Device {
     }
 
     @Override
-    public void syncDevice(DeviceEntity deviceData) {
+    public void syncDevice(DeviceDO deviceData) {
         this.deviceData = deviceData;
         // When sync a new Device, current version manager need to be updated
         versionManager.sync(deviceData);

@@ -9,7 +9,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
 import us.tallerio.base.rx.RxVoid;
-import us.tallerio.zus.app.data.entity.DeviceEntity;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.tool.AppStateObservables;
 import us.tallerio.zus.debug.DebugPrefs;
@@ -26,7 +26,7 @@ public class AppForegroundBCamDevice extends GeneralBCamDevice {
     private DebugPrefs debugSettings;
     private final Subject<RxVoid> stopSignal = BehaviorSubject.create();
 
-    AppForegroundBCamDevice(DeviceType deviceType, DeviceEntity deviceData) {
+    AppForegroundBCamDevice(DeviceType deviceType, DeviceDO deviceData) {
         super(deviceType, deviceData);
     }
 

@@ -5,10 +5,10 @@ import java.util.UUID
 import us.tallerio.ble.communication.base.Communicator
 import us.tallerio.ble.communication.base.NB
 import us.tallerio.ble.communication.bt.ClassicBluetoothConnection
-import us.tallerio.zus.app.data.entity.Device
-import us.tallerio.zus.app.tool.ZUSHelper
+import us.tallerio.zus.app.data.entity.DeviceDO
+import us.tallerio.zus.app.tool.MacAddressUtils
 
-abstract class BaseDevice(mDeviceType: DeviceType, mDeviceDO: Device) : BleDevice(mDeviceType, mDeviceDO) {
+abstract class BaseDevice(mDeviceType: DeviceType, mDeviceDO: DeviceDO) : AbstractRxDevice(mDeviceType, mDeviceDO) {
     companion object {
         const val DEFAULT_NAME = "OBDII"
     }
@@ -18,7 +18,7 @@ abstract class BaseDevice(mDeviceType: DeviceType, mDeviceDO: Device) : BleDevic
      * info; the MAC is recovered from the unstripped value.
      */
     private var classicBluetooth: ClassicBluetoothConnection =
-            NB.newNBT(ZUSHelper.recoverMac(super.getIdentifier()))
+            NB.newNBT(MacAddressUtils.recoverMac(super.getIdentifier()))
 
     protected open fun getNbtBluetooth() = classicBluetooth
 
@@ -37,7 +37,7 @@ abstract class BaseDevice(mDeviceType: DeviceType, mDeviceDO: Device) : BleDevic
      * unchanged.
      */
     final override fun getIdentifier(): String {
-        return ZUSHelper.getMacWithRemoveDeviceInfo(super.getIdentifier())
+        return MacAddressUtils.getMacWithRemoveDeviceInfo(super.getIdentifier())
     }
 
     fun getFullIdentifier(): String {
@@ -45,12 +45,12 @@ abstract class BaseDevice(mDeviceType: DeviceType, mDeviceDO: Device) : BleDevic
     }
 
     fun getDeviceName(): String {
-        val deviceSSID = ZUSHelper.getDeviceSSID(super.getIdentifier())
+        val deviceSSID = MacAddressUtils.getDeviceSSID(super.getIdentifier())
         // A null or empty SSID falls back to DEFAULT_NAME.
         return if (deviceSSID.isNullOrEmpty()) DEFAULT_NAME else deviceSSID
     }
 
     fun isSupportDevice(): Boolean {
-        return ZUSHelper.isValidShortMac(identifier)
+        return MacAddressUtils.isValidShortMac(identifier)
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 
 import us.tallerio.ble.communication.gatt.GattConnection;
 import us.tallerio.zus.app.AppInjector;
-import us.tallerio.zus.app.data.entity.DeviceEntity;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.domain.interfactor.FirmwareVersionManager;
 
@@ -20,12 +20,12 @@ import us.tallerio.zus.app.domain.interfactor.FirmwareVersionManager;
 public class BaseDevice2 implements Device {
 
     private final DeviceType deviceType;
-    private DeviceEntity deviceData;
+    private DeviceDO deviceData;
 
     @Inject
     private FirmwareVersionManager versionManager;
 
-    public BaseDevice2(DeviceType deviceType, DeviceEntity deviceData) {
+    public BaseDevice2(DeviceType deviceType, DeviceDO deviceData) {
         // Injection must come before versionManager.init.
         AppInjector.inject(this);
         this.deviceType = deviceType;
@@ -34,7 +34,7 @@ public class BaseDevice2 implements Device {
     }
 
     @Override
-    public void syncDevice(DeviceEntity deviceData) {
+    public void syncDevice(DeviceDO deviceData) {
         this.deviceData = deviceData;
         versionManager.sync(deviceData);
     }

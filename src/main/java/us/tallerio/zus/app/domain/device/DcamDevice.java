@@ -13,7 +13,7 @@ import us.tallerio.zus.app.tool.AppStateObservables;
 import us.tallerio.zus.app.tool.AppStateWatcher;
 import us.tallerio.zus.dcam.ui.setting.data.status.DcamSettingsStore;
 
-public class DcamDevice extends HeartbeatDevice {
+public class DcamDevice extends DcamDevice2 {
     private final Subject<RxVoid> stopSignal = BehaviorSubject.create();
     private DcamSettingsStore dcamSettingData = new DcamSettingsStore();
 

@@ -11,7 +11,7 @@ import java.util.regex.PatternSyntaxException;
 import timber.log.Timber;
 
 import us.tallerio.nvtkit.NVTKitCore;
-import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.wifi.WifiConnector;
 import us.tallerio.zus.app.wifi.WifiMatcher;
 import us.tallerio.zus.rx.SimpleSingleObserver;
@@ -30,7 +30,7 @@ public class DcamDevice2 extends AbstractDevice {
 
     private DCHeartBeater dcamManager;
 
-    public DcamDevice2(DeviceType type, Device device) {
+    public DcamDevice2(DeviceType type, DeviceDO device) {
         super(type, device);
     }
 

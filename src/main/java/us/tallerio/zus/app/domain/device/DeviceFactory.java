@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import us.tallerio.zus.app.data.entity.DeviceDO;
-import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.DeviceLocalDO;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.tool.MacAddressUtils;
 
@@ -46,9 +46,9 @@ public class DeviceFactory {
                 device.getIdentifier(), device.getUserId(), device.getDealershipId(), "");
     }
 
-    public static DeviceLocal fillLocalDeviceDO(@NonNull DeviceType deviceType, @NonNull String vehicleId,
+    public static DeviceLocalDO fillLocalDeviceDO(@NonNull DeviceType deviceType, @NonNull String vehicleId,
                                                 @NonNull String identifier, @NonNull String userId) {
-        DeviceLocal record = createNewLocal();
+        DeviceLocalDO record = createNewLocal();
         record.realmSet$type(deviceType.getType());
         record.realmSet$userId(userId);
         record.realmSet$vehicleId(vehicleId);
@@ -63,7 +63,7 @@ public class DeviceFactory {
      * The identifier is copied as stored, without escaping it again. Dealership fields stay unset,
      * and localDevice marks the record as derived from a local one.
      */
-    public static DeviceDO createNew(DeviceLocal deviceLocal) {
+    public static DeviceDO createNew(DeviceLocalDO deviceLocal) {
         DeviceDO device = createNew();
         device.realmSet$id(deviceLocal.realmGet$id());
         device.realmSet$createdAt(deviceLocal.realmGet$createdAt());
@@ -84,8 +84,8 @@ public class DeviceFactory {
         return device;
     }
 
-    public static DeviceLocal createNewLocal() {
-        DeviceLocal device = new DeviceLocal();
+    public static DeviceLocalDO createNewLocal() {
+        DeviceLocalDO device = new DeviceLocalDO();
         // There are two separate clock reads, so updatedAt can differ from createdAt by a
         // millisecond.
         device.realmSet$createdAt(System.currentTimeMillis());

@@ -7,6 +7,6 @@ import us.tallerio.zus.app.domain.interfactor.Device;
  */
 interface DeviceFactory2 {
 
-    Device create(DeviceType type, us.tallerio.zus.app.data.entity.Device deviceEntity);
+    Device create(DeviceType type, us.tallerio.zus.app.data.entity.DeviceDO deviceEntity);
 
 }

@@ -32,7 +32,7 @@ import us.tallerio.zus.api.common.exception.handle.ErrorCode;
 import us.tallerio.zus.app.data.DeviceRepository;
 import us.tallerio.zus.app.data.FirmwareRepository;
 import us.tallerio.zus.app.data.entity.DeviceDO;
-import us.tallerio.zus.app.data.entity.DeviceLocal;
+import us.tallerio.zus.app.data.entity.DeviceLocalDO;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.event.TrackingEvents;
@@ -246,7 +246,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
         if (accountManager.getCurrentUser() == null) {
             return Observable.empty();
         }
-        DeviceLocal deviceDO = DeviceFactory.fillLocalDeviceDO(
+        DeviceLocalDO deviceDO = DeviceFactory.fillLocalDeviceDO(
                 type, vehicleId, address, accountManager.getCurrentUser().getId()
         );
         return deviceDao.addLocalDeviceDO(deviceDO)

@@ -60,7 +60,7 @@ public enum DeviceType {
         return null;
     }
 
-    public Device createDevice(us.tallerio.zus.app.data.entity.DeviceEntity d) {
+    public Device createDevice(us.tallerio.zus.app.data.entity.DeviceDO d) {
         return mDeviceCreator.create(this, d);
     }
 

@@ -18,7 +18,7 @@ import us.tallerio.base.rx.RxVoid;
 import us.tallerio.ble.communication.base.Communicator;
 import us.tallerio.ble.communication.base.NoOpConnectionListener;
 import us.tallerio.zus.app.ble.BleUuids;
-import us.tallerio.zus.app.data.entity.DeviceEntity;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.cam.camera.CamState;
 import us.tallerio.zus.cam.camera.WifiSettings;
 import us.tallerio.zus.cam.camer.CameraWifiController;
@@ -81,7 +81,7 @@ public class GeneralBCamDevice extends SoftwareRevisionDevice {
         }
     };
 
-    GeneralBCamDevice(DeviceType deviceType, DeviceEntity deviceData) {
+    GeneralBCamDevice(DeviceType deviceType, DeviceDO deviceData) {
         super(deviceType, deviceData);
     }
 

@@ -8,12 +8,12 @@ import com.github.pires.obd.commands.ObdCommand
 import io.reactivex.Observable
 
 import us.tallerio.ble.communication.base.NoOpConnectionListener
-import us.tallerio.zus.app.data.entity.Device
+import us.tallerio.zus.app.data.entity.DeviceDO
 import us.tallerio.zus.app.domain.FaultCodeCheckTask
 import us.tallerio.zus.obd.data.ble.ObdListener
 import us.tallerio.zus.obdpub.data.ClassicObdDataCollector
 
-class ObdDevice(deviceType: DeviceType, deviceDO: Device) : BaseDevice(deviceType, deviceDO) {
+class ObdDevice(deviceType: DeviceType, deviceDO: DeviceDO) : BaseDevice(deviceType, deviceDO) {
     private lateinit var obdPubCallback: ObdCallback
     val obdDataHandler = ClassicObdDataCollector(vehicleId)
     /**

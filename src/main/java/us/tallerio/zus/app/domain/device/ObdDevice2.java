@@ -22,7 +22,7 @@ import timber.log.Timber;
 import us.tallerio.ble.communication.base.Communicator;
 import us.tallerio.ble.communication.base.NoOpConnectionListener;
 import us.tallerio.zus.app.ble.BleUuids;
-import us.tallerio.zus.app.data.entity.Device;
+import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.domain.FaultCodeCheckTask;
 import us.tallerio.zus.app.domain.ObdVersionMatcher;
 import us.tallerio.zus.app.domain.OBDV;
@@ -57,7 +57,7 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private ObdDataHandler obdDataHandler;
 
-    public ObdDevice2(DeviceType type, Device device) {
+    public ObdDevice2(DeviceType type, DeviceDO device) {
         super(type, device);
         // The data handler is a permanent listener from construction on, before initialize runs.
         obdDataHandler = new ObdDataHandler(getVehicleId());

@@ -5,12 +5,12 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 
 import us.tallerio.ble.communication.base.NoOpConnectionListener
-import us.tallerio.zus.app.data.entity.Device
+import us.tallerio.zus.app.data.entity.DeviceDO
 import us.tallerio.zus.app.domain.FaultCodeCheckTask
 import us.tallerio.zus.obd.data.ble.ObdListener
 import us.tallerio.zus.obdpub.qbd.QbdDataSource
 
-class QbdDevice(deviceType: DeviceType, deviceDO: Device) : BaseDevice(deviceType, deviceDO) {
+class QbdDevice(deviceType: DeviceType, deviceDO: DeviceDO) : BaseDevice(deviceType, deviceDO) {
     private lateinit var qbdCallback: QbdCallback
     /**
      * Registered in init, so this source is always the first listener and is never duplicated.

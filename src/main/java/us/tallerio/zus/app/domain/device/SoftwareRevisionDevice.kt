@@ -9,12 +9,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import us.tallerio.ble.communication.base.Communicator
 import us.tallerio.ble.communication.base.NB
 import us.tallerio.zus.app.ble.BleContract
-import us.tallerio.zus.app.data.entity.Device
-import us.tallerio.zus.app.tool.ZUSHelper
+import us.tallerio.zus.app.data.entity.DeviceDO
+import us.tallerio.zus.app.tool.MacAddressUtils
 
-abstract class SoftwareRevisionDevice(mDeviceType: DeviceType, mDeviceDO: Device) : BleDevice(mDeviceType, mDeviceDO) {
+abstract class SoftwareRevisionDevice(mDeviceType: DeviceType, mDeviceDO: DeviceDO) : AbstractRxDevice(mDeviceType, mDeviceDO) {
     private val bleCommunicator: Communicator =
-            NB.newNBle(ZUSHelper.recoverMac(identifier))
+            NB.newNBle(MacAddressUtils.recoverMac(identifier))
 
     // Reads the software revision shortly after connecting, retrying while the link is busy.
     private fun readSoftwareRevision() {

@@ -52,7 +52,7 @@ public class TpmsDevice extends SoftwareRevisionDevice implements TpmsManager {
     private volatile Subject<TireFrameDO> frameSubject = BehaviorSubject.create();
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    public TpmsDevice(DeviceType type, us.tallerio.zus.app.data.entity.Device device) {
+    public TpmsDevice(DeviceType type, us.tallerio.zus.app.data.entity.DeviceDO device) {
         super(type, device);
     }
 

@@ -49,7 +49,7 @@ public interface Device {
     /**
      * Takes the data-layer entity of the same simple name, so the type is fully qualified.
      */
-    void syncDevice(us.tallerio.zus.app.data.entity.Device deviceBO);
+    void syncDevice(us.tallerio.zus.app.data.entity.DeviceDO deviceBO);
 
     boolean isLocalDevice();
 

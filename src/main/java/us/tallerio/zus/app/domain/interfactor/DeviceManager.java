@@ -102,7 +102,7 @@ public interface DeviceManager extends VehicleListener {
     /**
      * The list may be null.
      */
-    void syncAllDevice(@Nullable List<us.tallerio.zus.app.data.entity.Device> deviceBoList);
+    void syncAllDevice(@Nullable List<us.tallerio.zus.app.data.entity.DeviceDO> deviceBoList);
 
     void syncDevice(@NonNull String deviceId);
 

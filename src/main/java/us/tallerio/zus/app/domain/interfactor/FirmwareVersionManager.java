@@ -19,9 +19,9 @@ public interface FirmwareVersionManager {
      * Both init and sync take the data-layer Device entity, which is why the type is fully
      * qualified.
      */
-    void init(us.tallerio.zus.app.data.entity.Device deviceBo);
+    void init(us.tallerio.zus.app.data.entity.DeviceDO deviceBo);
 
-    void sync(us.tallerio.zus.app.data.entity.Device deviceBo);
+    void sync(us.tallerio.zus.app.data.entity.DeviceDO deviceBo);
 
     void saveBluetoothVersion(String firmware, String hardware);
 

@@ -9,7 +9,7 @@ import android.support.annotation.RawRes;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.daasuu.ei.R;
+import us.tallerio.zus.elm327.R;
 
 import java.io.Serializable;
 import java.util.Locale;

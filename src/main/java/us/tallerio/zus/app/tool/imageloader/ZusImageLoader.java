@@ -30,7 +30,7 @@ import java.io.File;
 
 import timber.log.Timber;
 
-import us.tallerio.zus.download.DownloadCache.BitmapCache;
+import us.tallerio.zus.download.util.BitmapCache;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.upload.UploadRepository;
 import us.tallerio.zus.util.ResourceUtils;

@@ -38,7 +38,7 @@ public abstract class BaseWebViewActivity extends ZusActivity {
     private WebSettings webSettings;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_base_web_view;
     }
 

@@ -50,9 +50,9 @@ class AvatarPresenter(view: AvatarView) : LifecyclePresenter<AvatarView>(view), 
                             // An empty server URL is passed on as an empty path; otherwise the
                             // local file is shown instead of downloading the upload.
                             if (TextUtils.isEmpty(t.avatarUrl)) {
-                                mView.updateUserAvatarSuccess("")
+                                view.updateUserAvatarSuccess("")
                             } else {
-                                mView.updateUserAvatarSuccess(selected.absolutePath)
+                                view.updateUserAvatarSuccess(selected.absolutePath)
                             }
                         }
                     })

@@ -39,17 +39,17 @@ class UserAccountView @JvmOverloads constructor(context: Context, attrs: Attribu
         })
         findViewById<DrawerItemView>(ViewIds.itemAccountProfile).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                ProfileWebActivity.launcher.startProfile(context)
+                ProfileWebActivity.startProfile(context)
             }
         })
         findViewById<DrawerItemView>(ViewIds.itemAccountGriftcardsCoupons).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                ProfileWebActivity.launcher.startCoupons(context)
+                ProfileWebActivity.startCoupons(context)
             }
         })
         findViewById<DrawerItemView>(ViewIds.itemAccountOrders).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                ProfileWebActivity.launcher.startOrders(context)
+                ProfileWebActivity.startOrders(context)
             }
         })
     }

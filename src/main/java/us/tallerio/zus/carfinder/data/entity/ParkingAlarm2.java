@@ -3,13 +3,14 @@ package us.tallerio.zus.carfinder.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import io.realm.ParkingAlarmDORealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * One alarm is stored per vehicle, because vehicleId is the primary key.
  */
-public class ParkingAlarm2 extends RealmObject implements Parcelable {
+public class ParkingAlarm2 extends RealmObject implements Parcelable, ParkingAlarmDORealmProxyInterface {
 
     @PrimaryKey
     public String vehicleId;
@@ -34,6 +35,36 @@ public class ParkingAlarm2 extends RealmObject implements Parcelable {
         dest.writeString(vehicleId);
         dest.writeLong(triggerTime);
         dest.writeLong(duration);
+    }
+
+    @Override
+    public String realmGet$vehicleId() {
+        return vehicleId;
+    }
+
+    @Override
+    public void realmSet$vehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
+    }
+
+    @Override
+    public long realmGet$triggerTime() {
+        return triggerTime;
+    }
+
+    @Override
+    public void realmSet$triggerTime(long triggerTime) {
+        this.triggerTime = triggerTime;
+    }
+
+    @Override
+    public long realmGet$duration() {
+        return duration;
+    }
+
+    @Override
+    public void realmSet$duration(long duration) {
+        this.duration = duration;
     }
 
     @Override

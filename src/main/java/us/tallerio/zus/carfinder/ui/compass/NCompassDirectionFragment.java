@@ -41,7 +41,7 @@ public class NCompassDirectionFragment extends ZusFragment {
     CarFinderStreams carFinder;
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         return TrackingEvents.carFinderCompassDirection.getPageName();
     }
 

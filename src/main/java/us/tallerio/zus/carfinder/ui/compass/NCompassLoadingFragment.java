@@ -28,7 +28,7 @@ public class NCompassLoadingFragment extends BaseCompassFragment {
     private ValueAnimator animator = new ValueAnimator();
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         return TrackingEvents.carFinderCompassLocating.getPageName();
     }
 

@@ -19,7 +19,7 @@ public class NCompassNAFragment extends BaseCompassFragment {
 
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         return TrackingEvents.carFinderCompassNa.getPageName();
     }
 

@@ -32,7 +32,7 @@ public class NCompassNearbyFragment extends BaseCompassFragment {
     CarFinderStreams carFinder;
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         return TrackingEvents.carFinderCompassNearby.getPageName();
     }
 

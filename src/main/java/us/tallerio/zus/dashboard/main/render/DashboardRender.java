@@ -6,7 +6,7 @@ import us.tallerio.zus.dashboard.main.render.entity.DeviceState;
  * Base for dashboard renderers: render() dispatches on the device flags in data, which must be set
  * first.
  */
-abstract class DashboardRender implements Renderer {
+public abstract class DashboardRender implements Renderer {
 
     DeviceState data;
 

@@ -55,7 +55,7 @@ class LandscapeProDashboardActivity : ZusActivity() {
         val rollOrientationListener = RollOrientationListener()
         // Modes 0 and 8 are applied directly as the requested orientation, 1 and 9 close the
         // dashboard, and any other mode is ignored.
-        rollOrientationListener.observer = { mode ->
+        rollOrientationListener.setObserver { mode ->
             when (mode) {
                 0, 8 -> requestedOrientation = mode
                 1, 9 -> finishWithAnim()
@@ -119,7 +119,7 @@ class LandscapeProDashboardActivity : ZusActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_landscape_pro_dashboard
     }
 }

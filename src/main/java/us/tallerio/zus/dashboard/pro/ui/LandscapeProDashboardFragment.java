@@ -210,7 +210,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
 
     @Override public void updateVoltage(Float voltage) {
         // Formatted with 2 decimal digits.
-        mTrayVoltage.setValue(NumberFormats.toStringWithDecimalDigits(voltage, 2));
+        mTrayVoltage.setValue(NumberFormats.INSTANCE.toStringWithDecimalDigits(voltage, 2));
     }
 
     @Override public void updateChargerConnectionState(boolean isConnected) {
@@ -267,7 +267,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
     }
 
     @Override
-    protected String isActivityGone() {
+    protected String getTrackerPageName() {
         // Returns the tracking page name of this dashboard.
         return TrackingEvents.obdSafetyCenterDashboard.getPageName();
     }

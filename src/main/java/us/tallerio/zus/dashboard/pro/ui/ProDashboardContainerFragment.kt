@@ -20,7 +20,7 @@ class ProDashboardContainerFragment : ZusFragment() {
         val v = inflater.inflate(R.layout.fragment_pro_dashboard_container, container, false)
 
         // Must equal DashboardPagerAdapter.getCount, one point per page.
-        v.findViewById<IndicatorPointsView>(AppResources.ViewIds.indicatorPointsView).pointCount = 2
+        v.findViewById<IndicatorPointsView>(AppResources.ViewIds.indicatorPointsView).setPointCount(2)
         v.findViewById<ViewPager>(AppResources.ViewIds.viewPager).adapter = DashboardPagerAdapter(childFragmentManager)
         v.findViewById<ViewPager>(AppResources.ViewIds.viewPager).addOnPageChangeListener(DashboardPageChangeListener(v, this))
         return v
@@ -59,7 +59,7 @@ class ProDashboardContainerFragment : ZusFragment() {
          * @param position position of page
          */
         override fun onPageSelected(position: Int) {
-            view.findViewById<IndicatorPointsView>(AppResources.ViewIds.indicatorPointsView).selectedPoint = position
+            view.findViewById<IndicatorPointsView>(AppResources.ViewIds.indicatorPointsView).setSelectedPoint(position)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -103,12 +103,12 @@ class EzzySaverView : FrameLayout {
      * 90000. Efficient time uses its own formatter, and counts are shown as plain integers.
      */
     private fun setData(ezzySavingRecord: EzzySavingRecord) {
-        findViewById<EzzySaverItemView>(AppResources.Id.itemEfficient).setValueText(MillisConvertUtil.EFFICIENT_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.getEfficientLength() * 1000L))
-        findViewById<EzzySaverItemView>(AppResources.Id.itemIdling).setValueText(MillisConvertUtil.COMMON_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.getIdlingLength() * 1000L))
-        findViewById<EzzySaverItemView>(AppResources.Id.itemSpeeding).setValueText(MillisConvertUtil.COMMON_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.getSpeedingLength() * 1000L))
-        findViewById<EzzySaverItemView>(AppResources.Id.itemHardAccel).setValueText(ezzySavingRecord.getHardAccelCount().toString())
-        findViewById<EzzySaverItemView>(AppResources.Id.itemHardBreak).setValueText(ezzySavingRecord.getHardBreakCount().toString())
-        findViewById<EzzySaverItemView>(AppResources.Id.itemHighRev).setValueText(ezzySavingRecord.getHighRevCount().toString())
+        findViewById<EzzySaverItemView>(AppResources.Id.itemEfficient).setValueText(MillisConvertUtil.EFFICIENT_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.efficientLength * 1000L))
+        findViewById<EzzySaverItemView>(AppResources.Id.itemIdling).setValueText(MillisConvertUtil.COMMON_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.idlingLength * 1000L))
+        findViewById<EzzySaverItemView>(AppResources.Id.itemSpeeding).setValueText(MillisConvertUtil.COMMON_MILLIS_CONVERT.convertMillis2String(ezzySavingRecord.speedingLength * 1000L))
+        findViewById<EzzySaverItemView>(AppResources.Id.itemHardAccel).setValueText(ezzySavingRecord.hardAccelCount.toString())
+        findViewById<EzzySaverItemView>(AppResources.Id.itemHardBreak).setValueText(ezzySavingRecord.hardBreakCount.toString())
+        findViewById<EzzySaverItemView>(AppResources.Id.itemHighRev).setValueText(ezzySavingRecord.highRevCount.toString())
     }
 
 }

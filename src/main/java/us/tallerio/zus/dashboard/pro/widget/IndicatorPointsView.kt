@@ -23,9 +23,9 @@ class IndicatorPointsView : View {
     private var blurFilter: BlurMaskFilter? = null
     private var pointCount: Int = 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var pointSpacing: Float = DisplayUtils.dp2px(15f)
+    private var pointSpacing: Float = DisplayUtils.dp2px(15f).toFloat()
     private val clipPath = Path()
-    private var pointRadius = DisplayUtils.dp2px(5f)
+    private var pointRadius = DisplayUtils.dp2px(5f).toFloat()
     private var RADIUS_DIVISOR = 2
 
     @JvmOverloads

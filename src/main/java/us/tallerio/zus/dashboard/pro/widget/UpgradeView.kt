@@ -43,7 +43,7 @@ class UpgradeView @JvmOverloads constructor(
 
         recyclerView.hasFixedSize()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Reacting only when idle updates texts and indicator once per settled page, not
                 // on every drag frame.
@@ -57,7 +57,7 @@ class UpgradeView @JvmOverloads constructor(
         button.setOnClickListener {
             var current = layoutManager.findFirstVisibleItemPosition()
             // With two samples: on page 0 it scrolls to 1; on page 1 (itemCount - 1) it confirms.
-            if (current < recyclerView.adapter.itemCount - 1) {
+            if (current < recyclerView.adapter!!.itemCount - 1) {
                 recyclerView.smoothScrollToPosition(++current)
             } else {
                 // If no callback has been set, tapping on the last page does nothing.
@@ -67,8 +67,8 @@ class UpgradeView @JvmOverloads constructor(
 
         // Page texts are not set here; showPage runs only after a scroll settles, so the first
         // page shows the layout's texts.
-        indicatorPointsView.pointCount = samplePictures.size
-        indicatorPointsView.selectedPoint = 0
+        indicatorPointsView.setPointCount(samplePictures.size)
+        indicatorPointsView.setSelectedPoint(0)
 
     }
 
@@ -82,7 +82,7 @@ class UpgradeView @JvmOverloads constructor(
             0 -> showUpgradedStep()
             1 -> showEzzysaverStep()
         }
-        indicatorPointsView.selectedPoint = position
+        indicatorPointsView.setSelectedPoint(position)
     }
 
 

@@ -13,4 +13,8 @@ public class PotentialDO extends RealmObject {
     public float value;
     @SerializedName("type")
     public String type;
+
+    public float getValue() {
+        return value;
+    }
 }

@@ -44,7 +44,7 @@ class MileageADVH extends MileageViewHolder {
 
     @OnClick(R.id.btn_ad_mileage)
     public void learnMoreClick() {
-        TrackingEvents.mileageMain.page.track();
+        TrackingEvents.mileageMain.over60Upgrade.track();
         new MileageResultEvent().action();
     }
 

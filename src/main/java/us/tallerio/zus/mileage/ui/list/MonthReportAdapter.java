@@ -39,7 +39,7 @@ public class MonthReportAdapter extends RecyclerView.Adapter<MonthReportVH> {
 
     @Override
     public void onBindViewHolder(MonthReportVH holder, int position) {
-        holder.bindReport(dataList.get(position));
+        holder.bind(dataList.get(position));
         // The first month is expanded whenever it binds.
         if (position == 0) {
             holder.expand();

@@ -59,7 +59,7 @@ public class PurposePickerFragment extends ZusDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TrackingEvents.BindingGuidePage.track();
+        TrackingEvents.mileageTags.track();
         ButterKnife.inject(this, view);
         // The default span lookup gives every item one span, so rows hold three purposes each.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),3);

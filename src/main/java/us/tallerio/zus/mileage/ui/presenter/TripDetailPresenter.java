@@ -5,7 +5,7 @@ import io.reactivex.annotations.NonNull;
 import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.mileage.data.MileageRepositoryImpl;
 import us.tallerio.zus.mileage.ui.lifecycle.FragmentPresenter;
-import us.tallerio.zus.mileage.ui.view.TripDetailScreen;
+import us.tallerio.zus.mileage.ui.view.TripDetailView;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 import us.tallerio.zus.mileage.data.MileageRepository;
@@ -15,10 +15,10 @@ import us.tallerio.zus.mileage.data.model.Trip;
  * Fetches, saves and deletes one trip. Only successes reach the view; failures stay in the base
  * observer handling.
  */
-public class TripDetailPresenter extends FragmentPresenter<TripDetailScreen> implements us.tallerio.zus.mileage.ui.presenter.TripDetailView {
+public class TripDetailPresenter extends FragmentPresenter<TripDetailView> implements us.tallerio.zus.mileage.ui.presenter.TripDetailView {
 
     private MileageRepository tripRepository;
-    public TripDetailPresenter(TripDetailScreen view) {
+    public TripDetailPresenter(TripDetailView view) {
         super(view);
         // Each presenter creates its own repository with empty page info.
         tripRepository = new MileageRepositoryImpl(PageInfo.EMPTY_INFO);

@@ -26,7 +26,7 @@ import us.tallerio.zus.mileage.data.MileageRepositoryImpl;
 import us.tallerio.zus.mileage.data.model.MileageSummary;
 import us.tallerio.zus.mileage.data.model.MonthlyReport;
 import us.tallerio.zus.mileage.ui.lifecycle.FragmentPresenter;
-import us.tallerio.zus.mileage.ui.view.TripListScreen;
+import us.tallerio.zus.mileage.ui.view.TripListView;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.SimpleSingleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
@@ -38,7 +38,7 @@ import us.tallerio.zus.subscription.data.SubscriptionRepository;
  * Loads one month's summary and trip list for the vehicle current at construction, after syncing
  * local trips.
  */
-public class TripListPresenter extends FragmentPresenter<TripListScreen> implements us.tallerio.zus.mileage.ui.presenter.TripListView {
+public class TripListPresenter extends FragmentPresenter<TripListView> implements us.tallerio.zus.mileage.ui.presenter.TripListView {
 
     private MileageRepository mileageRepository;
     @Inject
@@ -48,7 +48,7 @@ public class TripListPresenter extends FragmentPresenter<TripListScreen> impleme
     private SubscriptionRepository subscriptionRepository;
     private boolean isOwner;
 
-    public TripListPresenter(TripListScreen view) {
+    public TripListPresenter(TripListView view) {
         super(view);
         // Must run before the injected vehicle provider is read below.
         AppInjector.inject(this);

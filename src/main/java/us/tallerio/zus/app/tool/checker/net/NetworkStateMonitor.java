@@ -4,11 +4,13 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
+import us.tallerio.zus.app.domain.interfactor.NetworkChecker;
+
 /**
  * Holds the last network state pushed by NetworkChangeReceiver. Until the first update, the flag
  * reads false and the subject has emitted nothing.
  */
-public class NetworkStateMonitor {
+public class NetworkStateMonitor implements NetworkChecker {
     private boolean networkAvailable;
 
     private Subject<Boolean> stateSubject = BehaviorSubject.create();
@@ -52,6 +54,7 @@ public class NetworkStateMonitor {
                 .distinctUntilChanged();
     }
 
+    @Override
     public boolean isNetworkAvailable() {
         return networkAvailable;
     }

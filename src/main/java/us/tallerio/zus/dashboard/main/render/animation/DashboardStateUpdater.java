@@ -170,7 +170,7 @@ public class DashboardStateUpdater {
     }
 
     private void updateCarRenderState(VehicleInfo vehicleInfo, CarStateRender.State carState, boolean forceHideCarState) {
-        carRenderState.hiddenCarState.lastUpdateTime = vehicleInfo.getLastUpdateTime();
+        carRenderState.hiddenCarState.timestamp = vehicleInfo.getLastUpdateTime();
         carRenderState.hiddenCarState.setDeviceCalibrating(carState == CarStateRender.State.CALIBRATING);
         carRenderState.hiddenCarState.setDeviceConnected(
                 carState == CarStateRender.State.CONNECTED || carState == CarStateRender.State.CALIBRATING);
@@ -322,7 +322,7 @@ public class DashboardStateUpdater {
 
     private void resetLastUpdateState() {
         // 0 means no update time is known.
-        carRenderState.hiddenCarState.lastUpdateTime = 0;
+        carRenderState.hiddenCarState.timestamp = 0;
         carRenderState.hiddenCarState.setDeviceCalibrating(false);
         carRenderState.hiddenCarState.setDeviceConnected(false);
     }

@@ -52,7 +52,7 @@ class EzzySaverDebugSettingActivity : ZusActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_ezzy_saver_debug_setting
     }
 

@@ -36,7 +36,6 @@ import us.tallerio.zus.dashboard.pro.ui.dashboard.DashboardView;
 import us.tallerio.zus.dashboard.pro.widget.tadpole.TadpoleModel;
 import us.tallerio.zus.dashboard.tpms.presentation.ui.main.units.TireInfoManager;
 import us.tallerio.zus.dashboard.tpms.presentation.ui.main.entity.TireData;
-import us.tallerio.zus.dashboard.tpms.presentation.ui.main.units;
 import us.tallerio.zus.dashboard.voltage.util.VoltageThresholds;
 import us.tallerio.zus.obd.data.ObdDataStore;
 import us.tallerio.zus.obd.data.model.BoostModel;
@@ -128,7 +127,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> implements 
     lifecycleBinder.dispose();
     Vehicle vehicle = vehicleInteractor.get();
     tireFrameManager.init(vehicle.getVehicleConfigManager().getTpmsConfigManager());
-    units.resetViewUnit(userConfig.getPressureUnit(), userConfig.getSpeedUnit(), userConfig.getTemperatureUnit());
+    view.resetViewUnit(userConfig.getPressureUnit(), userConfig.getSpeedUnit(), userConfig.getTemperatureUnit());
     analyticsTracker.update(vehicle);
     // The OBD subscriber below skips this replayed value when a monitor exists. bindTadpoleChart
     // shows this first state on the view instead, so it is not delivered twice.

@@ -485,7 +485,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
                         .filter(VehicleInfo::isTireFrameAvailableReally)
                         .map(VehicleInfo::getTireFrameDO)
                         .map(this::buildTireItems)
-                        .startWith(DcamDevice.getDefaultTireInfoList()),
+                        .startWith(tireInfoHolder.getDefaultTireInfoList()),
                 tpmsConnected.hide(), tpmsAvailable.hide(),
                 DashboardPresenter2::combineTireInfo)
                 .compose(Transformers.async())
@@ -511,7 +511,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
     }
 
     @SuppressWarnings("unchecked")
-    private static Triple combineTireInfo(List tireInfo, Boolean tpmsConnected, Boolean tpmsAvailable) throws Exception {
+    private static Triple<List<TireData>, Boolean, Boolean> combineTireInfo(List<TireData> tireInfo, Boolean tpmsConnected, Boolean tpmsAvailable) throws Exception {
         return Triple.create(tireInfo, tpmsConnected, tpmsAvailable);
     }
 

@@ -57,7 +57,7 @@ class ObdDashboardPresenter(view: DashboardView2) : FragmentPresenter<DashboardV
                     } else {
                         // Without a general OBD monitor nothing is observed, and the view shows
                         // disconnected.
-                        mView.updateOBDConnectionState(false)
+                        view.updateOBDConnectionState(false)
                     }
                 }, ErrorLogger)
     }
@@ -68,7 +68,7 @@ class ObdDashboardPresenter(view: DashboardView2) : FragmentPresenter<DashboardV
                 .compose(mDisposableController.bind())
                 .subscribe(object : SimpleObserver<EzzySavingRecord>() {
                     override fun onNext(ezzySaving: EzzySavingRecord) {
-                        mView.refreshData(ezzySaving)
+                        view.refreshData(ezzySaving)
                     }
                 })
     }
@@ -89,7 +89,7 @@ class ObdDashboardPresenter(view: DashboardView2) : FragmentPresenter<DashboardV
                 ?.compose(mDisposableController.bind())
                 ?.subscribe(object : SimpleObserver<Boolean>() {
                     override fun onNext(connect: Boolean) {
-                        mView.updateOBDConnectionState(connect)
+                        view.updateOBDConnectionState(connect)
                         // Each disconnect emission loads the cached record and shows it once.
                         if (!connect) {
                             observeCachedEzzySaving(vehicle.getEzzySaverManager().getCacheEzzySaving())
@@ -103,7 +103,7 @@ class ObdDashboardPresenter(view: DashboardView2) : FragmentPresenter<DashboardV
                 .compose(mDisposableController.bind())
                 .subscribe(object : SimpleSingleObserver<EzzySavingRecord>() {
                     override fun onSuccess(ezzySaving: EzzySavingRecord) {
-                        mView.refreshData(ezzySaving)
+                        view.refreshData(ezzySaving)
                     }
                 })
     }

@@ -69,8 +69,8 @@ public interface TireSettings extends VehicleListener {
     public static final float TEMP_C_MAX = UnitConverter.fToC(176);
     public static final float TEMP_C_MIN = UnitConverter.fToC(140);
 
-    static final float DEFAULT_LOW_LIMIT = ConfigDefaults.DEFAULT_TPMS_PRESSURE;
-    static final float DEFAULT_HIGH_LIMIT = ConfigDefaults.DEFAULT_TPMS_TEMP;
+    static final float DEFAULT_LOW_LIMIT = ConfigDefaults.defaultTpmsPressure;
+    static final float DEFAULT_HIGH_LIMIT = ConfigDefaults.defaultTpmsTemp;
 
 
     float getRecommendPressure(int pos);

@@ -57,10 +57,10 @@ public class TpmsSettings implements TireSettings {
      */
     private static final float HIGH_RATIO = 1.2F;
     private static final float LOW_RATIO = 0.8F;
-    private static final float defaultFrontPressure = DEFAULT_PRESSURE;
-    private static final float defaultRearPressure = DEFAULT_PRESSURE;
-    private static final float defaultFrontTemp = DEFAULT_TEMPERATURE;
-    private static final float defaultRearTemp = DEFAULT_TEMPERATURE;
+    private static final float defaultFrontPressure = DEFAULT_LOW_LIMIT;
+    private static final float defaultRearPressure = DEFAULT_LOW_LIMIT;
+    private static final float defaultFrontTemp = DEFAULT_HIGH_LIMIT;
+    private static final float defaultRearTemp = DEFAULT_HIGH_LIMIT;
 
     @Inject
     AccountManager account;

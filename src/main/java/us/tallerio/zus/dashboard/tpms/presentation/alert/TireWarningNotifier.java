@@ -127,7 +127,7 @@ public class TireWarningNotifier implements TireWarningListener {
 
         if (type == null) return null;
 
-        return new Notice.Builder(type)
+        return new Notice.NoticeBuilder(type)
                 .setVehicleId(vin)
                 .setTitle(ResourceUtils.getString(R.string.alert_tire_title))
                 .setText(message)

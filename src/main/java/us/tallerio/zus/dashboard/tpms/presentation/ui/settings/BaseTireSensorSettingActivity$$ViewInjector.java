@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.R;
+import us.tallerio.zus.elm327.R;
 
 /**
  * Binds each injected field of the settings screen to its view and wires the help-title click. It
@@ -18,9 +18,6 @@ public class BaseTireSensorSettingActivity$$ViewInjector<T extends BaseTireSenso
      */
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // Bare R in this file is com.facebook.R, so only the progress bar and scroll view ids come
-        // from it. All other ids are written out against us.tallerio.zus.elm327.R, matching the field
-        // annotations.
         view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
         target.mProgressBar = finder.castView(view, R.id.progress_bar, "field 'mProgressBar'");
         // findRequiredView throws if the id is absent from the current layout, and the quoted text

@@ -50,7 +50,7 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
     @Inject protected CurrentVehicleProvider pressureInteractor;
 
     protected Vehicle settingInteractor;
-    @InjectView(com.facebook.R.id.progress_bar) ContentLoadingProgressBar mProgressBar;
+    @InjectView(R.id.progress_bar) ContentLoadingProgressBar mProgressBar;
 
     @InjectView(R.id.tire_settings_state_tip) TireSettingStateTipTextView unconnectTips;
     @InjectView(R.id.tire_sensor_settings_reset) TireSettingResetTextView resetSettings;
@@ -80,7 +80,7 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
     @InjectView(R.id.tire_rear_pressure_low_edit) TireSettingCustomEditText customPressureRearLowEdit;
 
     @InjectView(R.id.ll_configs) LinearLayout mConfigsLayout;
-    @InjectView(com.facebook.R.id.scrollView) ScrollView mScrollView;
+    @InjectView(R.id.scrollView) ScrollView mScrollView;
 
     /**
      * Views that switch together between the connected and disconnected looks. The alarm segment
@@ -343,13 +343,13 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
      */
     private void initValueViews() {
         recommendPressureFrontEdit.initValue(getFrontRecommendPressure(),
-                pressureRangeLimit(TireSettings.MIN_PRESSURE), pressureRangeLimit(TireSettings.MAX_PRESSURE), getPressureUnit()
+                pressureRangeLimit(TireSettings.PRESSURE_KPA_MIN), pressureRangeLimit(TireSettings.PRESSURE_KPA_MAX), getPressureUnit()
         );
         recommendPressureRearEdit.initValue(getRearRecommendPressure(),
-                pressureRangeLimit(TireSettings.MIN_PRESSURE), pressureRangeLimit(TireSettings.MAX_PRESSURE), getPressureUnit()
+                pressureRangeLimit(TireSettings.PRESSURE_KPA_MIN), pressureRangeLimit(TireSettings.PRESSURE_KPA_MAX), getPressureUnit()
         );
         recommendTempEdit.initValue(getTempRecommend(),
-                tempRangeLimit(TireSettings.MIN_TEMPERATURE), tempRangeLimit(TireSettings.MAX_TEMPERATURE), getTempUnit()
+                tempRangeLimit(TireSettings.TEMP_C_MIN), tempRangeLimit(TireSettings.TEMP_C_MAX), getTempUnit()
         );
 
         Pair<Float, Float> pair = formatPressureRange(getPressureUnit());
@@ -438,14 +438,14 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
      */
     private void trackSettingsChange() {
         if (isCustomizeMode()) {
-            TrackingEvents.tpmsSettings.settingChangeEvent.addParam("mode", "custom")
+            TrackingEvents.tpmsSettings.alarmThreshold.addParam("mode", "custom")
                     .addParam("frontHighthreshold", toThreshold(getFrontHighValue()))
                     .addParam("rearHighthreshold", toThreshold(getRearHighValue()))
                     .addParam("frontLowthreshold", toThreshold(getFrontLowValue()))
                     .addParam("rearLowthreshold", toThreshold(getRearLowValue()))
                     .track();
         } else {
-            TrackingEvents.tpmsSettings.settingChangeEvent.addParam("mode", "auto")
+            TrackingEvents.tpmsSettings.alarmThreshold.addParam("mode", "auto")
                     .addParam("frontHighthreshold", frontHighFromThreshold(
                             toThreshold(getFrontRecommendPressure()))
                     )
@@ -467,7 +467,7 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
      * getAlarmMode. Anything other than the recommend button, including nothing checked, counts as
      * "customize".
      */
-    protected String setupStateView() {
+    protected String getSelectedAlarmMode() {
         return pressureAlarmGroup.getCheckedRadioButtonId()
                 == R.id.tire_sensor_settings_pressure_value_recommend ? "recommended" : "customize";
     }

@@ -255,16 +255,16 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
         setAlarmMode(getSelectedAlarmMode());
         if (isCustomizeMode() && updateRearPressureViews()) {
             if (customPressureFrontHighEdit.isOriginalValueChanged()) {
-                setPressureLimitFrontHigh(customPressureFrontHighEdit.getText().toString());
+                setFrontHighValue(customPressureFrontHighEdit.getText().toString());
             }
             if (customPressureFrontLowEdit.isOriginalValueChanged()) {
-                setPressureLimitFrontLow(customPressureFrontLowEdit.getText().toString());
+                setFrontLowValue(customPressureFrontLowEdit.getText().toString());
             }
             if (customPressureRearHighEdit.isOriginalValueChanged()) {
-                setPressureLimitRearHigh(customPressureRearHighEdit.getText().toString());
+                setRearHighValue(customPressureRearHighEdit.getText().toString());
             }
             if (customPressureRearLowEdit.isOriginalValueChanged()) {
-                setPressureLimitRearLow(customPressureRearLowEdit.getText().toString());
+                setRearLowValue(customPressureRearLowEdit.getText().toString());
             }
         }
     }
@@ -432,9 +432,9 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setFrontHighValue(String value) {
+    protected void setPressureUnit(String value) {
         // Only records a tracking event with the value. Nothing is stored in the config.
-        TrackingEvents.tpmsSettings.frontHigh
+        TrackingEvents.tpmsSettings.pressureUnit
                 .addParam("unit", value)
                 .track();
     }
@@ -445,8 +445,8 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setRearHighValue(String value) {
-        TrackingEvents.tpmsSettings.rearHigh
+    protected void setTempUnit(String value) {
+        TrackingEvents.tpmsSettings.tempUnit
                 .addParam("unit", value)
                 .track();
     }
@@ -559,7 +559,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setPressureLimitFrontHigh(String value) {
+    protected void setFrontHighValue(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -568,7 +568,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setPressureLimitFrontLow(String value) {
+    protected void setFrontLowValue(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -577,7 +577,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setPressureLimitRearHigh(String value) {
+    protected void setRearHighValue(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -586,7 +586,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     @Override
-    protected void setPressureLimitRearLow(String value) {
+    protected void setRearLowValue(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }

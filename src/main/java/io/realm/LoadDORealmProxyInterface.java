@@ -1,0 +1,15 @@
+package io.realm;
+
+/**
+ * Accessors of the fields that LoadRecord stores, one realmGet$/realmSet$ pair per field.
+ */
+public interface LoadDORealmProxyInterface {
+    public String realmGet$localId();
+    public void realmSet$localId(String value);
+    public long realmGet$timestamp();
+    public void realmSet$timestamp(long value);
+    public float realmGet$value();
+    public void realmSet$value(float value);
+    public String realmGet$vehicleId();
+    public void realmSet$vehicleId(String value);
+}

@@ -1,0 +1,119 @@
+package us.tallerio.zus.account.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.InjectView;
+
+import com.google.inject.Inject;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.Locale;
+
+import us.tallerio.base.rx.RxVoid;
+import us.tallerio.zus.ZusActivity;
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.account.ui.widget.BottomNextView;
+import us.tallerio.zus.account.ui.widget.EmailAutoCompleteView;
+import us.tallerio.zus.app.domain.interfactor.IAppManager;
+import us.tallerio.zus.app.event.TrackingEvents;
+import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.rx.SimpleObserver;
+import us.tallerio.zus.rx.ViewObservables;
+import us.tallerio.zus.rx.transform.Transformers;
+
+/**
+ * Registers an account with email and password, syncs, then restarts the main screen. A refused
+ * registration shows the server's message.
+ */
+public class SignUpActivity extends ZusActivity {
+
+    public static final String EXTRA_EMAIL = "email";
+
+    @InjectView(R.id.sign_up_email)
+    EmailAutoCompleteView signUpEmail;
+    @InjectView(R.id.sign_up_password)
+    EditText signUpPassword;
+    @InjectView(R.id.bottomNextView)
+    BottomNextView bottomNextView;
+
+    @Inject
+    private AccountManager accountService;
+    @Inject
+    private IAppManager appManager;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SignUpActivity.class));
+    }
+
+    /**
+     * The given email prefills the input field.
+     */
+    public static void start(Context context, String email) {
+        context.startActivity(new Intent(context, SignUpActivity.class)
+                .putExtra(EXTRA_EMAIL, email));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(R.string.sign_up);
+        setHomeAsBack();
+
+        String email = getIntent().getStringExtra(EXTRA_EMAIL);
+        if (!TextUtils.isEmpty(email)) {
+            signUpEmail.setText(email);
+        }
+
+        ViewObservables.multiTextNotEmpty(signUpEmail, signUpPassword).subscribe(new SimpleObserver<Boolean>() {
+            @Override
+            public void onNext(@NonNull Boolean enabled) {
+                bottomNextView.setEnabled(enabled);
+            }
+        });
+
+        ViewObservables.clicks(bottomNextView).subscribe(new SimpleObserver<Object>() {
+            @Override
+            public void onNext(@NonNull Object event) {
+                signUp();
+            }
+        });
+    }
+
+    @Override
+    public String getTrackerPageName() {
+        return TrackingEvents.accountSign.getPageName();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_sign_up;
+    }
+
+    void signUp() {
+        TrackingEvents.accountSign.sign.track();
+
+        if (signUpEmail == null || !TextUtils.isEmpty(signUpEmail.getError())) {
+            return;
+        }
+        String email = signUpEmail.getText().toString().trim().toLowerCase(Locale.ENGLISH);
+        String password = signUpPassword.getText().toString();
+        accountService.register(email, password)
+                .flatMap(userInfo -> appManager.sync())
+                .compose(Transformers.<RxVoid>async())
+                .compose(Transformers.<RxVoid>waiting())
+                .compose(this.<RxVoid>bindToLifecycle())
+                .subscribe(new SimpleObserver<RxVoid>() {
+                    @Override
+                    public void onNext(@NonNull RxVoid value) {
+                        MainActivity.restart(SignUpActivity.this);
+                    }
+                });
+    }
+}

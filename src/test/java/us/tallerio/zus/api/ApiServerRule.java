@@ -1,0 +1,61 @@
+package us.tallerio.zus.api;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import server.ZusApiServer;
+import us.tallerio.zus.api.common.ApiConfig;
+import us.tallerio.zus.api.common.request.RequestBuilder;
+
+/**
+ * Starts the API server stand-in on a free loopback port, points the app's client at it (as
+ * -Dzus.api.base does) and stops it after the test.
+ */
+public class ApiServerRule extends ExternalResource {
+
+    private ZusApiServer server;
+    private String previousBaseUrl;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ZusApiServer.start(0);
+        previousBaseUrl = ApiConfig.BASE_URL;
+        System.setProperty("zus.api.base", server.getBaseUrl());
+        // ApiConfig may already be loaded in this sandbox by an earlier test.
+        ApiConfig.BASE_URL = server.getBaseUrl();
+        ApiFacade.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        ApiFacade.emptyParseConfig();
+        // Drops any network checker a test set up.
+        ApiFacade.init(RuntimeEnvironment.getApplication());
+        ApiConfig.BASE_URL = previousBaseUrl;
+        System.clearProperty("zus.api.base");
+        server.stop();
+    }
+
+    /** Registers and signs in a new user through the app's request classes; returns its id. */
+    @SuppressWarnings("rawtypes")
+    public String signUp(String email, String password) {
+        Map user = RequestBuilder.post().url("/auth/user/register")
+                .addParams("username", email)
+                .addParams("password", password)
+                .call(Map.class)
+                .blockingFirst();
+        return (String) user.get("id");
+    }
+
+    /** Adds a vehicle of the signed-in user; returns its id. */
+    @SuppressWarnings("rawtypes")
+    public String addVehicle(String nickname) {
+        Map vehicle = RequestBuilder.post().url("/zus/vehicle")
+                .addParams("nickname", nickname)
+                .call(Map.class)
+                .blockingFirst();
+        return (String) vehicle.get("id");
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves.
+// A selected value: its x and y, where it is drawn, and which data set holds it.
+package com.github.mikephil.charting.highlight;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final float xPx;
+    private final float yPx;
+    private final int dataSetIndex;
+    private final YAxis.AxisDependency axis;
+
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
+        this.x = x;
+        this.y = y;
+        this.xPx = xPx;
+        this.yPx = yPx;
+        this.dataSetIndex = dataSetIndex;
+        this.axis = axis;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public float getXPx() {
+        return xPx;
+    }
+
+    public float getYPx() {
+        return yPx;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+
+    public YAxis.AxisDependency getAxis() {
+        return axis;
+    }
+}
