@@ -1,6 +1,7 @@
 package us.tallerio.zus.app;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.Singleton;
 
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.account.AccountManagerImpl;
@@ -38,6 +39,7 @@ import us.tallerio.zus.app.domain.interfactor.VehicleUpdateManager;
 import us.tallerio.zus.app.domain.interfactor.VehicleWarningManager;
 import us.tallerio.zus.app.domain.interfactor.VoltageManager;
 import us.tallerio.zus.app.domain.vehicle.VehicleManagerImpl;
+import us.tallerio.zus.app.notice.NoticePlayer;
 import us.tallerio.zus.app.tool.checker.net.NetworkStateMonitor;
 import us.tallerio.zus.cam.CamVoltageMonitor;
 import us.tallerio.zus.carfinder.CarFinderStateManager;
@@ -93,6 +95,8 @@ public class AppModule extends AbstractModule {
         bind(AppDataSource.class).to(AppDataRepository.class);
         bind(AppEventListener.class).to(RatingManager.class);
         bind(NetworkChecker.class).toInstance(NetworkStateMonitor.get());
+        // one player, set up by ZusApplication, for every alert
+        bind(NoticePlayer.class).in(Singleton.class);
 
         // vehicles and their managers
         bind(VehicleManager.class).to(VehicleManagerImpl.class);

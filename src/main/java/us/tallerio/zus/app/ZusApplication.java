@@ -26,18 +26,23 @@ import us.tallerio.tracker.AnalyticsTracker;
 import us.tallerio.util.AppUtils;
 import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.BuildConfig;
+import us.tallerio.zus.api.ApiFacade;
 import us.tallerio.zus.app.broadcast.NearbyDeviceScanner;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
+import us.tallerio.zus.app.notice.NoticePlayer;
 import us.tallerio.zus.app.sync.AppConfigSync;
 import us.tallerio.zus.app.sync.BannerSync;
 import us.tallerio.zus.app.sync.TokenSyncer;
 import us.tallerio.zus.app.tool.AppStateObservables;
 import us.tallerio.zus.app.tool.AppStateWatcher;
 import us.tallerio.zus.app.tool.LoadingOverlay;
+import us.tallerio.zus.app.tool.checker.bluetooth.BluetoothChecker;
 import us.tallerio.zus.app.tool.checker.wifi.WifiChecker;
 import us.tallerio.zus.app.tool.imageloader.ZusImageLoader;
 import us.tallerio.zus.app.wifi.WifiConnector;
+import us.tallerio.zus.cam.domain.BcamWifiChecker;
 import us.tallerio.zus.carfinder.sync.LastParkingSync;
+import us.tallerio.zus.dcam.logic.DcamWifiChecker;
 import us.tallerio.zus.mileage.MileagePresenter;
 import us.tallerio.zus.mileage.data.sync.MileageSync;
 import us.tallerio.zus.safety.SafetyPage;
@@ -55,6 +60,9 @@ public class ZusApplication extends Application {
 
     @Inject
     private IAppManager appManager;
+
+    @Inject
+    private NoticePlayer noticePlayer;
 
     public static ZusApplication getInstance() {
         return instance;
@@ -77,6 +85,8 @@ public class ZusApplication extends Application {
         instance = this;
 
         AnalyticsTracker.init(this, isDebuggable());
+        // Requests are held back while the phone is joined to a camera's own Wi-Fi.
+        ApiFacade.init(this, BcamWifiChecker.getInstance(), DcamWifiChecker.Companion.getInstance());
         AppStateWatcher.INSTANCE.init(this);
         // The realm is opened before anything reads the local user, vehicles or banner.
         RealmHelper.init(this, REALM_NAME, REALM_SCHEMA_VERSION).blockingAwait();
@@ -85,10 +95,12 @@ public class ZusApplication extends Application {
         LoadingOverlay.initialize(this);
         WifiConnector.get().init(this);
         WifiChecker.get().init(this);
+        BluetoothChecker.get().init(this);
         PollingManager.init(this);
         registerNavigators();
 
         AppInjector.inject(this);
+        noticePlayer.init(this, AppStateWatcher.INSTANCE::isAppForeground);
         appManager.appInit(false);
         appManager.appInitAsync();
 

@@ -45,12 +45,12 @@ public class BackupCameraBindFragment extends BaseBindFragment {
     /**
      * Gives the tracking page name for this screen.
      */
-    @Override protected String isActivityGone() {
+    @Override protected String getTrackerPageName() {
         return TrackingEvents.bindingAddBcam.getPageName();
     }
 
     @Override protected void onBuyClicked() {
-        TrackingEvents.bindingAddBcam.buyClick.track();
+        TrackingEvents.bindingAddBcam.buyBcam.track();
         // The arguments fill the placeholders of url_buy_bcam in this order, so the order must
         // match the string resource.
         BrowserUtils.openUrl(
@@ -63,7 +63,7 @@ public class BackupCameraBindFragment extends BaseBindFragment {
     }
 
     @Override protected void onBindClicked() {
-        TrackingEvents.bindingAddBcam.connectClick.track();
+        TrackingEvents.bindingAddBcam.bind.track();
 
         // Starts a BCAM scan; the result comes back through onDeviceNotFound, onExtraDataRequired,
         // onBindResult, onNetworkFailed or onBindFailed.

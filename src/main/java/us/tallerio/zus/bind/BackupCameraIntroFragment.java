@@ -13,12 +13,12 @@ import us.tallerio.zus.util.BrowserUtils;
  */
 public class BackupCameraIntroFragment extends BaseBindFragment {
 
-    @Override protected String isActivityGone() {
+    @Override protected String getTrackerPageName() {
         return TrackingEvents.bindingAddBcamFullyCharged.getPageName();
     }
 
     @Override protected void onBuyClicked() {
-        TrackingEvents.bindingAddBcamFullyCharged.buyClick.track();
+        TrackingEvents.bindingAddBcamFullyCharged.buyBcam.track();
         // Same buy URL and arguments as BackupCameraBindFragment; only the tracked event differs.
         BrowserUtils.openUrl(
                 getContext(),
@@ -30,7 +30,7 @@ public class BackupCameraIntroFragment extends BaseBindFragment {
     }
 
     @Override protected void onBindClicked() {
-        TrackingEvents.bindingAddBcamFullyCharged.chargedClick.track();
+        TrackingEvents.bindingAddBcamFullyCharged.confirm.track();
         // Opens a new BindDeviceActivity holding the connect step instead of replacing this
         // fragment.
         BindDeviceActivity.start(getActivity(), BackupCameraBindFragment.class);

@@ -35,7 +35,7 @@ import timber.log.Timber;
 import us.tallerio.zus.ZusFragment;
 import us.tallerio.zus.api.common.exception.ApiException;
 import us.tallerio.zus.api.common.exception.NetworkException;
-import us.tallerio.zus.api.common.exception.handle.ApiErrorHandler;
+import us.tallerio.zus.api.common.exception.handle.ApiExceptionHandler;
 import us.tallerio.zus.api.common.exception.handle.ErrorCode;
 import us.tallerio.zus.app.domain.device.DeviceType;
 import us.tallerio.zus.app.domain.interfactor.Device;
@@ -304,7 +304,7 @@ public abstract class BaseBindFragment extends ZusFragment {
                     }
 
                     @Override
-                    protected void configureHandler(ApiErrorHandler handler) {
+                    protected void configureHandler(ApiExceptionHandler handler) {
                         super.configureHandler(handler);
                         // Hides the overlay whenever the handler is configured, so none of the
                         // error cases below run with it still showing.

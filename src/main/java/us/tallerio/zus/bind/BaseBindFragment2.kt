@@ -119,7 +119,7 @@ class BaseBindFragment2 : ZusFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(R.string.bind_obd_pub_title)
+        setActionTitleRes(R.string.bind_obd_pub_title)
         logScreenView()
     }
 
@@ -165,12 +165,12 @@ class BaseBindFragment2 : ZusFragment() {
 
 
     private fun startQbdBind() {
-        TrackingEvents.bindingAddLcc.clickBind.track()
+        TrackingEvents.bindingAddLcc.bind.track()
         bindDevice(DeviceType.QBD)
     }
 
     private fun openBuyUrl() {
-        TrackingEvents.bindingAddLcc.clickBuy.track()
+        TrackingEvents.bindingAddLcc.buyLcc.track()
         // The format arguments are, in order: session id, app version name, and two fixed source
         // tags.
         BrowserUtils.openUrl(context,
@@ -222,7 +222,7 @@ class BaseBindFragment2 : ZusFragment() {
                         showSuccess()
                     }
 
-                    override fun handleError(throwable: Throwable?) {
+                    override fun onError2(throwable: Throwable?) {
                         LoadingOverlay.hide()
                         // singleOrError raises NoSuchElementException when a stage completes
                         // without a value, and that case gets the detection message rather than
@@ -234,16 +234,16 @@ class BaseBindFragment2 : ZusFragment() {
                         }
                     }
 
-                    override fun handleNetworkError(e: NetworkException?): Boolean {
+                    override fun onNetworkError(e: NetworkException?): Boolean {
                         LoadingOverlay.hide()
                         showErrorDialog(R.string.no_network_connected, R.string.tire_sensor_setting_network)
                         return true
                     }
 
-                    override fun handleApiException(handler: ApiExceptionHandler) {
+                    override fun configureHandler(handler: ApiExceptionHandler) {
                         // The default cases are registered first; the cases added below are
                         // specific to binding.
-                        super.handleApiException(handler)
+                        super.configureHandler(handler)
                         LoadingOverlay.hide()
                         handler.addCase(ErrorCode.DEVICE_HAS_BOUND, object : CaseHandler {
                             override fun handle(e: ApiException) {

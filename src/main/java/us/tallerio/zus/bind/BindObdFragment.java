@@ -57,7 +57,7 @@ public class BindObdFragment extends BaseBindFragment {
 
     private ObdDataStore obdDataSource = new ObdDataRepository();
 
-    @Override protected String getPageName() {
+    @Override protected String getTrackerPageName() {
         return TrackingEvents.obdBindingPage.getPageName();
     }
 
@@ -86,13 +86,13 @@ public class BindObdFragment extends BaseBindFragment {
     }
 
     @Override protected void onBuyClicked() {
-        TrackingEvents.bindingAddLcc.buyClick.track();
+        TrackingEvents.bindingAddLcc.buyLcc.track();
         BrowserUtils.openUrl(getContext(), getString(R.string.url_buy_obd,
                 ApiConfig.getParseSessionId(), AppInfo.getVersionName(getContext()), "addobd", "donthave"));
     }
 
     @Override protected void onBindClicked() {
-        TrackingEvents.bindingAddLcc.bindClick.track();
+        TrackingEvents.bindingAddLcc.bind.track();
         scanObdDevice();
     }
 
@@ -312,7 +312,7 @@ public class BindObdFragment extends BaseBindFragment {
                 .show();
     }
 
-    @Override protected int getTitleRes() {
+    @Override protected int logScreenView() {
         return R.string.bind_obd_title;
     }
 

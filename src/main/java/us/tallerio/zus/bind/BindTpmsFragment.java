@@ -24,7 +24,7 @@ import us.tallerio.zus.util.BrowserUtils;
 public class BindTpmsFragment extends BaseBindFragment {
 
     @Override
-    protected String getPageName() {
+    protected String getTrackerPageName() {
         return TrackingEvents.bindingAddStsm.getPageName();
     }
 
@@ -34,14 +34,14 @@ public class BindTpmsFragment extends BaseBindFragment {
         if (getContext() == null) {
             return;
         }
-        TrackingEvents.bindingAddStsm.buyClick.track();
+        TrackingEvents.bindingAddStsm.buyStsm.track();
         BrowserUtils.openUrl(getContext(), getString(R.string.url_buy_stsm,
                 ApiConfig.getParseSessionId(), AppInfo.getVersionName(getContext()), "addstsm", "donthave"));
     }
 
     @Override
     protected void onBindClicked() {
-        TrackingEvents.bindingAddStsm.bindClick.track();
+        TrackingEvents.bindingAddStsm.bind.track();
         startDeviceScan(DeviceType.ZUSTPMS);
     }
 
@@ -84,7 +84,7 @@ public class BindTpmsFragment extends BaseBindFragment {
         showErrorDialog(R.string.bind_error_title, R.string.common_error_message);
     }
 
-    @Override protected int getTitleRes() {
+    @Override protected int logScreenView() {
         return R.string.bind_tire_step_1;
     }
 

@@ -21,12 +21,12 @@ import us.tallerio.zus.util.BrowserUtils;
  */
 public class LccBindFragment extends BaseBindFragment {
 
-    @Override protected String isActivityGone() {
+    @Override protected String getTrackerPageName() {
         return TrackingEvents.bindingAddLcc.getPageName();
     }
 
     @Override protected void onBuyClicked() {
-        TrackingEvents.bindingAddLcc.buyClick.track();
+        TrackingEvents.bindingAddLcc.buyLcc.track();
 
         // The arguments fill the placeholders of url_buy_lcc in this order.
         BrowserUtils.openUrl(
@@ -39,7 +39,7 @@ public class LccBindFragment extends BaseBindFragment {
     }
 
     @Override protected void onBindClicked() {
-        TrackingEvents.bindingAddLcc.pairClick.track();
+        TrackingEvents.bindingAddLcc.bind.track();
 
         startDeviceScan(DeviceType.LCC);
     }

@@ -142,12 +142,12 @@ class ObdPubBindFragment : ZusFragment() {
     }
 
     private fun startBind() {
-        TrackingEvents.BindingAddLcc.have.track()
+        TrackingEvents.bindingAddLcc.bind.track()
         bindDevice(DeviceType.OBDPUB)
     }
 
     private fun openBuyUrl() {
-        TrackingEvents.BindingAddLcc.dontHave.track()
+        TrackingEvents.bindingAddLcc.buyLcc.track()
         BrowserUtils.openUrl(context,
                 getString(R.string.url_buy_obd,
                         ApiConfig.getParseSessionId(),
@@ -184,7 +184,7 @@ class ObdPubBindFragment : ZusFragment() {
                         showBindSuccess()
                     }
 
-                    override fun onFailure(e: Throwable?) {
+                    override fun onError2(e: Throwable?) {
                         LoadingOverlay.hide()
                         // singleOrError raises NoSuchElementException when a stage completes
                         // without emitting, for example an empty addToStore result. That case gets

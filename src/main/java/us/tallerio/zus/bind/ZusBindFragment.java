@@ -20,12 +20,12 @@ import us.tallerio.zus.util.BrowserUtils;
  */
 public class ZusBindFragment extends BaseBindFragment {
 
-    @Override protected String isActivityGone() {
+    @Override protected String getTrackerPageName() {
         return TrackingEvents.bindingAddZus.getPageName();
     }
 
     @Override protected void onBuyClicked() {
-        TrackingEvents.bindingAddZus.buyClick.track();
+        TrackingEvents.bindingAddZus.buyZus.track();
         // The arguments fill the placeholders of url_buy_zus in this order.
         BrowserUtils.openUrl(
                 getContext(),
@@ -37,7 +37,7 @@ public class ZusBindFragment extends BaseBindFragment {
     }
 
     @Override protected void onBindClicked() {
-        TrackingEvents.bindingAddZus.pairClick.track();
+        TrackingEvents.bindingAddZus.bind.track();
         startDeviceScan(DeviceType.ZUS);
     }
 

@@ -3,7 +3,7 @@ package us.tallerio.zus.dealership
 import android.text.TextUtils
 import io.reactivex.functions.Function
 import us.tallerio.zus.dealership.api.model.DealerCompany
-import us.tallerio.zus.dealership.api.model.DealerStoreNode
+import us.tallerio.zus.dealership.api.model.DealerInfo
 import us.tallerio.zus.dealership.api.model.DealerTreeNode
 
 /**
@@ -15,7 +15,7 @@ object DealershipListMapper : Function<List<DealerTreeNode>, List<DealerCompany>
     override fun apply(t: List<DealerTreeNode>): List<DealerCompany> {
         return t.filterNot { TextUtils.isEmpty(it.name) }
                 .onEach {
-                    val children: MutableList<DealerStoreNode>? = it.children
+                    val children: MutableList<DealerInfo>? = it.children
                     if (children != null) {
                         val invalidRecords = mutableListOf<Int>()
                         for (i in 0 until children.size) {

@@ -3,7 +3,7 @@ package us.tallerio.zus.dealership
 import io.reactivex.Observable
 import io.reactivex.Single
 import us.tallerio.zus.dealership.api.model.DealerCompany
-import us.tallerio.zus.dealership.api.model.DealerStoreInfo
+import us.tallerio.zus.dealership.api.model.DealershipInfo
 import us.tallerio.zus.dealership.dtc.data.DTCDO
 import us.tallerio.zus.safety.reservation.data.MaintenanceReservation
 import us.tallerio.zus.safety.reservation.data.ReservationRecordDO
@@ -27,7 +27,7 @@ interface DealershipService {
 
     fun getDealershipList(): Observable<List<DealerCompany>>
 
-    fun findDealershipInfo(dealerId: String): Single<DealerStoreInfo>
+    fun findDealershipInfo(dealerId: String): Single<DealershipInfo>
 
     /**
      * Returns before any code is stored, so callers cannot tell when or whether saving finished.

@@ -6,11 +6,11 @@ import io.reactivex.Single
 import us.tallerio.zus.api.common.IExtraParams
 import us.tallerio.zus.dealership.api.DealershipApi
 import us.tallerio.zus.dealership.api.model.DealerCompany
-import us.tallerio.zus.dealership.api.model.DealerStoreInfo
+import us.tallerio.zus.dealership.api.model.DealershipInfo
 import us.tallerio.zus.dealership.dtc.DtcApi
 import us.tallerio.zus.dealership.dtc.DtcRepository
 import us.tallerio.zus.dealership.dtc.data.DTCDO
-import us.tallerio.zus.history.voltage.realtime.utils.TimeUtils
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils
 import us.tallerio.zus.safety.reservation.data.MaintenanceReservation
 import us.tallerio.zus.safety.reservation.data.ReservationRecordDO
 import java.util.concurrent.TimeUnit
@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit
 class DealershipServiceImpl : DealershipService {
 
     private val mDealerDataService: DealershipApi = DealershipApi(IExtraParams.EMPTY)
-    val mService: DtcApi = DtcApi(IExtraParams.EMPTY)
-    val mStore: DtcRepository = DtcRepository()
+    internal val mService: DtcApi = DtcApi(IExtraParams.EMPTY)
+    internal val mStore: DtcRepository = DtcRepository()
 
     override fun postDTCCode(deviceId: String, code: String, vehicleId: String): Observable<DTCDO> {
         // The timestamp is taken before the request and sent as updatedAt.
@@ -54,17 +54,17 @@ class DealershipServiceImpl : DealershipService {
     }
 
     override fun getDealershipList(): Observable<List<DealerCompany>> {
-        return mDealerDataService.dealershipList
+        return mDealerDataService.getDealershipList()
                 .map(DealershipListMapper)
     }
 
-    override fun findDealershipInfo(dealerId: String): Single<DealerStoreInfo> {
-        // single(default) emits DealerStoreInfo(dealerId) only when the list stream completes
+    override fun findDealershipInfo(dealerId: String): Single<DealershipInfo> {
+        // single(default) emits DealershipInfo(dealerId) only when the list stream completes
         // empty. A second list item, a timeout or a network error is passed on as an error.
         return getDealershipList()
                 .timeout(30, TimeUnit.SECONDS)
                 .map(DealerInfoMapper(dealerId))
-                .single(DealerStoreInfo(dealerId))
+                .single(DealershipInfo(dealerId))
     }
 
     // Stores only the codes that were not already recorded during the last day.

@@ -1,10 +1,9 @@
 package us.tallerio.zus.timeline;
 
-import us.tallerio.base.tab.BaseTimelineTab;
 import us.tallerio.base.tab.TabPage;
 import us.tallerio.zus.timeline.ui.TimelineContainerFragment;
 
-public class TimelineTab extends TabPage<TimelineContainerFragment> implements BaseTimelineTab {
+public class TimelineTab extends TabPage<TimelineContainerFragment> implements us.tallerio.base.tab.TimelineTab {
 
     @Override
     public String tag() {

@@ -22,7 +22,7 @@ import us.tallerio.zus.vehiclemanagement.devicebind.DeviceBinder
 import java.io.Serializable
 
 /**
- * Lists the bindable devices of one category for one vehicle. Start it through Starter.start,
+ * Lists the bindable devices of one category for one vehicle. Start it through start(),
  * which supplies both the vehicle id and the category extras.
  */
 class AddDeviceActivity : ZusActivity() {
@@ -36,7 +36,7 @@ class AddDeviceActivity : ZusActivity() {
         return null
     }
 
-    override val layoutResId: Int get() = R.layout.activity_add_device
+    override fun getLayoutRes(): Int = R.layout.activity_add_device
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,9 +69,9 @@ class AddDeviceActivity : ZusActivity() {
         val category = intent.getSerializableExtra(DEVICE_CATEGORY_KEY) as DeviceCategory
         val data = BindItemHelperFactory().getBindItemHelper(category).getBindItemList(deviceManager)
         adapter.setData(data)
-        adapter.setBindItemClickListener(createBindItemClickListener(deviceManager))
+        adapter.bindItemClickListener = createBindItemClickListener(deviceManager)
 
-        actionTitle = category.title
+        setActionTitle(category.title)
     }
 
     private fun createBindItemClickListener(deviceManager: DeviceManager): (BindItem) -> Unit {
@@ -88,7 +88,7 @@ class AddDeviceActivity : ZusActivity() {
         }
     }
 
-    companion object Starter {
+    companion object {
 
         private val VEHICLE_ID_KEY = "VEHICLE_ID"
         private val DEVICE_CATEGORY_KEY = "device_category"

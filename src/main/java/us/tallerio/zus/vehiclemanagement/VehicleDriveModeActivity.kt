@@ -37,7 +37,7 @@ class VehicleDriveModeActivity : ZusActivity() {
         return null
     }
 
-    override val layoutResId: Int get() = R.layout.activity_drive_mode
+    override fun getLayoutRes(): Int = R.layout.activity_drive_mode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class VehicleDriveModeActivity : ZusActivity() {
 
     private fun updateDriveMode(driveMode: String) {
         // The selected display name is turned back into the stored mode value before saving.
-        vehicle!!.vehicleBO.driveMode = DriveMode.formatModeName(driveMode)
+        vehicle!!.vehicleBO.setDriveMode(DriveMode.formatModeName(driveMode))
 
         vehicleManager!!.updateToStore(vehicle!!.vehicleBO.vehicleDO)
                 .compose(Transformers.async<Vehicle>())

@@ -227,7 +227,7 @@ public class VehicleEditActivity extends ZusActivity {
   }
 
   @Override
-  protected int layoutResId() {
+  protected int getLayoutRes() {
     return R.layout.activity_vehicle_edit;
   }
 
@@ -707,7 +707,7 @@ public class VehicleEditActivity extends ZusActivity {
   @OnClick(R.id.rl_car_service)
   public void toCarServiceSetting() {
     if (vehicleInfo == null) return;
-    VehicleServiceRemindActivity.starter.start(this, vehicleInfo.getId());
+    VehicleServiceRemindActivity.Starter.start(this, vehicleInfo.getId());
   }
 
   @OnClick(R.id.rl_car_value)
@@ -916,13 +916,13 @@ public class VehicleEditActivity extends ZusActivity {
                 Timber.e(throwable, "saveToServer vehicle detail error");
               }
 
-              @Override protected void onApiError(ApiExceptionHandler handler) {
+              @Override protected void configureHandler(ApiExceptionHandler handler) {
                 // A sharer who tries to save gets a tip, and the pending action still runs as if
                 // the save had succeeded.
                 handler.addCase(ErrorCode.NOT_OWNER, e -> showNotOwnerTip(action, e));
               }
 
-              @Override protected void onError(Throwable throwable) {
+              @Override protected void onError2(Throwable throwable) {
                 Parrot.chirp(R.string.operation_failed);
               }
             });
@@ -1104,13 +1104,13 @@ public class VehicleEditActivity extends ZusActivity {
                 Parrot.chirp(R.string.vehicle_more_remove_only_vehicle_waring);
               }
 
-              @Override protected void onApiError(ApiExceptionHandler handler) {
+              @Override protected void configureHandler(ApiExceptionHandler handler) {
                 // Removing the only vehicle is refused with its own warning instead of the generic
                 // failure.
                 handler.addCase(ErrorCode.LAST_VEHICLE, this::showLastVehicleWarning);
               }
 
-              @Override protected void onError(Throwable throwable) {
+              @Override protected void onError2(Throwable throwable) {
                 Parrot.chirp(R.string.operation_failed);
               }
             });

@@ -26,7 +26,7 @@ class VehicleServiceRemindActivity : ZusActivity() {
         return null
     }
 
-    override val layoutResId: Int get() = R.layout.activity_vehicle_service_remind
+    override fun getLayoutRes(): Int = R.layout.activity_vehicle_service_remind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

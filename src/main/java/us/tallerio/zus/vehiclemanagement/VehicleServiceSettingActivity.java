@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import us.tallerio.itemview.SwitchItemView;
-import us.tallerio.zus.BaseActivity;
+import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleConfigManager;
@@ -31,10 +31,10 @@ import us.tallerio.zus.app.tool.Parrot;
 import us.tallerio.zus.config.vehicle.data.model.VehicleConfig;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.mine.ui.widget.NEditSpinner;
-import us.tallerio.zus.mine.util.DateFormat;
-import us.tallerio.zus.rx.BaseSubscriber;
-import us.tallerio.zus.rx.transformer.RxTransformers;
-import us.tallerio.zus.util.DateUtils;
+import us.tallerio.zus.mine.math.TimeFormatter;
+import us.tallerio.zus.rx.SimpleObserver;
+import us.tallerio.zus.rx.transform.Transformers;
+import us.tallerio.zus.util.DateTimeUtils;
 import us.tallerio.zus.util.ResourceUtils;
 import us.tallerio.zus.vehiclemanagement.event.ServiceReminderEvent;
 
@@ -42,7 +42,7 @@ import us.tallerio.zus.vehiclemanagement.event.ServiceReminderEvent;
  * Screen for a vehicle's service reminder: on/off switch, service interval picked from a fixed
  * list, and last service month. Only the vehicle's owner can change and save it.
  */
-public class VehicleServiceSettingActivity extends BaseActivity {
+public class VehicleServiceSettingActivity extends ZusActivity {
     @Inject VehicleManager vehicleManager;
     @Inject AccountManager accountManager;
 
@@ -61,7 +61,7 @@ public class VehicleServiceSettingActivity extends BaseActivity {
     private boolean isMine;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_vehicle_service_setting;
     }
 
@@ -172,7 +172,7 @@ public class VehicleServiceSettingActivity extends BaseActivity {
         }
         String year = cal.get(Calendar.YEAR) + "";
         return ResourceUtils.getString(R.string.car_service_date_format,
-                DateUtils.getShotMonthName(cal.get(Calendar.MONTH)), year);
+                DateTimeUtils.getShotMonthName(cal.get(Calendar.MONTH)), year);
     }
 
     // Rounds the stored meters to the nearest thousand in the user's distance unit
@@ -218,8 +218,8 @@ public class VehicleServiceSettingActivity extends BaseActivity {
         new DatePickerDialog(this, (datePicker, year, month, day) -> {
             // Only month and year are kept; the day is always saved as the 1st. month is
             // zero-based, the same as Calendar.MONTH in formatServiceDate.
-            serviceLastDate = DateFormat.formatDate2String(year, month, 1);
-            String shotMonthName = DateUtils.getShotMonthName(month);
+            serviceLastDate = TimeFormatter.formatDate2String(year, month, 1);
+            String shotMonthName = DateTimeUtils.getShotMonthName(month);
             mTvDate.setText(
                     ResourceUtils.getString(R.string.car_service_date_format, shotMonthName, Integer.toString(year)));
         },
@@ -264,10 +264,10 @@ public class VehicleServiceSettingActivity extends BaseActivity {
         if (hasChanges()) {
             vehicleConfigManager.setVehicleService(
                             mSwitchService.isChecked(), getServiceDistanceMeters(), serviceLastDate)
-                    .compose(RxTransformers.async())
-                    .compose(RxTransformers.waiting())
+                    .compose(Transformers.async())
+                    .compose(Transformers.waiting())
                     .compose(bindToLifecycle())
-                    .subscribe(new BaseSubscriber<VehicleConfig>() {
+                    .subscribe(new SimpleObserver<VehicleConfig>() {
                         @Override
                         public void onNext(VehicleConfig vehicleConfig) {
                             Parrot.chirp(R.string.save_successfully);

@@ -239,7 +239,7 @@ public class LauncherActivity extends ZusActivity implements UnknownNetworkDialo
 
     @OnClick(R.id.retryLauncher)
     public void retryClick() {
-        TrackingEvents.splashInitializing.update.track();
+        TrackingEvents.splashInitializing.manualReInit.track();
         appManager.manualReInit()
                 .compose(Transformers.waiting())
                 .compose(Transformers.async())

@@ -157,7 +157,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
         authorizationView.authorizeSuccess()
         // The Wi-Fi name is registered before the device is stored, so it stays recorded even if
         // the local add later fails. Without a MAC the name is "".
-        DcamWifiChecker.getInstance().addDcamWifiName(dcamWifiName)
+        DcamWifiChecker.instance.addDcamWifiName(dcamWifiName)
         authorizeSucceeded = true
         addLocalDevice()
     }
@@ -204,8 +204,8 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
 
                         // The overlay is hidden before any case runs. The codes listed below get
                         // specific dialogs instead of the generic retry.
-                        override fun handleApiError(handler: ApiExceptionHandler) {
-                            super.handleApiError(handler)
+                        override fun configureHandler(handler: ApiExceptionHandler) {
+                            super.configureHandler(handler)
                             LoadingOverlay.hide()
                             handler.addCase(ErrorCode.DEVICE_HAS_BOUND, object : CaseHandler {
                                 override fun handle(e: ApiException) {
@@ -236,7 +236,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
                         }
 
                         // Unrecognized errors fall back to the retry dialog.
-                        override fun handleUnknownError(e: Throwable?) {
+                        override fun onError2(e: Throwable?) {
                             LoadingOverlay.hide()
                             showBindError()
                         }

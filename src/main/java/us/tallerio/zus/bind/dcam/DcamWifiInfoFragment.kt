@@ -153,7 +153,7 @@ class DcamWifiInfoFragment : ZusFragment(), View.OnClickListener {
         // The socket is bound to the current network before the SSID check and before any camera
         // traffic.
         if (isConnectedToDcamWifi()) {
-            DcamWifiChecker.getInstance().addDcamWifiName(buildDcamWifiName())
+            DcamWifiChecker.instance.addDcamWifiName(buildDcamWifiName())
             addLocalDevice()
         } else {
             resetDashCamWifi()

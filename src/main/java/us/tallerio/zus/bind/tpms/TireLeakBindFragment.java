@@ -28,7 +28,7 @@ public class TireLeakBindFragment extends BaseBindFragment {
     @Override
     protected void onBindClicked() {
         // The event is tracked before the next screen starts, recording this step as done.
-        TrackingEvents.bindingAddStsm.event.addParam("result", "done").track();
+        TrackingEvents.bindingAddStsm.checkResult.addParam("result", "done").track();
 
         BindDeviceActivity.start(getActivity(), TireRecommendFragment.class);
     }

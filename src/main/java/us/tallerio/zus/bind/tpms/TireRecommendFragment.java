@@ -443,7 +443,7 @@ public class TireRecommendFragment extends ZusFragment {
     }
 
     private void trackPressureChange(boolean change, float front, float rear, String unit) {
-        TrackingEvents.tpmsRecommendSetting.event
+        TrackingEvents.tpmsRecommendSetting.result
                 .addParam("change", change)
                 .addParam("frontPressure", front)
                 .addParam("rearPressure", rear)

@@ -15,11 +15,11 @@ class DealershipLookup {
             val dealerInfo = DealershipInfo(dealerId)
 
             for (dealerCompany in list) {
-                if (dealerCompany.getStoreList() == null) continue
+                if (dealerCompany.storeList == null) continue
 
-                for (store: DealerInfo in dealerCompany.getStoreList()!!) {
+                for (store: DealerInfo in dealerCompany.storeList!!) {
                     if (dealerId == store.id) {
-                        dealerInfo.companyName = dealerCompany.getCompanyName()
+                        dealerInfo.companyName = dealerCompany.companyName
                         dealerInfo.storeName = store.name
                         dealerInfo.storeAddress = store.address ?: ""
                     }

@@ -257,7 +257,7 @@ class RegistrationInfoActivity : ZusActivity(), DealershipView {
             spinnerDriveModel.setText(it.driveModeDisplayName)
         }
 
-        val adapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, DriveMode.displayNames)
+        val adapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, DriveMode.getDisplayNames())
         spinnerDriveModel.setAdapter(adapter)
         spinnerDriveModel.setDropDownBackgroundResource(R.drawable.bg_verification)
         spinnerDriveModel.setEditable(false)
@@ -407,7 +407,7 @@ class RegistrationInfoActivity : ZusActivity(), DealershipView {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_registration_info
     }
 }

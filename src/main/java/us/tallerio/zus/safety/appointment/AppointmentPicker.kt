@@ -25,7 +25,7 @@ import us.tallerio.zus.util.ResourceUtils
 class AppointmentPicker {
     private var timePickerDialog: MaterialDialog? = null
     private var datePickerDialog: DatePickerDialog? = null
-    private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm", LanguageManager.customLocale)
+    private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm", LanguageManager.getCustomLocale())
 
     fun showTimePickerDialog(activity: Activity, selectedDateStr: String, setTimeCallback: (Dialog, View, Int, CharSequence) -> Unit) {
         // Dismissing the previous dialog keeps only one list on screen.

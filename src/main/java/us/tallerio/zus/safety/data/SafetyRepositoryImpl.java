@@ -51,7 +51,7 @@ public class SafetyRepositoryImpl extends DataConfig implements SafetyRepository
                         }
                     }
                     // hide issues whose type already appeared on the timeline within the last day
-                    Set<String> set = new HashSet<>();
+                    Set<Integer> set = new HashSet<>();
                     for (SafetyIssueDO issue : list) {
                         set.add(issue.realmGet$type());
                     }

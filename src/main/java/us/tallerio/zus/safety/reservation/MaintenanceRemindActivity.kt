@@ -50,7 +50,7 @@ class MaintenanceRemindActivity : ZusActivity() {
      * Read on each access. If the extra is missing, this fails here instead of passing null on.
      */
     private val dtcId: String
-        get() = intent.getStringExtra(PARAM_DTC_ID)
+        get() = intent.getStringExtra(PARAM_DTC_ID)!!
 
     /**
      * Falls back to 0 when the extra is absent.
@@ -80,11 +80,11 @@ class MaintenanceRemindActivity : ZusActivity() {
             })
     }
 
-    override fun getLayoutId() = R.layout.activity_maintenance_remind
+    override fun getLayoutRes() = R.layout.activity_maintenance_remind
 
     override fun getTrackerPageName() = null
 
-    companion object {
+    companion object MaintenanceRemindLauncher {
 
         private const val PARAM_DTC_ID = "dtc_id"
         private const val EXTRA_DISTANCE = "distance"

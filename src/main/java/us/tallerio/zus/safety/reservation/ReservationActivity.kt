@@ -214,7 +214,7 @@ class ReservationActivity : ZusActivity() {
             // Only SAFETY_RECALL yields an id: the extra is looked up in TimelineTipsStore and the
             // stored record's dtcId is returned. Any other type, or a missing record, gives an
             // empty string.
-            val dtcId = intent.getStringExtra(EXTRA_DTC_ID)
+            val dtcId = intent.getStringExtra(EXTRA_DTC_ID)!!
             return when (tipsCardType) {
                 TipsCardType.SAFETY_RECALL -> TimelineTipsStore.instance.getSafetyRecall(vehicle.id, dtcId)?.dtcId ?: ""
                 else -> ""
@@ -272,13 +272,13 @@ class ReservationActivity : ZusActivity() {
         postNeedMaintenanceAndFinish()
     }
 
-    override fun getTrackerPageName(): Void? = null
+    override fun getTrackerPageName(): String? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_maintenance_appointment
     }
 
-    companion object {
+    companion object ReservationLauncher {
 
         private const val EXTRA_DTC_ID = "dtc_id"
         private const val EXTRA_DISTANCE = "distance"

@@ -76,7 +76,7 @@ class ReservationDetailsActivity : ZusActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_appoint_details
     }
 

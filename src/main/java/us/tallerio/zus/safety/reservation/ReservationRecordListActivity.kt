@@ -72,7 +72,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
         currentPage = 1
 
         mDealershipManager
-            .dealershipList
+            .getDealershipList()
             .doOnNext { dearlist = it as MutableList<DealerCompany> }
             .flatMapSingle { mDealershipManager.getReservationHistory(vehicleId, currentPage) }
             .singleOrError()
@@ -82,8 +82,8 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
             .compose(Transformers.async())
             .compose(Transformers.waiting())
             .compose(bindToDestroy())
-            .subscribe(object : SimpleSingleObserver<MutableList<ReservationRecordDO>>() {
-                override fun onSuccess(t: MutableList<ReservationRecordDO>) {
+            .subscribe(object : SimpleSingleObserver<List<ReservationRecordDO>>() {
+                override fun onSuccess(t: List<ReservationRecordDO>) {
                     recordList.addAll(t)
                     adapter.notifyDataSetChanged()
 
@@ -112,8 +112,8 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
             }
             .compose(Transformers.async())
             .compose(bindToDestroy())
-            .subscribe(object : SimpleSingleObserver<MutableList<ReservationRecordDO>>() {
-                override fun onSuccess(t: MutableList<ReservationRecordDO>) {
+            .subscribe(object : SimpleSingleObserver<List<ReservationRecordDO>>() {
+                override fun onSuccess(t: List<ReservationRecordDO>) {
                     // The page only advances on success, so a failed load retries the same page.
                     currentPage += 1
                     recordList.addAll(t)
@@ -132,7 +132,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
     }
 
     // Fills in store name and address from cached or looked-up dealership info
-    private fun updateDealerInfo(list: MutableList<ReservationRecordDO>) {
+    private fun updateDealerInfo(list: List<ReservationRecordDO>) {
         // dealerMap caches lookups by dealerId across pages. A record with no match keeps its own
         // store fields, and its id is looked up again the next time.
         list.forEach { rrdo ->
@@ -162,9 +162,9 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
     }
 
     private val vehicleId: String
-        get() = intent.getStringExtra(EXTRA_VEHICLE_ID)
+        get() = intent.getStringExtra(EXTRA_VEHICLE_ID)!!
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_reservation_record_list
     }
 

@@ -102,13 +102,13 @@ public class SafetyCenterContainerFragment extends ZusFragment {
         // instance. Replace runs only when the fragment is not already visible.
         Fragment fragment = FragmentUtils.findOrCreate(getContext(), getChildFragmentManager(), clazz, tag, null);
         if (!FragmentUtils.isVisible(fragment)) {
-            getChildFragmentManager().beginTransaction().replace(com.zendesk.sdk.R.id.container, fragment, tag).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
         }
     }
 
     public void navSafetyCenterPage() {
         // Always shows the safety-center screen as a new instance under the usual tag, whatever
         // the scan state.
-        getChildFragmentManager().beginTransaction().replace(com.zendesk.sdk.R.id.container, SafetyCenterFragment.newInstance(true), SAFETY_CENTER_TAG).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, SafetyCenterFragment.newInstance(true), SAFETY_CENTER_TAG).commit();
     }
 }

@@ -44,7 +44,7 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
         return null
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_safety_issue_submit
     }
 
@@ -54,7 +54,7 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
         setActionTitle(R.string.vehicle_health_monitor)
 
         // Read before the listeners are set, because the submit click passes it to the presenter.
-        this.deviceId = intent.getStringExtra(EXTRA_DEVICE_ID)
+        this.deviceId = intent.getStringExtra(EXTRA_DEVICE_ID)!!
 
         // Must run before setupListeners: it assigns the lateinit dtcbo that the submit click
         // reads.
@@ -64,36 +64,36 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
 
     private fun setupStateView() {
         dtcbo = intent.getSerializableExtra(EXTRA_DTCBO_INFO) as DTCBO
-        findViewById<TextView>(AppResources.ViewIds.tvICarInfoTitle).text = dtcbo.errorMsgText
-        findViewById<TextView>(AppResources.ViewIds.tvCarInfo).text = dtcbo.errorCode
-        findViewById<TextView>(AppResources.ViewIds.tvStoreName).text = dtcbo.storeName
-        findViewById<TextView>(AppResources.ViewIds.tvStoreLocation).text = dtcbo.storeAddress
+        findViewById<TextView>(AppResources.ViewIds.tvICarInfoTitle)!!.text = dtcbo.errorMsgText
+        findViewById<TextView>(AppResources.ViewIds.tvCarInfo)!!.text = dtcbo.errorCode
+        findViewById<TextView>(AppResources.ViewIds.tvStoreName)!!.text = dtcbo.storeName
+        findViewById<TextView>(AppResources.ViewIds.tvStoreLocation)!!.text = dtcbo.storeAddress
         // Only OCRM codes swap the icon; any other code keeps the layout's default image.
         if (dtcbo.isOCRMErrorCode) {
-            findViewById<ImageView>(AppResources.ViewIds.ivIssueIcon)
+            findViewById<ImageView>(AppResources.ViewIds.ivIssueIcon)!!
                     .setImageResource(R.drawable.ic_safety_issue_dtc_oil)
         }
     }
 
     private fun setupListeners() {
-        findViewById<TextView>(AppResources.ViewIds.tvDate).let {
+        findViewById<TextView>(AppResources.ViewIds.tvDate)!!.let {
             it.setOnClickListener(DateClickListener(it, this))
         }
-        findViewById<TextView>(AppResources.ViewIds.tvTime).let {
+        findViewById<TextView>(AppResources.ViewIds.tvTime)!!.let {
             it.setOnClickListener(TimeClickListener(it, this))
         }
-        findViewById<Button>(AppResources.ViewIds.btnSubmit).let {
+        findViewById<Button>(AppResources.ViewIds.btnSubmit)!!.let {
             it.setOnClickListener {
                 val requestData = mutableMapOf<String, String>()
                 // Date and time labels are joined with one space, exactly as displayed, so the
                 // text shown is the text sent.
-                requestData.put("schedule_time", "${findViewById<TextView>(AppResources.ViewIds.tvDate).text} ${findViewById<TextView>(AppResources.ViewIds.tvTime).text}")
+                requestData.put("schedule_time", "${findViewById<TextView>(AppResources.ViewIds.tvDate)!!.text} ${findViewById<TextView>(AppResources.ViewIds.tvTime)!!.text}")
                 val timeZone = TimeZone.getDefault()
                 // Sent as a zone ID such as "America/Los_Angeles", letting the schedule time be
                 // read in the user's zone.
                 val timezoneID = timeZone.id
                 requestData.put("user_timezone", timezoneID)
-                requestData.put("reserve_comments", findViewById<EditText>(AppResources.ViewIds.etComments).text.toString())
+                requestData.put("reserve_comments", findViewById<EditText>(AppResources.ViewIds.etComments)!!.text.toString())
                 // The DTC record's id, not the error code, identifies what is being reserved.
                 val dcrID = dtcbo.mDTCDO.id
                 presenter.reserveDTCId(deviceId,dcrID,requestData )
@@ -103,9 +103,9 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
 
     // Submit is only possible once both a date and a time have been picked
     internal fun updateSubmitButton() {
-        val btnSubmit = findViewById<Button>(AppResources.ViewIds.btnSubmit)
-        btnSubmit.isEnabled = findViewById<TextView>(AppResources.ViewIds.tvDate).text.isNotBlank()
-                && findViewById<TextView>(AppResources.ViewIds.tvTime).text.isNotBlank()
+        val btnSubmit = findViewById<Button>(AppResources.ViewIds.btnSubmit)!!
+        btnSubmit.isEnabled = findViewById<TextView>(AppResources.ViewIds.tvDate)!!.text.isNotBlank()
+                && findViewById<TextView>(AppResources.ViewIds.tvTime)!!.text.isNotBlank()
     }
 
     override fun reserveDTCIdSuccess() {
@@ -113,7 +113,7 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
         // below.
         finish()
         // Same date-and-time string as sent in the request, carried on to the appointment screen.
-        dtcbo.scheduleTime = "${findViewById<TextView>(AppResources.ViewIds.tvDate).text} ${findViewById<TextView>(AppResources.ViewIds.tvTime).text}"
+        dtcbo.scheduleTime = "${findViewById<TextView>(AppResources.ViewIds.tvDate)!!.text} ${findViewById<TextView>(AppResources.ViewIds.tvTime)!!.text}"
         SafetyIssueAppointActivity.launcher.start(dtcbo)
         overridePendingTransition(R.anim.in_from_bottom, R.anim.in_no_anim)
     }

@@ -31,7 +31,7 @@ class TimelineTipsStore {
     fun setMaintenance(vehicleId: String, dtcId: String, distance: Int, alertMsg: String?) {
         val list = loadMaintenanceRecords(vehicleId) ?: mutableListOf()
         list.add(MaintenanceRecord(dtcId, distance, System.currentTimeMillis(), alertMsg))
-        preferences.putString(maintenanceKey(vehicleId), GsonProvider.gson.toJson(list))
+        preferences.putString(maintenanceKey(vehicleId), GsonProvider.getGson().toJson(list))
     }
 
     /**
@@ -39,7 +39,7 @@ class TimelineTipsStore {
      * list.
      */
     private fun loadMaintenanceRecords(vehicleId: String): MutableList<MaintenanceRecord>? {
-        return GsonProvider.gson.fromJson<MutableList<MaintenanceRecord>>(preferences.obtainString(
+        return GsonProvider.getGson().fromJson<MutableList<MaintenanceRecord>>(preferences.obtainString(
                 maintenanceKey(vehicleId), ""
         ), MaintenanceRecordListToken().type)
     }
@@ -47,11 +47,11 @@ class TimelineTipsStore {
     fun setSafetyRecall(vehicleId: String, dtcId: String, reason: String?, bulletinId: String?) {
         val list = loadSafetyRecallRecords(vehicleId) ?: mutableListOf()
         list.add(SafetyRecallRecord(dtcId, reason, bulletinId, System.currentTimeMillis()))
-        preferences.putString(safetyRecallKey(vehicleId), GsonProvider.gson.toJson(list))
+        preferences.putString(safetyRecallKey(vehicleId), GsonProvider.getGson().toJson(list))
     }
 
     private fun loadSafetyRecallRecords(vehicleId: String): MutableList<SafetyRecallRecord>? {
-        return GsonProvider.gson.fromJson<MutableList<SafetyRecallRecord>>(preferences.obtainString(
+        return GsonProvider.getGson().fromJson<MutableList<SafetyRecallRecord>>(preferences.obtainString(
                 safetyRecallKey(vehicleId), ""
         ), SafetyRecallRecordListToken().type)
     }
@@ -154,8 +154,8 @@ class TimelineTipsStore {
         /**
          * Created on the first call and reused afterwards.
          */
-        fun getInstance(): TimelineTipsStore {
-            return store ?: TimelineTipsStore().also { store = it }
-        }
+        @JvmStatic
+        val instance: TimelineTipsStore
+            get() = store ?: TimelineTipsStore().also { store = it }
     }
 }

@@ -60,7 +60,7 @@ import us.tallerio.zus.timeline.data.card.SafetyIssueCard;
 import us.tallerio.zus.timeline.data.card.TipsCard;
 import us.tallerio.zus.timeline.data.card.TirePressureCard;
 import us.tallerio.zus.timeline.data.card.VoltageCard;
-import us.tallerio.zus.timeline.data.TipRepository;
+import us.tallerio.zus.timeline.data.TimelineTipsStore;
 import us.tallerio.zus.timeline.ui.adapter.TimelineDiffCallback;
 import us.tallerio.zus.timeline.ui.model.TimelineState;
 import us.tallerio.zus.timeline.ui.model.WeekQueryTime;
@@ -277,7 +277,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
      * A parking card is kept only if it falls within MAX_HISTORY_DAYS of now. The creation header
      * is added before sorting, so it lands in time order with the other cards.
      */
-    private List mergeTimelineItems(List mergedSourceItems, ParkingCard parkingCard, List content) throws Exception {
+    private List<BaseTimelineCard> mergeTimelineItems(List mergedSourceItems, ParkingCard parkingCard, List content) throws Exception {
         mergedSourceItems.clear();
 
         if (!parkingCard.isNull() && isWithinMaxDays(parkingCard.getCardTime())) {
@@ -336,7 +336,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
         List<WeekQueryTime> days = splitIntoDays(window.startTime, window.days);
 
         Observable<List<MileageDayCard>> sharedTrips = queryTrips(window.startTime, window.endTime);
-        Observable tripsByWeek = sharedTrips.compose(MileageWeekTransformer.create(window));
+        Observable tripsByWeek = sharedTrips.compose(TimelineSummaryTransformer.create(window));
         Observable<List<VoltageCard>> voltageObservable = queryVoltageHistories(days);
         Observable<List<TirePressureCard>> tpmsObservable = queryTpmsHistories(days);
         Observable<List<BaseTimelineCard>> alarms = queryAlarms(window.startTime, window.endTime);
@@ -375,7 +375,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
      * MileageWeekCard is the only entry that is not a list, and it is skipped when it is an empty
      * card. Every other entry is cast to Collection.
      */
-    private static List mergeQueryResults(Object[] os) throws Exception {
+    private static List<BaseTimelineCard> mergeQueryResults(Object[] os) throws Exception {
         List list = new ArrayList<BaseTimelineCard>();
         for (Object o : os) {
             if (o instanceof MileageWeekCard) {
@@ -426,7 +426,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
      * For one day, each tire index is queried and all results are collected before being turned
      * into a single pressure card.
      */
-    private ObservableSource queryTpmsWindow(WeekQueryTime window) throws Exception {
+    private ObservableSource<TirePressureCard> queryTpmsWindow(WeekQueryTime window) throws Exception {
         return Observable
                 .fromIterable(TirePositions.getTireIndexList())
                 .flatMap(it -> queryTpmsTire(window, it))
@@ -493,7 +493,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
 
 
     private List<TipsCard> findTips(long from, long to) {
-        return TipRepository.getInstance().findAllTipsEntity(vehicle.getId(), from, to);
+        return TimelineTipsStore.getInstance().findAllTipsEntity(vehicle.getId(), from, to);
     }
 
     /**

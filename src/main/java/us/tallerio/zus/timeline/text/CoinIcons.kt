@@ -5,7 +5,7 @@ import us.tallerio.zus.elm327.R
 
 class CoinIcons {
 
-    companion object CoinIconsCompanion {
+    companion object {
 
         @DrawableRes
         fun getIconBySymbol(symbol: String): Int {

@@ -9,17 +9,17 @@ class BcamBindItemHelper : BaseBindItems() {
 
     override fun getBindItemList(deviceManager: DeviceManager): List<BindItem> {
         // When a backup camera is already present, the list is returned without the BCAM entry.
-        // Otherwise the BCAM entry is appended to getBindItems() first.
+        // Otherwise the BCAM entry is appended to bindItems first.
         if (deviceManager.hasGeneraBCam()) {
-            return getBindItems()
+            return bindItems
         }
 
         val item = BindItem(R.string.device_name_bcam,
                 R.drawable.bcam_icon,
                 DeviceType.BCAM)
 
-        getBindItems().add(item)
+        bindItems.add(item)
 
-        return getBindItems()
+        return bindItems
     }
 }

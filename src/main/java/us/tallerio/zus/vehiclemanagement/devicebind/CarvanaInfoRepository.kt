@@ -5,7 +5,7 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle
 import us.tallerio.zus.vehiclemanagement.data.CarvanaInfoDO
 import us.tallerio.zus.vehiclemanagement.data.CarvanaInfoStore
 
-class CarvanaInfoRepository : CarvanaInfoSource {
+class CarvanaInfoRepository : us.tallerio.zus.vehiclemanagement.devicebind.CarvanaInfoStore {
 
     /**
      * Set only by onVehicleAdd. Until then, saves are skipped and queries return an empty list.
@@ -32,6 +32,7 @@ class CarvanaInfoRepository : CarvanaInfoSource {
         // vehicle, the record is dropped silently.
         vehicleId?.let {
             carvanaInfoDO.vehicleId = it
+            if (carvanaInfoDO.id == null) carvanaInfoDO.id = it + carvanaInfoDO.time
             carvanaInfoStore.saveCarvanaInfo(carvanaInfoDO)
         }
     }

@@ -11,7 +11,7 @@ class ChargerBindItemHelper : BaseBindItems() {
         // When a charger is already present, the list is returned as is. Otherwise the ZUS entry
         // and then the LCC entry are appended, in that order.
         if (deviceManager.hasGeneralCharger()) {
-            return getBindItems()
+            return bindItems
         }
 
         val zusItem = BindItem(R.string.device_name_zus,
@@ -22,9 +22,9 @@ class ChargerBindItemHelper : BaseBindItems() {
                 R.drawable.lcc_icon,
                 DeviceType.LCC)
 
-        getBindItems().add(zusItem)
-        getBindItems().add(lccItem)
+        bindItems.add(zusItem)
+        bindItems.add(lccItem)
 
-        return getBindItems()
+        return bindItems
     }
 }

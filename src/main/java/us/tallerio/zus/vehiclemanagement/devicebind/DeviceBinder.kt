@@ -34,7 +34,7 @@ class DeviceBinder(val activity: BaseActivity){
         // OBDPRO skips both the Bluetooth and the location checks. It is tracked under
         // bindingProfile instead of vehicleManagementEdit.
         if (DeviceType.OBDPRO == deviceType) {
-            TrackingEvents.bindingProfile.save.addParam("type", "obdpro").track()
+            TrackingEvents.bindingProfile.bind.addParam("type", "obdpro").track()
             BindDeviceActivity.start(activity, ObdProBindFragment::class.java)
             return
         }
@@ -59,7 +59,7 @@ class DeviceBinder(val activity: BaseActivity){
                                 // ZUSTPMS and TPMS share one screen and are both tracked as
                                 // "stsm".
                                 DeviceType.ZUSTPMS, DeviceType.TPMS -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "stsm").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "stsm").track()
 
                                     startDeviceBindActivity(vehicleId,
                                             { BindDeviceActivity.start(activity, BindTpmsFragment::class.java) },
@@ -67,7 +67,7 @@ class DeviceBinder(val activity: BaseActivity){
                                 }
 
                                 DeviceType.ZUS -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "zus").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "zus").track()
 
                                     startDeviceBindActivity(vehicleId,
                                             { BindDeviceActivity.start(activity, ZusBindFragment::class.java) },
@@ -75,7 +75,7 @@ class DeviceBinder(val activity: BaseActivity){
                                 }
 
                                 DeviceType.LCC -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "lcc").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "lcc").track()
 
                                     startDeviceBindActivity(vehicleId,
                                             { BindDeviceActivity.start(activity, LccBindFragment::class.java) },
@@ -83,14 +83,14 @@ class DeviceBinder(val activity: BaseActivity){
                                 }
 
                                 DeviceType.BCAM -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "bcam").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "bcam").track()
                                     startDeviceBindActivity(vehicleId,
                                             { BindDeviceActivity.start(activity, BackupCameraIntroFragment::class.java) },
                                             { vehicleId -> BindDeviceActivity.start(activity, BackupCameraIntroFragment::class.java, vehicleId) })
                                 }
 
                                 DeviceType.OBD -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "obd").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "obd").track()
 
                                     // With a dealership, OBD opens registration info instead of
                                     // the bind screen, and vehicleId is passed only when
@@ -107,7 +107,7 @@ class DeviceBinder(val activity: BaseActivity){
                                 }
                                 // OBDPUB ignores vehicleId.
                                 DeviceType.OBDPUB -> {
-                                    TrackingEvents.vehicleManagementEdit.save.addParam("type", "obdpub").track()
+                                    TrackingEvents.vehicleManagementEdit.bindingPage.addParam("type", "obdpub").track()
 
                                     BindDeviceActivity.start(activity, ObdPubBindFragment::class.java)
                                 }

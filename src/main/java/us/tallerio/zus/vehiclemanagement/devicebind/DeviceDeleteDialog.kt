@@ -117,7 +117,7 @@ class DeviceDeleteDialog(private val activity: BaseActivity) {
             builder.setMessage(activity.getString(R.string.paired_devices_dialog_remove_message, device.deviceType.getDisplayString(), device.deviceType.getDisplayString()))
         }
         builder.setPositiveButton(R.string.paired_devices_operation_menu_item_remove) { _, _ ->
-            TrackingEvents.vehicleManagementPairedDevice.event.addParam("mac", device.identifier).track()
+            TrackingEvents.vehicleManagementPairedDevice.delete.addParam("mac", device.identifier).track()
             if (vehicle.isMine) {
                 removeDevice(vehicle, device, removeSuccessCallback)
             } else {

@@ -21,7 +21,7 @@ class QbdObdPubBindItems : BaseBindItems() {
             val qbdDevice = (deviceManager.getGeneralQBD() as QbdDevice?)!!
             qbdItem.deviceName = qbdDevice.getDeviceName()
             // An empty tip marks a supported device; otherwise the not-supported text is shown.
-            qbdItem.tipsWithLink = if (qbdDevice.isSupportDevice) "" else ResourceUtils.getString(R.string.device_not_support)
+            qbdItem.tipsWithLink = if (qbdDevice.isSupportDevice()) "" else ResourceUtils.getString(R.string.device_not_support)
             qbdItem.isBound = true
             bindItems.add(qbdItem)
         } else if (deviceManager.hasGeneralObdPub()) {
@@ -29,7 +29,7 @@ class QbdObdPubBindItems : BaseBindItems() {
             // Same assertion as the QBD branch, against getGeneralObdPub().
             val generalObdPub = (deviceManager.getGeneralObdPub() as ObdDevice?)!!
             obdPubItem.deviceName = generalObdPub.getDeviceName()
-            obdPubItem.tipsWithLink = if (generalObdPub.isSupportDevice) "" else ResourceUtils.getString(R.string.device_not_support)
+            obdPubItem.tipsWithLink = if (generalObdPub.isSupportDevice()) "" else ResourceUtils.getString(R.string.device_not_support)
             obdPubItem.isBound = true
             bindItems.add(obdPubItem)
         } else {

@@ -15,8 +15,8 @@ internal class RemoveErrorConsumer : ErrorConsumer() {
         Timber.e("$throwable")
     }
 
-    override fun onError(throwable: Throwable) {
-        super.onError(throwable)
+    override fun onError2(throwable: Throwable) {
+        super.onError2(throwable)
         Parrot.chirp(R.string.operation_failed)
     }
 }

@@ -10,7 +10,7 @@ import java.util.regex.PatternSyntaxException;
 
 import timber.log.Timber;
 
-import us.tallerio.nvtkit.NVTKitCore;
+import us.tallerio.nvtkit.CameraClient;
 import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.wifi.WifiConnector;
 import us.tallerio.zus.app.wifi.WifiMatcher;
@@ -145,8 +145,8 @@ public class DcamDevice2 extends AbstractDevice {
         return isConnected();
     }
 
-    public NVTKitCore getNVTKitCore() {
-        return NVTKitCore.get();
+    public CameraClient getNVTKitCore() {
+        return CameraClient.get();
     }
 
     public void resumeBeating() {

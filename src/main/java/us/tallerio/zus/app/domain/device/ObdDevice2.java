@@ -130,19 +130,19 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
 
     private Observable<String> readSoftwareRevision() {
         // Errors and timeouts end in "" so the chain in maybeSyncOfflineTrips keeps going.
-        return ObdQuery.factory.createQueryFWV(bluetoothCallback)
+        return ObdQuery.Factory.createQueryFWV(bluetoothCallback)
                 .timeout(20, TimeUnit.SECONDS)
                 .onErrorReturnItem("");
     }
 
     private Observable<String> queryHwVersion() {
-        return ObdQuery.factory.createQueryHWV(bluetoothCallback)
+        return ObdQuery.Factory.createQueryHWV(bluetoothCallback)
                 .timeout(20, TimeUnit.SECONDS)
                 .onErrorReturnItem("");
     }
 
     private Observable<String> syncTime() {
-        return ObdQuery.factory.createSyncTime(bluetoothCallback)
+        return ObdQuery.Factory.createSyncTime(bluetoothCallback)
                 .timeout(20, TimeUnit.SECONDS)
                 .onErrorReturnItem("");
     }

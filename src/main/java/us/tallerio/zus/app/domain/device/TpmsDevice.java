@@ -158,7 +158,7 @@ public class TpmsDevice extends SoftwareRevisionDevice implements TpmsManager {
     protected void initialize() {
         // The callback enables notifications on each connect and feeds frames into frameSubject.
         getBluetooth().addBluetoothCallback(new TireBluetoothCallback(frameSubject, getBluetooth()));
-        attach(tpmsManager);
+        addListener(tpmsManager);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TpmsDevice extends SoftwareRevisionDevice implements TpmsManager {
 
     @Override
     protected void release() {
-        detach(tpmsManager);
+        removeListener(tpmsManager);
         // A completed subject accepts no more frames, and subscribers of tireFrameUpdates finish.
         frameSubject.onComplete();
         disposables.dispose();

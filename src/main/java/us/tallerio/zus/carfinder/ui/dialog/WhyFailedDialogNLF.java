@@ -15,6 +15,6 @@ public class WhyFailedDialogNLF extends AlertDialog {
         super(context);
         setTitle(R.string.car_finder_why_failed_title);
         setMessage(context.getString(R.string.car_finder_why_failed_content));
-        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (dialog, which) -> dismiss());
+        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (OnClickListener) null);
     }
 }

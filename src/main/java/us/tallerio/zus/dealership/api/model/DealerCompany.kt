@@ -6,11 +6,9 @@ class DealerCompany(mDealerCompanyDO: DealerTreeNode) {
 	/**
 	 * A missing name comes back as an empty string, never null.
 	 */
-	fun getCompanyName(): String {
-		return dealerCompanyDO.name ?: ""
-	}
+	val companyName: String
+		get() = dealerCompanyDO.name ?: ""
 
-	fun getStoreList(): List<DealerInfo>? {
-		return dealerCompanyDO.children
-	}
+	val storeList: List<DealerInfo>?
+		get() = dealerCompanyDO.children
 }

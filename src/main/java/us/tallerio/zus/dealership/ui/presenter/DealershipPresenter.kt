@@ -23,7 +23,7 @@ import us.tallerio.zus.rx.transform.Transformers
 class DealershipPresenter(
         val view: DealershipView,
         val vehicleId: String
-) : LifecyclePresenter<DealershipView>(view as ActivityView), DealershipPresenterContract {
+) : LifecyclePresenter<DealershipView>(view), DealershipPresenterContract {
     @Inject private lateinit var mDealerManager: DealershipService
     @Inject private lateinit var mUserManager: AccountManager
     @Inject private lateinit var mVehicleManager: VehicleManager

@@ -136,9 +136,8 @@ class InformationItemView : FrameLayout {
         }
     }
 
-    fun getText(): String {
-        return findViewById<EditText>(ViewIds.etContent).text.toString()
-    }
+    val text: String
+        get() = findViewById<EditText>(ViewIds.etContent).text.toString()
 
 
     fun setImeOptions(ime: Int) {

@@ -19,7 +19,7 @@ class EditLocationInfoView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun getText(): CharSequence {
-        return findViewById<TextView>(ViewIds.tvLocationInfo).text
+        return findViewById<TextView>(ViewIds.tvLocationInfo)!!.text
     }
 
     /**
@@ -28,11 +28,11 @@ class EditLocationInfoView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setText(text: String?) {
         if (!TextUtils.isEmpty(text)) {
-            findViewById<TextView>(ViewIds.tvLocationInfo).text = text
-            findViewById<TextView>(ViewIds.tvLocationInfo).background = null
+            findViewById<TextView>(ViewIds.tvLocationInfo)!!.text = text
+            findViewById<TextView>(ViewIds.tvLocationInfo)!!.background = null
         } else {
-            findViewById<TextView>(ViewIds.tvLocationInfo).text = ""
-            findViewById<TextView>(ViewIds.tvLocationInfo).background = ContextCompat.getDrawable(context, R.drawable.bg_edit)
+            findViewById<TextView>(ViewIds.tvLocationInfo)!!.text = ""
+            findViewById<TextView>(ViewIds.tvLocationInfo)!!.background = ContextCompat.getDrawable(context, R.drawable.bg_edit)
         }
     }
 }

@@ -35,5 +35,5 @@ class CarvanaCard(private val carvanaInfo: CarvanaInfoDO) : BaseTimelineCard() {
             String.format(ResourceUtils.getString(R.string.carvana_subtitle_with_condition), carvanaInfo.valueCondition, carvanaInfo.valueMileage)
         }
 
-    override val itemType: Int get() = 23
+    override fun getItemType(): Int = 23
 }

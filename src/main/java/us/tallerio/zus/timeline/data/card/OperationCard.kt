@@ -23,5 +23,5 @@ class OperationCard(private val operation: OperationDO) : BaseTimelineCard() {
      */
     override fun hasSameContent(other: BaseTimelineCard?) = true
 
-    override val itemType: Int get() = 25
+    override fun getItemType(): Int = 25
 }

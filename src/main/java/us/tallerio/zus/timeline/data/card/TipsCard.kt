@@ -9,7 +9,7 @@ import us.tallerio.zus.util.ResourceUtils
 
 class TipsCard(private val tipsType: TipsCardType, time: Long, private val extra: Map<String, String?> = emptyMap()) : BaseTimelineCard() {
 
-    override val itemType: Int get() = 24
+    override fun getItemType(): Int = 24
     val type get() = tipsType
 
     init {

@@ -19,7 +19,7 @@ public class TimelinePresenterImpl extends FragmentPresenter<TimelineView> imple
     private CurrentVehicleProvider vehicleInteractor;
 
     @Inject
-    private us.tallerio.zus.timeline.repository.TimelineRepository timelineRepository;
+    private us.tallerio.zus.timeline.presenter.TimelinePresenter timelineRepository;
 
     public TimelinePresenterImpl(TimelineView view) {
         super(view);

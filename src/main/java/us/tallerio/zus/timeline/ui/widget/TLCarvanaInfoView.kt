@@ -39,6 +39,6 @@ class TLCarvanaInfoView : TimelineBaseView<CarvanaCard> {
         setOnClickListener(View.OnClickListener { VehicleValueActivity.VehicleValueLauncher.start(data.carvanaInfoDO) })
     }
 
-    override val layoutId: Int get() = R.layout.tl_widget_carvana_info
+    override fun getLayoutId(): Int = R.layout.tl_widget_carvana_info
 
 }

@@ -18,11 +18,11 @@ class TLOperationView : TimelineBaseView<OperationCard> {
         // null and clicks do nothing.
         setOnClickListener {
             data?.also {
-                CallWebViewActivity.LAUNCHER.start(context, it.operationTitle, it.operationUrl) }
+                CallWebViewActivity.start(context, it.operationTitle, it.operationUrl) }
         }
     }
 
-    override val layoutId: Int get() = R.layout.tl_widget_operation
+    override fun getLayoutId(): Int = R.layout.tl_widget_operation
     override fun renderContent() {
         tvTitle.text = data.operationTitle
         tvSubtitle.text = data.operationSubtitle

@@ -15,7 +15,7 @@ class TLTipsView : TimelineBaseView<TipsCard> {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
 
-    override val layoutId: Int get() = R.layout.tl_widget_tips
+    override fun getLayoutId(): Int = R.layout.tl_widget_tips
 
     override fun renderContent() {
         imgTips.setImageResource(data.type.pic)

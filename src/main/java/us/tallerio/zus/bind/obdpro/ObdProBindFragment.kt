@@ -40,7 +40,7 @@ import us.tallerio.zus.rx.transform.Transformers
 import us.tallerio.zus.util.ResourceUtils
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog
 
-class BindObdProFragment : ZusFragment() {
+class ObdProBindFragment : ZusFragment() {
 
     @Inject
     private var mVehicleManager: VehicleManager? = null
@@ -61,7 +61,7 @@ class BindObdProFragment : ZusFragment() {
     }
 
     private fun setupViews() {
-        setTitle(ResourceUtils.getString(R.string.bind_obd_pro_title))
+        setActionTitle2(ResourceUtils.getString(R.string.bind_obd_pro_title))
 
         view!!.findViewById<ImageView>(AppResources.ViewIds.ivScan).setOnClickListener { openScanner() }
 
@@ -136,8 +136,8 @@ class BindObdProFragment : ZusFragment() {
                         showBindSuccessDialog()
                     }
 
-                    override fun onApiError(handler: ApiExceptionHandler) {
-                        super.onApiError(handler)
+                    override fun configureHandler(handler: ApiExceptionHandler) {
+                        super.configureHandler(handler)
                         LoadingOverlay.hide()
                         handler.addCase(ErrorCode.DEVICE_HAS_BOUND) { e ->
                             val boundDeviceInfo = e.getExtraData(BindRequest::class.java)
@@ -150,7 +150,7 @@ class BindObdProFragment : ZusFragment() {
                                 .addCase(ErrorCode.DEVICE_OUT_OF_SUM) { e -> showBackDashboardDialog(DeviceType.OBDPRO) }
                     }
 
-                    override fun onFailure(e: Throwable?) {
+                    override fun onError2(e: Throwable?) {
                         LoadingOverlay.hide()
                         showBindError()
                     }

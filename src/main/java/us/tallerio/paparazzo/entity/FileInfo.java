@@ -1,4 +1,3 @@
-// Stand-in for the maker's photo picker library (us.tallerio.paparazzo), which is not in the tree.
 // A picked photo: the image file and its size in pixels.
 package us.tallerio.paparazzo.entity;
 

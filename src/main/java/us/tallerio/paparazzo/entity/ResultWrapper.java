@@ -1,4 +1,3 @@
-// Stand-in for the maker's photo picker library (us.tallerio.paparazzo), which is not in the tree.
 // A pick's result together with the activity or fragment that asked for it.
 package us.tallerio.paparazzo.entity;
 
