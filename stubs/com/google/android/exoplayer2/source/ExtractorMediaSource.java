@@ -26,6 +26,7 @@ public final class ExtractorMediaSource implements MediaSource {
     private Thread loader;
     private DataSource dataSource;
     private Extractor[] extractors;
+    private volatile Runnable firstDataListener;
 
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
             ExtractorsFactory extractorsFactory, Handler eventHandler, EventListener eventListener) {
@@ -50,8 +51,15 @@ public final class ExtractorMediaSource implements MediaSource {
         byte[] buffer = new byte[BUFFER_SIZE];
         try {
             source.open(new DataSpec(uri));
+            boolean first = true;
             while (!released && source.read(buffer, 0, buffer.length) != -1) {
-                // Nothing is decoded; the bytes are only consumed.
+                // Nothing is decoded; the bytes are only consumed. The first bytes stand for the
+                // first frame.
+                Runnable listener = firstDataListener;
+                if (first && listener != null) {
+                    listener.run();
+                }
+                first = false;
             }
         } catch (final IOException e) {
             if (!released && eventListener != null) {
@@ -68,6 +76,14 @@ public final class ExtractorMediaSource implements MediaSource {
                 // Closing a broken source has nothing left to report.
             }
         }
+    }
+
+    /**
+     * Stand-in hook: the player is told when the first bytes of the stream have been read, which
+     * it takes as its first frame.
+     */
+    public void setFirstDataListener(Runnable listener) {
+        firstDataListener = listener;
     }
 
     @Override

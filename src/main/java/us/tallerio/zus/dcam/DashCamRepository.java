@@ -21,7 +21,7 @@ import timber.log.Timber;
 import us.tallerio.nvtkit.CameraClient;
 import us.tallerio.zus.app.domain.device.DcamDevice2;
 import us.tallerio.zus.app.domain.interfactor.Device;
-import us.tallerio.zus.common.ResUtils;
+import us.tallerio.zus.util.ResourceUtils;
 import us.tallerio.zus.dcam.data.DCFileBO;
 import us.tallerio.zus.dcam.data.DCFileDO;
 import us.tallerio.zus.dcam.data.DCFileDataStore;
@@ -230,8 +230,8 @@ public class DashCamRepository implements DCRepository {
         return isDeviceConnected()
                 ? Observable.concat(
                 fetchLocalInfo(video).toObservable(),
-                fetchRemoteInfo(video, video.getHDVideoPath(), ResUtils.getString(R.string.dc_detailed_info_hd)).toObservable(),
-                fetchRemoteInfo(video, video.getSmallVideoPath(), ResUtils.getString(R.string.dc_detailed_info_preview)).toObservable())
+                fetchRemoteInfo(video, video.getHDVideoPath(), ResourceUtils.getString(R.string.dc_detailed_info_hd)).toObservable(),
+                fetchRemoteInfo(video, video.getSmallVideoPath(), ResourceUtils.getString(R.string.dc_detailed_info_preview)).toObservable())
                 .collect(ArrayList::new, DashCamRepository::addIfPresent)
                 : fetchLocalInfo(video)
                 .map(DashCamRepository::toInfoList);
@@ -311,7 +311,7 @@ public class DashCamRepository implements DCRepository {
             DCFileRecord record = readMetadata(retriever);
             record.download = video.isEMRGVideo();
             record.attr = video.getCreateTime();
-            record.fileName = ResUtils.getString(R.string.dc_detailed_info_local);
+            record.fileName = ResourceUtils.getString(R.string.dc_detailed_info_local);
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(new DcVideoInfoEntity(record));
             }

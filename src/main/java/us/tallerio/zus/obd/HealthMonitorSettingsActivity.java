@@ -131,7 +131,7 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_health_monitor_setting;
     }
 

@@ -21,7 +21,7 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.dashboard.pro.widget.tadpole.TadpoleModel;
 import us.tallerio.zus.obd.data.ObdDataHandler;
 import us.tallerio.zus.obd.data.ObdDataProvider;
-import us.tallerio.zus.obd.data.buffer.DataBuffer;
+import us.tallerio.zus.obd.data.saving.EzzySavingRepository;
 import us.tallerio.zus.obd.data.saving.monitor.VehicleMonitor;
 import us.tallerio.zus.obd.data.model.BoostModel;
 import us.tallerio.zus.obd.data.model.CoolantTempModel;
@@ -56,7 +56,7 @@ public class ObdMonitor implements ObdMonitorManager {
     @Inject
     private DisposeTrigger connectionBinder;
 
-    private DataBuffer dataBuffer = new DataBuffer();
+    private EzzySavingRepository dataBuffer = new EzzySavingRepository();
 
     private Queue<TadpoleModel> cachedModels;
 

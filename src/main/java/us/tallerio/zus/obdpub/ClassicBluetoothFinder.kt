@@ -44,8 +44,8 @@ class ClassicBluetoothFinder {
                 .flatMap {
                     Timber.d("prepare connect device mac=${it.mac}, rssi=${it.rssi}")
                     // The pairer is configured here, before PinSingle wraps it.
-                    pinner.pairMac = it.mac
-                    pinner.postErrorIfNotSupport = false
+                    pinner.setPairMac(it.mac)
+                    pinner.setPostErrorIfNotSupport(false)
                     PinSingle(pinner)
                 }
                 .doOnError(ScanErrorLogger.instance)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import timber.log.Timber
 
 import us.tallerio.ble.communication.bt.pinning.PinnedDevice
-import us.tallerio.zus.R.id as ViewIds
+import us.tallerio.zus.elm327.R.id as ViewIds
 import us.tallerio.zus.ZusActivity
 import us.tallerio.zus.app.ZusApplication
 import us.tallerio.zus.app.tool.Parrot
@@ -32,7 +32,7 @@ class PublicOBDTestActivity : ZusActivity() {
 
     private val obdValues = HashMap<String, String>()
 
-    override fun getLayoutResId() = R.layout.activity_public_obd
+    override fun getLayoutRes() = R.layout.activity_public_obd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ class PublicOBDTestActivity : ZusActivity() {
     }
 
     private fun handleCommandState(command: ObdCommandWrapper) {
-        val state = command.state
+        val state = command.getState()
         // Only a broken pipe ends the session. Errors and unsupported commands are just logged and
         // never shown.
         when (state) {

@@ -24,7 +24,7 @@ import us.tallerio.zus.app.domain.interfactor.DeviceManager;
 import us.tallerio.zus.app.domain.interfactor.SafetyManager;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.rx.transform.Transformers;
-import us.tallerio.zus.cam.domain.CamBatteryChecker;
+import us.tallerio.zus.cam.domain.BatteryUtil;
 import us.tallerio.zus.carservice.api.model.CarServiceReminder;
 import us.tallerio.zus.dealership.DealershipService;
 import us.tallerio.zus.dealership.dtc.data.DTCDO;
@@ -225,7 +225,7 @@ public class SafetyScanner implements SafetyManager {
         return !TextUtils.isEmpty(s);
     }
 
-    private ObservableSource postDtcCode(Device device, String s) throws Exception {
+    private ObservableSource<DTCDO> postDtcCode(Device device, String s) throws Exception {
         return dealershipManager.postDTCCode(device.getId(), s, vehicleId)
                 .compose(Transformers.async());
     }
@@ -353,7 +353,7 @@ public class SafetyScanner implements SafetyManager {
         }
 
         Pair<Long, Integer> camVoltage = vehicle.getCamManager().getLastCamVoltage();
-        if (CamBatteryChecker.isLowBattery(camVoltage.second)) {
+        if (BatteryUtil.isLowBattery(camVoltage.second)) {
             scanResult.addSafetyIssue(SafetyIssue.createBCamLowBatteryIssue(vehicleId));
         }
 

@@ -348,7 +348,7 @@ public class VehicleEditActivity extends ZusActivity {
       public void onItemClick(View view, BindItem bindItem) {
         DeviceType deviceType = bindItem.getDeviceType();
         if (DeviceType.OBDPRO.equals(deviceType)) {
-          ObdProInfoActivity.Companion.start(vehicle.getId(), deviceType);
+          ObdProInfoActivity.Launcher.start(vehicle.getId(), deviceType);
         } else {
           DeviceFirmwareActivity.start(VehicleEditActivity.this.getActivity(), vehicle.getId(), deviceType);
         }

@@ -36,7 +36,7 @@ import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 import us.tallerio.zus.util.DateTimeUtils;
 import us.tallerio.zus.util.ResourceUtils;
-import us.tallerio.zus.vehiclemanagement.event.ServiceReminderEvent;
+import us.tallerio.zus.vehiclemanagement.state.FlagState;
 
 /**
  * Screen for a vehicle's service reminder: on/off switch, service interval picked from a fixed
@@ -273,7 +273,7 @@ public class VehicleServiceSettingActivity extends ZusActivity {
                             Parrot.chirp(R.string.save_successfully);
                             // The event carries the enable state from the returned config, not
                             // from the switch. The screen closes only on success.
-                            new ServiceReminderEvent(vehicleConfig.isServiceReminderEnable()).post();
+                            new FlagState(vehicleConfig.isServiceReminderEnable()).post();
                             VehicleServiceSettingActivity.this.finish();
                         }
 

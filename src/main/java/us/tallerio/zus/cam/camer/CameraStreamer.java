@@ -16,8 +16,9 @@ import timber.log.Timber;
 import us.tallerio.base.rx.RxVoid;
 import us.tallerio.zus.app.event.Events;
 import us.tallerio.zus.app.wifi.WifiConnector;
-import us.tallerio.zus.cam.camer.decoder.VideoStreamDecoder;
-import us.tallerio.zus.cam.camer.filter.DisplayView;
+import us.tallerio.zus.cam.camer.player.WifiCameraStream;
+import us.tallerio.zus.cam.camera.CamAddress;
+import us.tallerio.zus.cam.camer.filter.CameraDisplayController;
 import us.tallerio.zus.cam.ui.data.CameraState;
 import us.tallerio.zus.rx.SimpleObserver;
 
@@ -53,19 +54,19 @@ public class CameraStreamer {
 
     private boolean dataReceived = false;//是否接受数据
 
-    private final VideoStreamDecoder decoder;
+    private final WifiCameraStream decoder;
 
     private String ssid;
 
     private String wifiPwd;
 
     CameraStreamer(String ssid, String wpwd) {
-        decoder = new VideoStreamDecoder();
+        decoder = new WifiCameraStream();
         this.ssid = ssid;
         wifiPwd = wpwd;
     }
 
-    void bindView(DisplayView displayView) {
+    void bindView(CameraDisplayController displayView) {
         decoder.bindView(displayView);
     }
 
@@ -199,7 +200,7 @@ public class CameraStreamer {
     }
 
     private ObservableSource<CameraState> decodeStream(RxVoid state) throws Exception {
-        return decoder.decodeWifi("[0:0:0:0:0:ffff:c0a8:101]", 8002)
+        return decoder.decodeWifi(CamAddress.IPV6_ADDRESS, CamAddress.CONTROL_PORT)
                 .timeout(isReconnect ? STREAM_RETRY_TIMEOUT_SECONDS : STREAM_TIMEOUT_SECONDS, TimeUnit.SECONDS);
     }
 

@@ -22,16 +22,16 @@ import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
 
 import us.tallerio.base.rx.RxVoid;
-import us.tallerio.ble.communication.base.BleDevice;
-import us.tallerio.ble.communication.base.BluetoothCallback;
+import us.tallerio.ble.communication.base.Communicator;
+import us.tallerio.ble.communication.base.NoOpConnectionListener;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.ble.BleUuids;
 import us.tallerio.zus.app.event.Events;
 import us.tallerio.zus.app.tool.Parrot;
-import us.tallerio.zus.cam.api.CamWifiApi;
-import us.tallerio.zus.cam.api.model.CamInfo;
-import us.tallerio.zus.cam.camer.filter.DisplayView;
-import us.tallerio.zus.cam.setting.CamWifiConfig;
+import us.tallerio.zus.cam.protocol.CamClient;
+import us.tallerio.zus.cam.info.VersionInfo;
+import us.tallerio.zus.cam.camer.filter.CameraDisplayController;
+import us.tallerio.zus.cam.camera.WifiSettings;
 import us.tallerio.zus.cam.ui.data.CameraState;
 import us.tallerio.zus.rx.SimpleCompletableObserver;
 import us.tallerio.zus.rx.SimpleObserver;
@@ -56,22 +56,22 @@ public class CameraWifiController {
 
     private final PublishSubject<RxVoid> countdownCancel = PublishSubject.create();
 
-    private final BleDevice bleDevice;
+    private final Communicator bleDevice;
 
     private final String packageName;
 
-    private final CamWifiApi camWifiApi;
+    private final CamClient camWifiApi;
 
     private final CameraStreamer streamer;
 
-    public CameraWifiController(BleDevice ble, String packageName, String ssid, String wpwd) {
+    public CameraWifiController(Communicator ble, String packageName, String ssid, String wpwd) {
         bleDevice = ble;
         this.packageName = packageName;
-        camWifiApi = new CamWifiApi();
+        camWifiApi = new CamClient();
         streamer = new CameraStreamer(ssid, wpwd);
     }
 
-    public void bindDisplayView(DisplayView displayView) {
+    public void bindDisplayView(CameraDisplayController displayView) {
         streamer.bindView(displayView);
     }
 
@@ -140,7 +140,7 @@ public class CameraWifiController {
             @Override
             public void subscribe(@NonNull ObservableEmitter<RxVoid> e) {
                 // Disconnects stop the keep-alive timer, and each reconnect starts it again.
-                BluetoothCallback bluetoothCallback = new BluetoothCallback() {
+                NoOpConnectionListener bluetoothCallback = new NoOpConnectionListener() {
 
                     @Override
                     public void onConnected(String address) {
@@ -182,7 +182,7 @@ public class CameraWifiController {
                 }
             }
 
-            private void removeCallback(BluetoothCallback bluetoothCallback) throws Exception {
+            private void removeCallback(NoOpConnectionListener bluetoothCallback) throws Exception {
                 bleDevice.removeBluetoothCallback(bluetoothCallback);
                 keepAliveStop.onNext(RxVoid.INSTANCE);
             }
@@ -298,12 +298,12 @@ public class CameraWifiController {
                 .andThen(writeCommand(cmd));
     }
 
-    public Single<CamInfo> readFirmwareFromWifi() {
+    public Single<VersionInfo> readFirmwareFromWifi() {
         return camWifiApi.getInfo();
     }
 
     public Completable setWifiName(String wifiName) {
-        return applyWifiSettings(wifiName, CamWifiConfig.getInstance().getWifiPwd(packageName));
+        return applyWifiSettings(wifiName, WifiSettings.getInstance().getWifiPwd(packageName));
     }
 
     private Completable applyWifiSettings(String wifiName, String wifiPwd) {
@@ -328,7 +328,7 @@ public class CameraWifiController {
     }
 
     public Completable resetWifiName() {
-        return setWifiName(CamWifiConfig.getInstance().getDefaultWifiName());
+        return setWifiName(WifiSettings.getInstance().getDefaultWifiName());
     }
 
     private Completable waitForConnection() {
@@ -337,7 +337,7 @@ public class CameraWifiController {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter e) {
-                BluetoothCallback bluetoothCallback = new BluetoothCallback() {
+                NoOpConnectionListener bluetoothCallback = new NoOpConnectionListener() {
 
                     @Override
                     public void onConnected(String address) {
@@ -359,7 +359,7 @@ public class CameraWifiController {
                 }
             }
 
-            private void removeCallback(BluetoothCallback bluetoothCallback) throws Exception {
+            private void removeCallback(NoOpConnectionListener bluetoothCallback) throws Exception {
                 bleDevice.removeBluetoothCallback(bluetoothCallback);
             }
         });
@@ -369,7 +369,7 @@ public class CameraWifiController {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter e) {
-                BluetoothCallback callback = new BluetoothCallback() {
+                NoOpConnectionListener callback = new NoOpConnectionListener() {
                     @Override
                     public void onWrite(String address, UUID uuid, byte[] v) {
                         super.onWrite(address, uuid, v);
@@ -400,7 +400,7 @@ public class CameraWifiController {
                 }
             }
 
-            private void removeCallback(BluetoothCallback callback) throws Exception {
+            private void removeCallback(NoOpConnectionListener callback) throws Exception {
                 bleDevice.removeBluetoothCallback(callback);
             }
         });

@@ -5,7 +5,7 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
 
-import us.tallerio.zus.cam.domain.callback.PlaybackCallback;
+import us.tallerio.zus.cam.domain.orientation.PlaybackCallback;
 
 public class RotationObserver extends ContentObserver {
 

@@ -328,7 +328,7 @@ public class DeviceFirmwareActivity extends ZusActivity implements FirmwareDownl
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_device_firmware;
     }
 

@@ -3,6 +3,7 @@ package us.tallerio.zus.cam.ota
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.google.inject.Inject
@@ -68,9 +69,23 @@ class ObdProInfoActivity : ZusActivity() {
         IntentNavigator(this).openSendARequestActivity()
     }
 
+    private fun deleteDevice() {
+        // The screen closes once the device is removed.
+        mDeleteDeviceManager.showDeleteDeviceDialog(mDevice.id, mVehicle) { finish() }
+    }
+
+    /**
+     * The delete link's listener: opens the two-step removal of this screen's device.
+     */
+    private class DeleteDeviceClickListener(private val activity: ObdProInfoActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            activity.deleteDevice()
+        }
+    }
+
     override fun getTrackerPageName(): String? = null
 
-    override fun getLayoutId() = R.layout.activity_obd_pro_info
+    override fun getLayoutRes() = R.layout.activity_obd_pro_info
 
     companion object Launcher {
         private const val VEHICLE_ID_KEY = "VEHICLE_ID"

@@ -14,6 +14,7 @@ import java.net.Socket;
 
 import timber.log.Timber;
 
+import us.tallerio.zus.cam.camera.CamAddress;
 import us.tallerio.zus.cam.ota.info.UpdateInfo;
 
 /**
@@ -29,7 +30,7 @@ public class OtaHandler {
     public static final int BLOCK_SIZE = 4 * 1024;
 
     public static final int TIMEOUT_SECONDS = 30;
-    public static final String HOST = "192.168.1.1";
+    public static final String HOST = CamAddress.IP_ADDRESS;
     public static final int INFO_PORT = 8002;
     public static final int DATA_PORT = 8001;
 

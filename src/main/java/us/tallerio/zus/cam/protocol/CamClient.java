@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import timber.log.Timber;
 
 import us.tallerio.util.IOUtils;
+import us.tallerio.zus.cam.camera.CamAddress;
 import us.tallerio.zus.rx.transform.Transformers;
 import us.tallerio.zus.cam.info.VersionInfo;
 import us.tallerio.zus.cam.info.WifiInfo2;
@@ -22,7 +23,7 @@ import us.tallerio.zus.cam.info.WifiInfo2;
  */
 public class CamClient {
     private static final int CAM_PORT = 8001;
-    private static final String CAM_HOST = "[0:0:0:0:0:ffff:c0a8:101]";
+    private static final String CAM_HOST = CamAddress.IPV6_ADDRESS;
     private static final int SEND_TIMEOUT_MS = 5000;
     private static final int RESPONSE_TIMEOUT_MS = 10000;
     private Socket socket = null;

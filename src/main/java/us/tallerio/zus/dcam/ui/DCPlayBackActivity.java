@@ -49,7 +49,7 @@ import us.tallerio.zus.cam.domain.DisplayUtil;
 import us.tallerio.zus.cam.domain.FullScreenController;
 import us.tallerio.zus.cam.domain.OrientationWatcher;
 import us.tallerio.zus.cam.domain.RotationObserver;
-import us.tallerio.zus.cam.domain.callback.PlaybackCallback;
+import us.tallerio.zus.cam.domain.orientation.PlaybackCallback;
 import us.tallerio.zus.cam.ui.widget.controls.AutoHideManager;
 import us.tallerio.zus.dcam.ui.contract.VideoDetailView;
 import us.tallerio.zus.dcam.ui.dialog.DetailedInfoDialog;

@@ -35,7 +35,7 @@ import us.tallerio.zus.history.tpmsv2.model.TireHistory;
 import us.tallerio.zus.history.tpmsv2.model.TireTimeline;
 import us.tallerio.zus.history.tpmsv2.repository.HistoryService;
 import us.tallerio.zus.history.util.UploadTimeTracker;
-import us.tallerio.zus.history.voltage.realtime.util.RealtimeVoltageHelper;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.rx.SimpleObserver;
 
 public class TpmsHistoryServiceImpl implements TpmsHistoryService {
@@ -281,7 +281,7 @@ public class TpmsHistoryServiceImpl implements TpmsHistoryService {
 
         public void update(SingleTireDO stdo) {
             // The timestamp becomes the time of caching, replacing the one the reading came with.
-            stdo.setTimestamp(RealtimeVoltageHelper.getGMTTimestamp());
+            stdo.setTimestamp(TimeUtils.getGMTTimestamp());
             // A later reading for the same index replaces the earlier one.
             tires.put(stdo.getIndex(), stdo);
         }

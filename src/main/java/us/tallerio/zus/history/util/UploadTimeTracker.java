@@ -1,7 +1,7 @@
 package us.tallerio.zus.history.util;
 
 import us.tallerio.zus.app.tool.SharedPrefsWrapper;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 
 /**
  * Keeps the last upload time per data type in its own prefs file, under keys such as

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 import us.tallerio.base.rx.RxVoid;
 import us.tallerio.realm.RealmHelper;
 import us.tallerio.realm.RealmOperation;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.rx.SilentObserver;
 
 /**

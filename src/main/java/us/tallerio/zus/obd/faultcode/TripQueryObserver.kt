@@ -14,10 +14,10 @@ import us.tallerio.zus.mileage.data.dto.TripOfflineDO
 /**
  * Collects response chunks into one trip list and emits it once through a SingleObserver.
  */
-class TripQueryObserver(mObserver: SingleObserver<in List<TripOfflineDO>>,
+class TripQueryObserver(mObserver: SingleObserver<in MutableList<TripOfflineDO>>,
                         mObdBleCallback: ObdDevice2.ObdBluetoothCallback,
                         private val cmd: String) : Disposable, ObdDataListener {
-    private val observer: SingleObserver<in List<TripOfflineDO>> = mObserver
+    private val observer: SingleObserver<in MutableList<TripOfflineDO>> = mObserver
     private val callback: ObdDevice2.ObdBluetoothCallback = mObdBleCallback
     private val prefix = "#ATML\$"
     /**

@@ -60,7 +60,7 @@ public class EzzySaverSettingActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_ezzy_saver_setting;
     }
 

@@ -230,7 +230,7 @@ public class ObdDebugTerminalActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_obd_debug_terminal;
     }
 

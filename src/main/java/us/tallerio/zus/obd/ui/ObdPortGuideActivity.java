@@ -18,7 +18,7 @@ public class ObdPortGuideActivity extends ZusActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.activity_obd_port_guide;
     }
 

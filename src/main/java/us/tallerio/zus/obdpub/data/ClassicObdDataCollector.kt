@@ -44,7 +44,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     @Volatile
     private var monitored = false
 
-    private var vinCode: String? = null
+    private var vin: String? = null
 
     private var needsDelay = false
 
@@ -72,7 +72,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     private fun startDataCollect() {
         Timber.d("classic obd startDataCollect")
 
-        if (isMonitored()) {
+        if (isMonitored) {
             return
         }
 
@@ -92,7 +92,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
             }
             // The loop ends on interrupt or once monitored is cleared. stopDataThread interrupts
             // the thread, which also wakes a take() that is waiting on an empty queue.
-            while (!Thread.currentThread().isInterrupted && isMonitored()) {
+            while (!Thread.currentThread().isInterrupted && isMonitored) {
                 try {
                     if (!isDeviceReady()) {
                         Timber.v("can not send command so go to bed~")
@@ -128,7 +128,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
 
 
     private fun stopDataCollect() {
-        if (!isMonitored()) {
+        if (!isMonitored) {
             return
         }
         Timber.d("classic obd stopDataCollect")
@@ -166,8 +166,8 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
             if (commandItem != null) {
                 // A wrapper is sent only while it is NEW. It becomes RUNNING before sending, so it
                 // never goes out twice.
-                if (commandItem.state == OBDPubCommandState.NEW) {
-                    commandItem.state = OBDPubCommandState.RUNNING
+                if (commandItem.getState() == OBDPubCommandState.NEW) {
+                    commandItem.setState(OBDPubCommandState.RUNNING)
                     if (isDeviceReady()) {
                         if (commandItem.sleepTime != 0L) {
                             // The delay attached to a command is slept before that command is
@@ -176,7 +176,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
                         }
                         obdDevice.runCommand(commandItem.obdCommand)
                     } else {
-                        commandItem.state = OBDPubCommandState.EXECUTION_ERROR
+                        commandItem.setState(OBDPubCommandState.EXECUTION_ERROR)
                     }
                 } else {
                     Timber.d("classic OBD command state is not new")
@@ -187,12 +187,12 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
             Thread.currentThread().interrupt()
             Timber.e("classic error = $ie")
         } catch (e: UnsupportedCommandException) {
-            commandItem?.state = OBDPubCommandState.NOT_SUPPORTED
+            commandItem?.setState(OBDPubCommandState.NOT_SUPPORTED)
         } catch (ie: IOException) {
             // A broken pipe gets its own state, apart from other I/O failures.
-            commandItem?.state = if (ie.message?.contains("Broken pipe") == true) OBDPubCommandState.BROKEN_PIPE else OBDPubCommandState.EXECUTION_ERROR
+            commandItem?.setState(if (ie.message?.contains("Broken pipe") == true) OBDPubCommandState.BROKEN_PIPE else OBDPubCommandState.EXECUTION_ERROR)
         } catch (e: Exception) {
-            commandItem?.state = OBDPubCommandState.EXECUTION_ERROR
+            commandItem?.setState(OBDPubCommandState.EXECUTION_ERROR)
         } finally {
             // Results are handled even after a failed command, as long as the device is still
             // ready. A null or empty result then sets needsDelay, so the loop waits 1 s before
@@ -247,7 +247,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     }
 
     private fun isDeviceReady(): Boolean {
-        return isMonitored() && obdDevice.isConnected && obdDevice.isSupportDevice
+        return isMonitored && obdDevice.isConnected && obdDevice.isSupportDevice()
     }
 
     private fun handleResult(command: ObdCommand) {
@@ -269,7 +269,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
                 publishLoad(command.percentage)
             }
             is ObdCommandSet.TurboQuery -> {
-                publishBoost(command.turboValue)
+                publishBoost(command.getTurboValue())
             }
             is ObdCommandSet.CoolantTempQuery -> {
                 publishCoolantTemp(command.temperature.toInt())
@@ -343,7 +343,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
         // Negative readings are skipped and neither saved nor published.
         if (boost < 0) return
 
-        val model = BoostModel(BoostRecord(vehicleId = vehicleId, boost = boost))
+        val model = BoostModel(BoostRecord(vehicleId, boost))
         dataRepository.saveBoost(model).subscribe()
         boostSubject.onNext(model)
     }
@@ -352,14 +352,14 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
      * Negative values are kept here, unlike the other readings.
      */
     private fun publishCoolantTemp(temperature: Int) {
-        val model = CoolantTempModel(CoolantTempRecord(vehicleId = vehicleId, temperature = temperature))
+        val model = CoolantTempModel(CoolantTempRecord(vehicleId, temperature))
         dataRepository.saveCoolantTemp(model).subscribe()
         coolantSubject.onNext(model)
     }
 
     private fun publishRpm(rpm: Int) {
         if (rpm < 0) return
-        val model = RpmModel(RpmRecord(vehicleId = vehicleId, rpm = rpm))
+        val model = RpmModel(RpmRecord(vehicleId, rpm))
         dataRepository.saveRpm(model).subscribe()
         rpmSubject.onNext(model)
     }
@@ -372,19 +372,19 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
 
     private fun publishSpeed(speed: Float) {
         if (speed < 0) return
-        val speedModel = SpeedModel(VehicleSpeedRecord(vehicleId = vehicleId, speed = speed))
+        val speedModel = SpeedModel(VehicleSpeedRecord(vehicleId, speed))
         speedSubject.onNext(speedModel)
     }
 
     private fun publishLoad(load: Float) {
         if (load < 0) return
-        val model = EngineLoadModel(LoadRecord(vehicleId = vehicleId, load = load))
+        val model = EngineLoadModel(LoadRecord(vehicleId, load))
         dataRepository.saveLoad(model).subscribe()
         loadSubject.onNext(model)
     }
 
     private fun setVinCode(code: String) {
-        vinCode = code
+        vin = code
     }
 
     /*
@@ -426,16 +426,14 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     }
 
 
-    override fun isMonitored(): Boolean {
-        return monitored
-    }
+    override val isMonitored: Boolean
+        get() = monitored
 
     /**
      * Empty until a VIN result has been handled.
      */
-    override fun getVinCode(): String {
-        return vinCode ?: ""
-    }
+    override val vinCode: String
+        get() = vin ?: ""
 
 
     override fun onConnected(device: Device?) {

@@ -4,7 +4,7 @@ import com.github.pires.obd.commands.ObdCommand
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
-import us.tallerio.zus.app.domain.device.GeneralQBDevice
+import us.tallerio.zus.app.domain.device.QbdDevice
 import us.tallerio.zus.app.domain.interfactor.Device
 import us.tallerio.zus.obd.data.ObdDataHandler
 import us.tallerio.zus.obd.data.ObdDataRepository
@@ -14,12 +14,12 @@ import us.tallerio.zus.obd.data.realm.LoadRecord
 import us.tallerio.zus.obd.data.realm.MphRecord
 import us.tallerio.zus.obd.data.realm.RpmRecord
 import us.tallerio.zus.obd.data.realm.VehicleSpeedRecord
-import us.tallerio.zus.obd.data.model.Boost
-import us.tallerio.zus.obd.data.model.CoolantTemp
-import us.tallerio.zus.obd.data.model.Load
-import us.tallerio.zus.obd.data.model.Mph
-import us.tallerio.zus.obd.data.model.RPM
-import us.tallerio.zus.obd.data.model.VehicleSpeed
+import us.tallerio.zus.obd.data.model.BoostModel
+import us.tallerio.zus.obd.data.model.CoolantTempModel
+import us.tallerio.zus.obd.data.model.EngineLoadModel
+import us.tallerio.zus.obd.data.model.RpmModel
+import us.tallerio.zus.obd.data.model.SpeedModel
+import us.tallerio.zus.obd.data.model.VehicleSpeedModel
 import us.tallerio.zus.obdpub.qbd.data.QBDCMD
 import us.tallerio.zus.obdpub.qbd.data.QBDFinder
 import us.tallerio.zus.obdpub.qbd.data.ObdPatterns
@@ -27,40 +27,40 @@ import java.util.concurrent.TimeUnit
 
 class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
 
-    private lateinit var qbdDevice: GeneralQBDevice
+    private lateinit var qbdDevice: QbdDevice
     private val dataStore = ObdDataRepository()
     //data streams
-    private val mphSubject = PublishSubject.create<Mph>().toSerialized()
-    private val rpmSubject = PublishSubject.create<RPM>().toSerialized()
-    private val speedSubject = PublishSubject.create<VehicleSpeed>().toSerialized()
-    private val loadSubject = PublishSubject.create<Load>().toSerialized()
-    private val boostSubject = PublishSubject.create<Boost>().toSerialized()
-    private val coolantSubject = PublishSubject.create<CoolantTemp>().toSerialized()
+    private val mphSubject = PublishSubject.create<VehicleSpeedModel>().toSerialized()
+    private val rpmSubject = PublishSubject.create<RpmModel>().toSerialized()
+    private val speedSubject = PublishSubject.create<SpeedModel>().toSerialized()
+    private val loadSubject = PublishSubject.create<EngineLoadModel>().toSerialized()
+    private val boostSubject = PublishSubject.create<BoostModel>().toSerialized()
+    private val coolantSubject = PublishSubject.create<CoolantTempModel>().toSerialized()
     private val faultCodeSubject = PublishSubject.create<Array<String>>().toSerialized()
 
-    override fun mph(): Observable<Mph> {
+    override fun mph(): Observable<VehicleSpeedModel> {
         // hide() keeps callers from casting the stream back to a subject and pushing values into
         // it.
         return mphSubject.hide()
     }
 
-    override fun rpm(): Observable<RPM> {
+    override fun rpm(): Observable<RpmModel> {
         return rpmSubject.hide()
     }
 
-    override fun load(): Observable<Load> {
+    override fun load(): Observable<EngineLoadModel> {
         return loadSubject.hide()
     }
 
-    override fun coolant(): Observable<CoolantTemp> {
+    override fun coolant(): Observable<CoolantTempModel> {
         return coolantSubject.hide()
     }
 
-    override fun boost(): Observable<Boost> {
+    override fun boost(): Observable<BoostModel> {
         return boostSubject.hide()
     }
 
-    override fun speed(): Observable<VehicleSpeed> {
+    override fun speed(): Observable<SpeedModel> {
         return speedSubject.hide()
     }
 
@@ -103,9 +103,9 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
     }
 
     override fun onConnected(device: Device?) {
-        // Throws if device is null or not a GeneralQBDevice. Stored data for this vehicle is
+        // Throws if device is null or not a QbdDevice. Stored data for this vehicle is
         // cleared on every connect.
-        qbdDevice = device as GeneralQBDevice
+        qbdDevice = device as QbdDevice
         Timber.d("qbd becomeConnected")
         dataStore.clearData(mVehicleId)
     }
@@ -124,9 +124,8 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
         dispatchData(data)
     }
 
-    override fun getVinCode(): String {
-        return ""
-    }
+    override val vinCode: String
+        get() = ""
 
     override fun setMonitorState(monitor: Boolean) {}
 
@@ -140,6 +139,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
             QBDCMD.DATA -> parseDataValues(s)
             QBDCMD.GET_DTC -> parseDtcCodes(s)
             QBDCMD.CLEAR_DTC -> onClearDtcResult(s)
+            else -> {}
         }
     }
 
@@ -159,7 +159,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
                         // Any other non-numeric value makes toFloat or toInt throw
                         // NumberFormatException.
                         if (isNullValue(dataValue)) {
-                            speedSubject.onNext(VehicleSpeed.NULL)
+                            speedSubject.onNext(SpeedModel.NULL)
                         } else {
                             onSpeedReceived(dataValue.toFloat())
                         }
@@ -167,7 +167,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
 
                     ObdPatterns.COOLANT -> {
                         if (isNullValue(dataValue)) {
-                            coolantSubject.onNext(CoolantTemp.NULL)
+                            coolantSubject.onNext(CoolantTempModel.NULL)
                         } else {
                             onCoolantReceived(dataValue.toInt())
                         }
@@ -175,7 +175,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
 
                     ObdPatterns.LOAD -> {
                         if (isNullValue(dataValue)) {
-                            loadSubject.onNext(Load.NULL)
+                            loadSubject.onNext(EngineLoadModel.NULL)
                         } else {
                             onLoadReceived(dataValue.toFloat())
                         }
@@ -183,7 +183,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
 
                     ObdPatterns.RPM -> {
                         if (isNullValue(dataValue)) {
-                            rpmSubject.onNext(RPM.NULL)
+                            rpmSubject.onNext(RpmModel.NULL)
                         } else {
                             onRpmReceived(dataValue.toInt())
                         }
@@ -238,7 +238,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
     }
 
     private fun onBoostReceived(value: Int) {
-        val model = Boost(BoostRecord(mVehicleId, value))
+        val model = BoostModel(BoostRecord(mVehicleId, value))
         // The save is fire-and-forget, and the model is emitted without waiting for it to finish.
         dataStore.saveBoost(model).subscribe()
         boostSubject.onNext(model)
@@ -247,20 +247,20 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
     private fun onCoolantReceived(value: Int?) {
         // value!! throws if value is null.
         val record = CoolantTempRecord(mVehicleId, value!!)
-        val model = CoolantTemp(record)
+        val model = CoolantTempModel(record)
         dataStore.saveCoolantTemp(model).subscribe()
         coolantSubject.onNext(model)
     }
 
     private fun onMphReceived(value: Float?) {
         val record = MphRecord(mVehicleId, value!!)
-        val model = Mph(record)
+        val model = VehicleSpeedModel(record)
         dataStore.saveMph(model).subscribe()
         mphSubject.onNext(model)
     }
 
     private fun onRpmReceived(value: Int) {
-        val model = RPM(RpmRecord(mVehicleId, value))
+        val model = RpmModel(RpmRecord(mVehicleId, value))
         dataStore.saveRpm(model).subscribe()
         rpmSubject.onNext(model)
     }
@@ -268,13 +268,13 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
     private fun onSpeedReceived(value: Float?) {
         val record = VehicleSpeedRecord.NONE
         val record2 = VehicleSpeedRecord(mVehicleId, value!!)
-        val model = VehicleSpeed(record2)
+        val model = SpeedModel(record2)
         speedSubject.onNext(model)
     }
 
     private fun onLoadReceived(value: Float?) {
         val record = LoadRecord(mVehicleId, value!!)
-        val model = Load(record)
+        val model = EngineLoadModel(record)
         dataStore.saveLoad(model).subscribe()
         loadSubject.onNext(model)
     }

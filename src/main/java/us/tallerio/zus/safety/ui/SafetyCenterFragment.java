@@ -130,6 +130,8 @@ public class SafetyCenterFragment extends ZusFragment {
         MenuItem logItem = mToolbar.getMenu().findItem(R.id.action_issue_log);
         issueLogProvider = new BadgeActionProvider(getContext());
         MenuItemCompat.setActionProvider(logItem, issueLogProvider);
+        // The provider's views exist only once the item has built its action view.
+        logItem.getActionView();
         issueLogProvider.setIcon(R.drawable.ic_safety_issue_log);
         issueLogProvider.setOnMenuClickListener(v -> openIssueLog());
     }

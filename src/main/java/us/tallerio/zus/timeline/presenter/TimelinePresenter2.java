@@ -336,7 +336,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
         List<WeekQueryTime> days = splitIntoDays(window.startTime, window.days);
 
         Observable<List<MileageDayCard>> sharedTrips = queryTrips(window.startTime, window.endTime);
-        Observable tripsByWeek = sharedTrips.compose(TimelineSummaryTransformer.create(window));
+        Observable<MileageWeekCard> tripsByWeek = sharedTrips.compose(TimelineSummaryTransformer.create(window));
         Observable<List<VoltageCard>> voltageObservable = queryVoltageHistories(days);
         Observable<List<TirePressureCard>> tpmsObservable = queryTpmsHistories(days);
         Observable<List<BaseTimelineCard>> alarms = queryAlarms(window.startTime, window.endTime);

@@ -29,8 +29,8 @@ class ScanFragment : ZusFragment(), ZBarScannerView.ResultHandler {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mZBarScannerView = ZBarScannerView(activity)
-        // activity!! throws if the view is created while the fragment is detached.
-        mZBarScannerView?.setBorderColor(ContextCompat.getColor(activity!!, R.color.button_normal))
+        // The scanner library (1.8.4) takes its border colour from the viewfinder_border colour
+        // resource, which res/values/vehicle.xml sets to button_normal.
         return mZBarScannerView
     }
 

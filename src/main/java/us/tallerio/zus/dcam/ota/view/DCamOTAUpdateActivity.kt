@@ -23,7 +23,7 @@ class DCamOTAUpdateActivity : ZusActivity() {
     }
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_only_frag_container
     }
 

@@ -88,11 +88,11 @@ class DCamOTAUpdateFragment : ZusFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val tvContactUs = requireView().findViewById<TextView>(AppResources.ViewIds.tvContactUs)
+        val tvContactUs = view!!.findViewById<TextView>(AppResources.ViewIds.tvContactUs)
         val paint = tvContactUs.paint
         paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ViewObservables.clicks(tvContactUs) { IntentNavigator(activity).openSendARequestActivity() }
-        ViewObservables.clicks(requireView().findViewById(AppResources.ViewIds.btnSend)) { startUpdate() }
+        ViewObservables.clicks(view!!.findViewById(AppResources.ViewIds.btnSend)) { startUpdate() }
     }
 
     private fun startUpdate() {

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import us.tallerio.util.CommonUtil
 import us.tallerio.zus.dcam.data.DCFileRecord
 import us.tallerio.zus.elm327.R
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 /**
  * Wraps one record for display. A null record yields only title, createdAt, length and isNull;
@@ -53,7 +53,7 @@ class DcVideoInfoEntity(var dcVideoInfoDO: DCFileRecord? = null) {
         }
 
     val type: String
-        get() = if (dcVideoInfoDO?.download!!) ResUtil.getString(R.string.dc_detailed_info_emergency) else ResUtil.getString(R.string.dc_detailed_info_normal)
+        get() = if (dcVideoInfoDO?.download!!) ResourceUtils.getString(R.string.dc_detailed_info_emergency) else ResourceUtils.getString(R.string.dc_detailed_info_normal)
 
     val createdAt: String?
         get() = dcVideoInfoDO?.attr

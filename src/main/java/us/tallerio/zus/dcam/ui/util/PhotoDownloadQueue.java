@@ -17,7 +17,7 @@ import us.tallerio.zus.app.wifi.SsidMatcher;
 import us.tallerio.zus.app.wifi.WifiConnector;
 import us.tallerio.zus.dcam.logic.DCFileUtils;
 import us.tallerio.zus.dcam.ui.entity.VideoEntity;
-import us.tallerio.zus.download.DownloadCache.BitmapCache;
+import us.tallerio.zus.download.util.BitmapCache;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 

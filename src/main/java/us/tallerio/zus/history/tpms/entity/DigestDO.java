@@ -19,4 +19,16 @@ public class DigestDO extends RealmObject {
     public RealTimeDO highestTemperature;
     public RealTimeDO lowestTemperature;
     public int count;
+
+    public String realmGet$position() {
+        return position;
+    }
+
+    public int realmGet$count() {
+        return count;
+    }
+
+    public void realmSet$position(String position) {
+        this.position = position;
+    }
 }

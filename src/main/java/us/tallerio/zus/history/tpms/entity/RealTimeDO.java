@@ -21,4 +21,48 @@ public class RealTimeDO extends RealmObject {
     public boolean isLeak;
     public boolean isLowBattery;
     public boolean isLost;
+
+    public String realmGet$position() {
+        return position;
+    }
+
+    public float realmGet$pressure() {
+        return pressure;
+    }
+
+    public float realmGet$temperature() {
+        return temperature;
+    }
+
+    public boolean realmGet$isLeak() {
+        return isLeak;
+    }
+
+    public boolean realmGet$isLowBattery() {
+        return isLowBattery;
+    }
+
+    public boolean realmGet$isLost() {
+        return isLost;
+    }
+
+    public void realmSet$pressure(float pressure) {
+        this.pressure = pressure;
+    }
+
+    public void realmSet$temperature(float temperature) {
+        this.temperature = temperature;
+    }
+
+    public void realmSet$isLeak(boolean isLeak) {
+        this.isLeak = isLeak;
+    }
+
+    public void realmSet$isLost(boolean isLost) {
+        this.isLost = isLost;
+    }
+
+    public void realmSet$isLowBattery(boolean isLowBattery) {
+        this.isLowBattery = isLowBattery;
+    }
 }

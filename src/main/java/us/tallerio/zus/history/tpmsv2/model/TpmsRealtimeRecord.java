@@ -171,4 +171,8 @@ public class TpmsRealtimeRecord extends RealmObject {
                 ", localId='" + localId + '\'' +
                 '}';
     }
+
+    public String realmGet$localId() {
+        return localId;
+    }
 }

@@ -170,4 +170,8 @@ public class TpmsRecord30 extends RealmObject {
                 ", localId='" + localId + '\'' +
                 '}';
     }
+
+    public String realmGet$localId() {
+        return localId;
+    }
 }

@@ -169,4 +169,8 @@ public class TpmsRecord5 extends RealmObject {
                 ", localId='" + localId + '\'' +
                 '}';
     }
+
+    public String realmGet$localId() {
+        return localId;
+    }
 }

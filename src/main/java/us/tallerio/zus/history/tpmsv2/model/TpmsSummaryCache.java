@@ -112,4 +112,8 @@ public class TpmsSummaryCache extends RealmObject {
     public boolean isEmpty() {
         return TextUtils.isEmpty(localId);
     }
+
+    public String realmGet$localId() {
+        return localId;
+    }
 }

@@ -145,4 +145,8 @@ public class TpmsTrend30Record extends RealmObject {
         // A lowest pressure of exactly 0 is indistinguishable from unset.
         return lowestPressure != 0;
     }
+
+    public String realmGet$localId() {
+        return localId;
+    }
 }

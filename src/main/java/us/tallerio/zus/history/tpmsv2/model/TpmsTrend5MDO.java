@@ -67,16 +67,16 @@ public class TpmsTrend5MDO extends RealmObject {
 
     public TpmsTrend5MDO(TpmsMinuteDTO dto, @NonNull String vehicleId, @NonNull String userId) {
         this.position = dto.position;
-        this.highestPressure = dto.highestPressure;
+        this.highestPressure = dto.highPressure;
         this.lastPressure = dto.lastPressure;
         this.temperature = dto.temperature;
-        this.isLeak = dto.isLeak;
-        this.isLost = dto.isLost;
-        this.isLowBattery = dto.isLowBattery;
+        this.isLeak = dto.leak;
+        this.isLost = dto.lost;
+        this.isLowBattery = dto.lowBattery;
 
         this.vehicleId = vehicleId;
         this.userId = userId;
-        this.timestamp = dto.timestamp;
+        this.timestamp = dto.time;
         // Unlike the reading constructor, this takes a count that may already exceed 1.
         this.count = dto.count;
         this.localId = getLocalId();
@@ -145,5 +145,9 @@ public class TpmsTrend5MDO extends RealmObject {
     public boolean hasLowestPressure() {
         // 0 means combine() has not run yet, because no constructor sets lowestPressure.
         return lowestPressure != 0;
+    }
+
+    public String realmGet$localId() {
+        return localId;
     }
 }

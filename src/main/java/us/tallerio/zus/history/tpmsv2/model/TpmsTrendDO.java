@@ -70,13 +70,13 @@ public class TpmsTrendDO extends RealmObject {
         this.highestPressure = reading.pressure;
         this.lastPressure = reading.pressure;
         this.temperature = reading.temperature;
-        this.isLeak = reading.isLeak;
-        this.isLost = reading.isLost;
-        this.isLowBattery = reading.isLowBattery;
+        this.isLeak = reading.leak;
+        this.isLost = reading.lost;
+        this.isLowBattery = reading.lowBattery;
 
         this.vehicleId = vehicleId;
         this.userId = userId;
-        this.timestamp = reading.timestamp;
+        this.timestamp = reading.time;
         this.count = 1;
         this.localId = getLocalId();
     }
@@ -129,5 +129,9 @@ public class TpmsTrendDO extends RealmObject {
     public boolean hasLowestPressure() {
         // False until combine() has set lowestPressure.
         return lowestPressure != 0;
+    }
+
+    public String realmGet$localId() {
+        return localId;
     }
 }

@@ -151,11 +151,11 @@ public class HistoryServiceImpl implements HistoryService {
         // combined result is discarded.
         Observable.combineLatest(
                 repository.saveTpmsRT1MList(vehicleId, userId, dto.original.oneMinute),
-                repository.saveRT5MList(vehicleId, userId, dto.original.fiveMinutes),
-                repository.saveRT30MList(vehicleId, userId, dto.original.thirtyMinutes),
+                repository.saveRT5MList(vehicleId, userId, dto.original.fiveMinute),
+                repository.saveRT30MList(vehicleId, userId, dto.original.thirtyMinute),
                 repository.saveTrendList(vehicleId, userId, dto.original.oneMinute),
-                repository.saveTrend5MList(vehicleId, userId, dto.trend.fiveMinutes),
-                repository.saveTrend30MList(vehicleId, userId, dto.trend.thirtyMinutes),
+                repository.saveTrend5MList(vehicleId, userId, dto.trend.fiveMinute),
+                repository.saveTrend30MList(vehicleId, userId, dto.trend.thirtyMinute),
                 new Function6<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(@io.reactivex.annotations.NonNull Boolean b1,

@@ -170,8 +170,8 @@ public class VoltageHistoryPresenter implements VoltageHistoryManager {
                         }
                         if (!last24HoursSeries.isEmpty() && last24HoursPushDate != todayZeroTime) {
                             DailyVoltageSummary dailySummary = new DailyVoltageSummary(last24HoursSeries);
-                            if (dailySummary.warning) {
-                                return new VoltageWarning(dailySummary.getWarningMessage(), dailySummary.getWarningType(), dailySummary.warningValue);
+                            if (dailySummary.outOfRange) {
+                                return new VoltageWarning(dailySummary.getWarningMessage(), dailySummary.getWarningType(), dailySummary.maxVoltage);
                             }
                         }
                         return new VoltageWarning();

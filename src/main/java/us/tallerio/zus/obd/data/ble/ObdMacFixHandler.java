@@ -25,7 +25,7 @@ import us.tallerio.zus.app.data.DeviceRepository;
 import us.tallerio.zus.app.data.DeviceRepositoryImpl;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.tool.MacAddressUtils;
-import us.tallerio.zus.rx.RxUtils;
+import us.tallerio.zus.rx.LocationObservables;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 
@@ -133,7 +133,7 @@ public class ObdMacFixHandler {
                     Timber.tag(TAG).d("Fix Success");
                     // Polling stops before disconnect, so no further writes are sent after
                     // success.
-                    RxUtils.dispose(pollDisposable);
+                    LocationObservables.dispose(pollDisposable);
                     bleClient.disconnect();
                     resultSubject.onNext(true);
                 }

@@ -1,9 +1,9 @@
 package us.tallerio.zus.obd.data.model
 
-import us.tallerio.zus.obd.data.realm.EzzySavingDO
+import us.tallerio.zus.obd.data.realm.TripSummary
 
-class EzzySavingRecord(ezzySavingDO: EzzySavingDO) {
-    var mEzzySavingDO: EzzySavingDO = ezzySavingDO
+class EzzySavingRecord(ezzySavingDO: TripSummary) {
+    var mEzzySavingDO: TripSummary = ezzySavingDO
 
     val efficientLength: Int
         get() = mEzzySavingDO.efficient
@@ -99,7 +99,7 @@ class EzzySavingRecord(ezzySavingDO: EzzySavingDO) {
     companion object {
 
         fun create(): EzzySavingRecord {
-            val ezzySavingDO = EzzySavingDO.create()
+            val ezzySavingDO = TripSummary.create()
             return EzzySavingRecord(ezzySavingDO)
         }
     }

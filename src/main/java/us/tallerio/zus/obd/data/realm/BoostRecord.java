@@ -69,4 +69,12 @@ public class BoostRecord extends RealmObject implements BoostDORealmProxyInterfa
     public void realmSet$vehicleId(String vehicleId) {
         this.vehicleId = vehicleId;
     }
+
+    public int getValue() {
+        return value;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
 }

@@ -68,4 +68,12 @@ public class CoolantTempRecord extends RealmObject implements CoolantTempDORealm
     public void realmSet$vehicleId(String vehicleId) {
         this.vehicleId = vehicleId;
     }
+
+    public int getValue() {
+        return value;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
 }

@@ -70,4 +70,12 @@ public class OilPressureRecord extends RealmObject implements OilPressureDORealm
     public void realmSet$vehicleId(String vehicleId) {
         this.vehicleId = vehicleId;
     }
+
+    public float getValue() {
+        return value;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
 }

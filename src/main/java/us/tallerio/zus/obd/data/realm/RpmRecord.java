@@ -31,4 +31,27 @@ public class RpmRecord extends RealmObject{
         this.vehicleId = vehicleId;
     }
 
+    public String realmGet$vehicleId() {
+        return this.vehicleId;
+    }
+
+    public int realmGet$value() {
+        return this.value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

@@ -45,4 +45,28 @@ public class VehicleSpeedRecord extends RealmObject {
                 ", value=" + value +
                 '}';
     }
+
+    public String realmGet$vehicleId() {
+        return this.vehicleId;
+    }
+
+    public float realmGet$value() {
+        return this.value;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

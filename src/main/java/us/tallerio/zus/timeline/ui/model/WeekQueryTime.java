@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 
 public class WeekQueryTime {
     private static final int DAYS_PER_WEEK = 7;
@@ -36,7 +36,7 @@ public class WeekQueryTime {
      * returns this, not a copy.
      */
     public WeekQueryTime nextWeek() {
-        Pair<Long, Long> queryTime = RealtimeVoltageHelper.TimeUtils.getLastDaysFromTimestamp(7, startTime - TimeUnit.DAYS.toMillis(1));
+        Pair<Long, Long> queryTime = TimeUtils.getLastDaysFromTimestamp(7, startTime - TimeUnit.DAYS.toMillis(1));
         startTime = queryTime.first;
         endTime = queryTime.second;
         this.days = DAYS_PER_WEEK;
@@ -60,7 +60,7 @@ public class WeekQueryTime {
         }
 
         days = queryDays;
-        Pair<Long, Long> timePair = RealtimeVoltageHelper.TimeUtils.getLastDaysFromTimestamp(queryDays, System.currentTimeMillis());
+        Pair<Long, Long> timePair = TimeUtils.getLastDaysFromTimestamp(queryDays, System.currentTimeMillis());
         startTime = timePair.first;
         endTime = timePair.second;
     }

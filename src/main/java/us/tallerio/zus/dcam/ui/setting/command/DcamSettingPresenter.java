@@ -20,7 +20,7 @@ import timber.log.Timber;
 
 import us.tallerio.nvtkit.result.NameValuePair;
 import us.tallerio.zus.app.domain.device.DcamDevice;
-import us.tallerio.zus.dcam.ui.setting.data.DeviceData;
+import us.tallerio.zus.dcam.ui.setting.data.status.DcamStatus;
 import us.tallerio.zus.dcam.ui.setting.view.SettingView;
 import us.tallerio.zus.mileage.ui.lifecycle.LifecyclePresenter;
 import us.tallerio.zus.rx.SimpleObserver;
@@ -171,7 +171,7 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
         if (!device.isConnected() || deviceStatusQueried) {
             return;
         }
-        final DeviceData.DcamStatus status = new DeviceData.DcamStatus();
+        final DcamStatus status = new DcamStatus();
 
         // The steps run in order and each fills the shared status object. Map and disk queries
         // fall back to an empty map or an empty string, so one failed query does not abort the
@@ -205,27 +205,27 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
                 });
     }
 
-    private static void setStatusMap(DeviceData.DcamStatus status, Map map) throws Exception {
+    private static void setStatusMap(DcamStatus status, Map map) throws Exception {
         status.settingValues = map;
     }
 
-    private SingleSource loadDiskRemaining(DeviceData.DcamStatus status, Map map) throws Exception {
+    private SingleSource loadDiskRemaining(DcamStatus status, Map map) throws Exception {
         return device.getNVTKitCore().queryDiskRemainingSpace()
                 .onErrorReturnItem("")
                 .doOnSuccess(s -> setDiskRemaining(status, s));
     }
 
-    private static void setDiskRemaining(DeviceData.DcamStatus status, String s) throws Exception {
+    private static void setDiskRemaining(DcamStatus status, String s) throws Exception {
         status.remainingSpaceBytes = s;
     }
 
-    private SingleSource loadMenuItems(DeviceData.DcamStatus status, String s) throws Exception {
+    private SingleSource loadMenuItems(DcamStatus status, String s) throws Exception {
         return device.getNVTKitCore().queryMenuItemList()
                 .onErrorReturnItem(new HashMap<>())
                 .doOnSuccess(map -> setMenuItems(status, map));
     }
 
-    private static void setMenuItems(DeviceData.DcamStatus status, Map map) throws Exception {
+    private static void setMenuItems(DcamStatus status, Map map) throws Exception {
         status.settingOptions = map;
     }
 
@@ -248,13 +248,13 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
         }
     }
 
-    private SingleSource loadDiskTotal(DeviceData.DcamStatus status, Boolean aBoolean) throws Exception {
+    private SingleSource loadDiskTotal(DcamStatus status, Boolean aBoolean) throws Exception {
         return device.getNVTKitCore().queryDiskTotalSpace()
                 .onErrorReturnItem("")
                 .doOnSuccess(s -> setDiskTotalSpace(status, s));
     }
 
-    private static void setDiskTotalSpace(DeviceData.DcamStatus status, String s) throws Exception {
+    private static void setDiskTotalSpace(DcamStatus status, String s) throws Exception {
         status.totalSpaceBytes = s;
     }
 

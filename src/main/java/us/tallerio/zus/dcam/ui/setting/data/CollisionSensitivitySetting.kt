@@ -1,5 +1,6 @@
 package us.tallerio.zus.dcam.ui.setting.data
 
+import us.tallerio.zus.dcam.ui.setting.data.status.DcamStatus
 import java.util.TreeMap
 
 class CollisionSensitivitySetting(override var value: String = "0") : DeviceSetting<String> {
@@ -11,7 +12,7 @@ class CollisionSensitivitySetting(override var value: String = "0") : DeviceSett
         return "2011"
     }
 
-    override fun setValue(deviceData: DeviceData.DcamStatus) {
+    override fun setValue(deviceData: DcamStatus) {
         value = deviceData.settingValues?.takeIf { it.containsKey(key()) }
                 ?.let { it.getValue(key()) as String? } ?: "0"
         // Both are cleared first so a repeated reload replaces the options instead of appending

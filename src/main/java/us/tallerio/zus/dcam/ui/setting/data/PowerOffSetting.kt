@@ -1,11 +1,13 @@
 package us.tallerio.zus.dcam.ui.setting.data
 
+import us.tallerio.zus.dcam.ui.setting.data.status.DcamStatus
+
 class PowerOffSetting(override var value: String = "0") : DeviceSetting<String> {
     override fun key(): String {
         return "3007"
     }
 
-    override fun setValue(deviceData: DeviceData.DcamStatus) {
+    override fun setValue(deviceData: DcamStatus) {
         value = deviceData.settingValues?.takeIf { it.containsKey(key()) }
                 ?.let { it.getValue(key()) as String? } ?: "0"
     }

@@ -1,5 +1,6 @@
 package us.tallerio.zus.dcam.ui.setting.data
 
+import us.tallerio.zus.dcam.ui.setting.data.status.DcamStatus
 import java.util.TreeMap
 
 class RecordLengthSetting(override var value: String = "0") : DeviceSetting<String> {
@@ -11,7 +12,7 @@ class RecordLengthSetting(override var value: String = "0") : DeviceSetting<Stri
         return "2003"
     }
 
-    override fun setValue(deviceData: DeviceData.DcamStatus) {
+    override fun setValue(deviceData: DcamStatus) {
         value = deviceData.settingValues?.takeIf { it.containsKey(key()) }
                 ?.let { it.getValue(key()) as String? } ?: "0"
         // Cleared first so a repeated reload replaces the option list rather than appending.

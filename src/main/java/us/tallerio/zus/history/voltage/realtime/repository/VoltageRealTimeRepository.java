@@ -189,7 +189,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
         // record was built with, or the lookup always comes back empty.
         String localId = vehicleId + userId + timestamp;
         return RealmHelper.query(VoltageRealTimeDO.class)
-                .e(LOCAL_ID, localId)
+                .equalTo(LOCAL_ID, localId)
                 .findFirst()
                 .map(VoltageRealTimeWrapper::new)
                 .defaultIfEmpty(VoltageRealTimeWrapper.createEmpty())
@@ -200,7 +200,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
     private Observable<VoltageRealTime5MinuteWrapper> queryFiveMinuteRecord(@NonNull String vehicleId, @NonNull String userId, long timestamp) {
         String localId = vehicleId + userId + timestamp;
         return RealmHelper.query(VoltageRealTime5MinuteDO.class)
-                .e(LOCAL_ID, localId)
+                .equalTo(LOCAL_ID, localId)
                 .findFirst()
                 .map(VoltageRealTime5MinuteWrapper::new)
                 .defaultIfEmpty(VoltageRealTime5MinuteWrapper.createEmpty())
@@ -211,7 +211,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
     private Observable<VoltageRealTime30MinuteWrapper> queryThirtyMinuteRecord(@NonNull String vehicleId, @NonNull String userId, long timestamp) {
         String localId = vehicleId + userId + timestamp;
         return RealmHelper.query(VoltageRealTime30MinuteDO.class)
-                .e(LOCAL_ID, localId)
+                .equalTo(LOCAL_ID, localId)
                 .findFirst()
                 .map(VoltageRealTime30MinuteWrapper::new)
                 .defaultIfEmpty(VoltageRealTime30MinuteWrapper.createEmpty())
@@ -400,9 +400,9 @@ public class VoltageRealTimeRepository extends KeyJoiner {
     Observable<Long> queryWarningPushTime(@NonNull String vehicleId, @NonNull String userId, @NonNull String type) {
         // Gives 0 when no warning has been pushed for this vehicle, user and type.
         return RealmHelper.query(VoltageWarningPushRecordDO.class)
-                .e(VEHICLE_ID, vehicleId)
-                .e(USER_ID, userId)
-                .e(TYPE, type)
+                .equalTo(VEHICLE_ID, vehicleId)
+                .equalTo(USER_ID, userId)
+                .equalTo(TYPE, type)
                 .findFirst()
                 .map(VoltageRealTimeRepository::toTimestamp)
                 .defaultIfEmpty(0L)
@@ -434,7 +434,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
         // timestamp. This query filters on "local_id", not the LOCAL_ID constant.
         String localId = userId + CalendarUtils.getGregorianTimestampZero();
         return RealmHelper.query(VoltageMaxDO.class)
-                .e("local_id", localId)
+                .equalTo("local_id", localId)
                 .findFirst();
     }
 

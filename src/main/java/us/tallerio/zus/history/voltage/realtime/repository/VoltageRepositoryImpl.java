@@ -170,9 +170,9 @@ public class VoltageRepositoryImpl implements VoltageRepository {
      * are true.
      */
     private Observable<Boolean> syncVoltageData(VoltageResponse voltageResponse) {
-        Observable<Boolean> allInOne = Observable.combineLatest(localStore.saveVoltageIfHigher(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.max),
-                localStore.saveAllIntervals(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.interval),
-                localStore.saveThirtyMinutePoints(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.hours),
+        Observable<Boolean> allInOne = Observable.combineLatest(localStore.saveRealTimePoints(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.oneMinute),
+                localStore.saveFiveMinutePoints(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.fiveMinute),
+                localStore.saveThirtyMinutePoints(voltageResponse.vehicleId, voltageResponse.userId, voltageResponse.original.thirtyMinute),
                 VoltageRepositoryImpl::allSynced);
         // andThen subscribes to the saves only after clearLocalData completes, so server data is
         // never cleared after it is written.

@@ -60,7 +60,7 @@ class EzzySavingCalculator(vehicleId: String) {
     val maxSpeed = GATE_SPEED
     val spd = speed.realValue
     // Both ranges are inclusive: 1..105 km/h and 1..2500 rpm by default.
-    return if (spd in MIN_SPEED..maxSpeed && rpm.value in MIN_RPM..GATE_RPM) {
+    return if (spd in MIN_SPEED..maxSpeed && rpm.value.toFloat() in MIN_RPM..GATE_RPM) {
       EzzySavingState.EFFICIENT
     } else {
       EzzySavingState.CONNECTED
@@ -73,7 +73,7 @@ class EzzySavingCalculator(vehicleId: String) {
     }
 
     // Only exactly zero speed counts. rpm inside 1..2500 shows the engine is running.
-    return if (speed.realValue == 0f && rpm.value in MIN_RPM..GATE_RPM) {
+    return if (speed.realValue == 0f && rpm.value.toFloat() in MIN_RPM..GATE_RPM) {
       EzzySavingState.IDLING
     } else {
       EzzySavingState.CONNECTED

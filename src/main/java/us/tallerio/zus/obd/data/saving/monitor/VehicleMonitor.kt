@@ -148,7 +148,7 @@ class VehicleMonitor(private val vehicleId: String) : ObdListener {
   }
 
   private fun emitStop() {
-    stopSignal.onNext(RxVoid)
+    stopSignal.onNext(RxVoid.INSTANCE)
   }
 
   fun speed(): Observable<SpeedModel> {
