@@ -75,7 +75,7 @@ public class BindObdFragment extends BaseBindFragment {
         // exclusive end, the "\n\n" and texts[2] appended later stay outside the link.
         int start = builder.length();
         builder.append(ResourceUtils.getText(R.string.cant_find_obd_port));
-        builder.setSpan(new URLSpan("exampleapp://app/obd/port_location"), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new URLSpan("tallerio://zus/obd/port_location"), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("\n\n");
         builder.append(texts[2]);
 

@@ -125,7 +125,7 @@ class ObdPubBindFragment : ZusFragment() {
         spannableDesc.append(ResourceUtils.getText(R.string.cant_find_obd_port))
         // start is taken before the append, so the link covers only the cant_find_obd_port text.
         // With INCLUSIVE_EXCLUSIVE, the "\n\n" appended at the span's end stays outside the link.
-        spannableDesc.setSpan(URLSpan("exampleapp://app.example/obd/port_location"), start, spannableDesc.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableDesc.setSpan(URLSpan("tallerio://zus/obd/port_location"), start, spannableDesc.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableDesc.append("\n\n")
         spannableDesc.append(strings[2])
         spannableDesc.append(strings[3])

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
 
 import us.tallerio.nvtkit.CameraClient;
+import us.tallerio.nvtkit.result.FileInfo;
 import us.tallerio.zus.app.domain.device.DcamDevice2;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.util.ResourceUtils;
@@ -78,8 +79,8 @@ public class DashCamRepository implements DCRepository {
                 .compose(DCFileDeduplicator.create());
     }
 
-    private static List mergeLists(List a, List b) throws Exception {
-        List list = new ArrayList();
+    private static List<DCFileBO> mergeLists(List<DCFileBO> a, List<DCFileBO> b) throws Exception {
+        List<DCFileBO> list = new ArrayList<>();
         list.addAll(a);
         list.addAll(b);
         return list;
@@ -96,7 +97,7 @@ public class DashCamRepository implements DCRepository {
                 : Single.just(EMPTY_FILES);
     }
 
-    private SingleSource processRemoteFiles(List list) throws Exception {
+    private SingleSource<List<DCFileBO>> processRemoteFiles(List<FileInfo> list) throws Exception {
         return list.isEmpty()
                 ? Single.just(EMPTY_FILES)
                 : Single.just(list).compose(DCFileMapper.create(getVehicleId()));
@@ -120,7 +121,7 @@ public class DashCamRepository implements DCRepository {
                 .onErrorReturnItem(EMPTY_FILES);
     }
 
-    private SingleSource processLocalFiles(List<DCFileDO> list) throws Exception {
+    private SingleSource<List<DCFileBO>> processLocalFiles(List<DCFileDO> list) throws Exception {
         return list.isEmpty()
                 ? Single.just(EMPTY_FILES)
                 : convertLocalFiles(list);

@@ -18,6 +18,7 @@ import timber.log.Timber;
 
 import us.tallerio.itemview.GeneralItemView;
 import us.tallerio.itemview.SwitchItemView;
+import us.tallerio.tracker.trackermodel.TrackerModelInfo;
 import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.cam.ui.BCamDebugActivity;
@@ -61,7 +62,7 @@ public class DebugActivity extends ZusActivity {
     DebugPrefs settings;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.activity_debug;
     }
 
@@ -151,6 +152,7 @@ public class DebugActivity extends ZusActivity {
         if(!isChecked) {
             mSwitchTrackerPriority.setTitle(String.format("User Tracker Priority [%d]", userAccount.getUserTrackingPriority()));
             settings.setTrackerPriorityEnable(false);
+            TrackerModelInfo.getInstance().setTrackingPriority(userAccount.getUserTrackingPriority());
         } else {
             // cancelable(false) leaves submit as the only way out, so the switch never stays
             // checked without a stored number.
@@ -172,6 +174,7 @@ public class DebugActivity extends ZusActivity {
     private void onTrackerPriorityInput(MaterialDialog dialog, CharSequence input) {
         settings.setTrackerPriorityNumber(Integer.valueOf(input.toString()));
         settings.setTrackerPriorityEnable(true);
+        TrackerModelInfo.getInstance().setTrackingPriority(settings.getTrackerPriorityNumber());
         // The title reads the number back from settings, so it shows exactly what was stored.
         mSwitchTrackerPriority.setTitle(String.format("Debug Tracker Priority [%d]", settings.getTrackerPriorityNumber()));
     }

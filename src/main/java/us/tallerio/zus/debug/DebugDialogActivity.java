@@ -43,7 +43,7 @@ public class DebugDialogActivity extends ZusActivity implements AdapterView.OnIt
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.activity_debug_dialog;
     }
 
@@ -145,11 +145,11 @@ public class DebugDialogActivity extends ZusActivity implements AdapterView.OnIt
     private static void onOneMoreStepContinue(){
         // Both buttons report the same event, with result "continue" or "later" telling the
         // choices apart.
-        TrackingEvents.bcamConnectWifiTimeout.analyticsEvent.addParam("result", "continue").track();
+        TrackingEvents.bcamConnectWifiTimeout.close.addParam("result", "continue").track();
     }
 
     private static void onOneMoreStepLater(){
-        TrackingEvents.bcamConnectWifiTimeout.analyticsEvent.addParam("result", "later").track();
+        TrackingEvents.bcamConnectWifiTimeout.close.addParam("result", "later").track();
     }
 
     public void showGuideLineDialog() {

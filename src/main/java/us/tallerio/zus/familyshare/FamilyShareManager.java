@@ -16,7 +16,7 @@ import us.tallerio.zus.familyshare.data.FamilyShareRepository;
 import us.tallerio.zus.familyshare.data.FamilyShareRepositoryImpl;
 import us.tallerio.zus.familyshare.model.DeviceRequest;
 import us.tallerio.zus.familyshare.model.ShareInfo;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 import us.tallerio.zus.rx.SimpleSingleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 
@@ -58,10 +58,10 @@ public class FamilyShareManager implements FamilyShare {
     public void syncFamilyShareByPush() {
         // The fetch rewrites the local records before success is delivered, so the recount below
         // sees fresh data. A failed fetch emits nothing.
-        repository.fetchFamilyShareList().compose(Transformers.<List<ShareRecord>>async())
-                .subscribe(new SimpleSingleObserver<List<ShareRecord>>() {
+        repository.fetchFamilyShareList().compose(Transformers.<List<FamilyShareWithDO>>async())
+                .subscribe(new SimpleSingleObserver<List<FamilyShareWithDO>>() {
                     @Override
-                    public void onSuccess(@io.reactivex.annotations.NonNull List<ShareRecord> shareRecords) {
+                    public void onSuccess(@io.reactivex.annotations.NonNull List<FamilyShareWithDO> shareRecords) {
                         relationSubject.onNext(shareRelationExists());
                     }
                 });

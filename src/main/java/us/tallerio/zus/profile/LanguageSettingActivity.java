@@ -41,7 +41,7 @@ public class LanguageSettingActivity extends ZusActivity {
         adapter.setLanguageItemListener(new LanguageItemAdapter.OnLanguageItemCheckedListener() {
             @Override
             public void onLanguageItemChecked(Language language) {
-                TrackingEvents.settingLanguage.languageSelected.addParam("language", language.getCode()).track();
+                TrackingEvents.settingLanguage.set.addParam("language", language.getCode()).track();
 
                 adapter.setCheckedLanguage(language);
                 adapter.notifyDataSetChanged();

@@ -34,20 +34,20 @@ public class SettingOthersActivity extends ZusActivity {
 
     @OnClick(R.id.setting_others_privacy_policy)
     void privatePolicyClicked() {
-        TrackingEvents.profileSupport.privacyPolicy.track();
+        TrackingEvents.profileSupport.privacy.track();
         // The URL is fixed here; only the page title comes from resources.
         BrowserUtils.openUrlInApp(this, "https://www.appvendor.example/pages/privacy-policy", getString(R.string.support_private_policy));
     }
 
     @OnClick(R.id.setting_others_term_of_service)
     void termOfServiceClicked() {
-        TrackingEvents.profileSupport.termsOfService.track();
+        TrackingEvents.profileSupport.terms.track();
         BrowserUtils.openUrlInApp(this, "https://www.appvendor.example/pages/terms-of-service", getString(R.string.support_term_of_service));
     }
 
     @OnClick(R.id.setting_others_acknowledgments)
     void AcknowledgmentsClicked() {
-        TrackingEvents.profileSupport.acknowledgements.track();
+        TrackingEvents.profileSupport.acknowledges.track();
         BrowserUtils.openUrlInApp(this, "https://help.appvendor.example/hc/en-us/articles/223461387-Acknowledgements", getString(R.string.support_acknowledgements));
     }
 

@@ -1,6 +1,7 @@
 package us.tallerio.zus.profile;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -22,9 +23,11 @@ import java.util.concurrent.TimeUnit;
 import us.tallerio.itemview.GeneralItemView;
 import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.app.IntentNavigator;
+import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.AppDataSource;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.debug.DebugActivity;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.feedback.FeedbackActivity;
 import us.tallerio.zus.rx.SimpleObserver;
@@ -99,7 +102,7 @@ public class SupportActivity extends ZusActivity {
 
     @OnClick(R.id.profile_support_contact_customer)
     void contactCustomer() {
-        TrackingEvents.profileSupport.contactCustomer.track();
+        TrackingEvents.profileSupport.contact.track();
         new IntentNavigator(this).openSendARequestActivity();
     }
 
@@ -152,7 +155,10 @@ public class SupportActivity extends ZusActivity {
                         if (list.size() < 3) {
                             return;
                         }
-
+                        // Developer settings, for debuggable and app-team builds only.
+                        if (ZusApplication.isDebuggable() || ZusApplication.isAppTeam()) {
+                            startActivity(new Intent(getActivity(), DebugActivity.class));
+                        }
                     }
                 });
     }

@@ -20,9 +20,8 @@ import us.tallerio.zus.app.domain.vehicle.VehicleManagerImpl;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
 import us.tallerio.zus.carfinder.domain.LocationAccuracy;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.rating.state.rule.RatingRule;
-import us.tallerio.zus.rating.review.RatingStore;
 import us.tallerio.zus.rating.review.ReviewPush;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
@@ -57,7 +56,7 @@ public class RatingManager implements AppEventListener {
         logCarFindDuration(startTimeMills, endTimeMills);
 
         // This mode skips both the 21-hour cutoff and the duration window.
-        if (RatingStore.getInstance().isEveryCarStopSendPush()) {
+        if (us.tallerio.zus.rating.review.RatingManager.getInstance().isEveryCarStopSendPush()) {
             sendRatingPushNow();
             return;
         }
@@ -70,7 +69,7 @@ public class RatingManager implements AppEventListener {
         long duration = endTimeMills - startTimeMills;
         boolean isLongTimeFindCar = duration >= MIN_FIND_DURATION_MILLIS && duration <= MAX_FIND_DURATION_MILLIS;
         if (isLongTimeFindCar) {
-            RatingStore.getInstance().updateCarFindSucceed();
+            us.tallerio.zus.rating.review.RatingManager.getInstance().updateCarFindSucceed();
 
             scheduleRatingPush();
         }
@@ -91,7 +90,7 @@ public class RatingManager implements AppEventListener {
 
     private void startRatingWatch() {
         // Users who have already rated start no watch.
-        if (!RatingStore.getInstance().hasAlreadyRated()) {
+        if (!us.tallerio.zus.rating.review.RatingManager.getInstance().hasAlreadyRated()) {
             subscribeVehicleChanges();
         }
     }
@@ -145,19 +144,19 @@ public class RatingManager implements AppEventListener {
             return;
         }
 
-        if (RatingStore.getInstance().isEveryCarStopSendPush()) {
+        if (us.tallerio.zus.rating.review.RatingManager.getInstance().isEveryCarStopSendPush()) {
             sendRatingPushNow();
             return;
         }
 
         // An invalid parking is recorded but still goes on to the accuracy check and scheduling.
         if (!parking.isValid()) {
-            RatingStore.getInstance().updateLocateFailed();
+            us.tallerio.zus.rating.review.RatingManager.getInstance().updateLocateFailed();
         }
 
         boolean isCarStopHolyGood = LocationAccuracy.isCarStopHolyGood(parking.getLocation());
         if (isCarStopHolyGood) {
-            RatingStore.getInstance().updateCarStopSucceed();
+            us.tallerio.zus.rating.review.RatingManager.getInstance().updateCarStopSucceed();
         }
 
         scheduleRatingPush();
@@ -168,7 +167,7 @@ public class RatingManager implements AppEventListener {
      * rules.
      */
     private void scheduleRatingPush() {
-        if (RatingStore.getInstance().shouldShowRating()) {
+        if (us.tallerio.zus.rating.review.RatingManager.getInstance().shouldShowRating()) {
             RemoteConfig commonConfig = new AppDataRepository().getCommonConfig();
             if (commonConfig.isRatingPushEnable()) {
                 List<RatingRule> ratingRules = commonConfig.getRatingRules();

@@ -14,8 +14,8 @@ import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.notice.NoticeManager;
 import us.tallerio.zus.util.ResourceUtils;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
-import us.tallerio.zus.rating.review.RatingStore;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
+import us.tallerio.zus.rating.review.RatingManager;
 
 public class RatingReceiver extends BroadcastReceiver {
     private static final String PUSH_ACTION = "us.tallerio.zus.rating.push";
@@ -26,7 +26,7 @@ public class RatingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Checked again at delivery, since the rating state may change between scheduling and
         // firing.
-        if (RatingStore.getInstance().shouldShowRating()) {
+        if (RatingManager.getInstance().shouldShowRating()) {
             String pushContent = intent.getStringExtra(EXTRA_PUSH_CONTENT);
             // A missing or empty extra falls back to the default review text.
             if (TextUtils.isEmpty(pushContent)) {
@@ -35,18 +35,18 @@ public class RatingReceiver extends BroadcastReceiver {
 
             NoticeManager.getInstance().sendRatingReview(pushContent);
             TrackingEvents.ratingPush.buildLogicEvent().log();
-            RatingStore.getInstance().setNeedShowRatingDialog(true);
+            RatingManager.getInstance().setNeedShowRatingDialog(true);
         }
     }
 
     private static void scheduleAlarm(String pushContent, boolean immediately) {
         // Returns early when the store already reports an alarm today. The date is recorded before
         // scheduling, so a second call on the same day returns early.
-        if (RatingStore.getInstance().hasAlarmedToday()) {
+        if (RatingManager.getInstance().hasAlarmedToday()) {
             return;
         }
 
-        RatingStore.getInstance().updateAlarmDate();
+        RatingManager.getInstance().updateAlarmDate();
 
         Context context = ZusApplication.getInstance();
         Intent intent = new Intent(PUSH_ACTION);

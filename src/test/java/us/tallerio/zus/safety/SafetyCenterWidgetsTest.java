@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ import us.tallerio.zus.safety.ui.widget.behavior.ScanButtonBehavior;
 @RunWith(RobolectricTestRunner.class)
 public class SafetyCenterWidgetsTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
 
     @Test
     public void scanButtonIsCenteredOnTheAppBarsBottomEdge() {

@@ -7,11 +7,11 @@ public class CamAddress {
      * loopback).
      */
     private static final String ADDRESS_SETTING = System.getProperty("cam.camera.ip");
-    public static final String IP_ADDRESS = ADDRESS_SETTING != null ? ADDRESS_SETTING : "192.168.1.1";
+    public static String IP_ADDRESS = ADDRESS_SETTING != null ? ADDRESS_SETTING : "192.168.1.1";
     /**
      * IPv4-mapped IPv6 form of IP_ADDRESS, bracketed as a URL host literal.
      */
-    public static final String IPV6_ADDRESS = ADDRESS_SETTING != null ? ADDRESS_SETTING : "[0:0:0:0:0:ffff:c0a8:101]";
+    public static String IPV6_ADDRESS = ADDRESS_SETTING != null ? ADDRESS_SETTING : "[0:0:0:0:0:ffff:c0a8:101]";
     public static final int CONTROL_PORT = 8002;
     public static final int STREAM_PORT = 8001;
 }

@@ -93,7 +93,7 @@ public class CamTracker {
 
     private void trackMountingClick() {
         TrackingEvents
-                .bcamMain.clickMounting.track();
+                .bcamMain.startMounting.track();
     }
 
     private void trackPowerOnEnter() {

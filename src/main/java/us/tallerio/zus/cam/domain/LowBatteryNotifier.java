@@ -3,7 +3,7 @@ package us.tallerio.zus.cam.domain;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.notice.NoticeManager;
 import us.tallerio.zus.cam.camera.CamStatusPrefs;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 
 public class LowBatteryNotifier {
 

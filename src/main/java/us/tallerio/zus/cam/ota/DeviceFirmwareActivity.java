@@ -299,14 +299,14 @@ public class DeviceFirmwareActivity extends ZusActivity implements FirmwareDownl
             return;
         }
 
-        TrackingEvents.deviceFirmwareDetail.download
+        TrackingEvents.deviceFirmwareDetail.downloadFirmware
                 .track();
 
         presenter.downloadFirmware(event.camera);
     }
 
     public void onEventMainThread(OtaRequest event) {
-        TrackingEvents.deviceFirmwareDetail.update
+        TrackingEvents.deviceFirmwareDetail.startOta
                 .track();
 
         // DCAM has its own prepare screen, and every other type uses the generic one.

@@ -30,7 +30,6 @@ public class OtaHandler {
     public static final int BLOCK_SIZE = 4 * 1024;
 
     public static final int TIMEOUT_SECONDS = 30;
-    public static final String HOST = CamAddress.IP_ADDRESS;
     public static final int INFO_PORT = 8002;
     public static final int DATA_PORT = 8001;
 
@@ -58,7 +57,7 @@ public class OtaHandler {
     }
 
     private void connect() throws IOException {
-        socket = new Socket(HOST, DATA_PORT);
+        socket = new Socket(CamAddress.IP_ADDRESS, DATA_PORT);
         // With this read timeout, an ACK wait on a silent device ends in an exception caught by
         // the caller instead of blocking forever.
         socket.setSoTimeout(TIMEOUT_SECONDS * 1000);

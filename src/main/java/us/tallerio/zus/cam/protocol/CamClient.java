@@ -23,7 +23,6 @@ import us.tallerio.zus.cam.info.WifiInfo2;
  */
 public class CamClient {
     private static final int CAM_PORT = 8001;
-    private static final String CAM_HOST = CamAddress.IPV6_ADDRESS;
     private static final int SEND_TIMEOUT_MS = 5000;
     private static final int RESPONSE_TIMEOUT_MS = 10000;
     private Socket socket = null;
@@ -82,7 +81,7 @@ public class CamClient {
         @Override public void subscribe(final SingleEmitter<Boolean> emitter) throws Exception {
             emitter.setCancellable(() -> cancel());
             try {
-                socket = new Socket(CAM_HOST, CAM_PORT);
+                socket = new Socket(CamAddress.IPV6_ADDRESS, CAM_PORT);
                 socket.setSoTimeout(SEND_TIMEOUT_MS);
                 output = socket.getOutputStream();
                 output.write(data, 0, data.length);
@@ -132,7 +131,7 @@ public class CamClient {
         @Override public void subscribe(final SingleEmitter<T> emitter) throws Exception {
             emitter.setCancellable(() -> cancel());
             try {
-                socket = new Socket(CAM_HOST, CAM_PORT);
+                socket = new Socket(CamAddress.IPV6_ADDRESS, CAM_PORT);
                 socket.setSoTimeout(RESPONSE_TIMEOUT_MS);
                 output = socket.getOutputStream();
                 input = socket.getInputStream();

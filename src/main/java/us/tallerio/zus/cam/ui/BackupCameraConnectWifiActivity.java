@@ -298,7 +298,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
 
     @OnClick(R.id.guide_with_img_btn)
     void goSetting() {
-        TrackingEvents.bcamConnectWifiTimeout.clickGoSetting.track();
+        TrackingEvents.bcamConnectWifiTimeout.goSetting.track();
 
         bcamDevice.skipWifiCountDownWhenStop();
 
@@ -351,7 +351,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     }
 
     private void contactSupport() {
-        TrackingEvents.bcamConnectWifiTimeout.clickContact.track();
+        TrackingEvents.bcamConnectWifiTimeout.contact.track();
         new CustomerSupportDialog(getActivity()).show();
     }
 
@@ -380,13 +380,13 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     }
 
     private static void trackContinue() {
-        TrackingEvents.bcamConnectWifiTimeout.clickCancel
+        TrackingEvents.bcamConnectWifiTimeout.close
                 .addParam("result", "continue")
                 .track();
     }
 
     private void exitWithLater() {
-        TrackingEvents.bcamConnectWifiTimeout.clickCancel
+        TrackingEvents.bcamConnectWifiTimeout.close
                 .addParam("result", "later")
                 .track();
         MainActivity.restart(getActivity());

@@ -9,16 +9,16 @@ import java.util.List;
 import us.tallerio.zus.familyshare.model.EmailsRequest;
 import us.tallerio.zus.familyshare.model.DeviceRequest;
 import us.tallerio.zus.familyshare.model.ShareInfo;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 import us.tallerio.zus.familyshare.model.ShareResponse;
 
 /**
  * Remote share calls paired with the local copy of the relations, scoped to one vehicle.
  */
 public interface FamilyShareRepository {
-    Single<List<ShareRecord>> fetchFamilyShareList();
+    Single<List<FamilyShareWithDO>> fetchFamilyShareList();
 
-    Single<ShareRecord> shareVehicle(EmailsRequest emailsRequest, String ownerId, String ownerEmail);
+    Single<FamilyShareWithDO> shareVehicle(EmailsRequest emailsRequest, String ownerId, String ownerEmail);
 
     Single<Boolean> deleteAll();
 
@@ -51,5 +51,5 @@ public interface FamilyShareRepository {
 
     Single<Boolean> shareResponseDevice(String uniqueId, String uid, ShareResponse shareResponse);
 
-    Single<ShareRecord> invitationEmail(EmailsRequest emailsRequest, String ownerId, String ownerEmail);
+    Single<FamilyShareWithDO> invitationEmail(EmailsRequest emailsRequest, String ownerId, String ownerEmail);
 }

@@ -15,7 +15,7 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.familyshare.model.DeviceRequest;
 import us.tallerio.zus.familyshare.model.EmailsRequest;
 import us.tallerio.zus.familyshare.model.ShareInfo;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 import us.tallerio.zus.familyshare.model.ShareResponse;
 import us.tallerio.zus.rx.SilentObserver;
 
@@ -38,23 +38,23 @@ public class FamilyShareRepositoryImpl extends DataConfig implements FamilyShare
     }
 
     @Override
-    public Single<List<ShareRecord>> fetchFamilyShareList() {
+    public Single<List<FamilyShareWithDO>> fetchFamilyShareList() {
         // The local replace runs only after the remote list arrives, so a network error leaves the
         // stored records untouched.
-        return remoteApi.fetchShareList(vehicle.getId()).flatMap(new Function<ShareInfo, Single<List<ShareRecord>>>() {
+        return remoteApi.fetchShareList(vehicle.getId()).flatMap(new Function<ShareInfo, Single<List<FamilyShareWithDO>>>() {
             @Override
-            public Single<List<ShareRecord>> apply(ShareInfo shareInfo) throws Exception {
+            public Single<List<FamilyShareWithDO>> apply(ShareInfo shareInfo) throws Exception {
                 return localStore.saveShareRelations(shareInfo, vehicle.getId());
             }
         });
     }
 
     @Override
-    public Single<ShareRecord> shareVehicle(EmailsRequest emailsRequest, final String ownerId, final String ownerEmail) {
+    public Single<FamilyShareWithDO> shareVehicle(EmailsRequest emailsRequest, final String ownerId, final String ownerEmail) {
         // Only the first returned record is stored. An empty response list errors the Single.
-        return remoteApi.createShare(vehicle.getId(), emailsRequest).flatMap(new Function<List<ShareRecord>, Single<ShareRecord>>() {
+        return remoteApi.createShare(vehicle.getId(), emailsRequest).flatMap(new Function<List<FamilyShareWithDO>, Single<FamilyShareWithDO>>() {
             @Override
-            public Single<ShareRecord> apply(List<ShareRecord> list) throws Exception {
+            public Single<FamilyShareWithDO> apply(List<FamilyShareWithDO> list) throws Exception {
                 return localStore.saveShareRetRelation(list, ownerId, ownerEmail);
             }
         });
@@ -106,10 +106,10 @@ public class FamilyShareRepositoryImpl extends DataConfig implements FamilyShare
     }
 
     @Override
-    public Single<ShareRecord> invitationEmail(EmailsRequest emailsRequest, final String ownerId, final String ownerEmail) {
-        return remoteApi.sendInvitationEmail(vehicle.getId(), emailsRequest).flatMap(new Function<List<ShareRecord>, Single<ShareRecord>>() {
+    public Single<FamilyShareWithDO> invitationEmail(EmailsRequest emailsRequest, final String ownerId, final String ownerEmail) {
+        return remoteApi.sendInvitationEmail(vehicle.getId(), emailsRequest).flatMap(new Function<List<FamilyShareWithDO>, Single<FamilyShareWithDO>>() {
             @Override
-            public Single<ShareRecord> apply(List<ShareRecord> shareRecords) throws Exception {
+            public Single<FamilyShareWithDO> apply(List<FamilyShareWithDO> shareRecords) throws Exception {
                 return localStore.saveShareRetRelation(shareRecords, ownerId, ownerEmail);
             }
         });
@@ -119,7 +119,7 @@ public class FamilyShareRepositoryImpl extends DataConfig implements FamilyShare
     public void syncShareRelations(@Nullable ShareInfo shareInfo) {
         if (shareInfo != null) {
             // Fire-and-forget: this returns before the write finishes.
-            localStore.saveShareRelations(shareInfo, vehicle.getId()).subscribe(new SilentObserver<List<ShareRecord>>());
+            localStore.saveShareRelations(shareInfo, vehicle.getId()).subscribe(new SilentObserver<List<FamilyShareWithDO>>());
         } else {
             // Null info clears every stored relation for the vehicle.
             localStore.clearAll(vehicle.getId()).subscribe(new SilentObserver());

@@ -15,10 +15,10 @@ import timber.log.Timber;
 import us.tallerio.realm.RealmHelper;
 import us.tallerio.realm.RealmOperation;
 import us.tallerio.zus.familyshare.model.ShareInfo;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 
 /**
- * Stateless wrapper over RealmHelper queries on ShareRecord.
+ * Stateless wrapper over RealmHelper queries on FamilyShareWithDO.
  */
 public class ShareLocalStore {
     private ShareLocalStore() {
@@ -30,15 +30,15 @@ public class ShareLocalStore {
     }
 
     public Completable clearAll(@NonNull String vehicleId) {
-        return RealmHelper.query(ShareRecord.class).equalTo("vehicleId", vehicleId).deleteAll();
+        return RealmHelper.query(FamilyShareWithDO.class).equalTo("vehicleId", vehicleId).deleteAll();
     }
 
     // Replaces the vehicle's stored records with the sharees, each stamped with the sharer's id and email.
-    public Single<List<ShareRecord>> saveShareRelations(ShareInfo shareInfo, String vehicleId) {
+    public Single<List<FamilyShareWithDO>> saveShareRelations(ShareInfo shareInfo, String vehicleId) {
         // Nothing here runs until subscription, after clearAll completes.
-        Single<List<ShareRecord>> single = Single.just(shareInfo).map(new Function<ShareInfo, List<ShareRecord>>() {
+        Single<List<FamilyShareWithDO>> single = Single.just(shareInfo).map(new Function<ShareInfo, List<FamilyShareWithDO>>() {
             @Override
-            public List<ShareRecord> apply(@io.reactivex.annotations.NonNull ShareInfo shareInfo) throws Exception {
+            public List<FamilyShareWithDO> apply(@io.reactivex.annotations.NonNull ShareInfo shareInfo) throws Exception {
                 // A null sharer errors the Single before any insert, leaving the vehicle's records
                 // cleared.
                 String ownerId = shareInfo.sharer.realmGet$id();
@@ -46,18 +46,18 @@ public class ShareLocalStore {
 
                 // These are the incoming objects, stamped in place. A null list errors the Single.
                 // An empty one leaves the vehicle with no records.
-                List<ShareRecord> shareRecords = shareInfo.sharees;
+                List<FamilyShareWithDO> shareRecords = shareInfo.sharees;
 
-                for (ShareRecord record : shareRecords) {
+                for (FamilyShareWithDO record : shareRecords) {
                     record.realmSet$ownerEmail(ownerEmail);
                     record.realmSet$ownerId(ownerId);
                 }
 
                 return shareRecords;
             }
-        }).flatMap(new Function<List<ShareRecord>, SingleSource<List<ShareRecord>>>() {
+        }).flatMap(new Function<List<FamilyShareWithDO>, SingleSource<List<FamilyShareWithDO>>>() {
             @Override
-            public SingleSource<List<ShareRecord>> apply(@io.reactivex.annotations.NonNull List<ShareRecord> shareRecords) throws Exception {
+            public SingleSource<List<FamilyShareWithDO>> apply(@io.reactivex.annotations.NonNull List<FamilyShareWithDO> shareRecords) throws Exception {
                 return RealmHelper.insertOrUpdate(shareRecords);
             }
         });
@@ -71,8 +71,8 @@ public class ShareLocalStore {
      * Stamping runs immediately, not on subscription. An empty list throws
      * IndexOutOfBoundsException here rather than through the Single.
      */
-    public Single<ShareRecord> saveShareRetRelation(@NonNull List<ShareRecord> list, String ownerId, String ownerEmail) {
-        for (ShareRecord r : list) {
+    public Single<FamilyShareWithDO> saveShareRetRelation(@NonNull List<FamilyShareWithDO> list, String ownerId, String ownerEmail) {
+        for (FamilyShareWithDO r : list) {
             r.realmSet$ownerEmail(ownerEmail);
             r.realmSet$ownerId(ownerId);
         }
@@ -82,7 +82,7 @@ public class ShareLocalStore {
     }
 
     public Completable deleteOne(@NonNull String shareId) {
-        return RealmHelper.query(ShareRecord.class).equalTo("id", shareId).deleteAll();
+        return RealmHelper.query(FamilyShareWithDO.class).equalTo("id", shareId).deleteAll();
     }
 
     public Single<Integer> getCountByVehicleId(@NonNull final String vehicleId) {
@@ -90,7 +90,7 @@ public class ShareLocalStore {
             @Override
             public Integer operate(Realm realm) {
                 // Realm returns a long. The cast assumes fewer than 2^31 rows.
-                return (int) realm.where(ShareRecord.class).equalTo("vehicleId", vehicleId).count();
+                return (int) realm.where(FamilyShareWithDO.class).equalTo("vehicleId", vehicleId).count();
             }
         });
     }
@@ -100,7 +100,7 @@ public class ShareLocalStore {
             @Override
             public String operate(Realm realm) {
                 // Takes the first match by vehicle and recipient email.
-                return RealmHelper.copy(realm, realm.where(ShareRecord.class).equalTo("vehicleId", vehicleId).equalTo("toEmail", email).findFirst()).realmGet$id();
+                return RealmHelper.copy(realm, realm.where(FamilyShareWithDO.class).equalTo("vehicleId", vehicleId).equalTo("toEmail", email).findFirst()).realmGet$id();
             }
         });
     }
@@ -112,7 +112,7 @@ public class ShareLocalStore {
             @Override
             public Boolean operate(Realm realm) {
                 Timber.d(">>>>>>>>> " + System.currentTimeMillis());
-                boolean result = realm.where(ShareRecord.class).equalTo("vehicleId", vehicleId).count() > 0;
+                boolean result = realm.where(FamilyShareWithDO.class).equalTo("vehicleId", vehicleId).count() > 0;
                 Timber.d("<<<<<<<<<< " + System.currentTimeMillis());
                 return result;
             }

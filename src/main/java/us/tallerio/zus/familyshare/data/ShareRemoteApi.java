@@ -11,7 +11,7 @@ import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.familyshare.model.DeviceRequest;
 import us.tallerio.zus.familyshare.model.EmailsRequest;
 import us.tallerio.zus.familyshare.model.ShareInfo;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 import us.tallerio.zus.familyshare.model.ShareResponse;
 
 /**
@@ -38,12 +38,12 @@ class ShareRemoteApi extends ExtraParamsBuilder {
     /**
      * calls() parses a list of records, where call() parses one object.
      */
-    Single<List<ShareRecord>> createShare(String vehicleId, EmailsRequest emailsRequest) {
+    Single<List<FamilyShareWithDO>> createShare(String vehicleId, EmailsRequest emailsRequest) {
         return post2()
                 .url("/zus/vehicle/{vehicleId}/share")
                 .addPathParams("vehicleId", vehicleId)
                 .addBodyParam(emailsRequest)
-                .calls(ShareRecord.class).singleOrError();
+                .calls(FamilyShareWithDO.class).singleOrError();
     }
 
     /**
@@ -66,12 +66,12 @@ class ShareRemoteApi extends ExtraParamsBuilder {
                 .singleOrError();
     }
 
-    Single<List<ShareRecord>> sendInvitationEmail(String vehicleId, EmailsRequest emailsRequest) {
+    Single<List<FamilyShareWithDO>> sendInvitationEmail(String vehicleId, EmailsRequest emailsRequest) {
         return post2()
                 .url("/zus/vehicle/{vehicleId}/share/invitation_email")
                 .addPathParams("vehicleId", vehicleId)
                 .addBodyParam(emailsRequest)
-                .calls(ShareRecord.class)
+                .calls(FamilyShareWithDO.class)
                 .singleOrError();
     }
 

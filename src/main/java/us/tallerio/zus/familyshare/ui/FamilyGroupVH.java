@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.ui.model.ShareRelation;
+import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 
 public class FamilyGroupVH extends ShareItemViewHolder {
 

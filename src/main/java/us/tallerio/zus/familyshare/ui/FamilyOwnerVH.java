@@ -13,8 +13,8 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.ui.action.UnshareAction;
-import us.tallerio.zus.familyshare.ui.model.ShareRelation;
+import us.tallerio.zus.familyshare.ui.event.UnshareAction;
+import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog;
 import us.tallerio.zus.util.AvatarHelper;
 
@@ -79,7 +79,7 @@ public class FamilyOwnerVH extends ShareItemViewHolder {
                     public void onPositive(Dialog dialog) {
                         // Tracking runs before the unshare action. The dialog closes only after
                         // the action has been started.
-                        TrackingEvents.FamilyShare.UNSHARE.track();
+                        TrackingEvents.familyShareList.removeAll.track();
                         new UnshareAction().action();
                         dialog.dismiss();
                     }

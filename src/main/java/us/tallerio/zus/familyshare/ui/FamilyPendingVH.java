@@ -16,10 +16,10 @@ import java.util.Calendar;
 
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.ui.action.InviteAction;
-import us.tallerio.zus.familyshare.ui.action.InviteLinkAction;
-import us.tallerio.zus.familyshare.ui.action.PendingCancelAction;
-import us.tallerio.zus.familyshare.ui.model.ShareRelation;
+import us.tallerio.zus.familyshare.ui.event.InviteAction;
+import us.tallerio.zus.familyshare.ui.event.InviteLinkAction;
+import us.tallerio.zus.familyshare.ui.event.PendingCancelAction;
+import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog;
 import us.tallerio.zus.util.DateTimeUtils;
 
@@ -90,7 +90,7 @@ public class FamilyPendingVH extends ShareItemViewHolder {
                 .setPositiveBtn(R.string.yes, new ZusCommonDialog.PositiveListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
-                        TrackingEvents.FamilyShare.CANCEL_INVITE.track();
+                        TrackingEvents.familyShareList.cancel.track();
                         new PendingCancelAction(inviteId, inviteEmail).action();
                         dialog.dismiss();
                     }

@@ -25,7 +25,7 @@ import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.familyshare.data.FamilyShareRepository;
 import us.tallerio.zus.familyshare.data.FamilyShareRepositoryImpl;
 import us.tallerio.zus.familyshare.model.EmailsRequest;
-import us.tallerio.zus.familyshare.model.ShareRecord;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 import us.tallerio.zus.familyshare.ui.event.FetchListEvent;
 import us.tallerio.zus.familyshare.ui.event.InviteAction;
 import us.tallerio.zus.familyshare.ui.event.InviteLinkAction;
@@ -127,12 +127,12 @@ public class FamilyShareFragment extends ZusFragment {
         }
 
         shareService.fetchFamilyShareList()
-            .compose(this.<List<ShareRecord>>bindToLifecycle())
-            .compose(Transformers.<List<ShareRecord>>async())
-            .compose(Transformers.<List<ShareRecord>>waiting())
-            .subscribe(new SimpleSingleObserver<List<ShareRecord>>() {
+            .compose(this.<List<FamilyShareWithDO>>bindToLifecycle())
+            .compose(Transformers.<List<FamilyShareWithDO>>async())
+            .compose(Transformers.<List<FamilyShareWithDO>>waiting())
+            .subscribe(new SimpleSingleObserver<List<FamilyShareWithDO>>() {
                 @Override
-                public void onSuccess(List<ShareRecord> response) {
+                public void onSuccess(List<FamilyShareWithDO> response) {
                     listener.onLoadShareListComplete(response);
                 }
 
@@ -164,12 +164,12 @@ public class FamilyShareFragment extends ZusFragment {
         // Captured so the error callback can say which address failed.
         final String email = event.email;
         shareService.shareVehicle(new EmailsRequest(new String[]{email}), ownerId, ownerEmail)
-            .compose(this.<ShareRecord>bindToLifecycle())
-            .compose(Transformers.<ShareRecord>async())
-            .compose(Transformers.<ShareRecord>waiting())
-            .subscribe(new SimpleSingleObserver<ShareRecord>() {
+            .compose(this.<FamilyShareWithDO>bindToLifecycle())
+            .compose(Transformers.<FamilyShareWithDO>async())
+            .compose(Transformers.<FamilyShareWithDO>waiting())
+            .subscribe(new SimpleSingleObserver<FamilyShareWithDO>() {
                 @Override
-                public void onSuccess(ShareRecord response) {
+                public void onSuccess(FamilyShareWithDO response) {
                     listener.onShareComplete(response);
                 }
 
@@ -273,12 +273,12 @@ public class FamilyShareFragment extends ZusFragment {
         final String email = inviteAction.email;
         // Sends one address as a single-element array, as the share request does.
         shareService.invitationEmail(new EmailsRequest(new String[]{email}), ownerId, ownerEmail)
-            .compose(this.<ShareRecord>bindToLifecycle())
-            .compose(Transformers.<ShareRecord>async())
-            .compose(Transformers.<ShareRecord>waiting())
-            .subscribe(new SimpleSingleObserver<ShareRecord>() {
+            .compose(this.<FamilyShareWithDO>bindToLifecycle())
+            .compose(Transformers.<FamilyShareWithDO>async())
+            .compose(Transformers.<FamilyShareWithDO>waiting())
+            .subscribe(new SimpleSingleObserver<FamilyShareWithDO>() {
                 @Override
-                public void onSuccess(ShareRecord response) {
+                public void onSuccess(FamilyShareWithDO response) {
                     listener.onInviteComplete(response);
                 }
 
@@ -333,15 +333,15 @@ public class FamilyShareFragment extends ZusFragment {
      * This class never calls onInviteLinkError.
      */
     public interface FamilyShareListener {
-        void onLoadShareListComplete(List<ShareRecord> response);
+        void onLoadShareListComplete(List<FamilyShareWithDO> response);
 
         void onLoadShareListError(@NonNull String errorMsg);
 
-        void onShareComplete(ShareRecord response);
+        void onShareComplete(FamilyShareWithDO response);
 
         void onShareError(@NonNull String email, @NonNull String errorMsg);
 
-        void onInviteComplete(ShareRecord response);
+        void onInviteComplete(FamilyShareWithDO response);
 
         void onInviteError(@NonNull String email, @NonNull String errorMsg);
 

@@ -35,10 +35,10 @@ import us.tallerio.zus.app.tool.Parrot;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.model.ShareRecord;
-import us.tallerio.zus.familyshare.ui.action.FetchListEvent;
-import us.tallerio.zus.familyshare.ui.action.InviteAction;
-import us.tallerio.zus.familyshare.ui.action.InviteLinkAction;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
+import us.tallerio.zus.familyshare.ui.event.FetchListEvent;
+import us.tallerio.zus.familyshare.ui.event.InviteAction;
+import us.tallerio.zus.familyshare.ui.event.InviteLinkAction;
 import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog;
 import us.tallerio.zus.rx.ViewObservables;
@@ -108,7 +108,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
         ViewObservables.clicks(shareBottomLink).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                TrackingEvents.familyShareList.howItWorksClick.track();
+                TrackingEvents.familyShareList.howItWorks.track();
                 BrowserUtils.openUrl(getActivity(), getString(R.string.url_how_family_share_works));
             }
         });
@@ -234,7 +234,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
                 .action(R.string.family_share_auth_share_items_share, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackingEvents.familyShareWelcome.shareClick.track();
+                        TrackingEvents.familyShareWelcome.startSharing.track();
                         // Sharing needs at least one device on the vehicle. Otherwise the
                         // no-device tip is shown, the same rule as the add-share menu item.
                         if (vehicle.getDeviceManager().listDevice().size() > 0) {
@@ -302,7 +302,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
 
         if (item.getItemId() == R.id.action_add_share) {
             if (vehicle.getDeviceManager().listDevice().size() > 0) {
-                TrackingEvents.familyShareList.addShareClick.track();
+                TrackingEvents.familyShareList.add.track();
                 ShareDialogAlert.shareToEmail(this);
             } else {
                 showNoDeviceDialog();
@@ -312,7 +312,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
     }
 
     @Override
-    public void onShareComplete(ShareRecord model) {
+    public void onShareComplete(FamilyShareWithDO model) {
         // ShareRelation equality decides whether this share updates an existing row or adds a new
         // one.
         final ShareRelation relation = new ShareRelation(ownerEmail,
@@ -417,7 +417,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
 
 
     @Override
-    public void onLoadShareListComplete(List<ShareRecord> list) {
+    public void onLoadShareListComplete(List<FamilyShareWithDO> list) {
         if (list.size() > 0) {
             // Menu items are enabled only for the owner, even when shares exist.
             hasShares = isOwner();
@@ -426,7 +426,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
             showDataView(true);
             // Rows are appended without a duplicate check. onStart clears the adapter before each
             // fetch for that reason.
-            for (ShareRecord model : list) {
+            for (FamilyShareWithDO model : list) {
                 shareAdapter.insertRelation(new ShareRelation(ownerEmail,
                         model.getToEmail(), model.getId(), model.getStatus(),
                         model.getRequestedAt(), currentUser.getEmail()));
@@ -454,7 +454,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
     }
 
     @Override
-    public void onInviteComplete(ShareRecord model) {
+    public void onInviteComplete(FamilyShareWithDO model) {
         shareAdapter.updateRelations(new ShareRelation(model.realmGet$ownerEmail(),
                 model.realmGet$toEmail(), model.realmGet$id(), model.realmGet$status(),
                 model.realmGet$requestedAt(), currentUser.getEmail()));

@@ -13,7 +13,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.ui.action.PendingCancelAction;
+import us.tallerio.zus.familyshare.ui.event.PendingCancelAction;
 import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog;
 import us.tallerio.zus.util.AvatarHelper;
@@ -86,7 +86,7 @@ public class FamilyShareeVH extends ShareItemViewHolder {
                 .setPositiveBtn(R.string.leave, new ZusCommonDialog.PositiveListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
-                        TrackingEvents.familyShareList.leaveClick.track();
+                        TrackingEvents.familyShareList.removeOne.track();
                         // PendingCancelAction is used for both leaving and removing. The result
                         // arrives through onUnShareComplete.
                         new PendingCancelAction(shareId, toEmail).action();

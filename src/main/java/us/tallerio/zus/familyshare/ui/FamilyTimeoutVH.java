@@ -12,8 +12,8 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.familyshare.ui.action.PendingCancelAction;
-import us.tallerio.zus.familyshare.ui.action.RetryInviteAction;
+import us.tallerio.zus.familyshare.ui.event.PendingCancelAction;
+import us.tallerio.zus.familyshare.ui.event.RetryInviteAction;
 import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
 import us.tallerio.zus.familyshare.ui.dialog.ZusCommonDialog;
 
@@ -69,7 +69,7 @@ public class FamilyTimeoutVH extends ShareItemViewHolder {
 
     @OnClick(R.id.item_family_share_list_timeout_again)
     void tryAgainClick() {
-        TrackingEvents.familyShareList.tryAgainClick.track();
+        TrackingEvents.familyShareList.timeoutTryAgain.track();
         // Retrying needs no confirmation; cancelling asks first.
         new RetryInviteAction(toEmail).action();
     }
@@ -89,7 +89,7 @@ public class FamilyTimeoutVH extends ShareItemViewHolder {
                 .setPositiveBtn(R.string.yes, new ZusCommonDialog.PositiveListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
-                        TrackingEvents.familyShareList.cancelInviteClick.track();
+                        TrackingEvents.familyShareList.timeoutCancel.track();
                         // Uses the same cancel action as leaving a share, keyed by share id and
                         // email.
                         new PendingCancelAction(shareId, toEmail).action();

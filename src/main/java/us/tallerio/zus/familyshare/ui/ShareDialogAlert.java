@@ -100,7 +100,7 @@ public class ShareDialogAlert extends AlerterCenter.AlertFragment {
 
     @OnClick(R.id.share_zus_close_btn)
     public void onCloseClick() {
-        TrackingEvents.familyShareShareVehicle.close.track();
+        TrackingEvents.familyShareShareVehicle.cancel.track();
         dismiss();
     }
 

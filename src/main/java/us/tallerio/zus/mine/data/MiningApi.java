@@ -9,13 +9,13 @@ import java.util.List;
 
 import us.tallerio.zus.api.common.ExtraParamsBuilder;
 import us.tallerio.zus.api.common.PageInfo;
-import us.tallerio.zus.mine.data.model.IdVerificationInfo;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
 import us.tallerio.zus.mine.data.model.IncomeHistoryPage;
 import us.tallerio.zus.mine.data.model.MiningAccount;
 import us.tallerio.zus.mine.data.model.MiningBalanceDO;
 import us.tallerio.zus.mine.data.model.MiningHistoryPage;
 import us.tallerio.zus.mine.data.model.MiningPowerInfo;
-import us.tallerio.zus.mine.data.model.Storage;
+import us.tallerio.zus.mine.data.model.StorageDO;
 import us.tallerio.zus.mine.data.model.VerificationStatus;
 import us.tallerio.zus.mine.data.model.VerifyVehicleDO;
 import us.tallerio.zus.mine.data.model.WalletDO;
@@ -73,18 +73,18 @@ public class MiningApi extends ExtraParamsBuilder {
                 .call(MiningPowerInfo.class);
     }
 
-    public Observable<Storage> getStorage() {
+    public Observable<StorageDO> getStorage() {
         return get2().url("/car_block/storage/info")
-                .call(Storage.class);
+                .call(StorageDO.class);
     }
 
     /**
      * size is sent unchanged as shared_space_size. StorageVolume sizes are in MB.
      */
-    public Observable<Storage> putStorage(long size) {
+    public Observable<StorageDO> putStorage(long size) {
         return put().url("/car_block/storage/info")
                 .addParams("shared_space_size", size)
-                .call(Storage.class);
+                .call(StorageDO.class);
     }
 
     public Observable<VerificationStatus> getVerifyStatus() {
@@ -109,15 +109,15 @@ public class MiningApi extends ExtraParamsBuilder {
                 .call(VerifyVehicleDO.class);
     }
 
-    public Observable<IdVerificationInfo> getIDVerify() {
+    public Observable<VerifyIDDO> getIDVerify() {
         return get2().url("/car_block/verify/user")
-                .call(IdVerificationInfo.class);
+                .call(VerifyIDDO.class);
     }
 
-    public Observable<IdVerificationInfo> postIDVerify(IdVerificationInfo idInfo) {
+    public Observable<VerifyIDDO> postIDVerify(VerifyIDDO idInfo) {
         return post2().url("/car_block/verify/user")
                 .addBodyParam(idInfo)
-                .call(IdVerificationInfo.class);
+                .call(VerifyIDDO.class);
     }
 
     /**

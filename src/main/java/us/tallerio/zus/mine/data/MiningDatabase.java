@@ -8,13 +8,13 @@ import java.util.List;
 
 import us.tallerio.base.data.util.KeyJoiner;
 import us.tallerio.realm.RealmHelper;
-import us.tallerio.zus.mine.data.model.DeviceField;
-import us.tallerio.zus.mine.data.model.DeviceFieldSet;
-import us.tallerio.zus.mine.data.model.IdVerificationInfo;
-import us.tallerio.zus.mine.data.model.MiningHistory;
-import us.tallerio.zus.mine.data.model.MiningPower;
-import us.tallerio.zus.mine.data.model.MiningReward;
-import us.tallerio.zus.mine.data.model.Storage;
+import us.tallerio.zus.mine.data.model.MiningDataDO;
+import us.tallerio.zus.mine.data.model.MiningDeviceDO;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
+import us.tallerio.zus.mine.data.model.MiningHistoryDO;
+import us.tallerio.zus.mine.data.model.MiningPowerDO;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
+import us.tallerio.zus.mine.data.model.StorageDO;
 import us.tallerio.zus.mine.data.model.VerifyVehicleDO;
 import us.tallerio.zus.rx.SilentObserver;
 
@@ -28,47 +28,47 @@ public class MiningDatabase extends KeyJoiner {
      * Before insert, each field's deviceType is set to set type, underscore, field type, e.g.
      * "obd_speed". Sets with a null or empty field list are skipped.
      */
-    public Observable<List<DeviceFieldSet>> addOrUpdateMiningDevice(List<DeviceFieldSet> list) {
-        for (DeviceFieldSet deviceFields : list) {
+    public Observable<List<MiningDeviceDO>> addOrUpdateMiningDevice(List<MiningDeviceDO> list) {
+        for (MiningDeviceDO deviceFields : list) {
             if (deviceFields.realmGet$fields() != null && deviceFields.realmGet$fields().size() > 0) {
-                for (DeviceField field : deviceFields.realmGet$fields()) {
+                for (MiningDataDO field : deviceFields.realmGet$fields()) {
                     field.realmSet$deviceType(deviceFields.realmGet$type() + "_" + field.realmGet$type());
                 }
             }
         }
-        return RealmHelper.query(DeviceFieldSet.class)
+        return RealmHelper.query(MiningDeviceDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(list))
                 .toObservable();
     }
 
-    public Observable<List<DeviceFieldSet>> getMiningDevice() {
-        return RealmHelper.query(DeviceFieldSet.class)
+    public Observable<List<MiningDeviceDO>> getMiningDevice() {
+        return RealmHelper.query(MiningDeviceDO.class)
                 .findAll()
                 .toObservable();
     }
 
-    public Observable<List<MiningPower>> addOrUpdateMiningPower(List<MiningPower> list) {
-        return RealmHelper.query(MiningPower.class)
+    public Observable<List<MiningPowerDO>> addOrUpdateMiningPower(List<MiningPowerDO> list) {
+        return RealmHelper.query(MiningPowerDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(list))
                 .toObservable();
     }
 
-    public Observable<List<MiningPower>> getMiningPower() {
-        return RealmHelper.query(MiningPower.class).findAll()
+    public Observable<List<MiningPowerDO>> getMiningPower() {
+        return RealmHelper.query(MiningPowerDO.class).findAll()
                 .toObservable();
     }
 
-    public Observable<Storage> addOrUpdateStorage(Storage entity) {
-        return RealmHelper.query(Storage.class)
+    public Observable<StorageDO> addOrUpdateStorage(StorageDO entity) {
+        return RealmHelper.query(StorageDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(entity))
                 .toObservable();
     }
 
-    public Observable<Storage> getMiningStorage() {
-        return RealmHelper.query(Storage.class)
+    public Observable<StorageDO> getMiningStorage() {
+        return RealmHelper.query(StorageDO.class)
                 .findFirst()
                 .toObservable();
     }
@@ -93,21 +93,21 @@ public class MiningDatabase extends KeyJoiner {
      * Clears all stored ID verifications first, so at most one remains; getIDVerify then finds it
      * by userId.
      */
-    public Observable<IdVerificationInfo> addOrUpdateIdVerify(IdVerificationInfo entity) {
-        return RealmHelper.query(IdVerificationInfo.class)
+    public Observable<VerifyIDDO> addOrUpdateIdVerify(VerifyIDDO entity) {
+        return RealmHelper.query(VerifyIDDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(entity))
                 .toObservable();
     }
 
-    public Observable<IdVerificationInfo> getIDVerify(String userId) {
-        return RealmHelper.query(IdVerificationInfo.class)
+    public Observable<VerifyIDDO> getIDVerify(String userId) {
+        return RealmHelper.query(VerifyIDDO.class)
                 .equalTo("userId", userId)
                 .findFirst()
                 .toObservable();
     }
 
-    public Observable<List<MiningHistory>> getMiningHistory(final long startTime, final long endTime) {
+    public Observable<List<MiningHistoryDO>> getMiningHistory(final long startTime, final long endTime) {
         return RealmHelper.observable(dbi -> findMiningHistoryItems(startTime, endTime, dbi));
     }
 
@@ -116,14 +116,14 @@ public class MiningDatabase extends KeyJoiner {
      * results are copied out of Realm before returning.
      */
     private static List findMiningHistoryItems(final long startTime, long endTime, Realm realm) {
-        RealmResults<MiningHistory> miningHistories = realm.where(MiningHistory.class)
+        RealmResults<MiningHistoryDO> miningHistories = realm.where(MiningHistoryDO.class)
                 .greaterThan("createdAt", startTime)
                 .lessThan("createdAt", endTime)
                 .findAll();
         return realm.copyFromRealm(miningHistories);
     }
 
-    public Observable<List<MiningReward>> getMiningReward(final long startTime, final long endTime) {
+    public Observable<List<MiningRewardDO>> getMiningReward(final long startTime, final long endTime) {
         return RealmHelper.observable(dbi -> findMiningRewards(startTime, endTime, dbi));
     }
 
@@ -131,23 +131,23 @@ public class MiningDatabase extends KeyJoiner {
      * Same exclusive bounds and copy-out as findMiningHistoryItems.
      */
     private static List findMiningRewards(final long startTime, long endTime, Realm realm) {
-        RealmResults<MiningReward> miningReward = realm.where(MiningReward.class)
+        RealmResults<MiningRewardDO> miningReward = realm.where(MiningRewardDO.class)
                 .greaterThan("createdAt", startTime)
                 .lessThan("createdAt", endTime)
                 .findAll();
         return realm.copyFromRealm(miningReward);
     }
 
-    public Observable<List<MiningHistory>> updateMiningHistory(List<MiningHistory> list) {
-        return RealmHelper.query(MiningHistory.class)
+    public Observable<List<MiningHistoryDO>> updateMiningHistory(List<MiningHistoryDO> list) {
+        return RealmHelper.query(MiningHistoryDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(list))
                 .toObservable();
     }
 
 
-    public Observable<List<MiningReward>> updateMiningReward(List<MiningReward> list) {
-        return RealmHelper.query(MiningReward.class)
+    public Observable<List<MiningRewardDO>> updateMiningReward(List<MiningRewardDO> list) {
+        return RealmHelper.query(MiningRewardDO.class)
                 .deleteAll()
                 .andThen(RealmHelper.insertOrUpdate(list))
                 .toObservable();
@@ -158,12 +158,12 @@ public class MiningDatabase extends KeyJoiner {
      * starts here and nothing is returned to the caller.
      */
     public void delete() {
-        RealmHelper.query(MiningPower.class)
+        RealmHelper.query(MiningPowerDO.class)
                 .deleteAll()
-                .andThen(RealmHelper.query(DeviceFieldSet.class).deleteAll())
-                .andThen(RealmHelper.query(DeviceField.class).deleteAll())
-                .andThen(RealmHelper.query(Storage.class).deleteAll())
-                .andThen(RealmHelper.query(MiningHistory.class).deleteAll())
+                .andThen(RealmHelper.query(MiningDeviceDO.class).deleteAll())
+                .andThen(RealmHelper.query(MiningDataDO.class).deleteAll())
+                .andThen(RealmHelper.query(StorageDO.class).deleteAll())
+                .andThen(RealmHelper.query(MiningHistoryDO.class).deleteAll())
                 .subscribe(new SilentObserver());
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import us.tallerio.zus.account.service.UserStateListener;
-import us.tallerio.zus.mine.data.model.IdVerificationInfo;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
 import us.tallerio.zus.mine.data.model.IdVerificationWrapper;
 import us.tallerio.zus.mine.data.model.MiningHistoryItem;
-import us.tallerio.zus.mine.data.model.MiningReward;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
 import us.tallerio.zus.mine.data.model.StorageWrapper;
 import us.tallerio.zus.mine.data.model.VehicleInfoWrapper;
 import us.tallerio.zus.mine.data.model.VerificationStatusWrapper;
@@ -65,7 +65,7 @@ public interface MiningService extends UserStateListener {
 
     Observable<IdVerificationWrapper> getIDVerify(String userId);
 
-    Observable<IdVerificationWrapper> postIdVerify(IdVerificationInfo idVerification);
+    Observable<IdVerificationWrapper> postIdVerify(VerifyIDDO idVerification);
 
     Observable<BalanceDetailEntity> claim();
 
@@ -89,5 +89,5 @@ public interface MiningService extends UserStateListener {
      */
     Observable<List<MiningHistoryItem>> getMiningHistory4Timeline(long endTimeStamp, long startTimeStamp);
 
-    Observable<List<MiningReward>> getMiningReward4Timeline(long endTimeStamp, long startTimeStamp);
+    Observable<List<MiningRewardDO>> getMiningReward4Timeline(long endTimeStamp, long startTimeStamp);
 }

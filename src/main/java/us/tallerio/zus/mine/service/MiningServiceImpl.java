@@ -21,16 +21,16 @@ import us.tallerio.zus.mine.data.MiningApi;
 import us.tallerio.zus.mine.data.MiningDatabase;
 import us.tallerio.zus.mine.data.SourceType;
 import us.tallerio.zus.mine.data.SyncTimeStore;
-import us.tallerio.zus.mine.data.model.IdVerificationInfo;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
 import us.tallerio.zus.mine.data.model.IdVerificationWrapper;
 import us.tallerio.zus.mine.data.model.IncomeHistoryPage;
 import us.tallerio.zus.mine.data.model.IncomeRecord;
 import us.tallerio.zus.mine.data.model.MiningBalanceBO;
-import us.tallerio.zus.mine.data.model.MiningHistory;
+import us.tallerio.zus.mine.data.model.MiningHistoryDO;
 import us.tallerio.zus.mine.data.model.MiningHistoryItem;
 import us.tallerio.zus.mine.data.model.MiningHistoryPage;
-import us.tallerio.zus.mine.data.model.MiningReward;
-import us.tallerio.zus.mine.data.model.Storage;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
+import us.tallerio.zus.mine.data.model.StorageDO;
 import us.tallerio.zus.mine.data.model.StorageWrapper;
 import us.tallerio.zus.mine.data.model.VehicleInfoWrapper;
 import us.tallerio.zus.mine.data.model.VerificationStatusWrapper;
@@ -110,11 +110,11 @@ public class MiningServiceImpl implements MiningService {
                 .toObservable();
     }
 
-    private ObservableSource saveStorage(Storage storage) throws Exception {
+    private ObservableSource saveStorage(StorageDO storage) throws Exception {
         return local.addOrUpdateStorage(storage);
     }
 
-    private static boolean hasSharedSpace(Storage storage) throws Exception {
+    private static boolean hasSharedSpace(StorageDO storage) throws Exception {
         // A shared space size of -1 is skipped, so a record with that value is never emitted.
         return storage.realmGet$sharedSpaceSize() != -1;
     }
@@ -157,17 +157,17 @@ public class MiningServiceImpl implements MiningService {
                 .map(IdVerificationWrapper::new);
     }
 
-    private static IdVerificationInfo applyUserId(String userId, IdVerificationInfo info) throws Exception {
+    private static VerifyIDDO applyUserId(String userId, VerifyIDDO info) throws Exception {
         info.realmSet$userId(userId);
         return info;
     }
 
-    private ObservableSource saveIdVerify(IdVerificationInfo idVerificationInfo) throws Exception {
+    private ObservableSource saveIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
         return local.addOrUpdateIdVerify(idVerificationInfo);
     }
 
     @Override
-    public Observable<IdVerificationWrapper> postIdVerify(IdVerificationInfo idVerification) {
+    public Observable<IdVerificationWrapper> postIdVerify(VerifyIDDO idVerification) {
         // The response gets the userId of the submitted object before it is stored locally.
         return remote.postIDVerify(idVerification)
                 .map(it -> copyUserId(idVerification, it))
@@ -175,12 +175,12 @@ public class MiningServiceImpl implements MiningService {
                 .map(IdVerificationWrapper::new);
     }
 
-    private static IdVerificationInfo copyUserId(IdVerificationInfo source, IdVerificationInfo it) throws Exception {
+    private static VerifyIDDO copyUserId(VerifyIDDO source, VerifyIDDO it) throws Exception {
         it.realmSet$userId(source.realmGet$userId());
         return it;
     }
 
-    private ObservableSource saveNewIdVerify(IdVerificationInfo idVerificationInfo) throws Exception {
+    private ObservableSource saveNewIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
         return local.addOrUpdateIdVerify(idVerificationInfo);
     }
 
@@ -255,11 +255,11 @@ public class MiningServiceImpl implements MiningService {
      * Sorts the page in place and sets each record's percent from the next one in order; the last
      * record's percent is left unchanged.
      */
-    private static List computeChangePercent(List<MiningHistory> list) throws Exception {
+    private static List computeChangePercent(List<MiningHistoryDO> list) throws Exception {
         Collections.sort(list);
 
-        MiningHistory prev = null;
-        for (MiningHistory history : list) {
+        MiningHistoryDO prev = null;
+        for (MiningHistoryDO history : list) {
             if (prev != null) {
                 // E.g. amounts 12 then 10 give the first record (12 - 10) / 10.
                 prev.realmSet$percent((prev.realmGet$amount() - history.realmGet$amount()) / history.realmGet$amount());
@@ -270,12 +270,12 @@ public class MiningServiceImpl implements MiningService {
         return list;
     }
 
-    private ObservableSource saveMiningHistoryList(List<MiningHistory> list) throws Exception {
+    private ObservableSource saveMiningHistoryList(List<MiningHistoryDO> list) throws Exception {
         return local.updateMiningHistory(list).map(list1 -> true);
     }
 
     @Override
-    public Observable<List<MiningReward>> getMiningReward4Timeline(long startTime, long endTime) {
+    public Observable<List<MiningRewardDO>> getMiningReward4Timeline(long startTime, long endTime) {
         return local.getMiningReward(startTime, endTime)
                 .doOnNext(rewards -> maybeSyncMiningReward(endTime, rewards))
                 ;
@@ -289,7 +289,7 @@ public class MiningServiceImpl implements MiningService {
         syncMiningReward(rewards, TimeUtils.isToday(endTimeStamp));
     }
 
-    private void syncMiningReward(List<MiningReward> original, boolean shouldSync) {
+    private void syncMiningReward(List<MiningRewardDO> original, boolean shouldSync) {
         Collections.sort(original);
 
         int hours = ZusApplication.isDebuggable() ? 1 : 20;
@@ -304,7 +304,7 @@ public class MiningServiceImpl implements MiningService {
                     .map(IncomeHistoryPage::getIncomeList)
                     .flatMapIterable(MiningServiceImpl::listAsIterable)
                     .filter(MiningServiceImpl::isRewardType)
-                    .map(MiningReward::new)
+                    .map(MiningRewardDO::new)
                     .toList()
                     .toObservable()
                     .flatMap(this::saveMiningRewards)
@@ -318,11 +318,11 @@ public class MiningServiceImpl implements MiningService {
         return SourceType.REWARD.equalsType(it.sourceType);
     }
 
-    private ObservableSource saveMiningRewards(List<MiningReward> list) throws Exception {
+    private ObservableSource saveMiningRewards(List<MiningRewardDO> list) throws Exception {
         return local.updateMiningReward(list);
     }
 
-    private static void markMiningRewardSynced(List<MiningReward> list) throws Exception {
+    private static void markMiningRewardSynced(List<MiningRewardDO> list) throws Exception {
         SyncTag.MINING_TRADING_HISTORY.update();
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import timber.log.Timber
 import us.tallerio.zus.app.tool.web.BaseWebViewActivity
-import us.tallerio.zus.app.tool.web.CookieUtils
+import us.tallerio.zus.app.tool.web.CookieSyncHelper
 import us.tallerio.zus.elm327.R
 
 class ProfileWebActivity : BaseWebViewActivity() {
@@ -54,7 +54,7 @@ class ProfileWebActivity : BaseWebViewActivity() {
         profileType = intent.getSerializableExtra(PARAM_TYPE) as PROFILETYPE
     }
 
-    override fun setupWebView(webView: WebView) {
+    override fun initWebView(webView: WebView) {
         // Both settings exist only from API 21; older versions skip them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
@@ -69,10 +69,10 @@ class ProfileWebActivity : BaseWebViewActivity() {
         Timber.d("after----" + webSettings.userAgentString)
     }
 
-    override fun initPage() {
+    override fun setupStateView() {
         setActionTitle(profileType.titleId)
         // Starts at the short URL, not originUrl.
-        loadUrl(profileType.shortUrl)
+        loadPage(profileType.shortUrl)
     }
 
     /**
@@ -90,7 +90,7 @@ class ProfileWebActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun needInjectCookies(url: String): Boolean = isCompanyDomain(CookieUtils.getDomain(url))
+    override fun needInjectCookies(url: String): Boolean = isCompanyDomain(CookieSyncHelper.getDomain(url))
 
     /**
      * Hosts compare case-insensitively. The leading dot keeps a host that merely ends in the same
@@ -110,7 +110,7 @@ class ProfileWebActivity : BaseWebViewActivity() {
         if (shouldUseDevDashboard(url)) {
             openDashboard()
         } else {
-            loadUrl(url)
+            loadPage(url)
         }
     }
 
@@ -123,7 +123,7 @@ class ProfileWebActivity : BaseWebViewActivity() {
     private fun isApiDev() = "https://api.company.example/api/v1".contains("api-dev")
 
     private fun openDashboard() {
-        loadUrl(DASHBOARD_DEV_URL)
+        loadPage(DASHBOARD_DEV_URL)
     }
 
 }

@@ -12,7 +12,7 @@ internal class FacebookShareLauncher(private val activity: FragmentActivity) {
 
     private fun getOrCreateFragment(): FacebookShareFragment {
         return findExistingFragment() ?: FacebookShareFragment().apply {
-            activity.supportFragmentManager
+            this@FacebookShareLauncher.activity.supportFragmentManager
                     .run {
                         beginTransaction().add(this@apply, TAG).commitAllowingStateLoss()
                         executePendingTransactions()

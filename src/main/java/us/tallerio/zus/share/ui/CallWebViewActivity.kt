@@ -30,24 +30,24 @@ class CallWebViewActivity : WebViewActivity() {
     lateinit var userManager: AccountManager
 
     override fun initExtraParams(intent: Intent) {
-        mUrl = intent.getStringExtra(EXTRA_URL)
-        mTitle = intent.getStringExtra("title")
+        url = intent.getStringExtra(EXTRA_URL)
+        title = intent.getStringExtra("title")
     }
 
-    override fun loadContent() {
-        if (!mUrl.isNullOrEmpty()) {
+    override fun setupStateView() {
+        if (!url.isNullOrEmpty()) {
             appendUserIdToUrl()
 
-            loadUrl(mUrl)
+            loadPage(url)
         }
     }
 
     private fun appendUserIdToUrl() {
         // append user id
-        if (mUrl.contains("lccfromapp") && !mUrl.contains(EXTRA_USER_ID)) {
-            mUrl = StringBuilder().apply {
-                append(mUrl)
-                if (mUrl.contains("?")) {
+        if (url.contains("lccfromapp") && !url.contains(EXTRA_USER_ID)) {
+            url = StringBuilder().apply {
+                append(url)
+                if (url.contains("?")) {
                     append("&$EXTRA_USER_ID=")
                 } else {
                     append("?$EXTRA_USER_ID=")

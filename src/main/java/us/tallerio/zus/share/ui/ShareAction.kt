@@ -25,7 +25,7 @@ class ShareAction(
     lateinit var userManager: AccountManager
 
     override fun execute(onScriptCallback: ((String) -> Unit)?) {
-        val shareEntity = GsonProvider.gson.fromJson<ShareEntity>(data, ShareEntityType().type)
+        val shareEntity = GsonProvider.getGson().fromJson<ShareEntity>(data, ShareEntityType().type)
         // Any result other than Success is reported as failure.
         ShareHelper.shareLinkContent(activity, ShareContentDetail(shareEntity.link) { result ->
             if (result == ShareResult.Success) {

@@ -66,7 +66,7 @@ public class RedemptionCodeActivity extends ZusActivity {
 
     @Override
     public String getTrackerPageName() {
-        return TrackingEvents.redeemCodePage.getPageName();
+        return TrackingEvents.profileRedemptionCode.getPageName();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RedemptionCodeActivity extends ZusActivity {
 
     @OnClick(R.id.btn_submit)
     public void submit() {
-        TrackingEvents.redeemCodePage.submitClick.track();
+        TrackingEvents.profileRedemptionCode.redeem.track();
         KeyboardUtils.close(mBtnSubmit);
         // Captured once as final, so both the success and failure events log the exact code that
         // was sent, even if the fields change meanwhile.
@@ -226,7 +226,7 @@ public class RedemptionCodeActivity extends ZusActivity {
         builder.setPositiveButton(R.string.redeem_code_go_to_play_store_dialog_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        TrackingEvents.redeemCodePage.goToStoreConfirm.track();
+                        TrackingEvents.profileRedemptionCode.manage.track();
                         // The AlertDialog closes by itself after a button click, so only the store
                         // is opened here.
                         StoreLinks.openZusInPlayStore(RedemptionCodeActivity.this);
@@ -235,7 +235,7 @@ public class RedemptionCodeActivity extends ZusActivity {
         builder.setNegativeButton(R.string.redeem_code_go_to_play_store_dialog_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                TrackingEvents.redeemCodePage.goToStoreCancel.track();
+                TrackingEvents.profileRedemptionCode.cancelManage.track();
                 dialog.dismiss();
             }
         });

@@ -106,7 +106,7 @@ public class SubscriptionActivity extends ZusActivity {
 
     @OnClick(R.id.subscription_redemption_code)
     protected void redemptionCode() {
-        TrackingEvents.subscriptions.tryAgain.track();
+        TrackingEvents.subscriptions.enterRedemptionCode.track();
         RedemptionCodeActivity.start(this);
     }
 
@@ -115,7 +115,7 @@ public class SubscriptionActivity extends ZusActivity {
         // Tapping the row opens the purchase screen only when there is no mileage subscription;
         // subscribed users get no action.
         if (!subscription.isMileageSubscribed()) {
-            TrackingEvents.subscriptions.cancel.addParam("type", "mileage").track();
+            TrackingEvents.subscriptions.enterSubscriptions.addParam("type", "mileage").track();
             MileageSubscriptionActivity.start(getActivity());
         }
     }

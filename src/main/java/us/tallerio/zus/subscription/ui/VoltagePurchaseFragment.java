@@ -63,7 +63,7 @@ public class VoltagePurchaseFragment extends ZusFragment {
     }
 
     private static void onPurchaseActionClick(View view) {
-        TrackingEvents.batteryIaplanding.purchase.track();
+        TrackingEvents.batteryIaplanding.subscribe.track();
     }
 
     /**
@@ -98,7 +98,7 @@ public class VoltagePurchaseFragment extends ZusFragment {
 
     @OnClick(R.id.btn_use_code)
     public void redemptionCode() {
-        TrackingEvents.batteryIaplanding.redemption.track();
+        TrackingEvents.batteryIaplanding.redemptionCode.track();
         RedemptionCodeActivity.start(getActivity());
         finish();
     }

@@ -66,7 +66,7 @@ public class ConnectPresenterImpl extends BasePresenter<ConnectView> implements 
         return value;
     }
 
-    private ObservableSource observeWifiVersion(Boolean value) throws Exception {
+    private ObservableSource<VersionInfo> observeWifiVersion(Boolean value) throws Exception {
         return getBcamDevice().getVersionManager().wifiVersionChanges();
     }
 

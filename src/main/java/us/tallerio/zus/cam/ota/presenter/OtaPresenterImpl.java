@@ -24,7 +24,7 @@ import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.eventbus.AppEventBus;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.cam.camer.CameraWifiController;
-import us.tallerio.zus.cam.ota.OtaManager;
+import us.tallerio.zus.cam.ota.OtaHandler;
 import us.tallerio.zus.cam.ota.info.UpdateInfo;
 import us.tallerio.zus.cam.ota.util.CRCTool;
 import us.tallerio.zus.cam.ota.view.OtaVehicleEvent;
@@ -34,7 +34,7 @@ import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
 
 public class OtaPresenterImpl extends BasePresenter<OtaView> implements OtaPresenter {
-    private OtaManager otaManager = OtaManager.getInstance();
+    private OtaHandler otaManager = OtaHandler.getInstance();
     private UpdateInfo updateInfo;
     private FirmwareVersionManager versionManager;
 
@@ -139,11 +139,11 @@ public class OtaPresenterImpl extends BasePresenter<OtaView> implements OtaPrese
     }
 
     private void logSendResult(boolean success) {
-        TrackingEvents.OTA_SEND.buildLogicEvent().putValue("success", success).log();
+        TrackingEvents.bcamWifiOtaSendFirmwareResult.buildLogicEvent().putValue("success", success).log();
     }
 
     private void logUpdateResult(boolean success) {
-        TrackingEvents.OTA_UPDATE.buildLogicEvent().putValue("success", success).log();
+        TrackingEvents.bcamWifiOtaUpdateFirmwareResult.buildLogicEvent().putValue("success", success).log();
     }
 
     @Override

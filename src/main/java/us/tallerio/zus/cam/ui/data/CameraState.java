@@ -19,5 +19,12 @@ public enum CameraState {
      * Frames arrive but show nothing (the lens is covered).
      */
     VIDEO_BLOCKING,
-    VIDEO_STREAMING
+    VIDEO_STREAMING;
+
+    /**
+     * The state as logged and tracked, e.g. "video_streaming".
+     */
+    public String getStateStr() {
+        return name().toLowerCase();
+    }
 }

@@ -14,6 +14,8 @@ import butterknife.InjectViews;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import us.tallerio.zus.ZusFragment;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.dashboard.pro.ui.dashboard.DashboardView;
@@ -92,10 +94,10 @@ public class ProDashboardFragment extends ZusFragment implements DashboardView, 
         }
     }
 
-    private kotlin.Unit onUpgradeConfirmed() {
+    private Unit onUpgradeConfirmed() {
         presenter.showedUpgradedDialog();
         mUpgradeView.setVisibility(View.GONE);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -19,7 +19,7 @@ import us.tallerio.zus.rx.transform.Transformers
 
 class DCamOTAPrepareActivity : ZusActivity() {
 
-    companion object {
+    companion object Launcher {
 
         /**
          * This screen uses its own extra key, not DCamArgs.ARG_KEY; start() passes only the

@@ -188,8 +188,8 @@ public class DCFileListPresenter extends LifecyclePresenter<DCamListView> implem
                              .subscribeOn(Schedulers.io());
     }
 
-    private SingleSource appendIssueOrVideos(List entities, DCIssue issue) throws Exception {
-        final SingleSource singleSource;
+    private SingleSource<List<DCEntity>> appendIssueOrVideos(List<DCEntity> entities, DCIssue issue) throws Exception {
+        final SingleSource<List<DCEntity>> singleSource;
         // With no issue, the device's video list is loaded. Otherwise an issue entry is added and
         // local videos are shown instead.
         if (issue == DCIssue.NO_ISSUE) {
@@ -201,7 +201,7 @@ public class DCFileListPresenter extends LifecyclePresenter<DCamListView> implem
         return singleSource;
     }
 
-    private static List mergeLists(List entities, List videos) throws Exception {
+    private static List<DCEntity> mergeLists(List<DCEntity> entities, List<DCEntity> videos) throws Exception {
         entities.addAll(videos);
         return entities;
     }

@@ -65,14 +65,14 @@ public class DcamCSActivity extends ZusActivity implements SensitivityAdapter.Se
         // list, no row is checked and both indices stay 0.
         int index = dcam.getDcamSettingData().getCollisionSensitivityIndex();
         List<String> originalList = dcam.getDcamSettingData().getCollisionSensitivityList();
-        ArrayList<SensitivityAdapter.SensitivityItemData> dataList = new ArrayList<>();
+        ArrayList<SensitivityAdapter.ItemData> dataList = new ArrayList<>();
         for (int i = 0; i < originalList.size(); i++) {
             if (i == index) {
                 originalIndex = i;
                 selectedIndex = i;
-                dataList.add(new SensitivityAdapter.SensitivityItemData(true, originalList.get(i)));
+                dataList.add(new SensitivityAdapter.ItemData(true, originalList.get(i)));
             } else {
-                dataList.add(new SensitivityAdapter.SensitivityItemData(false, originalList.get(i)));
+                dataList.add(new SensitivityAdapter.ItemData(false, originalList.get(i)));
             }
         }
         SensitivityAdapter adapter = new SensitivityAdapter(dataList);

@@ -2,12 +2,13 @@ package us.tallerio.zus.dealership.dtc.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.DTCDORealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class DTCDO extends RealmObject implements Serializable {
+public class DTCDO extends RealmObject implements Serializable, DTCDORealmProxyInterface {
 
     /**
      * Shared empty instance with a null id, used as a placeholder. Compare it by reference.
@@ -55,5 +56,30 @@ public class DTCDO extends RealmObject implements Serializable {
 
     @SerializedName("isObdProIssue")
     public boolean isObdProIssue;
+
+    @Override
+    public String realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public String realmGet$vehicleId() {
+        return this.vehicleId;
+    }
+
+    @Override
+    public long realmGet$occurredAt() {
+        return this.occurredAt;
+    }
+
+    @Override
+    public String realmGet$code() {
+        return this.code;
+    }
+
+    @Override
+    public boolean realmGet$isObdProIssue() {
+        return this.isObdProIssue;
+    }
 
 }

@@ -19,7 +19,7 @@ public class TireTracker {
      */
     public static void track(TireSettings setting,
                              TpmsChartData data, MethodType type, int index) {
-        TrackingEvents.tpmsHistory.event
+        TrackingEvents.tpmsHistory.tire
                 .addParam("tire", TireFrameUtils.getTireString(index))
                 .addParam("method", describeMethod(type))
                 .addParam("state", describeState(data.getLastStatusText(), data.isLastStatusGood()))

@@ -3,7 +3,7 @@ package us.tallerio.zus.mine.data.model
 import android.text.SpannableStringBuilder
 import java.io.Serializable
 import us.tallerio.zus.elm327.R
-import us.tallerio.zus.mine.math.MiningUtil
+import us.tallerio.zus.mine.math.TimeFormatter
 import us.tallerio.zus.timeline.text.SpanFormatter
 import us.tallerio.zus.util.ResourceUtils
 
@@ -21,7 +21,7 @@ class MiningBalanceBO(private val miningBalanceDO: MiningBalanceDO) : Serializab
 
     val balance: CharSequence
         get() {
-            var balanceStr = MiningUtil.formatValue(miningBalanceDO.balance)
+            var balanceStr = TimeFormatter.formatValue(miningBalanceDO.balance)
             // A zero balance is padded to six decimals here. balanceWithStyle below shows the
             // formatted value unpadded.
             if (balanceStr == "0") {
@@ -36,7 +36,7 @@ class MiningBalanceBO(private val miningBalanceDO: MiningBalanceDO) : Serializab
     val balanceWithStyle: CharSequence
         get() {
             val balance = SpannableStringBuilder()
-            val balanceStr = MiningUtil.formatValue(miningBalanceDO.balance)
+            val balanceStr = TimeFormatter.formatValue(miningBalanceDO.balance)
             SpanFormatter.setValueStyle(balanceStr, ResourceUtils.getColor(R.color.white), 20, balance)
             return balance
         }

@@ -18,4 +18,12 @@ public class MiningDataDO extends RealmObject {
    */
   @PrimaryKey
   public String deviceType = "";
+
+  public String realmGet$type() {
+    return type;
+  }
+
+  public void realmSet$deviceType(String value) {
+    deviceType = value;
+  }
 }

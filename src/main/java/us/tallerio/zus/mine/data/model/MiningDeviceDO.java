@@ -16,4 +16,12 @@ public class MiningDeviceDO extends RealmObject {
 
   @SerializedName("fields")
   public RealmList<MiningDataDO> fields;
+
+  public String realmGet$type() {
+    return type;
+  }
+
+  public RealmList<MiningDataDO> realmGet$fields() {
+    return fields;
+  }
 }

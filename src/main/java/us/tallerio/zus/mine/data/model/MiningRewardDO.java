@@ -42,4 +42,16 @@ public class MiningRewardDO extends RealmObject implements Comparable<MiningRewa
 
     return anotherCreatedAt < thisCreatedAt ? -1 : (anotherCreatedAt == thisCreatedAt ? 0 : 1);
   }
+
+  public long realmGet$createdAt() {
+    return createdAt;
+  }
+
+  public double realmGet$amount() {
+    return amount;
+  }
+
+  public String realmGet$symbol() {
+    return symbol;
+  }
 }

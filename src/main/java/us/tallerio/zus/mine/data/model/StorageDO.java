@@ -20,4 +20,8 @@ public class StorageDO extends RealmObject {
     localId = "localId";
     sharedSpaceSize = NULL;
   }
+
+  public long realmGet$sharedSpaceSize() {
+    return sharedSpaceSize;
+  }
 }

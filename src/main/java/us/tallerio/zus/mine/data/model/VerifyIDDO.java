@@ -45,4 +45,12 @@ public class VerifyIDDO extends RealmObject {
 
   @SerializedName("handheld_photo")
   public VerifyPhotoDO handheldPhoto;
+
+  public String realmGet$userId() {
+    return userId;
+  }
+
+  public void realmSet$userId(String value) {
+    userId = value;
+  }
 }

@@ -17,4 +17,28 @@ public class VerifyPhotoDO extends RealmObject {
 
   @SerializedName("url")
   public String url;
+
+  public String realmGet$url() {
+    return url;
+  }
+
+  public void realmSet$url(String value) {
+    url = value;
+  }
+
+  public String realmGet$mimeType() {
+    return mimeType;
+  }
+
+  public void realmSet$mimeType(String value) {
+    mimeType = value;
+  }
+
+  public String realmGet$name() {
+    return name;
+  }
+
+  public void realmSet$name(String value) {
+    name = value;
+  }
 }

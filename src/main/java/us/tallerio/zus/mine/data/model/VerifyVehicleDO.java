@@ -30,12 +30,35 @@ public class VerifyVehicleDO extends RealmObject {
     public String carPlateNumber;
 
     @SerializedName("detail_photo")
-    public PhotoInfo detailPhoto;
+    public VerifyPhotoDO detailPhoto;
     @SerializedName("front_photo")
-    public PhotoInfo frontPhoto;
+    public VerifyPhotoDO frontPhoto;
 
     //验证状态
     @SerializedName("verify_status")
     public String verifyStatus;
 
+    public String realmGet$vehicleId() {
+        return vehicleId;
+    }
+
+    public void realmSet$vehicleId(String value) {
+        vehicleId = value;
+    }
+
+    public void realmSet$carPlateNumber(String value) {
+        carPlateNumber = value;
+    }
+
+    public void realmSet$vin(String value) {
+        vin = value;
+    }
+
+    public void realmSet$frontPhoto(VerifyPhotoDO value) {
+        frontPhoto = value;
+    }
+
+    public void realmSet$detailPhoto(VerifyPhotoDO value) {
+        detailPhoto = value;
+    }
 }

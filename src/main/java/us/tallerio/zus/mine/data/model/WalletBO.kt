@@ -2,7 +2,7 @@ package us.tallerio.zus.mine.data.model
 
 import android.text.TextUtils
 import java.io.Serializable
-import us.tallerio.zus.mine.math.MiningUtil
+import us.tallerio.zus.mine.math.TimeFormatter
 
 class WalletBO(private val walletDO: WalletDO) : Serializable {
     var isChecked: Boolean = false
@@ -24,7 +24,7 @@ class WalletBO(private val walletDO: WalletDO) : Serializable {
         get() = if (TextUtils.isEmpty(walletDO.id)) "" else walletDO.id!!
 
     val addedDate: String
-        get() = if (walletDO.boundAt > 0) MiningUtil.formatMillis2String1(walletDO.boundAt) else ""
+        get() = if (walletDO.boundAt > 0) TimeFormatter.formatMillis2String1(walletDO.boundAt) else ""
 
     // Long addresses keep only their first and last ADDRESS_SHOW_LENGTH characters
     val addressWithEllipsis: String

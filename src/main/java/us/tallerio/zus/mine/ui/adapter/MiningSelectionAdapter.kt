@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import us.tallerio.zus.AppResources.ViewIds
 import us.tallerio.zus.app.domain.interfactor.VehicleManager
 import us.tallerio.zus.elm327.R
-import us.tallerio.zus.mine.data.model.MiningSelectionDeviceDO
-import us.tallerio.zus.mine.data.model.MiningSelectionVehicleDO
-import us.tallerio.zus.mine.ui.widget.MiningHeaderViewCompat
+import us.tallerio.zus.mine.data.model.MiningDeviceInfo
+import us.tallerio.zus.mine.data.model.VehiclePower
+import us.tallerio.zus.mine.ui.widget.MiningHeadView
 import us.tallerio.zus.util.ResourceUtils
 
 class MiningSelectionAdapter(val mContext: Context, val mVehicleManager: VehicleManager) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * The list mixes types. A String becomes a header, a MiningSelectionVehicleDO becomes a
-     * vehicle row, and anything else is cast to MiningSelectionDeviceDO.
+     * The list mixes types. A String becomes a header, a VehiclePower becomes a
+     * vehicle row, and anything else is cast to MiningDeviceInfo.
      */
     private var dataList: ArrayList<Any>? = null
     private var itemClickListener: AdapterItemClickListener? = null
@@ -41,7 +41,7 @@ class MiningSelectionAdapter(val mContext: Context, val mVehicleManager: Vehicle
             ITEM_TYPE_HEADER -> {
                 // The header text comes from a fixed string resource, not from the String in the
                 // list. EmptyViewHolder gets no binding in onBindViewHolder.
-                val headView = MiningHeaderViewCompat.get(parent.context).setText(ResourceUtils.getString(R.string.mining_choose_vehicle))
+                val headView = MiningHeadView.get(parent.context).setText(ResourceUtils.getString(R.string.mining_choose_vehicle))
                 return EmptyViewHolder(headView.getView())
             }
             else -> {
@@ -53,7 +53,7 @@ class MiningSelectionAdapter(val mContext: Context, val mVehicleManager: Vehicle
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VehicleViewHolder) {
-            val vehiclePower = dataList!!.get(position) as MiningSelectionVehicleDO
+            val vehiclePower = dataList!!.get(position) as VehiclePower
             // A vehicle unknown to the manager gives null for both name and avatar.
             val vehicleBO = mVehicleManager.getVehicle(vehiclePower.vehicleId)
             holder.bindVehicleData(mContext, vehicleBO?.name, vehicleBO?.avatar, vehiclePower.enabled)
@@ -61,13 +61,13 @@ class MiningSelectionAdapter(val mContext: Context, val mVehicleManager: Vehicle
             // shown in this row.
             holder.itemView.setOnClickListener({ view -> onVehicleClick(vehiclePower, view) })
         } else if (holder is DeviceViewHolder) {
-            val deviceInfo = dataList!!.get(position) as MiningSelectionDeviceDO
+            val deviceInfo = dataList!!.get(position) as MiningDeviceInfo
             holder.bindDeviceData(deviceInfo)
         }
     }
 
     // Stores the toggled state, notifies the listener, then flips the checkbox
-    private fun onVehicleClick(vehiclePower: MiningSelectionVehicleDO, view: View) {
+    private fun onVehicleClick(vehiclePower: VehiclePower, view: View) {
         val checkbox = view.findViewById<AppCompatCheckBox>(ViewIds.checkbox)
         // enabled takes the opposite of the checkbox's current state, so the listener sees the new
         // value while the checkbox still shows the old one.
@@ -88,7 +88,7 @@ class MiningSelectionAdapter(val mContext: Context, val mVehicleManager: Vehicle
         }
         // Any item that is neither a String nor a vehicle is treated as a device, and the cast in
         // onBindViewHolder throws if it isn't one.
-        return if (data is MiningSelectionVehicleDO) ITEM_TYPE_VEHICLE else ITEM_TYPE_DEVICE
+        return if (data is VehiclePower) ITEM_TYPE_VEHICLE else ITEM_TYPE_DEVICE
     }
 
     fun setOnItemClickListener(onItemClickListener: AdapterItemClickListener) {

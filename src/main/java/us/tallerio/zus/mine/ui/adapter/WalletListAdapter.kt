@@ -26,7 +26,7 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             TYPE_HAS_WALLET -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_has_wallet, parent, false)
-                HasWalletViewHolder(view)
+                WalletViewHolder(view)
             }
             TYPE_NO_WALLET -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_no_wallet, parent, false)
@@ -40,8 +40,8 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is HasWalletViewHolder) {
-            // This cast holds only because HasWalletViewHolder is created only when
+        if (holder is WalletViewHolder) {
+            // This cast holds only because WalletViewHolder is created only when
             // getItemViewType sees a HasWallet state.
             val wallet = (walletState as WalletState.HasWallet).dataList[position]
             holder.setData(wallet)

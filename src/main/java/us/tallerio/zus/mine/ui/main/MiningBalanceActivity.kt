@@ -9,7 +9,7 @@ import us.tallerio.zus.ZusActivity
 import us.tallerio.zus.app.ZusApplication
 import us.tallerio.zus.elm327.R
 import us.tallerio.zus.mine.entity.MiningBalanceList
-import us.tallerio.zus.mine.ui.adapter.BalanceAdapter
+import us.tallerio.zus.mine.ui.adapter.MiningBalanceAdapter
 import us.tallerio.zus.mine.ui.presenter.BalancePresenter
 import us.tallerio.zus.mine.ui.presenter.BalanceUnifiedApi
 import us.tallerio.zus.mine.ui.view.BalanceView
@@ -17,7 +17,7 @@ import us.tallerio.zus.mine.ui.withdrawal.WithdrawalStatementActivity
 
 class MiningBalanceActivity : ZusActivity(), BalanceView {
 
-    private lateinit var mAdapter: BalanceAdapter
+    private lateinit var mAdapter: MiningBalanceAdapter
     private lateinit var mPresenter: BalanceUnifiedApi
 
     companion object {
@@ -34,7 +34,7 @@ class MiningBalanceActivity : ZusActivity(), BalanceView {
         super.onCreate(savedInstanceState)
         setActionTitle(R.string.balance)
         // The adapter must exist before the fetch below, since showBalance fills it.
-        mAdapter = BalanceAdapter(this)
+        mAdapter = MiningBalanceAdapter(this)
         // A clicked row opens its withdrawal statement, passing the clicked item.
         mAdapter.setItemClickCallback { WithdrawalStatementActivity.LAUNCHER.start(it) }
         mPresenter = BalancePresenter(this)
@@ -68,7 +68,7 @@ class MiningBalanceActivity : ZusActivity(), BalanceView {
 
     override fun getTrackerPageName(): String? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_mining_balance
+    override fun getLayoutRes(): Int = R.layout.activity_mining_balance
 
     override fun hasStateView(): Boolean = true
 }

@@ -42,7 +42,7 @@ import us.tallerio.zus.mine.ui.presenter.IncomeHistoryPresenter;
 import us.tallerio.zus.mine.ui.presenter.IncomeHistoryPresenterImpl;
 import us.tallerio.zus.mine.ui.view.IncomeHistoryView;
 import us.tallerio.zus.mine.ui.widget.CountDownTextView;
-import us.tallerio.zus.mine.ui.widget.LoadMoreView;
+import us.tallerio.zus.mine.ui.widget.MiningLoadMoreView;
 import us.tallerio.zus.mine.ui.widget.MiningHeadView;
 import us.tallerio.zus.util.ResourceUtils;
 import us.tallerio.zus.util.StatusBarUtils;
@@ -112,7 +112,7 @@ public class MiningIncomeActivity extends ZusActivity implements IncomeHistoryVi
         adapter.setHeaderAndEmpty(false);
 
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new MiningLoadMoreView());
         // Passing the RecyclerView lets the adapter fire loadMoreIncome when the list scrolls near
         // its end.
         adapter.setOnLoadMoreListener(MiningIncomeActivity.this::loadMoreIncome, mRecyclerView);

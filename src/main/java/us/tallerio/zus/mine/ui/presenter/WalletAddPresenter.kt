@@ -46,8 +46,8 @@ class WalletAddPresenter(
                         view.bindWalletSuccess()
                     }
 
-                    override fun configureErrors(handler: ApiExceptionHandler) {
-                        super.configureErrors(handler)
+                    override fun configureHandler(handler: ApiExceptionHandler) {
+                        super.configureHandler(handler)
                         // super runs first so the base cases stay registered; an already-bound
                         // address then gets its own dialog.
                         handler.addCase(ErrorCode.WALLET_ADDRESS_ALREADY_BOUND, object : CaseHandler {

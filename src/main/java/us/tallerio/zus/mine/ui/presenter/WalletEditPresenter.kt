@@ -44,8 +44,8 @@ class WalletEditPresenter(
                         mView.editWalletAddressSuccess(walletBO)
                     }
 
-                    override fun configureErrors(handler: ApiExceptionHandler) {
-                        super.configureErrors(handler)
+                    override fun configureHandler(handler: ApiExceptionHandler) {
+                        super.configureHandler(handler)
                         // An address already bound elsewhere shows a dialog; the base cases are
                         // registered first through super.
                         handler.addCase(ErrorCode.WALLET_ADDRESS_ALREADY_BOUND, object : CaseHandler {

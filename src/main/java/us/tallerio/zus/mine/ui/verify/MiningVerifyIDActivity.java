@@ -28,7 +28,7 @@ import us.tallerio.zus.app.tool.Parrot;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.mine.data.GenderType;
 import us.tallerio.zus.mine.data.IDType;
-import us.tallerio.zus.mine.data.model.IdVerificationInfo;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
 import us.tallerio.zus.mine.data.model.IdVerificationWrapper;
 import us.tallerio.zus.mine.entity.MiningLabelEntity;
 import us.tallerio.zus.mine.entity.VerifyItemEntity;
@@ -147,7 +147,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
      * On success the form is redrawn from the server reply and a VerificationEvent carries the new
      * state. On failure only a toast is shown and the entered values stay.
      */
-    private void submitIdVerification(IdVerificationInfo info) {
+    private void submitIdVerification(VerifyIDDO info) {
         miningManager.postIdVerify(info)
                 .compose(Transformers.async())
                 .compose(bindToLifecycle())
@@ -261,8 +261,8 @@ public class MiningVerifyIDActivity extends ZusActivity {
         entity.setValue(date);
     }
 
-    private IdVerificationInfo buildVerifyRequest() {
-        IdVerificationInfo info = new IdVerificationInfo();
+    private VerifyIDDO buildVerifyRequest() {
+        VerifyIDDO info = new VerifyIDDO();
         info.userId = accountManager.getLatestUserId();
         info.firstName = mVFirstName.getValue();
         info.lastName = mVLastName.getValue();

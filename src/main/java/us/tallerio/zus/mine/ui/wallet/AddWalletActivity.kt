@@ -44,7 +44,7 @@ class AddWalletActivity : ZusActivity(), WalletAddView {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_add_wallet
+    override fun getLayoutRes() = R.layout.activity_add_wallet
 
     override fun getTrackerPageName(): String? = null
 

@@ -37,7 +37,7 @@ class WalletEditActivity : ZusActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = us.tallerio.zus.elm327.R.layout.activity_wallet_edit
+    override fun getLayoutRes(): Int = us.tallerio.zus.elm327.R.layout.activity_wallet_edit
 
     override fun getTrackerPageName(): String? = null
 
@@ -64,7 +64,7 @@ class WalletEditActivity : ZusActivity() {
     }
 
     private fun showWalletAddressEditFragment() {
-        val fragment = WalletAddressEditFragment()
+        val fragment = WalletEditAddressFragment()
         val arguments = Bundle().apply {
             // The wallet is passed on as a fragment argument. It is null if the extra was absent.
             putSerializable(KEY_WALLET, intent.getSerializableExtra(KEY_WALLET) as WalletBO?)

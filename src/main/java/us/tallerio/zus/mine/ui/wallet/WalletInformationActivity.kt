@@ -19,11 +19,9 @@ class WalletInformationActivity : ZusActivity() {
     /**
      * No page name is reported for this screen.
      */
-    override val trackerPageName: String?
-        get() = null
+    override fun getTrackerPageName(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_wallet_information
+    override fun getLayoutRes(): Int = R.layout.activity_wallet_information
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

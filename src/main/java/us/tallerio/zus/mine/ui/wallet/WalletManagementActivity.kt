@@ -25,11 +25,9 @@ class WalletManagementActivity : ZusActivity(), WalletListView {
 
     private lateinit var adapter: WalletListAdapter
 
-    override val trackerPageName: String?
-        get() = null
+    override fun getTrackerPageName(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_wallet_management
+    override fun getLayoutRes(): Int = R.layout.activity_wallet_management
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

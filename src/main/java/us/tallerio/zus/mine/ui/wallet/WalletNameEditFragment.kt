@@ -14,7 +14,7 @@ import us.tallerio.zus.mine.data.model.WalletBO
 import us.tallerio.zus.mine.ui.presenter.WalletNameApi
 import us.tallerio.zus.mine.ui.presenter.WalletNamePresenter
 import us.tallerio.zus.mine.ui.view.WalletNameView
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 class WalletNameEditFragment : ZusFragment(), WalletNameView {
     private val presenter: WalletNameApi = WalletNamePresenter(this)
@@ -70,8 +70,8 @@ class WalletNameEditFragment : ZusFragment(), WalletNameView {
         val WALLET_NAME_MAX_CHARACTER_COUNT = 30
         return when {
             name.length in (1..WALLET_NAME_MAX_CHARACTER_COUNT) -> ValidationResult.Valid()
-            name.isEmpty() -> ValidationResult.Invalid(ResUtil.getString(R.string.invalid_with_star))
-            else -> ValidationResult.Invalid(ResUtil.getString(R.string.wallet_name_too_long))
+            name.isEmpty() -> ValidationResult.Invalid(ResourceUtils.getString(R.string.invalid_with_star))
+            else -> ValidationResult.Invalid(ResourceUtils.getString(R.string.wallet_name_too_long))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.custom_input_view.view.*
 import us.tallerio.zus.AppResources.Styleable
 import us.tallerio.zus.elm327.R
 import us.tallerio.zus.mine.data.ValidationResult
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 class CustomInputView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -24,8 +24,8 @@ class CustomInputView @JvmOverloads constructor(
     private var validator: (() -> ValidationResult)? = null
 
     private var mScanner: (() -> Unit)? = null
-    private val normalColor = ResUtil.getColor(R.color.button_normal)
-    private val errorColor = ResUtil.getColor(R.color.obd_pro_color_red)
+    private val normalColor = ResourceUtils.getColor(R.color.button_normal)
+    private val errorColor = ResourceUtils.getColor(R.color.obd_pro_color_red)
 
     private var validColor: Int? = null
     private var invalidColor: Int? = null

@@ -10,7 +10,7 @@ import android.widget.TextView
 import us.tallerio.zus.AppResources.ViewIds
 import us.tallerio.zus.elm327.R
 import us.tallerio.zus.mine.data.model.WalletBO
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 class WalletInfoView : FrameLayout {
 
@@ -35,7 +35,7 @@ class WalletInfoView : FrameLayout {
             // Clearing the name keeps an earlier wallet's name from staying on screen while the
             // address slot prompts for a choice.
             findViewById<TextView>(ViewIds.tvWalletName).text = ""
-            findViewById<TextView>(ViewIds.tvWalletAddress).text = ResUtil.getString(R.string.choose_your_address)
+            findViewById<TextView>(ViewIds.tvWalletAddress).text = ResourceUtils.getString(R.string.choose_your_address)
         } else {
             findViewById<TextView>(ViewIds.tvWalletName).text = walletBO.name
             findViewById<TextView>(ViewIds.tvWalletAddress).text = walletBO.addressWithEllipsis

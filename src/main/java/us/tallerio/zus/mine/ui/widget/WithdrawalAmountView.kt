@@ -18,7 +18,7 @@ import us.tallerio.zus.mine.ui.withdrawal.b.PositiveAmountValidator
 import us.tallerio.zus.mine.ui.withdrawal.b.StrictAmountValidator
 import us.tallerio.zus.mine.ui.withdrawal.data.CurrencyType
 import us.tallerio.zus.mine.ui.withdrawal.data.detail.WithdrawalWallets
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 class WithdrawalAmountView : LinearLayout {
 
@@ -45,7 +45,7 @@ class WithdrawalAmountView : LinearLayout {
                 mCurrencyCheckStrategy?.let {
                     val amountState = it.getWithdrawalAmountState(s, amountLimit, mWithdrawalMaxAmount)
                     // True only for AmountValid; every other state counts as invalid.
-                    amountWatcher.invoke(amountState is AmountCheck.AmountValid)
+                    amountWatcher.invoke(amountState is AmountCheck.Valid)
                     applyAmountState(amountState)
                 }
             }
@@ -78,7 +78,7 @@ class WithdrawalAmountView : LinearLayout {
                 CurrencyType.CAR -> {
                     mCurrencyCheckStrategy = StrictAmountValidator()
                     setAllClickAction(BigDecimal(it.balance.toString()).toString())
-                    findViewById<TextView>(ViewIds.tvWithdrawalNumber).text = ResUtil.getString(R.string.withdrawal_car_currency_tip)
+                    findViewById<TextView>(ViewIds.tvWithdrawalNumber).text = ResourceUtils.getString(R.string.withdrawal_car_currency_tip)
                 }
                 else -> {
                     // Assigned before setText below, so the watcher checks the prefilled balance
@@ -86,7 +86,7 @@ class WithdrawalAmountView : LinearLayout {
                     mCurrencyCheckStrategy = PositiveAmountValidator()
                     findViewById<EditText>(ViewIds.etWithdrawalAmount).isEnabled = false
                     findViewById<EditText>(ViewIds.etWithdrawalAmount).setText(String.format("%s", it.balance))
-                    findViewById<TextView>(ViewIds.tvWithdrawalNumber).text = ResUtil.getString(R.string.withdrawal_other_currency_tip)
+                    findViewById<TextView>(ViewIds.tvWithdrawalNumber).text = ResourceUtils.getString(R.string.withdrawal_other_currency_tip)
                 }
             }
         }
@@ -133,32 +133,32 @@ class WithdrawalAmountView : LinearLayout {
         // AmountValid shows the balance ceiling again, not the typed amount, matching the tip set
         // in setAmountInfo.
         when (amountState) {
-            is AmountCheck.AmountValid -> showValidAmountTip(mWithdrawalMaxAmount.toString())
+            is AmountCheck.Valid -> showValidAmountTip(mWithdrawalMaxAmount.toString())
             is AmountCheck.TooSmall -> showTipText(amountState.message)
             is AmountCheck.TooBig -> showBigInvalidAmountTip()
-            is AmountCheck.AmountIllegal -> showBigIllegalAmountTip()
+            is AmountCheck.Illegal -> showBigIllegalAmountTip()
         }
     }
 
     private fun showBigIllegalAmountTip() {
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResUtil.getColor(R.color.obd_pro_color_red))
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = ResUtil.getString(R.string.withdrawal_big_illegal_amount_tip)
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResourceUtils.getColor(R.color.obd_pro_color_red))
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = ResourceUtils.getString(R.string.withdrawal_big_illegal_amount_tip)
     }
 
     private fun showValidAmountTip(s: String) {
         // Gray marks the normal state; every error tip turns red, so this restores the color after
         // an error.
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResUtil.getColor(R.color.tl_color_gray))
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = java.lang.String.format(ResUtil.getString(R.string.withdrawal_valid_amount_tip, s))
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResourceUtils.getColor(R.color.tl_color_gray))
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = java.lang.String.format(ResourceUtils.getString(R.string.withdrawal_valid_amount_tip, s))
     }
 
     private fun showBigInvalidAmountTip() {
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResUtil.getColor(R.color.obd_pro_color_red))
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = ResUtil.getString(R.string.withdrawal_big_invalid_amount_tip)
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResourceUtils.getColor(R.color.obd_pro_color_red))
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).text = ResourceUtils.getString(R.string.withdrawal_big_invalid_amount_tip)
     }
 
     private fun showTipText(s: String) {
-        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResUtil.getColor(R.color.obd_pro_color_red))
+        findViewById<TextView>(ViewIds.tvWithdrawalTip).setTextColor(ResourceUtils.getColor(R.color.obd_pro_color_red))
         findViewById<TextView>(ViewIds.tvWithdrawalTip).text = s
     }
 

@@ -82,7 +82,7 @@ class WalletAddressActivity : ZusActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_wallet_address
+    override fun getLayoutRes(): Int = R.layout.activity_wallet_address
 
     override fun getTrackerPageName(): String? = null
 

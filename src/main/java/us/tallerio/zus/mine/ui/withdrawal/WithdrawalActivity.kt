@@ -26,7 +26,7 @@ import us.tallerio.zus.mine.ui.view.WithdrawalView
 import us.tallerio.zus.mine.ui.withdrawal.data.CurrencyType
 import us.tallerio.zus.mine.ui.withdrawal.data.detail.WithdrawalItem
 import us.tallerio.zus.mine.ui.withdrawal.data.detail.WithdrawalWallets
-import us.tallerio.zus.util.ResUtil
+import us.tallerio.zus.util.ResourceUtils
 
 /**
  * Loads the wallets for one currency, lets the user pick one and submits a withdrawal amount to
@@ -154,7 +154,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
     private fun showSuccessDialog() {
         ZusCommonDialog.build(this)
                 .setContentTitle(R.string.reminder_title)
-                .setContentText(String.format(ResUtil.getString(R.string.wallet_withdrawal_success), mUserManager.currentUser?.email ?: "XXXX@mail.example"))
+                .setContentText(String.format(ResourceUtils.getString(R.string.wallet_withdrawal_success), mUserManager.currentUser?.email ?: "XXXX@mail.example"))
                 .setPositiveBtn(R.string.dialog_OK, DialogPositiveHandler)
                 .show()
     }
@@ -180,7 +180,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
     private fun showLimitDialog(limitPerDay: Int) {
         ZusCommonDialog.build(this)
                 .setContentTitle(R.string.reminder_title)
-                .setContentText(String.format(ResUtil.getString(R.string.wallet_withdrawal_limit), limitPerDay))
+                .setContentText(String.format(ResourceUtils.getString(R.string.wallet_withdrawal_limit), limitPerDay))
                 .setPositiveBtn(R.string.dialog_OK, object : ZusCommonDialog.PositiveListener {
                     override fun onPositive(dialog: Dialog) {
                         finish()
@@ -210,7 +210,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_mining_withdrawal
+    override fun getLayoutRes(): Int = R.layout.activity_mining_withdrawal
 
     override fun getTrackerPageName(): String? = null
 

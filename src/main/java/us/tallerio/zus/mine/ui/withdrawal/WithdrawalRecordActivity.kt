@@ -71,7 +71,7 @@ class WithdrawalRecordActivity : ZusActivity() {
     }
 
     override fun getTrackerPageName(): String? = null
-    override fun getLayoutResId() = R.layout.activity_mining_withdrawal_record
+    override fun getLayoutRes() = R.layout.activity_mining_withdrawal_record
 
     companion object LAUNCHER {
 

@@ -19,7 +19,7 @@ import us.tallerio.zus.mine.ui.adapter.MiningIncomeAdapter
 import us.tallerio.zus.mine.ui.presenter.StatementApi
 import us.tallerio.zus.mine.ui.presenter.StatementPresenter
 import us.tallerio.zus.mine.ui.view.StatementView
-import us.tallerio.zus.mine.ui.widget.MiningHeaderViewCompat
+import us.tallerio.zus.mine.ui.widget.MiningHeadView
 import us.tallerio.zus.mine.ui.widget.MiningLoadMoreView
 import us.tallerio.zus.mine.ui.withdrawal.data.CurrencyType
 import us.tallerio.zus.util.ResourceUtils
@@ -49,7 +49,7 @@ class WithdrawalStatementActivity : ZusActivity(), StatementView {
             mPresenter = StatementPresenter((this as? StatementView)!!)
             mAdapter = MiningIncomeAdapter(statementItems)
 
-            val miningHeadView = MiningHeaderViewCompat.get(this)
+            val miningHeadView = MiningHeadView.get(this)
                     .setText(ResourceUtils.getString(R.string.statement))
             mAdapter.addHeaderView(miningHeadView.view)
             // When the empty view is shown, the header is not shown alongside it.
@@ -113,7 +113,7 @@ class WithdrawalStatementActivity : ZusActivity(), StatementView {
     }
 
     override fun getTrackerPageName(): String? = null
-    override fun getLayoutResId() = R.layout.activity_withdrawal_statement
+    override fun getLayoutRes() = R.layout.activity_withdrawal_statement
     /**
      * loadStatement is skipped while mPresenter is null, so this only requests once setup has
      * created the presenter.

@@ -19,4 +19,16 @@ public class RatingRule extends RealmObject {
 
     @SerializedName("comment_url")
     public String commentUrl;
+
+    public String realmGet$deviceType() {
+        return deviceType;
+    }
+
+    public int realmGet$priority() {
+        return priority;
+    }
+
+    public String realmGet$commentUrl() {
+        return commentUrl;
+    }
 }

@@ -1,7 +1,7 @@
 package us.tallerio.zus.safety.reservation.data
 
 import com.google.gson.annotations.SerializedName
-import us.tallerio.zus.mine.data.model.PhotoInfo
+import us.tallerio.zus.mine.data.model.VerifyPhotoDO
 
 /**
  * Body of a maintenance or recall booking: the chosen slot ("yyyy-MM-dd HH:mm", in the user's
@@ -18,5 +18,5 @@ class MaintenanceReservation {
     var comments: String? = null
 
     @SerializedName("image")
-    var photo: PhotoInfo? = null
+    var photo: VerifyPhotoDO? = null
 }

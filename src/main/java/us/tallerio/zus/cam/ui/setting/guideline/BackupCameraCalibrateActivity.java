@@ -465,7 +465,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
      * reason is sent.
      */
     private void trackSaveResult(boolean isSuccess, String failReason, GuideLineConfig config) {
-        WidgetClickBuilder builder = TrackingEvents.bcamGuidelineCalibrate.manualReInit.addParam("result", isSuccess ? "success" : "fail")
+        WidgetClickBuilder builder = TrackingEvents.bcamGuidelineCalibrate.save.addParam("result", isSuccess ? "success" : "fail")
                                                                                        .addParam("config", config.toStringConfig())
                                                                                        .addParam("topLeft", config.getTopLeft().toString())
                                                                                        .addParam("topRight",

@@ -121,7 +121,7 @@ public class GuidelineSettingActivity extends ZusActivity {
                            .timeout(10, TimeUnit.SECONDS)
                            .compose(Transformers.async())
                            .compose(bindToLifecycle())
-                           .doOnSubscribe(this::showUploadProgress)
+                           .doOnSubscribe(GuidelineSettingActivity::showUploadProgress)
                            .concatMap(this::checkUploadConfig)
                            .subscribe(new SimpleObserver<Boolean>() {
                                @Override

@@ -209,7 +209,7 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
         status.settingValues = map;
     }
 
-    private SingleSource loadDiskRemaining(DcamStatus status, Map map) throws Exception {
+    private SingleSource<String> loadDiskRemaining(DcamStatus status, Map map) throws Exception {
         return device.getNVTKitCore().queryDiskRemainingSpace()
                 .onErrorReturnItem("")
                 .doOnSuccess(s -> setDiskRemaining(status, s));
@@ -219,7 +219,7 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
         status.remainingSpaceBytes = s;
     }
 
-    private SingleSource loadMenuItems(DcamStatus status, String s) throws Exception {
+    private SingleSource<Map> loadMenuItems(DcamStatus status, String s) throws Exception {
         return device.getNVTKitCore().queryMenuItemList()
                 .onErrorReturnItem(new HashMap<>())
                 .doOnSuccess(map -> setMenuItems(status, map));
@@ -233,7 +233,7 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
      * The incoming map is not used. The result is observed on the main thread because applying it
      * updates the view. Only the success flag is passed on to the next step.
      */
-    private SingleSource syncDateTime(Map map) throws Exception {
+    private SingleSource<Boolean> syncDateTime(Map map) throws Exception {
         return device.getNVTKitCore().getDateTime()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(this::applyDateTimeResult)
@@ -248,7 +248,7 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
         }
     }
 
-    private SingleSource loadDiskTotal(DcamStatus status, Boolean aBoolean) throws Exception {
+    private SingleSource<String> loadDiskTotal(DcamStatus status, Boolean aBoolean) throws Exception {
         return device.getNVTKitCore().queryDiskTotalSpace()
                 .onErrorReturnItem("")
                 .doOnSuccess(s -> setDiskTotalSpace(status, s));
@@ -287,11 +287,11 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
                 });
     }
 
-    private SingleSource syncMovieTime(Boolean aBoolean) throws Exception {
+    private SingleSource<Boolean> syncMovieTime(Boolean aBoolean) throws Exception {
         return device.getNVTKitCore().setMovieTime().onErrorReturnItem(true);
     }
 
-    private SingleSource fetchDateTime(Boolean aBoolean) throws Exception {
+    private SingleSource<NameValuePair> fetchDateTime(Boolean aBoolean) throws Exception {
         return device.getNVTKitCore().getDateTime();
     }
 

@@ -226,7 +226,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
                 .defaultIfEmpty(new ArrayList<>());
     }
 
-    private static List copyRealTimeList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
+    private static List<VoltageRealTimeDO> copyRealTimeList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
         // copyFromRealm detaches the rows so the list stays usable after the Realm instance is
         // closed. between includes both end timestamps.
         return realm.copyFromRealm(
@@ -245,7 +245,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
                 .defaultIfEmpty(new ArrayList<>());
     }
 
-    private static List copyFiveMinuteList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
+    private static List<VoltageRealTime5MinuteDO> copyFiveMinuteList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
         return realm.copyFromRealm(
                 realm.where(VoltageRealTime5MinuteDO.class)
                         .equalTo(VEHICLE_ID, vehicleId)
@@ -262,7 +262,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
                 .defaultIfEmpty(new ArrayList<>());
     }
 
-    private static List copyThirtyMinuteList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
+    private static List<VoltageRealTime30MinuteDO> copyThirtyMinuteList(String vehicleId, String userId, long startTimestamp, long endTimestamp, Realm realm) {
         return realm.copyFromRealm(
                 realm.where(VoltageRealTime30MinuteDO.class)
                         .equalTo(VEHICLE_ID, vehicleId)
@@ -366,7 +366,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
         return realm.copyFromRealm(result.subList(0, size));
     }
 
-    private static List toVoltagePoints(List list) throws Exception {
+    private static List<VoltagePoint> toVoltagePoints(List list) throws Exception {
         List<VoltagePoint> vpList = new ArrayList<>();
 
 

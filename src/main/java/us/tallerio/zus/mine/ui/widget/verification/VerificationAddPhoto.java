@@ -29,7 +29,7 @@ import us.tallerio.zus.app.tool.LoadingOverlay;
 import us.tallerio.zus.app.tool.Parrot;
 import us.tallerio.zus.app.tool.imageloader.ZusImageLoader;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.mine.data.model.PhotoInfo;
+import us.tallerio.zus.mine.data.model.VerifyPhotoDO;
 import us.tallerio.zus.mine.entity.VerifyItemEntity;
 import us.tallerio.zus.mine.ui.widget.SamplePhotoDialog;
 import us.tallerio.zus.rx.SimpleObserver;
@@ -43,7 +43,7 @@ import us.tallerio.zus.util.DisplayUtils;
  * Photo field: shows an existing private photo, lets the user take or pick a new one, uploads it,
  * and returns the uploaded file as the value.
  */
-public class VerificationAddPhoto extends VerificationLayout<VerifyItemEntity, PhotoInfo> {
+public class VerificationAddPhoto extends VerificationLayout<VerifyItemEntity, VerifyPhotoDO> {
 
     /**
      * Null until setValue sees a photo name or an upload succeeds. getValue dereferences it, so
@@ -57,8 +57,8 @@ public class VerificationAddPhoto extends VerificationLayout<VerifyItemEntity, P
     Activity activity;
 
     @Override
-    public PhotoInfo getValue() {
-        PhotoInfo photoInfo = new PhotoInfo();
+    public VerifyPhotoDO getValue() {
+        VerifyPhotoDO photoInfo = new VerifyPhotoDO();
         photoInfo.realmSet$url(uploadedFile.realmGet$url());
         photoInfo.realmSet$mimeType(uploadedFile.realmGet$mimeType());
         photoInfo.realmSet$name(uploadedFile.realmGet$name());

@@ -64,7 +64,7 @@ public class TpmsHistoryDateDialog extends ThemedDialog {
         ButterKnife.inject(this);
         setupLoopView();
         TrackingEvents
-                .tpmsHistoryDatepicker.event
+                .tpmsHistoryDatepicker.bleLink
                 .addParam("date", getTrackName())
                 .track();
     }
