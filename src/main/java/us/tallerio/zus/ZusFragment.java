@@ -73,6 +73,17 @@ public abstract class ZusFragment extends BaseFragment {
     }
 
     /**
+     * The fragment's view; only to be called between onCreateView and onDestroyView.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
+    /**
      * The page name for the page-view event; null (the default) logs none.
      */
     protected String getTrackerPageName() {

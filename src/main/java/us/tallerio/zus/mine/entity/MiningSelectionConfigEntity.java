@@ -77,7 +77,7 @@ public class MiningSelectionConfigEntity {
         }
         // Storage unit power scaled by shared space size through NumberFormats, narrowed to float.
         // Returns 0 without data or storage.
-        return NumberFormats.instance.multiply(mMiningSelectionDataDO.storage.unitPower, mMiningSelectionDataDO.storage.sharedSpaceSize).floatValue();
+        return NumberFormats.INSTANCE.multiply(mMiningSelectionDataDO.storage.unitPower, mMiningSelectionDataDO.storage.sharedSpaceSize).floatValue();
     }
 
     public long getStorageSize() {

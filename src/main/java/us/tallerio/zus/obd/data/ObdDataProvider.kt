@@ -1,3 +1,5 @@
+@file:JvmName("ObdDataProvider")
+
 package us.tallerio.zus.obd.data
 
 import us.tallerio.zus.app.domain.device.ObdDevice

@@ -10,22 +10,22 @@ import java.util.List;
 import java.util.Map;
 
 import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
-import us.tallerio.zus.mine.data.model.MiningReward;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
 import us.tallerio.zus.timeline.data.card.MiningRewardListCard;
 
-public class MiningRewardGrouper implements ObservableTransformer<List<MiningReward>, List<MiningRewardListCard>> {
+public class MiningRewardGrouper implements ObservableTransformer<List<MiningRewardDO>, List<MiningRewardListCard>> {
 
     public static MiningRewardGrouper create() {
         return new MiningRewardGrouper();
     }
 
     @Override
-    public ObservableSource<List<MiningRewardListCard>> apply(Observable<List<MiningReward>> upstream) {
+    public ObservableSource<List<MiningRewardListCard>> apply(Observable<List<MiningRewardDO>> upstream) {
         return upstream.map(MiningRewardGrouper::groupByDay);
     }
 
     // 根据日期分组
-    private static List<MiningRewardListCard> groupByDay(List<MiningReward> rewards) throws Exception {
+    private static List<MiningRewardListCard> groupByDay(List<MiningRewardDO> rewards) throws Exception {
         // An empty input returns an empty list without building the map.
         if (rewards.isEmpty()) {
             return new ArrayList();
@@ -33,7 +33,7 @@ public class MiningRewardGrouper implements ObservableTransformer<List<MiningRew
 
         // A HashMap keeps no order, so the returned day cards are in no particular date order.
         Map<Long, MiningRewardListCard> uniqueDays = new HashMap<>();
-        for (MiningReward reward : rewards) {
+        for (MiningRewardDO reward : rewards) {
 
             // Rewards on the same calendar day share a single card.
             long floorSeconds = TimeUtils.resetToZero(reward.realmGet$createdAt());

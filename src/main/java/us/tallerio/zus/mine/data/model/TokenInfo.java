@@ -18,4 +18,10 @@ public class TokenInfo {
    */
   @SerializedName("type")
   public String type;
+
+  /**
+   * currency name
+   */
+  @SerializedName("name")
+  public String name;
 }

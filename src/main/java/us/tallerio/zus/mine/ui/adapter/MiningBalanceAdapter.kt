@@ -20,7 +20,7 @@ class MiningBalanceAdapter(val context: Context) : RecyclerView.Adapter<MiningBa
     }
 
     override
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MiningBalanceViewHolder {
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MiningBalanceViewHolder {
         val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_mining_balance, parent, false)
         val viewHolder = MiningBalanceViewHolder(itemView)

@@ -199,10 +199,10 @@ public class MiningSelectionActivity extends ZusActivity implements
      */
     private void displayPower(float power) {
         if (config != null && config.hasAnyVehicleChecked()) {
-            String powerStr = NumberFormats.instance.toStringWithDecimalDigits(power, 2);
+            String powerStr = NumberFormats.INSTANCE.toStringWithDecimalDigits(power, 2);
             mTvPower.setText(powerStr);
         } else {
-            mTvPower.setText(NumberFormats.instance.toStringWithDecimalDigits(0, 2));
+            mTvPower.setText(NumberFormats.INSTANCE.toStringWithDecimalDigits(0, 2));
         }
     }
 
@@ -260,7 +260,7 @@ public class MiningSelectionActivity extends ZusActivity implements
         mSeekbar.setVisibility(View.INVISIBLE);
         mSeekbar.setClickable(false);
         mTvStorageUnavailable.setVisibility(View.VISIBLE);
-        mTvPower.setText(NumberFormats.instance.toStringWithDecimalDigits(0, 2));
+        mTvPower.setText(NumberFormats.INSTANCE.toStringWithDecimalDigits(0, 2));
     }
 
     /**

@@ -47,11 +47,11 @@ class StatementPresenter(view: StatementView) : LifecyclePresenter<StatementView
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        mView.loadMoreError()
+                        view.loadMoreError()
                     }
 
                     override fun onNetworkError(e: NetworkException?): Boolean {
-                        mView.showNoNetworkView()
+                        view.showNoNetworkView()
                         // The no-network view is shown, and super's result still decides whether
                         // the error counts as handled.
                         return super.onNetworkError(e)
@@ -62,7 +62,7 @@ class StatementPresenter(view: StatementView) : LifecyclePresenter<StatementView
     private fun showIncomeList(list: List<MiningRecordEntity>) {
         // A full page means there may be more to load
         val hasMore = list.size >= PAGE_SIZE
-        mView.showMoreIncome(list, hasMore)
+        view.showMoreIncome(list, hasMore)
     }
 
     private object HideLoadingAction : Action {

@@ -52,7 +52,7 @@ class WalletAddPresenter(
                         // address then gets its own dialog.
                         handler.addCase(ErrorCode.WALLET_ADDRESS_ALREADY_BOUND, object : CaseHandler {
                             override fun handle(e: ApiException) {
-                                mView.showWalletAddressBoundDialog()
+                                view.showWalletAddressBoundDialog()
                             }
                         })
                     }

@@ -41,7 +41,7 @@ class WalletEditPresenter(
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<WalletBO>() {
                     override fun onNext(walletBO: WalletBO) {
-                        mView.editWalletAddressSuccess(walletBO)
+                        view.editWalletAddressSuccess(walletBO)
                     }
 
                     override fun configureHandler(handler: ApiExceptionHandler) {
@@ -50,7 +50,7 @@ class WalletEditPresenter(
                         // registered first through super.
                         handler.addCase(ErrorCode.WALLET_ADDRESS_ALREADY_BOUND, object : CaseHandler {
                             override fun handle(e: ApiException) {
-                                mView.showWalletAddressBoundDialog()
+                                view.showWalletAddressBoundDialog()
                             }
                         })
                     }

@@ -31,7 +31,7 @@ class WalletListPresenter(val view: WalletListView) : LifecyclePresenter<WalletL
         miningManager.getWalletList()
                 .compose(Transformers.async<WalletList>())
                 .compose(Transformers.waiting<WalletList>())
-                .compose(bindUntilEvent<WalletList, ActivityEvent>(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent<WalletList>(ActivityEvent.DESTROY))
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<WalletList>() {
                     override fun onNext(walletManagementEntity: WalletList) {

@@ -34,7 +34,7 @@ class WalletNamePresenter(val view: WalletNameView) : FragmentPresenter<WalletNa
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<WalletBO>() {
                     override fun onNext(walletBO: WalletBO) {
-                        mView.editWalletNameSuccess(walletBO)
+                        view.editWalletNameSuccess(walletBO)
                     }
                 })
     }

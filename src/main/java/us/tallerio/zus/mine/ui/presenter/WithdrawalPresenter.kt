@@ -33,11 +33,11 @@ class WithdrawalPresenter(view: WithdrawalView) : LifecyclePresenter<WithdrawalV
         miningManager.getWithdrawalInfo(currencyType)
                 .compose(Transformers.async<WithdrawalWallets>())
                 .compose(Transformers.waiting<WithdrawalWallets>())
-                .compose(bindUntilEvent<WithdrawalWallets, ActivityEvent>(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent<WithdrawalWallets>(ActivityEvent.DESTROY))
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<WithdrawalWallets>() {
                     override fun onNext(withdrawalInfoBO: WithdrawalWallets) {
-                        mView.getWithdrawalInfoSuccess(withdrawalInfoBO)
+                        view.getWithdrawalInfoSuccess(withdrawalInfoBO)
                     }
 
                     // The super call runs first so the default cases stay registered.
@@ -46,7 +46,7 @@ class WithdrawalPresenter(view: WithdrawalView) : LifecyclePresenter<WithdrawalV
                         super.configureHandler(handler)
                         handler.addCase(ErrorCode.USER_NOT_VERIFIED, object : CaseHandler {
                             override fun handle(e: ApiException) {
-                                mView.userNotVerified()
+                                view.userNotVerified()
                             }
                         })
                     }
@@ -59,11 +59,11 @@ class WithdrawalPresenter(view: WithdrawalView) : LifecyclePresenter<WithdrawalV
         miningManager.withdrawal(walletId, map)
                 .compose(Transformers.async<WithdrawalItem>())
                 .compose(Transformers.waiting<WithdrawalItem>())
-                .compose(bindUntilEvent<WithdrawalItem, ActivityEvent>(ActivityEvent.STOP))
+                .compose(bindUntilEvent<WithdrawalItem>(ActivityEvent.STOP))
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<WithdrawalItem>() {
                     override fun onNext(withdrawalDetailBO: WithdrawalItem) {
-                        mView.withdrawalSuccess(withdrawalDetailBO)
+                        view.withdrawalSuccess(withdrawalDetailBO)
                     }
                 })
     }

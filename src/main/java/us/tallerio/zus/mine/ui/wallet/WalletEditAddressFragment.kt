@@ -52,7 +52,7 @@ class WalletEditAddressFragment : ZusFragment(), WalletEditView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setActionTitle(R.string.edit_wallet_address)
+        setActionTitleRes(R.string.edit_wallet_address)
         // Without a wallet, no listeners are installed, so scan and submit do nothing.
         if (walletBO == null) {
             return
@@ -107,20 +107,20 @@ class WalletEditAddressFragment : ZusFragment(), WalletEditView {
             // The scanner returns its text under "rawResult", and that text replaces the field's
             // content.
             val result = intent.getStringExtra("rawResult")
-            requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).text = result
+            requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).setText(result)
         }
     }
 
     private fun handleConfirmScanResult(resultCode: Int, intent: Intent?) {
         if (resultCode == RESULT_OK && intent != null) {
             val result = intent.getStringExtra("rawResult")
-            requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressConfirmView).text = result
+            requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressConfirmView).setText(result)
         }
     }
 
     private fun buildEditParams(): HashMap<String, String> {
         val params = HashMap<String, String>()
-        params["address"] = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).text
+        params["address"] = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).getText()
         // The name is resent unchanged, so only the address differs.
         params["name"] = walletBO!!.name
         return params
@@ -135,13 +135,13 @@ class WalletEditAddressFragment : ZusFragment(), WalletEditView {
         val activity = activity as AppCompatActivity
         val dialog = ZusCommonDialog.build(activity).setContentTitle(R.string.reminder_title)
         val messageFormat = ResourceUtils.getString(R.string.wallet_address_bound)
-        val message = String.format(messageFormat, requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).text)
+        val message = String.format(messageFormat, requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).getText())
         dialog.setContentText(message).setPositiveBtn(R.string.dialog_OK, null).show()
     }
 
     private fun validateWalletAddressConfirm(): ValidationResult {
-        val confirmString = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressConfirmView).text
-        val inputString = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).text
+        val confirmString = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressConfirmView).getText()
+        val inputString = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).getText()
 
         // Valid only when the confirm text is non-empty and exactly equal to the address text,
         // which makes the check case-sensitive.
@@ -153,7 +153,7 @@ class WalletEditAddressFragment : ZusFragment(), WalletEditView {
 
 
     private fun validateWalletAddress(): ValidationResult {
-        val address = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).text
+        val address = requireView().findViewById<CustomInputView>(AppResources.ViewIds.walletAddressView).getText()
         // Valid when the text is "0x" plus 40 more characters, 2 + 40 = 42. The characters after
         // the prefix are not checked.
         return if (address.startsWith("0x") && address.length == 42)

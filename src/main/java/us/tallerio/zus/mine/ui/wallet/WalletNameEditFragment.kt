@@ -28,7 +28,7 @@ class WalletNameEditFragment : ZusFragment(), WalletNameView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        actionTitleRes = R.string.edit_wallet_name
+        setActionTitleRes(R.string.edit_wallet_name)
 
         // Without a wallet argument, no watcher, initial text or submit listener is set up, so the
         // screen stays inert.

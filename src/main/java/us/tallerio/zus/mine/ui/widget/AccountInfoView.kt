@@ -27,6 +27,6 @@ class AccountInfoView @JvmOverloads constructor(
         ZusImageLoader.display(context, miningBalanceBO.avatarUrl, ivWallet)
         tvCurrencyType.text = miningBalanceBO.currencyType
         tvCurrencyName.text = miningBalanceBO.currencyName
-        tvBalance.text = miningBalanceBO.getBalanceWithStyle()
+        tvBalance.text = miningBalanceBO.balanceWithStyle
     }
 }

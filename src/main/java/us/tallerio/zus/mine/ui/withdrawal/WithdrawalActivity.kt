@@ -192,7 +192,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
     private fun submitWithdrawal(walletId: String) {
         val map = HashMap<String, String>()
         // The amount is sent as the entered text. The token is the currency label.
-        map["amount"] = withdrawalAmountView.text
+        map["amount"] = withdrawalAmountView.getText()
         map["token"] = mCurrencyType.label
         mPresenter.withdrawal(walletId, map)
     }

@@ -5,16 +5,16 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.tallerio.zus.mine.data.model.MiningReward;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
 
 public class MiningRewardListCard extends BaseTimelineCard {
 
-    public List<MiningReward> rewards = new ArrayList<>();
+    public List<MiningRewardDO> rewards = new ArrayList<>();
 
     /**
      * Card time follows the last reward appended, so append in time order to keep the latest time.
      */
-    public void appendMiningRewardDO(@NonNull MiningReward reward) {
+    public void appendMiningRewardDO(@NonNull MiningRewardDO reward) {
         rewards.add(reward);
         setCardTime(reward.realmGet$createdAt());
     }

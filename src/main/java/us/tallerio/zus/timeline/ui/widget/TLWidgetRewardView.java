@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.mine.data.model.MiningReward;
+import us.tallerio.zus.mine.data.model.MiningRewardDO;
 import us.tallerio.zus.mine.math.TimeFormatter;
 import us.tallerio.zus.timeline.text.CoinIcons;
 import us.tallerio.zus.timeline.text.SpanFormatter;
@@ -59,7 +59,7 @@ public class TLWidgetRewardView extends LinearLayout {
      * data and its symbol must be non-null. The symbol is upper-cased for display, but the icon
      * lookup uses it unchanged.
      */
-    public void updateRewardDO(MiningReward data) {
+    public void updateRewardDO(MiningRewardDO data) {
         // Cleared first because the builder is reused across updates.
         textBuilder.clear();
         final String amount = TimeFormatter.formatValue(data.realmGet$amount());
