@@ -381,7 +381,11 @@ final class MoreRoutes {
 
         server.on("GET", "/car_block/wallet/balance/unified", call -> {
             JsonObject balance = new JsonObject();
-            balance.addProperty("token", "ZUS");
+            JsonObject token = new JsonObject();
+            token.addProperty("symbol", "ZUS");
+            token.addProperty("avatar", "");
+            token.addProperty("currency_name", "ZUS");
+            balance.add("token", token);
             balance.add("balance", account(call).get("balance"));
             JsonArray answer = new JsonArray();
             answer.add(balance);
@@ -395,7 +399,7 @@ final class MoreRoutes {
                 throw new ApiError(409, ServerState.NO_TOKEN_COULD_CLAIM, "There is nothing to claim yet.");
             }
             account.addProperty("balance", account.get("balance").getAsDouble() + claimable);
-            account.addProperty("today_claimed", account.get("today_claimed").getAsDouble() + claimable);
+            account.addProperty("today_claimed", true);
             account.addProperty("claim_token", 0);
             JsonObject entry = new JsonObject();
             entry.addProperty("amount", claimable);
@@ -531,7 +535,7 @@ final class MoreRoutes {
         if (account.size() == 0) {
             account.addProperty("balance", 0);
             account.addProperty("claim_token", 0);
-            account.addProperty("today_claimed", 0);
+            account.addProperty("today_claimed", false);
             account.addProperty("claim_countdown", 0);
             account.addProperty("token_generate_time", 0);
         }

@@ -6,6 +6,8 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -153,14 +155,23 @@ public abstract class BaseFragment extends Fragment implements LifecycleProvider
         ((BaseActivity) getActivity()).setHomeAsBack();
     }
 
-    protected void dismissSelf() {
+    protected void finish() {
         if (isActivityGone()) return;
 
         getActivity().finish();
     }
 
+    protected void disableHomeUp() {
+        if (isActivityGone() || !(getActivity() instanceof AppCompatActivity)) return;
+
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
+    }
+
     /**
-     * Removes only this fragment. The host activity stays open, unlike dismissSelf.
+     * Removes only this fragment. The host activity stays open, unlike finish.
      */
     protected void exitHost() {
         if (isActivityGone()) return;

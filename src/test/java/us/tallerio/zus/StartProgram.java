@@ -1,7 +1,10 @@
 package us.tallerio.zus;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
+
+import com.facebook.FacebookSdk;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,6 +66,12 @@ public class StartProgram {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        // As a device does: the manifest's permissions are granted, and the Facebook SDK, whose
+        // init provider ran before they were, is started.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        FacebookSdk.sdkInitialize(app);
         Intent next = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName("us.tallerio.zus.app.ui.LauncherActivity"));
         for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {

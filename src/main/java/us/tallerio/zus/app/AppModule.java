@@ -47,6 +47,8 @@ import us.tallerio.zus.carservice.repository.CarServiceRepository;
 import us.tallerio.zus.carservice.repository.CarServiceRepositoryImpl;
 import us.tallerio.zus.config.user.UserConfigApi;
 import us.tallerio.zus.config.user.UserConfigManager;
+import us.tallerio.zus.dashboard.main.DashboardMainPresenter;
+import us.tallerio.zus.dashboard.main.vehicle.VehicleDataSource;
 import us.tallerio.zus.dashboard.tpms.domain.contract.TireNotifyCounter;
 import us.tallerio.zus.dashboard.tpms.domain.contract.TireSettings;
 import us.tallerio.zus.dashboard.tpms.domain.contract.TireWarningListener;
@@ -132,5 +134,6 @@ public class AppModule extends AbstractModule {
         bind(TireNotifyCounter.class).to(TireWarningNotifier.class);
         bind(TireWarningListener.class)
                 .to(us.tallerio.zus.dashboard.tpms.presentation.alert.TireWarningNotifier.class);
+        bind(VehicleDataSource.class).to(DashboardMainPresenter.class);
     }
 }

@@ -44,8 +44,10 @@ import us.tallerio.zus.cam.domain.BcamWifiChecker;
 import us.tallerio.zus.carfinder.sync.LastParkingSync;
 import us.tallerio.zus.dcam.logic.DcamWifiChecker;
 import us.tallerio.zus.mileage.MileagePresenter;
+import us.tallerio.zus.mileage.data.model.USPurpose;
 import us.tallerio.zus.mileage.data.sync.MileageSync;
 import us.tallerio.zus.safety.SafetyPage;
+import us.tallerio.zus.subscription.data.BillingManager;
 
 /**
  * The app: sets up the libraries, the tab pages and the background sync, then starts the app
@@ -97,6 +99,8 @@ public class ZusApplication extends Application {
         WifiChecker.get().init(this);
         BluetoothChecker.get().init(this);
         PollingManager.init(this);
+        BillingManager.getInstance().init(this);
+        USPurpose.register();
         registerNavigators();
 
         AppInjector.inject(this);

@@ -1237,7 +1237,7 @@ public class TrackingEvents {
 
     public static class DeviceFirmwareDetailPage extends PageView {
 
-        public PageEventBuilder bleLink = new PageEventBuilder(this);
+        public PageEventBuilder show = new PageEventBuilder(this);
         public WidgetClickBuilder downloadFirmware = new WidgetClickBuilder(this, "downloadFirmware");
         public WidgetClickBuilder startOta = new WidgetClickBuilder(this, "startOta");
         public WidgetClickBuilder check = new WidgetClickBuilder(this, "check");
@@ -1258,8 +1258,8 @@ public class TrackingEvents {
     }
 
     public static class BcamMountingPage extends PageView {
-        public PageEventBuilder bleLink = new PageEventBuilder(this);
-        public WidgetClickBuilder complete = new WidgetClickBuilder(this, "complete");
+        public PageEventBuilder add = new PageEventBuilder(this);
+        public WidgetClickBuilder removeAll = new WidgetClickBuilder(this, "complete");
         BcamMountingPage(String pagePrefix) {
             super(pagePrefix);
         }
@@ -1296,6 +1296,7 @@ public class TrackingEvents {
     public static class BcamMobileConflictsPage extends PageView {
         public WidgetClickBuilder goToSetting = createWidgetBuilder("goToSetting");
         public WidgetClickBuilder later = createWidgetBuilder("later");
+        public WidgetClickBuilder okClick = createWidgetBuilder("okClick");
 
         public BcamMobileConflictsPage(String pagePrefix) {
             super(pagePrefix);

@@ -94,11 +94,11 @@ public class UserConfigManager implements UserConfigApi {
                 .flatMap(this::applySyncedConfig);
     }
 
-    private ObservableSource saveConfigDO(UserConfigDO userConfigDO) throws Exception {
+    private ObservableSource<UserConfigDO> saveConfigDO(UserConfigDO userConfigDO) throws Exception {
         return repository.saveConfig(getUserId(), userConfigDO).toObservable();
     }
 
-    private ObservableSource applySyncedConfig(UserConfigDO userConfigDO) throws Exception {
+    private ObservableSource<Boolean> applySyncedConfig(UserConfigDO userConfigDO) throws Exception {
         SyncTag.USER_CONFIG.update();
         userConfig = new UserConfig(userConfigDO);
         return Observable.just(true);

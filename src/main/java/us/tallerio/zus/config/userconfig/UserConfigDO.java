@@ -58,4 +58,11 @@ public class UserConfigDO extends RealmObject {
         mileageEnabled = true;
         parkingNotificationEnabled = true;
     }
+
+    /**
+     * Realm's accessor of the primary key, as its generated proxy names it.
+     */
+    public void realmSet$userId(String value) {
+        userId = value;
+    }
 }

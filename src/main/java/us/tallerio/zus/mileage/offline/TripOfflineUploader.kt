@@ -70,7 +70,7 @@ class TripOfflineUploader(val vehicleId: String) {
             .flatMap { loadTripPage(1) }
             .flatMap { loadTripPage(2) }
             .flatMap { loadTripPage(3) }
-            .subscribe {
+            .subscribe { _ ->
                 uploadNewerTrips(tripList, latestTripTime)
             }
     }

@@ -80,7 +80,7 @@ public class MileageGuideFragment extends ZusFragment {
     private void showMileage() {
         Bundle arguments = getArguments();
         if (arguments != null && SOURCE_SETTING.equals(arguments.getString(ARG_SOURCE))) {
-            dismissSelf();
+            finish();
             return;
         }
         Fragment parent = getParentFragment();

@@ -241,7 +241,7 @@ public class MileageSubscriptionFragment extends ZusFragment {
                 .subscribe(new SimpleObserver<SubscriptionStatus>() {
                     @Override
                     public void onNext(SubscriptionStatus value) {
-                        dismissSelf();
+                        finish();
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.history.util.ListUtils;
-import us.tallerio.zus.history.voltage.realtime.RealtimeVoltageHelper.TimeUtils;
+import us.tallerio.zus.history.voltage.realtime.util.TimeUtils;
 import us.tallerio.zus.mine.data.MiningApi;
 import us.tallerio.zus.mine.data.MiningDatabase;
 import us.tallerio.zus.mine.data.SourceType;
@@ -110,7 +110,7 @@ public class MiningServiceImpl implements MiningService {
                 .toObservable();
     }
 
-    private ObservableSource saveStorage(StorageDO storage) throws Exception {
+    private ObservableSource<StorageDO> saveStorage(StorageDO storage) throws Exception {
         return local.addOrUpdateStorage(storage);
     }
 
@@ -132,7 +132,7 @@ public class MiningServiceImpl implements MiningService {
                 .map(VehicleInfoWrapper::new);
     }
 
-    private ObservableSource saveVehicleVerify(VerifyVehicleDO vehicleDO) throws Exception {
+    private ObservableSource<VerifyVehicleDO> saveVehicleVerify(VerifyVehicleDO vehicleDO) throws Exception {
         return local.addOrUpdateVehicleVerify(vehicleDO);
     }
 
@@ -143,7 +143,7 @@ public class MiningServiceImpl implements MiningService {
                 .map(VehicleInfoWrapper::new);
     }
 
-    private ObservableSource saveNewVehicleVerify(VerifyVehicleDO vehicleDO) throws Exception {
+    private ObservableSource<VerifyVehicleDO> saveNewVehicleVerify(VerifyVehicleDO vehicleDO) throws Exception {
         return local.addOrUpdateVehicleVerify(vehicleDO);
     }
 
@@ -162,7 +162,7 @@ public class MiningServiceImpl implements MiningService {
         return info;
     }
 
-    private ObservableSource saveIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
+    private ObservableSource<VerifyIDDO> saveIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
         return local.addOrUpdateIdVerify(idVerificationInfo);
     }
 
@@ -180,7 +180,7 @@ public class MiningServiceImpl implements MiningService {
         return it;
     }
 
-    private ObservableSource saveNewIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
+    private ObservableSource<VerifyIDDO> saveNewIdVerify(VerifyIDDO idVerificationInfo) throws Exception {
         return local.addOrUpdateIdVerify(idVerificationInfo);
     }
 
@@ -232,7 +232,7 @@ public class MiningServiceImpl implements MiningService {
         }
     }
 
-    private ObservableSource saveWalletMiningHistory(MiningHistoryPage page) throws Exception {
+    private ObservableSource<Boolean> saveWalletMiningHistory(MiningHistoryPage page) throws Exception {
         // An empty page still emits false, so the sync tag is updated even when nothing was saved.
         if (ListUtils.isListEmpty(page.data)) {
             return Observable.just(false);
@@ -270,7 +270,7 @@ public class MiningServiceImpl implements MiningService {
         return list;
     }
 
-    private ObservableSource saveMiningHistoryList(List<MiningHistoryDO> list) throws Exception {
+    private ObservableSource<Boolean> saveMiningHistoryList(List<MiningHistoryDO> list) throws Exception {
         return local.updateMiningHistory(list).map(list1 -> true);
     }
 
@@ -318,7 +318,7 @@ public class MiningServiceImpl implements MiningService {
         return SourceType.REWARD.equalsType(it.sourceType);
     }
 
-    private ObservableSource saveMiningRewards(List<MiningRewardDO> list) throws Exception {
+    private ObservableSource<List<MiningRewardDO>> saveMiningRewards(List<MiningRewardDO> list) throws Exception {
         return local.updateMiningReward(list);
     }
 
@@ -369,11 +369,11 @@ public class MiningServiceImpl implements MiningService {
     /**
      * Hands the list straight to flatMapIterable, which needs an Iterable.
      */
-    private static Iterable listAsIterable(List source) throws Exception {
+    private static Iterable<IncomeRecord> listAsIterable(List<IncomeRecord> source) throws Exception {
         return source;
     }
 
-    private static Iterable historyAsIterable(List source) throws Exception {
+    private static Iterable<MiningHistoryDO> historyAsIterable(List<MiningHistoryDO> source) throws Exception {
         return source;
     }
 }

@@ -35,7 +35,7 @@ public class DownloadPresenter extends LifecyclePresenter<DownloadView> implemen
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        TrackingEvents.OTA_DOWNLOAD.buildLogicEvent()
+                        TrackingEvents.otaDownloadFirmware.buildLogicEvent()
                                 .putValue("state", "start download")
                                 .log();
                         view.showDownloadStart();
@@ -49,7 +49,7 @@ public class DownloadPresenter extends LifecyclePresenter<DownloadView> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        TrackingEvents.OTA_DOWNLOAD.buildLogicEvent()
+                        TrackingEvents.otaDownloadFirmware.buildLogicEvent()
                                 .putValue("state", "download failed")
                                 .log();
                         view.showDownloadFailed(firmwareInfo);
@@ -60,7 +60,7 @@ public class DownloadPresenter extends LifecyclePresenter<DownloadView> implemen
                         if (download != null && download.isComplete()) {
                             verifyDownload(firmwareInfo);
                         } else {
-                            TrackingEvents.OTA_DOWNLOAD.buildLogicEvent()
+                            TrackingEvents.otaDownloadFirmware.buildLogicEvent()
                                     .putValue("state", "stop download")
                                     .log();
                             view.showDownloadStopped();
@@ -71,12 +71,12 @@ public class DownloadPresenter extends LifecyclePresenter<DownloadView> implemen
 
     private void verifyDownload(FirmwareInfo firmwareInfo) {
         if (StorageUtil.md5Verify(download.getLocalFile(), firmwareInfo.getSignature())) {
-            TrackingEvents.OTA_DOWNLOAD.buildLogicEvent()
+            TrackingEvents.otaDownloadFirmware.buildLogicEvent()
                     .putValue("state", "download succeed, verify succeed")
                     .log();
             view.showDownloadSuccess();
         } else {
-            TrackingEvents.OTA_DOWNLOAD.buildLogicEvent()
+            TrackingEvents.otaDownloadFirmware.buildLogicEvent()
                     .putValue("state", "download succeed, verify failed")
                     .log();
             view.showDownloadFailed(firmwareInfo);

@@ -34,7 +34,7 @@ public class UserConfigRepository implements UserConfigRemoteApi {
                 .compose(Transformers.async());
     }
 
-    private ObservableSource saveForUser(String userId, UserConfigDO userConfigDO) throws Exception {
+    private ObservableSource<UserConfigDO> saveForUser(String userId, UserConfigDO userConfigDO) throws Exception {
         // Mutates the response object so the local query by userId can find it.
         userConfigDO.realmSet$userId(userId);
         return local.saveUserConfig(userConfigDO).toObservable();

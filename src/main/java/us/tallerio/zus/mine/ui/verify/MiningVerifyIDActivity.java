@@ -179,9 +179,9 @@ public class MiningVerifyIDActivity extends ZusActivity {
             mVBirthday.setValue(wrapper.getBirth());
             mVIdNo.setValue(wrapper.getIDNumber());
             // Each spinner gets its option list paired with the value to select.
-            Pair<List, String> selectGender = new Pair<>(GenderType.listValues(), wrapper.getGender());
+            Pair<List<String>, String> selectGender = new Pair<>(GenderType.listValues(), wrapper.getGender());
             mVGender.setValue(selectGender);
-            Pair<List, String> selectType = new Pair<>(IDType.listValues(), wrapper.getIDType());
+            Pair<List<String>, String> selectType = new Pair<>(IDType.listValues(), wrapper.getIDType());
             mVIdType.setValue(selectType);
             setNationality(wrapper.getNationality());
             mVFrontPhoto.setValue(VerifyItemEntity.createIDFront(wrapper));

@@ -147,4 +147,116 @@ public class VehicleConfigDO extends RealmObject {
         this();
         this.vehicleId = vehicleId;
     }
+
+    public Boolean getBcamGuidelineEnable() {
+        return bcamGuidelineEnable;
+    }
+
+    public Boolean getBcamNightVisionEnabled() {
+        return bcamNightVisionEnabled;
+    }
+
+    public String getBcamNightVisionEndTime() {
+        return bcamNightVisionEndTime;
+    }
+
+    public String getBcamNightVisionStartTime() {
+        return bcamNightVisionStartTime;
+    }
+
+    public String getBcamWifiName() {
+        return bcamWifiName;
+    }
+
+    public String getBcamWifiPassword() {
+        return bcamWifiPassword;
+    }
+
+    public String getMileageCountryCode() {
+        return mileageCountryCode;
+    }
+
+    public boolean getMileageEmailMonthlyEnabled() {
+        return mileageEmailMonthlyEnabled;
+    }
+
+    public boolean getMileageEmailWeeklyEnabled() {
+        return mileageEmailWeeklyEnabled;
+    }
+
+    public double getServiceMaintenanceDistance() {
+        return serviceMaintenanceDistance;
+    }
+
+    public String getServiceMaintenanceLastDate() {
+        return serviceMaintenanceLastDate;
+    }
+
+    public boolean getServiceReminderEnabled() {
+        return serviceReminderEnabled;
+    }
+
+    public float getTpmsCustomizePressureHighFront() {
+        return tpmsCustomizePressureHighFront;
+    }
+
+    public float getTpmsCustomizePressureHighRear() {
+        return tpmsCustomizePressureHighRear;
+    }
+
+    public float getTpmsCustomizePressureLowFront() {
+        return tpmsCustomizePressureLowFront;
+    }
+
+    public float getTpmsCustomizePressureLowRear() {
+        return tpmsCustomizePressureLowRear;
+    }
+
+    public String getTpmsPressureAlarmMode() {
+        return tpmsPressureAlarmMode;
+    }
+
+    public float getTpmsRecommendPressureFront() {
+        return tpmsRecommendPressureFront;
+    }
+
+    public float getTpmsRecommendPressureRear() {
+        return tpmsRecommendPressureRear;
+    }
+
+    public float getTpmsRecommendTempFront() {
+        return tpmsRecommendTempFront;
+    }
+
+    public float getTpmsRecommendTempRear() {
+        return tpmsRecommendTempRear;
+    }
+
+    public String getVehicleId() {
+        return vehicleId;
+    }
+
+    public void setBcamGuideLineConfig(String bcamGuideLineConfig) {
+        this.bcamGuideLineConfig = bcamGuideLineConfig;
+    }
+
+    public void setBcamWifiName(String bcamWifiName) {
+        this.bcamWifiName = bcamWifiName;
+    }
+
+    public void setBcamWifiPassword(String bcamWifiPassword) {
+        this.bcamWifiPassword = bcamWifiPassword;
+    }
+
+    public void setMileageEmailMonthlyEnabled(boolean mileageEmailMonthlyEnabled) {
+        this.mileageEmailMonthlyEnabled = mileageEmailMonthlyEnabled;
+    }
+
+    public void setMileageEmailWeeklyEnabled(boolean mileageEmailWeeklyEnabled) {
+        this.mileageEmailWeeklyEnabled = mileageEmailWeeklyEnabled;
+    }
+
+    public void setVehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
+    }
 }

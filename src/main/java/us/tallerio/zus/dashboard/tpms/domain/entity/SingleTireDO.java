@@ -82,11 +82,22 @@ public class SingleTireDO implements Serializable, Comparable<SingleTireDO> {
         return timestamp;
     }
 
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
     /**
      * True while the tire holds no reading: zero pressure and temperature and no flag set.
      */
     public boolean isSingleTireDefault() {
         return pressure == 0 && temperature == 0 && !leak && !lowBattery && !lost;
+    }
+
+    /**
+     * True once the tire holds a reading.
+     */
+    public boolean isSingleTireAvaliable() {
+        return !isSingleTireDefault();
     }
 
     /**
