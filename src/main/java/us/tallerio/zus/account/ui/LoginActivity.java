@@ -106,6 +106,10 @@ public class LoginActivity extends ZusActivity {
                 .subscribe(new SimpleObserver<RxVoid>() {
                     @Override
                     public void onNext(@NonNull RxVoid value) {
+                    }
+
+                    @Override
+                    public void onComplete() {
                         MainActivity.restart(LoginActivity.this);
                     }
                 });

@@ -112,6 +112,10 @@ public class SignUpActivity extends ZusActivity {
                 .subscribe(new SimpleObserver<RxVoid>() {
                     @Override
                     public void onNext(@NonNull RxVoid value) {
+                    }
+
+                    @Override
+                    public void onComplete() {
                         MainActivity.restart(SignUpActivity.this);
                     }
                 });

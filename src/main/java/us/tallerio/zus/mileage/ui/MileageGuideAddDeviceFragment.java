@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.InjectView;
 
 import com.google.inject.Inject;
 
@@ -27,7 +26,6 @@ public class MileageGuideAddDeviceFragment extends ZusFragment {
     @Inject
     CurrentVehicleProvider vehicleInteractor;
 
-    @InjectView(R.id.guide_view)
     GuideView mGuideView;
 
     @Override
@@ -44,6 +42,7 @@ public class MileageGuideAddDeviceFragment extends ZusFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mGuideView = view.findViewById(R.id.guide_view);
         mGuideView.addPage(R.drawable.pic_mileage_purchase_1, R.string.mileage_guide_add_device_title, R.string.mileage_guide_add_device_desc)
                 .action(R.string.add_zus_device, v -> openVehicleManagement());
     }

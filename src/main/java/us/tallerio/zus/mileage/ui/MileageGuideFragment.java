@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.InjectView;
 
 import com.google.inject.Inject;
 
@@ -38,7 +37,6 @@ public class MileageGuideFragment extends ZusFragment {
     @Inject
     VehicleManager vehicleManager;
 
-    @InjectView(R.id.guide_view)
     GuideView mGuideView;
 
     @Override
@@ -55,6 +53,7 @@ public class MileageGuideFragment extends ZusFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mGuideView = view.findViewById(R.id.guide_view);
         mGuideView.addPage(R.drawable.pic_mileage_purchase_1, R.string.purchase_mileage_page1_label, R.string.purchase_mileage_page1_desc)
                 .addPage(R.drawable.pic_mileage_purchase_2, R.string.purchase_mileage_page2_label, R.string.purchase_mileage_page2_desc)
                 .addPage(R.drawable.pic_mileage_purchase_3, R.string.purchase_mileage_page3_label, R.string.purchase_mileage_page3_desc)
