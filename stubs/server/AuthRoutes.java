@@ -143,6 +143,11 @@ final class AuthRoutes {
             user.add("mileage_reports", new JsonObject());
         }
         user.getAsJsonObject("mileage_reports").addProperty(call.path("type"), on);
+        // The report goes out for each of the user's vehicles (their config keys).
+        for (JsonObject vehicle : call.state().visibleVehicles(call.userId())) {
+            call.state().vehicleConfig(ServerState.str(vehicle, "id"))
+                    .addProperty("mileage_email_" + call.path("type") + "_enabled", on);
+        }
         return new JsonPrimitive(true);
     }
 }

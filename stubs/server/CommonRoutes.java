@@ -153,9 +153,9 @@ final class CommonRoutes {
             coupon.addProperty("redeemed_by", call.userId());
 
             JsonObject record = new JsonObject();
-            record.addProperty("platform", "coupon");
+            record.addProperty("platform", "redeemCode");
             record.addProperty("type", ServerState.str(coupon, "type"));
-            record.addProperty("identifier", code);
+            record.addProperty("identifier", ServerState.str(coupon, "type").toUpperCase() + "_RC");
             record.addProperty("product_id", ServerState.str(coupon, "feature_type"));
             record.addProperty("started_at", start);
             record.addProperty("ended_at", end);

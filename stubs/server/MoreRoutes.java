@@ -220,13 +220,19 @@ final class MoreRoutes {
         });
 
         server.on("GET", "/zus/vehicle/{vehicleId}/service/store/list/{clientLng}/{clientLat}/{countryCode}", call -> {
-            JsonArray answer = new JsonArray();
+            // The stores of the country within STORE_RADIUS_KM of the caller, nearest first.
+            call.state().vehicle(call, call.path("vehicleId"));
+            double lng = Double.parseDouble(call.path("clientLng"));
+            double lat = Double.parseDouble(call.path("clientLat"));
+            List<JsonObject> near = new ArrayList<>();
             for (JsonObject store : call.state().serviceStores) {
-                if (call.path("countryCode").equalsIgnoreCase(ServerState.str(store, "country_code"))) {
-                    answer.add(store);
+                if (call.path("countryCode").equalsIgnoreCase(ServerState.str(store, "country_code"))
+                        && kilometers(lat, lng, store) <= STORE_RADIUS_KM) {
+                    near.add(store);
                 }
             }
-            return answer;
+            near.sort((a, b) -> Double.compare(kilometers(lat, lng, a), kilometers(lat, lng, b)));
+            return ServerState.array(near);
         });
 
         server.on("GET", "/zus/dealership/list", call -> ServerState.array(call.state().dealerships));
@@ -264,27 +270,36 @@ final class MoreRoutes {
             return found;
         });
 
+        // Books the device's dealer for a trouble code, named by its id or (newest of the device) its code.
         server.on("POST", "/zus/device/{device}/dtc/{dtcCode}/reserve", call -> {
-            VehicleRoutes.device(call, call.path("device"), false);
-            JsonObject dtc = dtc(call, call.path("dtcCode"));
-            dtc.addProperty("is_appointed", true);
+            JsonObject device = VehicleRoutes.device(call, call.path("device"), false);
+            JsonObject dtc = call.state().dtcs.get(call.path("dtcCode"));
+            if (dtc == null) {
+                for (JsonObject other : call.state().dtcs.values()) {
+                    if (ServerState.str(device, "id").equals(ServerState.str(other, "device_id"))
+                            && call.path("dtcCode").equals(ServerState.str(other, "code"))) {
+                        dtc = other;
+                    }
+                }
+            }
+            if (dtc == null || !ServerState.str(device, "id").equals(ServerState.str(dtc, "device_id"))) {
+                throw ApiError.notFound("Trouble code");
+            }
+            reserve(call, dtc, ServerState.str(device, "dealership_id"));
             return dtc;
         });
 
         server.on("POST", "/zus/maintenance/dtc/{dtcId}/reserve", call -> {
             JsonObject dtc = dtc(call, call.path("dtcId"));
-            JsonObject record = call.object().deepCopy();
-            String id = call.state().newId();
-            record.addProperty("id", id);
-            record.addProperty("dtc_id", ServerState.str(dtc, "id"));
-            record.addProperty("vehicle_id", ServerState.str(dtc, "vehicle_id"));
-            record.addProperty("created_at", ServerState.now());
-            call.state().reservations.put(id, record);
-            dtc.addProperty("is_appointed", true);
-            if (record.has("schedule_time")) {
-                dtc.add("schedule_time", record.get("schedule_time"));
+            String dealerId = ServerState.str(dtc, "dealer_id");
+            if (dealerId == null) {
+                for (JsonObject device : call.state().devicesOf(ServerState.str(dtc, "vehicle_id"))) {
+                    if (ServerState.str(device, "dealership_id") != null) {
+                        dealerId = ServerState.str(device, "dealership_id");
+                    }
+                }
             }
-            return record;
+            return reserve(call, dtc, dealerId);
         });
 
         server.on("POST", "/zus/device/{device}/dtc/{dtcId}/reset", call -> setStatus(call, 2));
@@ -301,7 +316,7 @@ final class MoreRoutes {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject record : call.state().reservations.values()) {
                 if (vehicleId.equals(ServerState.str(record, "vehicle_id"))) {
-                    all.add(record);
+                    all.add(0, record);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -312,6 +327,59 @@ final class MoreRoutes {
             answer.add("data", ServerState.array(all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()))));
             return answer;
         });
+    }
+
+    private static final double STORE_RADIUS_KM = 80;
+
+    /** Great-circle distance from the point to the store. */
+    private static double kilometers(double lat, double lng, JsonObject store) {
+        double lat2 = Math.toRadians(store.get("location_lat").getAsDouble());
+        double lat1 = Math.toRadians(lat);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(store.get("location_lng").getAsDouble() - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * Books the dealer for the code: a record of the booking history (the posted schedule_time,
+     * user_timezone, reserve_comments and image, with the code, the dealer and its store, the car
+     * and its mileage, and a recall's information and bulletin id), and the code marked appointed.
+     */
+    private static JsonObject reserve(Call call, JsonObject dtc, String dealerId) {
+        JsonObject body = call.object();
+        JsonObject record = new JsonObject();
+        String id = call.state().newId();
+        record.addProperty("id", id);
+        record.addProperty("dtc_id", ServerState.str(dtc, "id"));
+        record.addProperty("vehicle_id", ServerState.str(dtc, "vehicle_id"));
+        record.addProperty("code", ServerState.str(dtc, "code"));
+        for (String key : new String[]{"schedule_time", "user_timezone", "reserve_comments"}) {
+            record.addProperty(key, ServerState.str(body, key));
+        }
+        JsonObject image = null;
+        if (body.has("image") && body.get("image").isJsonObject()) {
+            image = new JsonObject();
+            image.add("name", body.getAsJsonObject("image").get("name"));
+            image.add("url", body.getAsJsonObject("image").get("url"));
+        }
+        record.add("image", image);
+        record.addProperty("dealer_id", dealerId != null ? dealerId : "");
+        JsonObject store = call.state().dealerStore(dealerId);
+        record.addProperty("store_name", ServerState.str(store, "name"));
+        record.addProperty("store_address", ServerState.str(store, "address"));
+        JsonObject vehicle = call.state().vehicles.get(ServerState.str(dtc, "vehicle_id"));
+        record.addProperty("car_info", (ServerState.str(vehicle, "year") + " " + ServerState.str(vehicle, "make")
+                + " " + ServerState.str(vehicle, "model")).replace("null", "").trim());
+        record.addProperty("maintenance", dtc.has("miles") ? dtc.get("miles").getAsInt() : 0);
+        record.addProperty("information", ServerState.str(dtc, "information"));
+        record.addProperty("bulletin_id", ServerState.str(dtc, "bulletin_id"));
+        record.addProperty("created_at", ServerState.now());
+        call.state().reservations.put(id, record);
+        dtc.addProperty("is_appointed", true);
+        dtc.add("schedule_time", record.get("schedule_time"));
+        return record;
     }
 
     private static JsonObject dtc(Call call, String id) throws ApiError {
@@ -382,9 +450,9 @@ final class MoreRoutes {
         server.on("GET", "/car_block/wallet/balance/unified", call -> {
             JsonObject balance = new JsonObject();
             JsonObject token = new JsonObject();
-            token.addProperty("symbol", "ZUS");
+            token.addProperty("symbol", "CAR");
             token.addProperty("avatar", "");
-            token.addProperty("currency_name", "ZUS");
+            token.addProperty("currency_name", "CAR token");
             balance.add("token", token);
             balance.add("balance", account(call).get("balance"));
             JsonArray answer = new JsonArray();
@@ -402,8 +470,9 @@ final class MoreRoutes {
             account.addProperty("today_claimed", true);
             account.addProperty("claim_token", 0);
             JsonObject entry = new JsonObject();
+            entry.addProperty("id", call.state().newId());
             entry.addProperty("amount", claimable);
-            entry.addProperty("token", "ZUS");
+            entry.addProperty("token", "CAR");
             entry.addProperty("created_at", ServerState.now());
             miningList(call, "trading").add(entry);
             return account;
@@ -451,7 +520,7 @@ final class MoreRoutes {
             String vehicleId = ServerState.str(call.state().vehicle(call, call.path("vehicleId")), "id");
             JsonObject verify = call.object().deepCopy();
             verify.addProperty("vehicle_id", vehicleId);
-            verify.addProperty("verify_status", "pending");
+            verify.addProperty("verify_status", "verifying");
             mining(call, "verify_vehicles").add(vehicleId, verify);
             return verify;
         });
@@ -464,7 +533,7 @@ final class MoreRoutes {
         server.on("POST", "/car_block/verify/user", call -> {
             JsonObject verify = mining(call, "verify_user");
             ServerState.merge(verify, call.object());
-            verify.addProperty("verify_status", "pending");
+            verify.addProperty("verify_status", "verifying");
             return verify;
         });
 
@@ -512,7 +581,7 @@ final class MoreRoutes {
 
         server.on("POST", "/car_block/wallet/bound/{chainWallet}/withdrawal", call -> {
             wallet(call, call.path("chainWallet"));
-            if (!"verified".equals(ServerState.str(mining(call, "verify_user"), "verify_status"))) {
+            if (!"success".equals(ServerState.str(mining(call, "verify_user"), "verify_status"))) {
                 throw new ApiError(403, ServerState.USER_NOT_VERIFIED, "Please verify your identity first.");
             }
             throw ApiError.invalid("The amount is over your daily limit.");
@@ -568,9 +637,11 @@ final class MoreRoutes {
         return answer;
     }
 
-    private static JsonObject wallet(Call call, String address) throws ApiError {
+    /** A bound wallet of the caller, named by its id (as the app does) or its address. */
+    private static JsonObject wallet(Call call, String idOrAddress) throws ApiError {
         for (JsonElement wallet : miningList(call, "wallets")) {
-            if (address.equalsIgnoreCase(ServerState.str(wallet.getAsJsonObject(), "address"))) {
+            if (idOrAddress.equals(ServerState.str(wallet.getAsJsonObject(), "id"))
+                    || idOrAddress.equalsIgnoreCase(ServerState.str(wallet.getAsJsonObject(), "address"))) {
                 return wallet.getAsJsonObject();
             }
         }

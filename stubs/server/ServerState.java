@@ -88,6 +88,9 @@ final class ServerState {
     final Map<String, JsonObject> dtcs = new LinkedHashMap<>();
     final Map<String, JsonObject> reservations = new LinkedHashMap<>();
     final Map<String, JsonArray> readings = new LinkedHashMap<>();
+    final Map<String, JsonObject> trips = new LinkedHashMap<>();
+    /** E-mails the server would send (mileage reports, ...). */
+    final List<JsonObject> outbox = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> banners = new ArrayList<>();
     final List<JsonObject> operations = new ArrayList<>();
@@ -112,6 +115,111 @@ final class ServerState {
         appConfig.addProperty("project_c_a_corner_icon", (String) null);
         appConfig.addProperty("project_c_a_enabled", false);
         appConfig.addProperty("mining_entrance_enabled", false);
+
+        // The catalogue the server holds: dealer groups and their stores, car-service stores with
+        // their menus, the community link and redemption codes.
+        dealerships.add(dealerGroup("Bayside Motors",
+                dealer("dl-101", "Bayside Motors Downtown", "120 Market St, San Francisco, CA 94105", "+1 415 555 0101", "BAYSIDE-101"),
+                dealer("dl-102", "Bayside Motors Oakland", "2200 Broadway, Oakland, CA 94612", "+1 510 555 0102", "BAYSIDE-102")));
+        dealerships.add(dealerGroup("Lakeview Auto Group",
+                dealer("dl-201", "Lakeview Auto North", "4800 N Broadway, Chicago, IL 60640", "+1 773 555 0201", "LAKEVIEW-201")));
+        serviceStores.add(serviceStore("QuickLube", "QuickLube Mission", "San Francisco", "US", "2500 Mission St", "94110",
+                "+1 415 555 0150", -122.4187, 37.7562, 39.99, 24.99));
+        serviceStores.add(serviceStore("TirePro", "TirePro SoMa", "San Francisco", "US", "801 Howard St", "94103",
+                "+1 415 555 0151", -122.4035, 37.7823, 49.99, 19.99));
+        serviceStores.add(serviceStore("QuickLube", "QuickLube Lakeview", "Chicago", "US", "3201 N Clark St", "60657",
+                "+1 773 555 0152", -87.6448, 41.9393, 39.99, 24.99));
+        serviceStores.add(serviceStore("AutoCare", "AutoCare Queen West", "Toronto", "CA", "560 Queen St W", "M5V 2B5",
+                "+1 416 555 0153", -79.4005, 43.6479, 54.99, 29.99));
+        communityUrl = "https://community.example/";
+        coupons.put("MILES-30DAY", coupon("mileage", 30, "Mileage log, 30 days"));
+        coupons.put("BATTR-30DAY", coupon("battery", 30, "Battery monitor, 30 days"));
+    }
+
+    private static JsonObject dealerGroup(String name, JsonObject... stores) {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        JsonArray children = new JsonArray();
+        for (JsonObject store : stores) {
+            children.add(store);
+        }
+        group.add("children", children);
+        return group;
+    }
+
+    /** A dealer store; the list carries the MD5 (hex) of the registration code the store hands out. */
+    private static JsonObject dealer(String id, String name, String address, String tel, String registrationCode) {
+        String code;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(registrationCode.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            code = hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject store = new JsonObject();
+        store.addProperty("id", id);
+        store.addProperty("name", name);
+        store.addProperty("address", address);
+        store.addProperty("tel", tel);
+        store.addProperty("code", code);
+        return store;
+    }
+
+    private static JsonObject serviceStore(String vendor, String name, String city, String country, String address,
+                                           String zip, String phone, double lng, double lat, double oil, double rotation) {
+        JsonObject store = new JsonObject();
+        store.addProperty("vender", vendor);
+        store.addProperty("name", name);
+        store.addProperty("city", city);
+        store.addProperty("country_code", country);
+        store.addProperty("address", address);
+        store.addProperty("zip_code", zip);
+        store.addProperty("phone", phone);
+        store.addProperty("location_lng", lng);
+        store.addProperty("location_lat", lat);
+        store.addProperty("search_word", vendor + " " + city);
+        String symbol = "$";
+        String currency = "US".equals(country) ? "USD" : "CAD";
+        JsonArray menu = new JsonArray();
+        menu.add(menuItem("Oil change", oil, currency, symbol));
+        menu.add(menuItem("Tire rotation", rotation, currency, symbol));
+        store.add("menu", menu);
+        return store;
+    }
+
+    private static JsonObject menuItem(String name, double price, String currency, String symbol) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("price", price);
+        item.addProperty("currency", currency);
+        item.addProperty("currency_symbol", symbol);
+        return item;
+    }
+
+    private JsonObject coupon(String type, int days, String title) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", newId());
+        coupon.addProperty("type", type);
+        coupon.addProperty("feature_type", type);
+        coupon.addProperty("days", days);
+        coupon.addProperty("title", title);
+        coupon.addProperty("info", days + " days of " + type + " features");
+        return coupon;
+    }
+
+    /** The dealer store with this id, or null. */
+    JsonObject dealerStore(String dealerId) {
+        for (JsonObject group : dealerships) {
+            for (JsonElement store : group.getAsJsonArray("children")) {
+                if (store.getAsJsonObject().get("id").getAsString().equals(dealerId)) {
+                    return store.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     String newId() {
@@ -305,6 +413,15 @@ final class ServerState {
         vehicle.add("disturb_free_zones", zoneList);
         vehicle.add("config", vehicleConfig(id));
         vehicle.add("share_list", shareInfo(stored));
+        boolean hasTrips = false;
+        for (JsonObject trip : trips.values()) {
+            hasTrips |= id.equals(str(trip, "vehicle_id"));
+        }
+        vehicle.addProperty("trip_data_status", hasTrips);
+        if (!vehicle.has("odometers") || vehicle.get("odometers").isJsonNull()) {
+            // The yearly odometer records the owner has entered; none yet.
+            vehicle.add("odometers", new JsonArray());
+        }
         return vehicle;
     }
 
@@ -360,6 +477,7 @@ final class ServerState {
         parkings.values().removeIf(p -> vehicleId.equals(str(p, "vehicle_id")));
         zones.values().removeIf(z -> vehicleId.equals(str(z, "vehicle_id")));
         shares.values().removeIf(s -> vehicleId.equals(str(s, "vehicle_id")));
+        trips.values().removeIf(t -> vehicleId.equals(str(t, "vehicle_id")));
     }
 
     // ---- helpers ----

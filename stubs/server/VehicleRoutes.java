@@ -174,7 +174,8 @@ final class VehicleRoutes {
             String mac;
             do {
                 long n = ++state.macCounter;
-                mac = String.format("0C:5E:00:%02X:%02X:%02X", (n >> 16) & 0xff, (n >> 8) & 0xff, n & 0xff);
+                // The app's stored form: 12 lower-case hex digits, no colons.
+                mac = String.format("0c5e00%02x%02x%02x", (n >> 16) & 0xff, (n >> 8) & 0xff, n & 0xff);
             } while (state.obdMacs.containsKey(mac));
             state.obdMacs.put(mac, "allocated");
             JsonObject status = new JsonObject();

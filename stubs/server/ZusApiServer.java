@@ -105,6 +105,7 @@ public final class ZusApiServer {
         VehicleRoutes.register(this);
         CommonRoutes.register(this);
         MoreRoutes.register(this);
+        MileageRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -99,6 +99,7 @@ public class StartProgram {
         FacebookSdk.sdkInitialize(app);
 
         Activity launcher = open(new Intent(app, LauncherActivity.class));
+        idle(Duration.ofMillis(500));
         write(launcher, "");
         Activity account = follow(AccountActivity.class);
 

@@ -33,7 +33,9 @@ public class DealershipListTest {
         List<? extends DealerCompany> companies = new DealershipApi(PageInfo.EMPTY_INFO).getDealershipList()
                 .map(DealershipListMapper.INSTANCE)
                 .blockingFirst();
-        assertTrue(companies.isEmpty());
+        assertEquals(2, companies.size());
+        assertEquals("Bayside Motors", companies.get(0).getCompanyName());
+        assertEquals(2, companies.get(0).getStoreList().size());
     }
 
     @Test

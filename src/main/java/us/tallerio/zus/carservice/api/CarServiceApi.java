@@ -30,10 +30,11 @@ public class CarServiceApi extends ExtraParamsBuilder {
     }
 
     //维保站点列表
-    public Observable<List<ServiceStore>> getCarServiceStoreList(double clientLng,double clientLat,String countryIsoCode) {
+    public Observable<List<ServiceStore>> getCarServiceStoreList(String vehicleId, double clientLng,double clientLat,String countryIsoCode) {
         // Longitude, latitude and country code are each bound to a placeholder by name. calls()
         // yields a list, not a single object.
         return get2().url("/zus/vehicle/{vehicleId}/service/store/list/{clientLng}/{clientLat}/{countryCode}")
+                .addPathParams("vehicleId", vehicleId)
                 .addPathParams("clientLng", clientLng)
                 .addPathParams("clientLat", clientLat)
                 .addPathParams("countryCode", countryIsoCode)

@@ -52,6 +52,6 @@ public class CarServiceRepositoryImpl implements CarServiceRepository {
     public Observable<ServiceStoreList> getCarServiceStoreList(double clientLng,double clientLat,String countryIsoCode) {
         // Wrapping in ServiceStoreList gives subscribers a non-null list even when the response
         // list is null.
-        return carServiceApi.getCarServiceStoreList(clientLng,clientLat,countryIsoCode).map(ServiceStoreList::new);
+        return carServiceApi.getCarServiceStoreList(vehicleId,clientLng,clientLat,countryIsoCode).map(ServiceStoreList::new);
     }
 }

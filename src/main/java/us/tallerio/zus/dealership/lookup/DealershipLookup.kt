@@ -7,8 +7,8 @@ import us.tallerio.zus.dealership.api.model.DealershipInfo
 class DealershipLookup {
     companion object {
         /**
-         * If no store matches, the result keeps only its id, and reading its lateinit fields
-         * throws. There is no break, so a later store with the same id overwrites an earlier
+         * If no store matches, the result keeps only its id and isNotEmpty() is false; reading
+         * its lateinit fields throws. There is no break, so a later store with the same id overwrites an earlier
          * match.
          */
         fun findDealershipInfoById(dealerId: String, list: List<DealerCompany>): DealershipInfo {

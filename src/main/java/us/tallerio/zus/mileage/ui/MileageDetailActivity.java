@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.InjectView;
-import butterknife.OnClick;
 
 import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.app.event.TrackingEvents;
@@ -31,23 +29,14 @@ public class MileageDetailActivity extends ZusActivity implements TripDetailView
 
     private static final String EXTRA_TRIP_ID = "trip_id";
 
-    @InjectView(R.id.tv_trip_time_mileage_detail)
     TextView mTvTime;
-    @InjectView(R.id.tv_trip_distance_mileage_detail)
     TextView mTvDistance;
-    @InjectView(R.id.et_start_location_mileage_detail)
     EditText mEtStartLocation;
-    @InjectView(R.id.et_end_location_mileage_detail)
     EditText mEtEndLocation;
-    @InjectView(R.id.et_parking_fee_mileage_detail)
     EditText mEtParkingFee;
-    @InjectView(R.id.et_tolls_mileage_detail)
     EditText mEtTolls;
-    @InjectView(R.id.et_note_mileage_detail)
     EditText mEtNote;
-    @InjectView(R.id.rb_business_mileage_detail)
     RadioButton mRbBusiness;
-    @InjectView(R.id.rb_personal_mileage_detail)
     RadioButton mRbPersonal;
 
     private TripDetailPresenter presenter;
@@ -63,6 +52,16 @@ public class MileageDetailActivity extends ZusActivity implements TripDetailView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.mileage_detail_title);
+        mTvTime = findViewById(R.id.tv_trip_time_mileage_detail);
+        mTvDistance = findViewById(R.id.tv_trip_distance_mileage_detail);
+        mEtStartLocation = findViewById(R.id.et_start_location_mileage_detail);
+        mEtEndLocation = findViewById(R.id.et_end_location_mileage_detail);
+        mEtParkingFee = findViewById(R.id.et_parking_fee_mileage_detail);
+        mEtTolls = findViewById(R.id.et_tolls_mileage_detail);
+        mEtNote = findViewById(R.id.et_note_mileage_detail);
+        mRbBusiness = findViewById(R.id.rb_business_mileage_detail);
+        mRbPersonal = findViewById(R.id.rb_personal_mileage_detail);
+        findViewById(R.id.btn_delete_mileage_detail).setOnClickListener(v -> onDeleteClick());
         presenter = new TripDetailPresenter(this);
         presenter.getTripDetail(getIntent().getStringExtra(EXTRA_TRIP_ID));
     }
@@ -138,7 +137,6 @@ public class MileageDetailActivity extends ZusActivity implements TripDetailView
         }
     }
 
-    @OnClick(R.id.btn_delete_mileage_detail)
     void onDeleteClick() {
         if (trip == null) return;
         new AlertDialog.Builder(this)

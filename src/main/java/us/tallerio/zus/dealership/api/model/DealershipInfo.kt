@@ -6,9 +6,9 @@ class DealershipInfo(val id: String) {
 	lateinit var storeAddress: String
 
 	/**
-	 * Throws if companyName was never assigned, e.g. when no store matched in the lookup.
+	 * False when companyName was never assigned, e.g. when no store matched in the lookup.
 	 */
 	fun isNotEmpty(): Boolean {
-		return companyName.isNotEmpty()
+		return ::companyName.isInitialized && companyName.isNotEmpty()
 	}
 }

@@ -266,7 +266,7 @@ public class TripDO extends RealmObject implements TripDORealmProxyInterface {
 
     @Override
     public void realmSet$value(float value) {
-        value = value;
+        this.value = value;
     }
 
     @Override

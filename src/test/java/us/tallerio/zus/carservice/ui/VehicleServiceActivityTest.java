@@ -1,0 +1,70 @@
+package us.tallerio.zus.carservice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.carservice.item.ServiceStoreItem;
+import us.tallerio.zus.carservice.ui.fragment.CSAmericanFragment;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+
+/**
+ * The car-service store finder: a US user gets the server's stores near where the phone is,
+ * nearest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class VehicleServiceActivityTest {
+
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void usUserSeesTheStoresNearby() {
+        SignedInOwner.signUpWithVehicle("service@example.com");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        VehicleServiceActivity.start(app);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VehicleServiceActivity activity = Robolectric.buildActivity(VehicleServiceActivity.class, opened).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof CSAmericanFragment);
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.7820);
+        here.setLongitude(-122.4040);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        BaseQuickAdapter<?, ?> stores = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView()
+                .findViewById(R.id.rv_service_store)).getAdapter();
+        idleUntil(() -> !stores.getData().isEmpty());
+        assertEquals(2, stores.getData().size());
+        assertEquals("TirePro SoMa", ((ServiceStoreItem) stores.getData().get(0)).storeName);
+        assertEquals("QuickLube Mission", ((ServiceStoreItem) stores.getData().get(1)).storeName);
+    }
+}

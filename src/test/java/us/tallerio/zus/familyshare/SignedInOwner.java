@@ -1,0 +1,118 @@
+package us.tallerio.zus.familyshare;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.Observable;
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
+
+/**
+ * Test set-up through the app's own managers: signs a user up (AccountManager) and adds a vehicle
+ * (VehicleManager), running the main looper while their async chains finish; and the screens the
+ * app starts. Needs ZusApplication and the ApiServerRule.
+ */
+public final class SignedInOwner {
+
+    private SignedInOwner() {
+    }
+
+    public static Vehicle signUpWithVehicle(String email) {
+        signUp(email);
+        return await(AppInjector.getInjector().getInstance(VehicleManager.class).addVehicleIfEmpty());
+    }
+
+    public static void signUp(String email) {
+        // The system's connectivity broadcast, which NetworkChangeReceiver turns into the app's
+        // network state.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(AppInjector.getInjector().getInstance(AccountManager.class).register(email, "secret1"));
+    }
+
+    /**
+     * Clicks a view bound with ButterKnife's @OnClick. Its listener ignores clicks until a
+     * runnable it posts on the main looper has run; a test that ended before that left the
+     * process-wide flag off, so it is set on again first. The looper is run after the click.
+     */
+    public static void clickBound(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The next started activity of this class. Robolectric keeps one queue of started activities
+     * for the whole app, and the app may start others meanwhile (e.g. when its start-up sync
+     * ends), so those are skipped.
+     */
+    public static Intent started(Class<? extends Activity> screen) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedActivity(); intent != null; intent = app.getNextStartedActivity()) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** Like started(), for a start-for-result matching the predicate. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, Predicate<Intent> wanted) {
+        ShadowActivity shadow = shadowOf(from);
+        for (ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult(); started != null;
+                started = shadow.getNextStartedActivityForResult()) {
+            if (wanted.test(started.intent)) {
+                return started;
+            }
+        }
+        throw new AssertionError("not started for a result");
+    }
+
+    public static <T> T await(Observable<T> source) {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        source.subscribe(value::set, error::set);
+        idleUntil(() -> value.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return value.get();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,61 @@
+package us.tallerio.zus.mileage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.PageInfo;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.mileage.data.MileageRepositoryImpl;
+import us.tallerio.zus.mileage.data.model.Trip;
+
+/**
+ * The year report the month tab opens: twelve months from the server, and the year report sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class MileageAllMonthActivityTest {
+
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void showsTheYearAndSendsItsReport() {
+        String vehicleId = SignedInOwner.signUpWithVehicle("year@example.com").getId();
+        Trip trip = Trip.createNewTrip(vehicleId);
+        trip.setDistance(1609.344f);
+        trip.setStartTime(new Date(System.currentTimeMillis() - 600_000));
+        trip.setEndTime(new Date());
+        new MileageRepositoryImpl(PageInfo.EMPTY_INFO).uploadNewTrip(trip).blockingFirst();
+
+        MileageAllMonthActivity activity = Robolectric.buildActivity(MileageAllMonthActivity.class).setup().get();
+        RecyclerView months = activity.findViewById(R.id.all_month_view_month_list);
+        idleUntil(() -> months.getAdapter().getItemCount() == 12);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.all_month_main_view).getVisibility());
+
+        activity.findViewById(R.id.all_month_view_send_year_report).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.all_month_view_send_success);
+        idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
