@@ -27,7 +27,9 @@ public class SyncScheduler {
 	private WorkManager workManager;
 
 	/**
-	 * Lazy holder idiom: the instance, and so WorkManager.getInstance(), is created on first call.
+	 * Lazy holder idiom: the instance is created on first call. The WorkManager is looked up at each
+	 * schedule(), so one set up after this instance is the one used; with none set up yet,
+	 * schedule() does nothing.
 	 */
 	public static SyncScheduler getInstance() {
 		return SchedulerHolder.instance;
@@ -36,7 +38,6 @@ public class SyncScheduler {
 	private SyncScheduler() {
 		periodTasks = new HashMap<>();
 		oneTimeTasks = new HashMap<>();
-		workManager = WorkManager.getInstance();
 	}
 
 	/**
@@ -80,6 +81,7 @@ public class SyncScheduler {
 	 */
 	public void schedule() {
 		try {
+			workManager = WorkManager.getInstance();
 			workManager.cancelAllWork();
 			Constraints constraints = new Constraints.Builder()
 					.setRequiredNetworkType(NetworkType.CONNECTED)

@@ -23,6 +23,7 @@ import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.ui.MainActivity;
@@ -57,6 +58,8 @@ public class MileageMainFragmentTest {
         trip.setStartTime(new Date(System.currentTimeMillis() - 600_000));
         trip.setEndTime(new Date());
         new MileageRepositoryImpl(PageInfo.EMPTY_INFO).uploadNewTrip(trip).blockingFirst();
+        // The sync times live on across tests; the trip flag comes with a fresh vehicle list.
+        SyncTag.VEHICLE_LIST.reset();
         await(AppInjector.getInjector().getInstance(IAppManager.class).manualReInit());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
