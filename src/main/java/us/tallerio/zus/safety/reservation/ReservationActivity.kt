@@ -211,13 +211,13 @@ class ReservationActivity : ZusActivity() {
 
     private val dtcId: String
         get() {
-            // Only SAFETY_RECALL yields an id: the extra is looked up in TimelineTipsStore and the
-            // stored record's dtcId is returned. Any other type, or a missing record, gives an
-            // empty string.
+            // For SAFETY_RECALL the extra is looked up in TimelineTipsStore and the stored record's
+            // dtcId is returned (a missing record gives an empty string). Any other type books the
+            // extra's id itself.
             val dtcId = intent.getStringExtra(EXTRA_DTC_ID)!!
             return when (tipsCardType) {
                 TipsCardType.SAFETY_RECALL -> TimelineTipsStore.instance.getSafetyRecall(vehicle.id, dtcId)?.dtcId ?: ""
-                else -> ""
+                else -> dtcId
             }
         }
 
@@ -286,7 +286,6 @@ class ReservationActivity : ZusActivity() {
 
         fun startMaintenance(context: Context, dtcId: String, miles: Int) {
             val intent = Intent(context, ReservationActivity::class.java)
-            // Stored for both types, but the dtcId getter reads it only for SAFETY_RECALL.
             intent.putExtra(EXTRA_DTC_ID, dtcId)
             intent.putExtra(EXTRA_DISTANCE, miles)
             intent.putExtra(EXTRA_TYPE, TipsCardType.MAINTENANCE)

@@ -23,6 +23,7 @@ import us.tallerio.zus.ZusFragment;
 import us.tallerio.zus.app.domain.interfactor.CurrentVehicleProvider;
 import us.tallerio.zus.app.domain.interfactor.SafetyManager;
 import us.tallerio.zus.app.event.TrackingEvents;
+import us.tallerio.zus.carservice.ui.VehicleServiceActivity;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.SimpleSingleObserver;
@@ -141,9 +142,11 @@ public class SafetyCenterFragment extends ZusFragment {
     }
 
     private void onIssueClick(SafetyIssue issue) {
-        // Only trouble codes have a detail page.
+        // Trouble codes have a detail page; a car-service reminder (type 11) opens the store finder.
         if (issue != null && issue.isDTCIssue()) {
             SafetyIssueDetailActivity.start(getContext(), issue);
+        } else if (issue != null && issue.getType() == 11) {
+            VehicleServiceActivity.start(getContext());
         }
     }
 

@@ -1,0 +1,89 @@
+package us.tallerio.zus.dashboard.pro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
+import us.tallerio.zus.elm327.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class LandscapeProDashboardActivityTest {
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    private AccountManager accountManager;
+    private Vehicle vehicle;
+
+    @Before
+    public void signIn() {
+        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
+        accountManager.register("landscape@example.com", "secret123").blockingFirst();
+        // The vehicle arrives on the main thread.
+        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
+                .addVehicleIfEmpty().test();
+        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
+            idle(50);
+        }
+        vehicle = added.values().get(0);
+    }
+
+    @After
+    public void signOut() {
+        accountManager.logout().blockingAwait();
+    }
+
+    @Test
+    public void turningSidewaysOpensTheLandscapeDashboardAndItsCloseButtonEndsIt() {
+        LandscapeProDashboardActivity.Companion.start(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LandscapeProDashboardActivity activity = Robolectric.buildActivity(LandscapeProDashboardActivity.class, opened)
+                .setup().get();
+        // The dashboard fragment is added 100 ms after start.
+        for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentById(R.id.container) == null; i++) {
+            idle(50);
+        }
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LandscapeProDashboardFragment);
+
+        activity.findViewById(R.id.ivFinish).performClick();
+        idle(300);
+        assertTrue(activity.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package us.tallerio.zus.safety.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import us.tallerio.base.tab.SafetyTab;
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
+import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.safety.data.model.SafetyScanResult;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class SafetyCenterContainerFragmentTest {
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    private AccountManager accountManager;
+    private Vehicle vehicle;
+
+    @Before
+    public void signIn() {
+        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
+        accountManager.register("safety@example.com", "secret123").blockingFirst();
+        // The vehicle arrives on the main thread.
+        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
+                .addVehicleIfEmpty().test();
+        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
+            idle(50);
+        }
+        vehicle = added.values().get(0);
+    }
+
+    @After
+    public void signOut() {
+        accountManager.logout().blockingAwait();
+    }
+
+    @Test
+    public void aVehicleWithoutDeviceOrScanGetsTheAddDevicePage() {
+        Fragment tab = openTab();
+
+        assertTrue(tab.getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.ADD_DEVICE_TAG)
+                instanceof SafetyCenterAddDeviceFragment);
+    }
+
+    @Test
+    public void aScannedVehicleGetsTheSafetyCenterWithTheScansIssue() {
+        // A vehicle with no monitor: the scan asks to connect an OBD device.
+        SafetyScanResult result = vehicle.getSafetyManager().scan().blockingFirst();
+        assertEquals(1, result.getIssueList().size());
+
+        Fragment tab = openTab();
+
+        assertTrue(tab.getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.SAFETY_CENTER_TAG)
+                instanceof SafetyCenterFragment);
+        assertEquals(result.getLastScanTime(), vehicle.getSafetyManager().getLastScanResult().getLastScanTime());
+    }
+
+    private Fragment openTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_safety).performClick();
+        idle(1000);
+        return main.getSupportFragmentManager().findFragmentByTag(SafetyTab.TAG);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

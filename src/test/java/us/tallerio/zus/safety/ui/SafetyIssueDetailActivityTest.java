@@ -1,0 +1,119 @@
+package us.tallerio.zus.safety.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.request.RequestBuilder;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.IAppManager;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.safety.data.model.SafetyIssue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class SafetyIssueDetailActivityTest {
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    private AccountManager accountManager;
+    private Vehicle vehicle;
+
+    @Before
+    public void signIn() {
+        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
+        accountManager.register("issue@example.com", "secret123").blockingFirst();
+        // The vehicle arrives on the main thread.
+        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
+                .addVehicleIfEmpty().test();
+        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
+            idle(50);
+        }
+        vehicle = added.values().get(0);
+    }
+
+    @After
+    public void signOut() {
+        accountManager.logout().blockingAwait();
+    }
+
+    @Test
+    public void troubleCodeDetailNamesTheCodeAndOffersNoBookingWithoutADealer() {
+        SafetyIssue issue = SafetyIssue.createDTCIssue(vehicle.getId(), "P0300", "dtc1", false);
+        SafetyIssueDetailActivity.start(RuntimeEnvironment.getApplication(), issue);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SafetyIssueDetailActivity activity = Robolectric.buildActivity(SafetyIssueDetailActivity.class, opened)
+                .setup().get();
+
+        assertEquals(issue.getTitle(), ((TextView) activity.findViewById(R.id.tv_issue_title)).getText().toString());
+        assertTrue(issue.getTitle().contains("P0300"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_book_dealer).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void aDealerServedObdOffersBookingWhichOpensTheReport() {
+        // The vehicle's OBD device is bound to a dealership.
+        RequestBuilder.post().url("/zus/vehicle/{vehicleId}/device")
+                .addPathParams("vehicleId", vehicle.getId())
+                .addParams("identifier", "0c5e00aabb03")
+                .addParams("type", "obd")
+                .addParams("dealership_id", "dl-101")
+                .call(Map.class).blockingFirst();
+        TestObserver<?> synced = AppInjector.getInjector().getInstance(IAppManager.class).manualReInit().test();
+        for (int i = 0; i < 200 && synced.valueCount() == 0; i++) {
+            idle(50);
+        }
+        SafetyIssueDetailActivity.start(RuntimeEnvironment.getApplication(),
+                SafetyIssue.createDTCIssue(vehicle.getId(), "P0420", "dtc2", false));
+        SafetyIssueDetailActivity activity = Robolectric.buildActivity(SafetyIssueDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        View book = activity.findViewById(R.id.btn_book_dealer);
+        assertEquals(View.VISIBLE, book.getVisibility());
+        book.performClick();
+        Intent report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            idle(50);
+            report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        assertEquals(SafetyIssueSubmitActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

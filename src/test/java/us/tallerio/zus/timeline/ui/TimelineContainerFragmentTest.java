@@ -1,0 +1,144 @@
+package us.tallerio.zus.timeline.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import io.reactivex.observers.TestObserver;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.tallerio.base.tab.TimelineTab;
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
+import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.carfinder.data.VehicleParking;
+import us.tallerio.zus.carfinder.data.entity.LastParking;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.ParkingCard;
+import us.tallerio.zus.timeline.ui.adapter.TimelineAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class TimelineContainerFragmentTest {
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    private AccountManager accountManager;
+    private Vehicle vehicle;
+
+    @Before
+    public void signIn() {
+        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
+        accountManager.register("timeline@example.com", "secret123").blockingFirst();
+        // The vehicle arrives on the main thread.
+        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
+                .addVehicleIfEmpty().test();
+        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
+            idle(50);
+        }
+        vehicle = added.values().get(0);
+    }
+
+    /**
+     * The feed waits for the Bluetooth state, which the host's adapter (state 0) never gives: it
+     * reports itself on as a phone's does.
+     */
+    @Before
+    public void bluetoothOn() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle(50);
+    }
+
+    @After
+    public void signOut() {
+        accountManager.logout().blockingAwait();
+    }
+
+    @Test
+    public void timelineTabNamesTheVehicleAndShowsItsFeed() {
+        Fragment tab = openTab();
+
+        assertEquals("Default Vehicle", ((TextView) tab.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(tab.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof TimelineFragment);
+    }
+
+    @Test
+    public void aParkingShowsAsACardInTheFeed() {
+        android.location.Location location = new android.location.Location("gps");
+        location.setLatitude(40.7);
+        location.setLongitude(-74.0);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        VehicleParking.get(vehicle).createLastParking(
+                LastParking.create(accountManager.getCurrentUser(), vehicle, location)).blockingAwait();
+        // As on a "parking" push: the car finder reads the last parking back and publishes it.
+        vehicle.getCarFinderManager().syncLastParking();
+        idle(300);
+
+        assertTrue(positionOf(ParkingCard.class, openFeed()) >= 0);
+    }
+
+    /** Where the feed shows a card of the type, once its content has arrived; -1 if it never does. */
+    private static int positionOf(Class<? extends BaseTimelineCard> type, RecyclerView feed) {
+        for (int tries = 0; tries < 300; tries++) {
+            List<BaseTimelineCard> cards = ((TimelineAdapter) feed.getAdapter()).getData();
+            for (int i = 0; i < cards.size(); i++) {
+                if (type.isInstance(cards.get(i))) return i;
+            }
+            idle(50);
+        }
+        return -1;
+    }
+
+    /** The timeline tab's feed, once its first page has arrived. */
+    private RecyclerView openFeed() {
+        Fragment feed = openTab().getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = feed.getView().findViewById(R.id.recycleView);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            idle(50);
+        }
+        return list;
+    }
+
+    private Fragment openTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_timeline).performClick();
+        idle(1000);
+        return main.getSupportFragmentManager().findFragmentByTag(TimelineTab.TAG);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
