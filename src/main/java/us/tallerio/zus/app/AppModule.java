@@ -21,12 +21,14 @@ import us.tallerio.zus.app.data.VehicleRepository;
 import us.tallerio.zus.app.data.VehicleRepositoryImpl;
 import us.tallerio.zus.app.domain.AppManager;
 import us.tallerio.zus.app.domain.DeviceFirmwareManager;
+import us.tallerio.zus.app.domain.HistoryManager;
 import us.tallerio.zus.app.domain.VehicleInfoManager;
 import us.tallerio.zus.app.domain.VehicleStateManagerImpl;
 import us.tallerio.zus.app.domain.WarningManager;
 import us.tallerio.zus.app.domain.interfactor.CarFinderManager;
 import us.tallerio.zus.app.domain.interfactor.DeviceManager;
 import us.tallerio.zus.app.domain.interfactor.FirmwareVersionManager;
+import us.tallerio.zus.app.domain.interfactor.HistorySyncManager;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.domain.interfactor.IVehicleStateManager;
 import us.tallerio.zus.app.domain.interfactor.MileageManager;
@@ -119,6 +121,7 @@ public class AppModule extends AbstractModule {
         bind(VoltageManager.class).to(CamVoltageMonitor.class);
         bind(FamilyShare.class).to(FamilyShareManager.class);
         bind(VoltageHistoryManager.class).to(VoltageHistoryPresenter.class);
+        bind(HistorySyncManager.class).to(HistoryManager.class);
         bind(TpmsHistoryService.class).to(TpmsHistoryServiceImpl.class);
         bind(CarServiceRepository.class).to(CarServiceRepositoryImpl.class);
 

@@ -13,6 +13,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import io.reactivex.annotations.NonNull;
 
+import us.tallerio.base.rx.RxVoid;
 import us.tallerio.base.tab.CarFinderTab;
 import us.tallerio.base.tab.DashboardTab;
 import us.tallerio.base.tab.MileageTab;
@@ -21,6 +22,7 @@ import us.tallerio.base.tab.TabNavigator;
 import us.tallerio.base.tab.TimelineTab;
 import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.ZusActivity;
+import us.tallerio.zus.app.domain.interfactor.HistorySyncManager;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.notice.NoticeIntents;
@@ -44,6 +46,8 @@ public class MainActivity extends ZusActivity {
 
     @Inject
     private VehicleManager vehicleManager;
+    @Inject
+    private HistorySyncManager historySyncManager;
 
     private TabNavigator tabNavigator;
 
@@ -114,7 +118,23 @@ public class MainActivity extends ZusActivity {
         tabNavigator.show(TextUtils.isEmpty(tab) ? TimelineTab.TAG : tab);
         if (tab == null) {
             executeNotice();
+            syncHistory();
         }
+    }
+
+    /**
+     * The history screens read the local store: on a fresh start the vehicles' history is fetched
+     * and local history older than the store keeps is dropped.
+     */
+    private void syncHistory() {
+        historySyncManager.checkAndClearOldLocalHistory();
+        historySyncManager.syncHistory()
+                .compose(bindToDestroy())
+                .subscribe(new SimpleObserver<RxVoid>() {
+                    @Override
+                    public void onNext(@NonNull RxVoid value) {
+                    }
+                });
     }
 
     private void executeNotice() {
