@@ -1,0 +1,112 @@
+package us.tallerio.zus.dcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.started;
+import static us.tallerio.zus.familyshare.SignedInOwner.startedForResult;
+import static us.tallerio.zus.familyshare.SignedInOwner.await;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.device.DcamDevice;
+import us.tallerio.zus.app.domain.device.DeviceType;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.dcam.DashCamOnLoopback;
+import us.tallerio.zus.dcam.ui.entity.DCEntity;
+import us.tallerio.zus.dcam.ui.entity.VideoEntity;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+
+/**
+ * The dash cam's file list as the dash-cam preview opens it, with the phone on the camera's
+ * Wi-Fi and the camera on loopback: the camera's video is listed, opens the playback screen, and a
+ * download asked for there saves the video on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class DCListActivityTest {
+
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
+    @Rule
+    public final DashCamOnLoopback camera = new DashCamOnLoopback();
+
+    /** Screens this test opened; destroyed after it, so none keeps watching the camera. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void camerasVideoIsListedPlayedAndDownloaded() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("dcam@example.com");
+        DcamDevice dashCam = (DcamDevice) await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.DCAM, vehicle.getId(), "0C5E00EEFF01", "Dash", null));
+        camera.joinWifi(dashCam.getWifiName());
+        idleUntil(dashCam::isConnected);
+
+        Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
+        DCListActivity.start(preview);
+        ActivityController<DCListActivity> listScreen =
+                Robolectric.buildActivity(DCListActivity.class, started(DCListActivity.class)).setup();
+        opened.add(listScreen);
+        DCListActivity list = listScreen.get();
+        RecyclerView files = list.findViewById(R.id.rv_dc_list);
+        idleUntil(() -> video(files) >= 0);
+        int position = video(files);
+        VideoEntity entity = (VideoEntity) adapter(files).getItem(position);
+        assertEquals(DashCamOnLoopback.VIDEO, entity.getFileName());
+
+        files.measure(0, 0);
+        files.layout(0, 0, 1080, 1920);
+        files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_bottom).performClick();
+        ShadowActivity.IntentForResult playback = startedForResult(list, intent -> intent.getComponent() != null
+                && DCPlayBackActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertEquals(DCPlayBackActivity.class.getName(), playback.intent.getComponent().getClassName());
+
+        shadowOf(list).receiveResult(playback.intent, DCPlayBackActivity.RESULT_DOWNLOAD, null);
+
+        File saved = new File(entity.getDCFileBO().getFileSavePath());
+        idleUntil(() -> saved.length() == DashCamOnLoopback.VIDEO_BYTES.length);
+        assertTrue(camera.commands.contains("3015"));
+    }
+
+    private static us.tallerio.zus.dcam.ui.adapter.DCAdapter adapter(RecyclerView files) {
+        return (us.tallerio.zus.dcam.ui.adapter.DCAdapter) files.getAdapter();
+    }
+
+    private static int video(RecyclerView files) {
+        java.util.List<DCEntity> data = adapter(files).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof VideoEntity) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,75 @@
+package us.tallerio.zus.obd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.started;
+import static us.tallerio.zus.familyshare.SignedInOwner.await;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.device.DeviceType;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.obd.data.model.unit.PressureUnit;
+
+/**
+ * The health-monitor unit settings (nothing in the app opens it; started here by its own start()):
+ * a unit picked and saved reaches the user's config on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class HealthMonitorSettingsActivityTest {
+
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void savedPressureUnitReachesTheUserConfig() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("units@example.com");
+        await(vehicle.getDeviceManager().addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB11", "OBD", null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HealthMonitorSettingsActivity.start(caller);
+        HealthMonitorSettingsActivity settings = Robolectric.buildActivity(HealthMonitorSettingsActivity.class,
+                started(HealthMonitorSettingsActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.container_setting).getVisibility());
+
+        RadioGroup pressure = radioGroup(settings.findViewById(R.id.item_pressure_unit));
+        pressure.getChildAt(PressureUnit.KPA.getIndex()).performClick();
+        shadowOf(settings).clickMenuItem(R.id.action_save);
+
+        idleUntil(settings::isFinishing);
+        AccountManager accounts = AppInjector.getInjector().getInstance(AccountManager.class);
+        assertEquals(PressureUnit.KPA, accounts.getUserConfigManager().getUserConfig().getPressureUnit());
+    }
+
+    private static RadioGroup radioGroup(View view) {
+        if (view instanceof RadioGroup) {
+            return (RadioGroup) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RadioGroup found = radioGroup(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
