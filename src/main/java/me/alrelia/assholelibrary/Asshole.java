@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Entry of the blocking overlay: show() covers the resumed activity's content with a container
  * that takes every touch and key, showNewWindow() puts it in a window of its own above the
  * activity (and its dialogs), and hide() removes either. init must run first, so the resumed
- * activity is known.
+ * activity is known. Called off the main thread, each runs on the main thread a moment later.
  */
 public final class Asshole {
 
@@ -67,6 +69,9 @@ public final class Asshole {
    * Does nothing without a resumed activity or when its content already holds a container.
    */
   public static void show() {
+    if (runOnMainThread(Asshole::show)) {
+      return;
+    }
     Activity activity = currentActivity.get();
     if (activity == null || activity.isFinishing() || containerManager.find(activity) != null) {
       return;
@@ -81,6 +86,9 @@ public final class Asshole {
   }
 
   public static void showNewWindow() {
+    if (runOnMainThread(Asshole::showNewWindow)) {
+      return;
+    }
     Activity activity = currentActivity.get();
     if (activity == null || activity.isFinishing() || windowContainer != null) {
       return;
@@ -97,6 +105,9 @@ public final class Asshole {
    * Removes the window container and the one in the resumed activity, whichever are shown.
    */
   public static void hide() {
+    if (runOnMainThread(Asshole::hide)) {
+      return;
+    }
     if (windowContainer != null) {
       if (windowContainer.isAttachedToWindow()) {
         windowManager.removeViewImmediate(windowContainer);
@@ -112,5 +123,16 @@ public final class Asshole {
     if (container != null && container.getParent() instanceof ViewGroup) {
       ((ViewGroup) container.getParent()).removeView(container);
     }
+  }
+
+  /**
+   * Posts the call to the main thread when made from another one; true if it was posted.
+   */
+  private static boolean runOnMainThread(Runnable call) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      return false;
+    }
+    new Handler(Looper.getMainLooper()).post(call);
+    return true;
   }
 }

@@ -53,6 +53,25 @@ public class AssholeTest {
     }
 
     @Test
+    public void callsFromAnotherThreadRunOnTheMainThread() throws InterruptedException {
+        Asshole.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Thread io = new Thread(Asshole::show);
+        io.start();
+        io.join();
+        assertNull(activity.findViewById(R.id.asshole_container));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(R.id.asshole_container));
+
+        io = new Thread(Asshole::hide);
+        io.start();
+        io.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.findViewById(R.id.asshole_container));
+    }
+
+    @Test
     public void showNewWindowPutsTheOverlayInAWindowOfItsOwn() {
         Asshole.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
