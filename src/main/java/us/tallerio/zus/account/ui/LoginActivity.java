@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.google.inject.Inject;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 
 import java.util.Locale;
@@ -18,6 +19,7 @@ import java.util.Locale;
 import us.tallerio.base.rx.RxVoid;
 import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.account.AccountManager;
+import us.tallerio.zus.account.model.UserInfo;
 import us.tallerio.zus.account.ui.widget.BottomNextView;
 import us.tallerio.zus.account.ui.widget.EmailAutoCompleteView;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
@@ -65,12 +67,7 @@ public class LoginActivity extends ZusActivity {
             }
         });
 
-        ViewObservables.clicks(bottomNextView).subscribe(new SimpleObserver<Object>() {
-            @Override
-            public void onNext(@NonNull Object event) {
-                login();
-            }
-        });
+        ViewObservables.clicks(bottomNextView, this::login);
     }
 
     @Override
@@ -92,25 +89,41 @@ public class LoginActivity extends ZusActivity {
     void login() {
         TrackingEvents.accountLogin.login.track();
 
-        // An invalid email is marked on the field and sends nothing.
-        if (loginEmail == null || !TextUtils.isEmpty(loginEmail.getError())) {
-            return;
+        String email = typedEmail(loginEmail);
+        if (email != null) {
+            enter(this, accountService.login(email, loginPassword.getText().toString()), appManager);
         }
-        String email = loginEmail.getText().toString().trim().toLowerCase(Locale.ENGLISH);
-        String password = loginPassword.getText().toString();
-        accountService.login(email, password)
-                .flatMap(userInfo -> appManager.sync())
+    }
+
+    /**
+     * The typed email, trimmed and in lower case; null (nothing is to be sent) while the field is
+     * marked invalid or already unbound.
+     */
+    static String typedEmail(EmailAutoCompleteView emailView) {
+        if (emailView == null || !TextUtils.isEmpty(emailView.getError())) {
+            return null;
+        }
+        return emailView.getText().toString().trim().toLowerCase(Locale.ENGLISH);
+    }
+
+    /**
+     * Once the account call (login or sign-up) succeeds, syncs the user's data, then restarts the
+     * main screen. A refused call shows the server's message.
+     */
+    static void enter(ZusActivity activity, Observable<UserInfo> account, IAppManager appManager) {
+        account.flatMap(userInfo -> appManager.sync())
                 .compose(Transformers.<RxVoid>async())
                 .compose(Transformers.<RxVoid>waiting())
-                .compose(this.<RxVoid>bindToLifecycle())
+                .compose(activity.<RxVoid>bindToLifecycle())
                 .subscribe(new SimpleObserver<RxVoid>() {
                     @Override
                     public void onNext(@NonNull RxVoid value) {
                     }
 
+                    // A user without vehicles ends the sync with no item; MainActivity adds the first one.
                     @Override
                     public void onComplete() {
-                        MainActivity.restart(LoginActivity.this);
+                        MainActivity.restart(activity);
                     }
                 });
     }

@@ -12,20 +12,15 @@ import com.google.inject.Inject;
 
 import io.reactivex.annotations.NonNull;
 
-import java.util.Locale;
-
-import us.tallerio.base.rx.RxVoid;
 import us.tallerio.zus.ZusActivity;
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.account.ui.widget.BottomNextView;
 import us.tallerio.zus.account.ui.widget.EmailAutoCompleteView;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.event.TrackingEvents;
-import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.ViewObservables;
-import us.tallerio.zus.rx.transform.Transformers;
 
 /**
  * Registers an account with email and password, syncs, then restarts the main screen. A refused
@@ -78,12 +73,7 @@ public class SignUpActivity extends ZusActivity {
             }
         });
 
-        ViewObservables.clicks(bottomNextView).subscribe(new SimpleObserver<Object>() {
-            @Override
-            public void onNext(@NonNull Object event) {
-                signUp();
-            }
-        });
+        ViewObservables.clicks(bottomNextView, this::signUp);
     }
 
     @Override
@@ -99,25 +89,9 @@ public class SignUpActivity extends ZusActivity {
     void signUp() {
         TrackingEvents.accountSign.sign.track();
 
-        if (signUpEmail == null || !TextUtils.isEmpty(signUpEmail.getError())) {
-            return;
+        String email = LoginActivity.typedEmail(signUpEmail);
+        if (email != null) {
+            LoginActivity.enter(this, accountService.register(email, signUpPassword.getText().toString()), appManager);
         }
-        String email = signUpEmail.getText().toString().trim().toLowerCase(Locale.ENGLISH);
-        String password = signUpPassword.getText().toString();
-        accountService.register(email, password)
-                .flatMap(userInfo -> appManager.sync())
-                .compose(Transformers.<RxVoid>async())
-                .compose(Transformers.<RxVoid>waiting())
-                .compose(this.<RxVoid>bindToLifecycle())
-                .subscribe(new SimpleObserver<RxVoid>() {
-                    @Override
-                    public void onNext(@NonNull RxVoid value) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        MainActivity.restart(SignUpActivity.this);
-                    }
-                });
     }
 }

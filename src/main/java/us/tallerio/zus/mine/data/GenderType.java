@@ -3,6 +3,8 @@ package us.tallerio.zus.mine.data;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.tallerio.zus.mine.math.TimeFormatter;
+
 /**
  * Genders offered by the ID verification form. The server value is the display name in lower case
  * without blanks (see TimeFormatter.lowCaseAndReplaceBlink), e.g. "Male" is sent as "male".
@@ -22,7 +24,7 @@ public enum GenderType {
     }
 
     public String getValue() {
-        return displayName.replace(" ", "").toLowerCase();
+        return TimeFormatter.lowCaseAndReplaceBlink(displayName);
     }
 
     public static List<String> listValues() {

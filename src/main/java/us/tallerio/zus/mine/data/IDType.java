@@ -3,6 +3,8 @@ package us.tallerio.zus.mine.data;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.tallerio.zus.mine.math.TimeFormatter;
+
 /**
  * ID document types offered by the ID verification form. The server value is the display name in
  * lower case without blanks, e.g. "ID Card" is sent as "idcard" (VerifyVehicleDO.ID_CARD).
@@ -23,7 +25,7 @@ public enum IDType {
     }
 
     public String getValue() {
-        return displayName.replace(" ", "").toLowerCase();
+        return TimeFormatter.lowCaseAndReplaceBlink(displayName);
     }
 
     public static List<String> listValues() {

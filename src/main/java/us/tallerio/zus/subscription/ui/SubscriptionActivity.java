@@ -133,9 +133,9 @@ public class SubscriptionActivity extends ZusActivity {
         // bindToLifecycle ties the request to the activity lifecycle, so no callbacks reach the
         // activity after it ends.
         subscriptionRepository.restoreSubscription()
-                .compose(Transformers.<SubscriptionStatus>waiting())
-                .compose(this.<SubscriptionStatus>bindToLifecycle())
                 .compose(Transformers.<SubscriptionStatus>async())
+                .compose(this.<SubscriptionStatus>bindToLifecycle())
+                .compose(Transformers.<SubscriptionStatus>waiting())
                 .subscribe(new SimpleObserver<SubscriptionStatus>() {
                     @Override
                     public void onNext(SubscriptionStatus status) {

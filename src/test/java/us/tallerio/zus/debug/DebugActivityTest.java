@@ -1,0 +1,60 @@
+package us.tallerio.zus.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.cam.ui.BCamDebugActivity;
+import us.tallerio.zus.elm327.R;
+
+/**
+ * Developer settings: switches are kept in the debug preferences, and the rows lead to the dialog
+ * gallery, the sample notices and the backup-camera flags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class DebugActivityTest {
+
+    private static String nextScreen(DebugActivity activity, int row) {
+        activity.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void switchesAreKeptAndRowsOpenTheDebugScreens() {
+        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        boolean wasPro = activity.settings.isPro();
+        activity.mProSwitch.setChecked(!wasPro);
+        assertEquals(!wasPro, activity.settings.isPro());
+
+        assertEquals(DebugDialogActivity.class.getName(), nextScreen(activity, R.id.item_dialog_debug));
+        assertEquals(DebugNoticeActivity.class.getName(),
+                nextScreen(Robolectric.buildActivity(DebugActivity.class).setup().get(), R.id.item_notice_debug));
+        assertEquals(BCamDebugActivity.class.getName(),
+                nextScreen(Robolectric.buildActivity(DebugActivity.class).setup().get(), R.id.item_bcam_debug));
+    }
+
+    @Test
+    public void galleryRowShowsItsDialog() {
+        DebugDialogActivity activity = Robolectric.buildActivity(DebugDialogActivity.class,
+                new Intent()).setup().get();
+        activity.mListview.performItemClick(null, 8, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
