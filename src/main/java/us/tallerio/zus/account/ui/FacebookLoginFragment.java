@@ -172,7 +172,7 @@ public class FacebookLoginFragment extends ZusFragment {
 
     private void loginWithFacebook(@NonNull String token, String email) {
         // Steps run in order: log in, then app sync. The chain stops at onStop, runs off the main
-        // thread with a waiting indicator, and restarts MainActivity on success.
+        // thread with a waiting indicator, and restarts MainActivity once it completes.
         accountService.facebookLogin(token, email)
                 .flatMap(new Function<UserInfo, ObservableSource<RxVoid>>() {
                     @Override
@@ -188,6 +188,11 @@ public class FacebookLoginFragment extends ZusFragment {
 
                     @Override
                     public void onNext(RxVoid rv) {
+                    }
+
+                    // A user without vehicles ends the sync with no item; MainActivity adds the first one.
+                    @Override
+                    public void onComplete() {
                         MainActivity.restart(getActivity());
                     }
 

@@ -1,0 +1,145 @@
+package us.tallerio.zus.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.request.RequestBuilder;
+import us.tallerio.zus.app.TestUser;
+import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.elm327.R;
+
+/**
+ * The charger bind flow: BindDeviceActivity hosting ZusBindFragment, a BLE scan through
+ * Robolectric's Bluetooth shadows, and the bind call to the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZusApplication.class)
+public class BindDeviceActivityTest {
+
+    private static final String MAC = "00:11:22:33:44:55";
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    @Before
+    public void phoneWithBluetooth() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(result(MAC, "ZUS"));
+        // The guide video plays through Robolectric's MediaPlayer, which needs to know the clip (an hour long, so its loop never comes round here).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    @After
+    public void signOut() {
+        TestUser.signOut();
+    }
+
+    @Test
+    public void chargerFoundNearbyIsBoundToTheVehicle() throws Exception {
+        Vehicle vehicle = TestUser.signIn("bea@example.com");
+
+        pairNow(vehicle);
+
+        AlertDialog done = awaitDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bind_success_dialog_title),
+                ((android.widget.TextView) done.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        Map<?, ?>[] devices = RequestBuilder.get().url("/zus/vehicle/" + vehicle.getId() + "/device/list")
+                .call(Map[].class).blockingFirst();
+        assertEquals(1, devices.length);
+        // Stored in the app's form, without the colons.
+        assertEquals("001122334455", devices[0].get("identifier"));
+    }
+
+    @Test
+    public void chargerOfAnotherUserAsksItsOwnerToShare() throws Exception {
+        server.signUp("own@example.com", "secret123");
+        String ownersVehicle = server.addVehicle("Owner's car");
+        RequestBuilder.post().url("/zus/vehicle/" + ownersVehicle + "/device")
+                .addParams("identifier", "001122334455").addParams("type", "zus").call(Map.class).blockingFirst();
+        Vehicle vehicle = TestUser.signIn("bea@example.com");
+
+        BindDeviceActivity host = pairNow(vehicle);
+
+        AlertDialog ask = awaitDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(Duration.ofMillis(20));
+        }
+        assertEquals(host.getString(R.string.bind_request_share_sent), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.isFinishing());
+    }
+
+    private static BindDeviceActivity pairNow(Vehicle vehicle) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        BindDeviceActivity.start(opener, ZusBindFragment.class, vehicle.getId());
+        BindDeviceActivity host = Robolectric.buildActivity(BindDeviceActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        ShadowDialog.reset();
+        host.findViewById(R.id.buttonBindBottom).performClick();
+        // The scan runs for its 12 s period.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        return host;
+    }
+
+    private static AlertDialog awaitDialog() throws InterruptedException {
+        // Up to the 10 s the bound device is given to connect.
+        for (int i = 0; i < 800 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            idle(Duration.ofMillis(20));
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void idle(Duration duration) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        Thread.sleep(20);
+    }
+
+    /** An advertisement carrying only the complete local name. */
+    private static ScanResult result(String mac, String name) {
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(nameBytes.length + 1);
+        adv.write(0x09);
+        adv.write(nameBytes, 0, nameBytes.length);
+        return new ScanResult(ShadowBluetoothDevice.newInstance(mac), ScanRecord.parseFromBytes(adv.toByteArray()), -50, 0);
+    }
+}
