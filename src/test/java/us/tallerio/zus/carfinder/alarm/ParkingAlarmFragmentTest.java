@@ -9,8 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -24,12 +22,10 @@ import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.CarFinderTab;
 import us.tallerio.job.polling.PollingManager;
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
@@ -42,25 +38,16 @@ public class ParkingAlarmFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
     private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("alarm@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        vehicle = TestUser.signIn("alarm@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test
@@ -71,7 +58,7 @@ public class ParkingAlarmFragmentTest {
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         VehicleParking.get(vehicle).createLastParking(
-                LastParking.create(accountManager.getCurrentUser(), vehicle, location)).blockingAwait();
+                LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
         Fragment main = openTab().getChildFragmentManager().findFragmentByTag("CarFinderMain");
         ParkingAlarmFragment alarm = (ParkingAlarmFragment) main.getChildFragmentManager().findFragmentById(R.id.car_finder_alarm);
 

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -32,12 +30,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.elm327.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,25 +43,15 @@ public class NoDisturbZoneActivityTest {
     public ApiServerRule server = new ApiServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AccountManager accountManager;
-    private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("zones@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        TestUser.signIn("zones@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test

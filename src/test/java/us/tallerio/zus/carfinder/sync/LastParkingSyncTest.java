@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 import java.util.Map;
 
@@ -19,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.api.common.request.RequestBuilder;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
 
@@ -37,25 +33,16 @@ public class LastParkingSyncTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
     private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("sync@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        vehicle = TestUser.signIn("sync@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test
@@ -71,7 +58,7 @@ public class LastParkingSyncTest {
         ApiConfig.BASE_URL = "http://127.0.0.1:1";
         try {
             VehicleParking.get(vehicle).createLastParking(
-                    LastParking.create(accountManager.getCurrentUser(), vehicle, location)).blockingAwait();
+                    LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
             throw new AssertionError("uploaded while offline");
         } catch (RuntimeException offline) {
             ApiConfig.BASE_URL = online;

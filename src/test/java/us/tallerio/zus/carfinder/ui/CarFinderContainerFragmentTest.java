@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -21,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.CarFinderTab;
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.carfinder.alarm.ParkingAlarmFragment;
 import us.tallerio.zus.carfinder.data.VehicleParking;
@@ -41,25 +37,16 @@ public class CarFinderContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
     private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("finder@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        vehicle = TestUser.signIn("finder@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test
@@ -77,7 +64,7 @@ public class CarFinderContainerFragmentTest {
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         VehicleParking.get(vehicle).createLastParking(
-                LastParking.create(accountManager.getCurrentUser(), vehicle, location)).blockingAwait();
+                LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
 
         Fragment tab = openTab();
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -24,12 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import us.tallerio.itemview.SwitchItemView;
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.carfinder.nodisturbzone.NoDisturbZoneActivity;
 import us.tallerio.zus.elm327.R;
 
@@ -40,25 +35,14 @@ public class CarFinderSettingActivityTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
-    private Vehicle vehicle;
-
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("settings@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        TestUser.signIn("settings@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test
@@ -74,7 +58,7 @@ public class CarFinderSettingActivityTest {
         }
 
         assertEquals(activity.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
-        assertFalse(accountManager.getUserConfigManager().getUserConfig().isParkingNotificationEnabled());
+        assertFalse(TestUser.accounts().getUserConfigManager().getUserConfig().isParkingNotificationEnabled());
 
         activity.findViewById(R.id.no_disturb_zone).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -23,12 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.DashboardTab;
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
@@ -42,23 +37,14 @@ public class DashboardContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
-
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("dash@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
+        TestUser.signIn("dash@example.com");
     }
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     private static void idle(long millis) {

@@ -11,8 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import io.reactivex.observers.TestObserver;
-
 import java.time.Duration;
 import java.util.List;
 
@@ -27,12 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.TimelineTab;
-import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
-import us.tallerio.zus.app.AppInjector;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
-import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
@@ -48,20 +44,11 @@ public class TimelineContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private AccountManager accountManager;
     private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        accountManager = AppInjector.getInjector().getInstance(AccountManager.class);
-        accountManager.register("timeline@example.com", "secret123").blockingFirst();
-        // The vehicle arrives on the main thread.
-        TestObserver<Vehicle> added = AppInjector.getInjector().getInstance(VehicleManager.class)
-                .addVehicleIfEmpty().test();
-        for (int i = 0; i < 200 && added.valueCount() == 0; i++) {
-            idle(50);
-        }
-        vehicle = added.values().get(0);
+        vehicle = TestUser.signIn("timeline@example.com");
     }
 
     /**
@@ -77,7 +64,7 @@ public class TimelineContainerFragmentTest {
 
     @After
     public void signOut() {
-        accountManager.logout().blockingAwait();
+        TestUser.signOut();
     }
 
     @Test
@@ -96,7 +83,7 @@ public class TimelineContainerFragmentTest {
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         VehicleParking.get(vehicle).createLastParking(
-                LastParking.create(accountManager.getCurrentUser(), vehicle, location)).blockingAwait();
+                LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
         // As on a "parking" push: the car finder reads the last parking back and publishes it.
         vehicle.getCarFinderManager().syncLastParking();
         idle(300);
