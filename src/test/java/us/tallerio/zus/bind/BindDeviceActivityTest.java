@@ -14,10 +14,14 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.widget.Spinner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -39,7 +43,9 @@ import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.bind.tpms.TireLeakBindFragment;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
 
 /**
  * The charger bind flow: BindDeviceActivity hosting ZusBindFragment, a BLE scan through
@@ -56,6 +62,11 @@ public class BindDeviceActivityTest {
 
     @Before
     public void phoneWithBluetooth() {
+        phoneWithChargerNearby();
+    }
+
+    /** Bluetooth on, location allowed, and a charger advertising nearby (MAC). */
+    public static void phoneWithChargerNearby() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -107,6 +118,27 @@ public class BindDeviceActivityTest {
         assertTrue(host.isFinishing());
     }
 
+    @Test
+    public void recommendedPressureStepOffersPsiBarAndKpa() {
+        TestUser.signIn("tia@example.com");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        BindDeviceActivity.start(opener, TireLeakBindFragment.class);
+        BindDeviceActivity leak = Robolectric.buildActivity(BindDeviceActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        SignedInOwner.clickBound(leak.findViewById(R.id.buttonBindBottom));
+        // Not laid out: Robolectric's Spinner reports every setSelection, even an unchanged one,
+        // where Android reports changes only, so the step's unit syncing would never settle here.
+        BindDeviceActivity recommend = Robolectric.buildActivity(BindDeviceActivity.class,
+                SignedInOwner.started(BindDeviceActivity.class)).create().start().resume().get();
+
+        Spinner front = recommend.findViewById(R.id.rpl_front).findViewById(R.id.spinner_unit);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < front.getCount(); i++) {
+            offered.add(front.getItemAtPosition(i).toString());
+        }
+        assertEquals(Arrays.asList("psi", "bar", "kPa"), offered);
+    }
+
     private static BindDeviceActivity pairNow(Vehicle vehicle) {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         BindDeviceActivity.start(opener, ZusBindFragment.class, vehicle.getId());
@@ -119,7 +151,7 @@ public class BindDeviceActivityTest {
         return host;
     }
 
-    private static AlertDialog awaitDialog() throws InterruptedException {
+    public static AlertDialog awaitDialog() throws InterruptedException {
         // Up to the 10 s the bound device is given to connect.
         for (int i = 0; i < 800 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
             idle(Duration.ofMillis(20));
