@@ -98,7 +98,7 @@ import us.tallerio.zus.util.RegionUtils;
 import us.tallerio.zus.util.ResourceUtils;
 import us.tallerio.zus.vehiclemanagement.devicebind.DeviceBinder;
 import us.tallerio.zus.vehiclemanagement.devicebind.DeviceDeleteDialog;
-import us.tallerio.zus.vehiclemanagement.devicebind.QbdObdPubBindItems;
+import us.tallerio.zus.vehiclemanagement.devicebind.BindItemFactory;
 import us.tallerio.zus.widgets.component.DialogBuilder;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -447,7 +447,7 @@ public class VehicleEditActivity extends ZusActivity {
    */
   private void reloadDevices() {
     boundDevices.clear();
-    boundDevices.addAll(new QbdObdPubBindItems().getBindItemList(deviceManager));
+    boundDevices.addAll(BindItemFactory.getBindItemList(deviceManager));
     for (BindItem item : boundDevices) {
       if (!item.isBound()) continue;
       Device deviceByType = deviceManager.getDeviceByType(item.getDeviceType());
@@ -952,9 +952,14 @@ public class VehicleEditActivity extends ZusActivity {
         break;
       case VehicleEditActivity.BIND_DEVICE_ACTION:
         if (vehicleInfo.isMine()) {
-          new DeviceBinder(this).checkBleAndBind(selectedDevice.getDeviceType(),
-                  selectedDevice.isHasDealership(),
-                  vehicleBO.getId());
+          // A group row (no device type yet) lists that group's devices to pick one from.
+          if (selectedDevice.getDeviceType() == null) {
+            AddDeviceActivity.Companion.start(vehicleBO.getId(), selectedDevice.getDeviceCategory());
+          } else {
+            new DeviceBinder(this).checkBleAndBind(selectedDevice.getDeviceType(),
+                    selectedDevice.isHasDealership(),
+                    vehicleBO.getId());
+          }
         } else {
           Parrot.chirp(R.string.family_share_sharer_edit_tip);
         }

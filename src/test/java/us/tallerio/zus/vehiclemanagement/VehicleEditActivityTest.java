@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -22,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
@@ -37,8 +44,11 @@ import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.bind.BindDeviceActivity;
+import us.tallerio.zus.bind.BindDeviceActivityTest;
 import us.tallerio.zus.cam.ota.DeviceFirmwareActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -111,22 +121,68 @@ public class VehicleEditActivityTest {
     }
 
     @Test
-    public void boundDeviceIsListedAndOpensItsInfo() {
-        RequestBuilder.post().url("/zus/vehicle/" + first.getId() + "/device")
-                .addParams("identifier", "00:11:22:33:44:55").addParams("type", "obdpublic")
-                .call(Map.class).blockingFirst();
-        TestUser.await(us.tallerio.zus.app.AppInjector.getInjector()
-                .getInstance(us.tallerio.zus.app.domain.interfactor.IAppManager.class).manualReInit());
+    public void chargerGroupBindsAChargerThatIsThenListedWithItsInfo() throws Exception {
+        BindDeviceActivityTest.phoneWithChargerNearby();
+        ActivityController<VehicleEditActivity> page = Robolectric.buildActivity(VehicleEditActivity.class,
+                editIntent(first.getId())).setup();
+        RecyclerView devices = laidOut(page.get().findViewById(R.id.vehicle_detail_devices));
+        assertEquals(Arrays.asList(R.string.device_category_charge, R.string.device_category_tpms,
+                R.string.device_category_bcam, R.string.device_category_obd, R.string.device_category_dcam)
+                .stream().map(page.get()::getString).collect(Collectors.toList()), rowNames(devices));
 
-        VehicleEditActivity edit = openForEdit(first.getId());
-        RecyclerView devices = edit.findViewById(R.id.vehicle_detail_devices);
-        assertEquals(1, devices.getAdapter().getItemCount());
-        devices.measure(0, 0);
-        devices.layout(0, 0, 1000, 1000);
-        devices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_layout).performClick();
+        row(devices, 0).performClick();
+        AddDeviceActivity group = Robolectric.buildActivity(AddDeviceActivity.class,
+                SignedInOwner.started(AddDeviceActivity.class)).setup().get();
+        RecyclerView chargers = laidOut(group.findViewById(R.id.recyclerView));
+        assertEquals(group.getString(R.string.device_name_zus),
+                ((TextView) chargers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDeviceName)).getText().toString());
+        chargers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                SignedInOwner.started(BindDeviceActivity.class)).setup().get();
+        ShadowDialog.reset();
+        bind.findViewById(R.id.buttonBindBottom).performClick();
+        // The scan runs for its 12 s period.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        BindDeviceActivityTest.awaitDialog();
 
-        Intent info = shadowOf(edit).getNextStartedActivity();
-        assertEquals(DeviceFirmwareActivity.class.getName(), info.getComponent().getClassName());
+        // Back on the vehicle page, the charger is listed first and opens its info page.
+        page.pause().resume();
+        devices = laidOut(devices);
+        assertEquals(page.get().getString(R.string.device_name_zus), rowNames(devices).get(0));
+        row(devices, 0).performClick();
+        ActivityController<DeviceFirmwareActivity> info = Robolectric.buildActivity(DeviceFirmwareActivity.class,
+                SignedInOwner.started(DeviceFirmwareActivity.class)).setup();
+        assertTrue(((RecyclerView) info.get().findViewById(R.id.device_firmware_rl)).getAdapter().getItemCount() > 0);
+        info.pause().stop().destroy();
+    }
+
+    @Test
+    public void serviceAndValueRowsCanBeScrolledToAndOpenTheirScreens() {
+        VehicleEditActivity edit = Robolectric.buildActivity(VehicleEditActivity.class, editIntent(first.getId()))
+                .setup().visible().get();
+
+        ViewGroup service = scrollTo(edit.findViewById(R.id.rl_car_service));
+        assertEquals(edit.getString(R.string.car_service_reminder), ((TextView) service.getChildAt(0)).getText().toString());
+        SignedInOwner.clickBound(service);
+        assertEquals(VehicleServiceRemindActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        ViewGroup value = scrollTo(edit.findViewById(R.id.rl_car_value));
+        assertEquals(edit.getString(R.string.vehicle_value_title), ((TextView) value.getChildAt(0)).getText().toString());
+        SignedInOwner.clickBound(value);
+        assertEquals(VehicleValueActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Scrolls the page to the row as a person would and checks that all of it shows. */
+    private static ViewGroup scrollTo(ViewGroup row) {
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0);
+        assertEquals(row.getHeight(), shown.height());
+        return row;
     }
 
     private static void removeVia(VehicleEditActivity edit) throws Exception {
@@ -147,9 +203,33 @@ public class VehicleEditActivityTest {
     }
 
     private static VehicleEditActivity openForEdit(String vehicleId) {
+        return open(editIntent(vehicleId));
+    }
+
+    /** What the settings hub starts for a vehicle's page. */
+    private static Intent editIntent(String vehicleId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new IntentNavigator(host).openVehicleManagementActivityForEdit(vehicleId);
-        return open(shadowOf(host).getNextStartedActivity());
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static View row(RecyclerView devices, int position) {
+        return devices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.device_layout);
+    }
+
+    private static List<String> rowNames(RecyclerView devices) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < devices.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) devices.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.device_title))
+                    .getText().toString());
+        }
+        return names;
     }
 
     private static VehicleEditActivity open(Intent intent) {
