@@ -7,23 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.inject.Inject;
-
+import us.tallerio.base.tab.TabNavigator;
+import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.ZusFragment;
-import us.tallerio.zus.app.IntentNavigator;
-import us.tallerio.zus.app.domain.interfactor.CurrentVehicleProvider;
 import us.tallerio.zus.app.event.TrackingEvents;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.widgets.GuideView;
 
 /**
  * Shown when the current vehicle has neither a scan result nor a device: explains the safety
- * center and leads to the vehicle's page, where an OBD device is added.
+ * center and leads to the welcome bind page, which offers the OBD readers.
  */
 public class SafetyCenterAddDeviceFragment extends ZusFragment {
-
-    @Inject
-    CurrentVehicleProvider vehicleInteractor;
 
     private GuideView mGuideView;
 
@@ -43,10 +38,6 @@ public class SafetyCenterAddDeviceFragment extends ZusFragment {
         super.onViewCreated(view, savedInstanceState);
         mGuideView = (GuideView) view.findViewById(R.id.guide_view);
         mGuideView.addPage(R.drawable.guide_obd_images_1, R.string.safety_center_add_device_title, R.string.safety_center_add_device_desc)
-                .action(R.string.add_zus_device, v -> openVehicleManagement());
-    }
-
-    private void openVehicleManagement() {
-        new IntentNavigator(getActivity()).openVehicleManagementActivityForEdit(vehicleInteractor.get().getId());
+                .action(R.string.add_zus_device, v -> Zeus.findNavi(TabNavigator.class).naviBind());
     }
 }

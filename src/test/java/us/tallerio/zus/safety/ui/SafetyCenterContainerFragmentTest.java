@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +29,9 @@ import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
+import us.tallerio.zus.bind.BindDeviceActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.safety.data.model.SafetyScanResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,22 @@ public class SafetyCenterContainerFragmentTest {
 
         assertTrue(tab.getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.ADD_DEVICE_TAG)
                 instanceof SafetyCenterAddDeviceFragment);
+    }
+
+    @Test
+    public void addZusDeviceOpensTheWelcomeBindPageWithTheObdKinds() {
+        Fragment addDevice = openTab().getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.ADD_DEVICE_TAG);
+        addDevice.getView().findViewById(R.id.btn_action).performClick();
+
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                SignedInOwner.started(BindDeviceActivity.class)).setup().get();
+        ViewGroup rows = bind.findViewById(R.id.welcome_bind_devices);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            offered.add(((TextView) rows.getChildAt(i).findViewById(R.id.text_center)).getText().toString());
+        }
+        assertTrue(offered.toString(), offered.containsAll(Arrays.asList(bind.getString(R.string.device_name_obd),
+                bind.getString(R.string.device_name_obd_dealership), bind.getString(R.string.default_obd_pro))));
     }
 
     @Test
