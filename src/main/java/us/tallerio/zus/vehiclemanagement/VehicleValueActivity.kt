@@ -40,7 +40,7 @@ class VehicleValueActivity : ZusActivity() {
                 .compose(bindToLifecycle())
                 .subscribe(object : SimpleObserver<List<CarvanaInfoDO>>() {
                     override fun onNext(list: List<CarvanaInfoDO>) {
-                        list.maxBy { it.time }?.let { show(it) }
+                        list.maxByOrNull { it.time }?.let { show(it) }
                     }
                 })
     }

@@ -8,6 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,13 +49,7 @@ public class VehicleValueActivityTest {
         vehicle.getCarvanaManager().saveCarvanaInfo(estimate(100, "12000"));
         vehicle.getCarvanaManager().saveCarvanaInfo(estimate(200, "11500"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new IntentNavigator(host).openVehicleManagementActivityForEdit(vehicle.getId());
-        VehicleEditActivity edit = Robolectric.buildActivity(VehicleEditActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        edit.findViewById(R.id.rl_car_value).performClick();
-        Intent intent = shadowOf(edit).getNextStartedActivity();
-        VehicleValueActivity value = Robolectric.buildActivity(VehicleValueActivity.class, intent).setup().get();
+        VehicleValueActivity value = openFromVehicleEdit(vehicle);
 
         TextView shown = value.findViewById(R.id.tvVehicleValue);
         for (int i = 0; i < 200 && !"$11500".equals(shown.getText().toString()); i++) {
@@ -59,6 +60,31 @@ public class VehicleValueActivityTest {
     }
 
     @Test
+    public void vehicleWithoutEstimateShowsItsEmptyState() {
+        Vehicle vehicle = TestUser.signIn("none@example.com");
+        // What ends the app on a phone: an error no observer takes reaches the thread's handler.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // The screen's query is queued on the store while the screen opens.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            VehicleValueActivity value = openFromVehicleEdit(vehicle);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            // The store answers in turn, so once this is answered the screen's answer is on the main looper.
+            TestUser.await(vehicle.getCarvanaManager().getCarvanaInfo(0, System.currentTimeMillis() + 1));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(Collections.emptyList(), crashes);
+            assertEquals(value.getString(R.string.vehicle_value_none),
+                    ((TextView) value.findViewById(R.id.tvVehicleValue)).getText().toString());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            main.setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void timelineCardHandsOverItsEstimate() {
         TestUser.signIn("tim@example.com");
         VehicleValueActivity.VehicleValueLauncher.INSTANCE.start(estimate(300, "9000"));
@@ -66,6 +92,16 @@ public class VehicleValueActivityTest {
         VehicleValueActivity value = Robolectric.buildActivity(VehicleValueActivity.class, intent).setup().get();
 
         assertEquals("$9000", ((TextView) value.findViewById(R.id.tvVehicleValue)).getText().toString());
+    }
+
+    private static VehicleValueActivity openFromVehicleEdit(Vehicle vehicle) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new IntentNavigator(host).openVehicleManagementActivityForEdit(vehicle.getId());
+        VehicleEditActivity edit = Robolectric.buildActivity(VehicleEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.rl_car_value).performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        return Robolectric.buildActivity(VehicleValueActivity.class, intent).setup().get();
     }
 
     private static CarvanaInfoDO estimate(long time, String value) {
