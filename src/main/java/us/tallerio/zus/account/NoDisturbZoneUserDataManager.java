@@ -187,11 +187,13 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
 
     @Override
     public Completable createDNDZone(@NonNull final NoDisturbZoneRecord dndZone) {
-        // Owner is stamped before upload. Then the address is reverse-geocoded, the zone is
-        // created on the server, and the server's returned record is stored. If any step fails,
-        // the Completable errors and nothing is saved locally.
+        // Owner is stamped before upload. Then the address is reverse-geocoded (empty when none
+        // is found), the zone is created on the server, and the server's returned record is
+        // stored. If the server or the store fails, the Completable errors and nothing is saved
+        // locally.
         dndZone.realmSet$userId(safeUserId());
         return Geocoding.reverseGeocode(ZusApplication.getInstance(), dndZone.realmGet$lat(), dndZone.realmGet$lng())
+                .onErrorReturnItem("")
                 .flatMap(new Function<String, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
                     public SingleSource<NoDisturbZoneRecord> apply(String address) throws Exception {
@@ -215,6 +217,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
         newRecord.realmSet$id(oldDNDZone.getId());
         newRecord.realmSet$userId(oldDNDZone.getUserId());
         return Geocoding.reverseGeocode(ZusApplication.getInstance(), newRecord.realmGet$lat(), newRecord.realmGet$lng())
+                .onErrorReturnItem("")
                 .flatMap(new Function<String, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
                     public SingleSource<NoDisturbZoneRecord> apply(String address) throws Exception {

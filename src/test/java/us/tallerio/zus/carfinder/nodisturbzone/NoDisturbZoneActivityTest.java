@@ -3,19 +3,26 @@ package us.tallerio.zus.carfinder.nodisturbzone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.started;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,27 +33,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import us.tallerio.itemview.SwitchItemView;
+import us.tallerio.sdk.map.UniversalMapView;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.carfinder.CarFinderStateManager;
 import us.tallerio.zus.elm327.R;
 
+/**
+ * No-disturb zones where the geocoder names no address (Robolectric's finds none): the zones are
+ * still saved and listed, and a parking inside one sends no notice.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZusApplication.class, shadows = NoDisturbZoneActivityTest.OneAddressGeocoder.class)
+@Config(application = ZusApplication.class)
 public class NoDisturbZoneActivityTest {
 
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    private Vehicle vehicle;
 
     @Before
     public void signIn() {
-        TestUser.signIn("zones@example.com");
+        vehicle = TestUser.signIn("zones@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -55,56 +72,95 @@ public class NoDisturbZoneActivityTest {
     }
 
     @Test
-    public void aZoneAddedOnTheMapIsSavedAndListed() throws Exception {
-        int before = zoneCount();
+    public void zonesWithoutAnAddressAreSavedAndAParkingInsideOneSendsNoNotice() throws Exception {
+        NoDisturbZoneActivity list = openList();
+        ((SwitchItemView) list.findViewById(R.id.dnd_enable)).setChecked(true);
+        idleUntil(() -> TestUser.accounts().getUserConfigManager().getUserConfig().isDisturbFreeZoneEnabled());
 
-        NoDisturbZoneMapActivity.start(app, null);
-        NoDisturbZoneMapActivity map = Robolectric.buildActivity(NoDisturbZoneMapActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().visible().get();
-        idle(500);
-        ((EditText) map.findViewById(R.id.et_name)).setText("Gym");
-        shadowOf(map).clickMenuItem(R.id.action_save);
-        for (int i = 0; i < 100 && !map.isFinishing(); i++) {
-            idle(50);
+        // The Home placeholder row, then the add row.
+        row(list, 0).performClick();
+        saveZoneAt(null, 40.70, -74.00);
+        list = openList();
+        row(list, rows(list).getAdapter().getItemCount() - 1).performClick();
+        saveZoneAt("Gym", 40.75, -73.99);
+
+        assertEquals(Arrays.asList("Home", "Office", "Gym", list.getString(R.string.nodisturbzone_region_add)),
+                titles(openList()));
+
+        // The engine stops at the gym.
+        CarFinderStateManager finder = (CarFinderStateManager) vehicle.getCarFinderManager();
+        finder.onEngineStart();
+        finder.onMayStop();
+        shadowOf(locations).simulateLocation(fix(40.75, -73.99));
+        finder.onStopping();
+        idleUntil(vehicle::hasLastParking);
+        assertTrue(TestUser.accounts().getUserDataManager().checkNoDisturbZone(fix(40.75, -73.99)).blockingGet());
+        // The zone check that follows the stored parking reads the local zones; a notice would be
+        // posted within these passes of the main looper (CarFinderStateManagerTest sees one).
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), map.isFinishing());
-        assertEquals(map.getString(R.string.operation_successful), ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 1, zoneCount());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
-    /** Rows the zone screen lists once it has loaded. */
-    private int zoneCount() {
+    /** The zone screen just opened (as the car finder settings open it), once its list has loaded. */
+    private NoDisturbZoneActivity openList() {
         NoDisturbZoneActivity.start(app);
         NoDisturbZoneActivity activity = Robolectric.buildActivity(NoDisturbZoneActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(500);
-        int count = ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount();
-        activity.finish();
-        return count;
+                started(NoDisturbZoneActivity.class)).setup().visible().get();
+        idleUntil(() -> rows(activity).getAdapter().getItemCount() > 1);
+        return activity;
     }
 
-    /** The device's geocoder, which names every point with one street address. */
-    @Implements(Geocoder.class)
-    public static class OneAddressGeocoder {
-        @Implementation
-        protected void __constructor__(Context context, Locale locale) {
+    /** In the map screen the row opened: the camera goes to the phone's fix, and Save. */
+    private void saveZoneAt(String name, double lat, double lng) {
+        NoDisturbZoneMapActivity map = Robolectric.buildActivity(NoDisturbZoneMapActivity.class,
+                started(NoDisturbZoneMapActivity.class)).setup().visible().get();
+        UniversalMapView mapView = map.findViewById(R.id.dnd_map_view);
+        // The GPS fixes the phone keeps giving, until the screen has taken the first.
+        idleUntil(() -> {
+            shadowOf(locations).simulateLocation(fix(lat, lng));
+            return mapView.isInitialized() && mapView.getCameraPosition().getTarget().latitude == lat;
+        });
+        // The radius the user drags to, in meters.
+        ((SeekBar) map.findViewById(R.id.sb_radius)).setProgress(80);
+        if (name != null) {
+            ((EditText) map.findViewById(R.id.et_name)).setText(name);
         }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, "1 Main St");
-            return Collections.singletonList(address);
-        }
+        shadowOf(map).clickMenuItem(R.id.action_save);
+        idleUntil(() -> map.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(map.getString(R.string.operation_successful), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    private static RecyclerView rows(NoDisturbZoneActivity activity) {
+        return activity.findViewById(R.id.recycleView);
+    }
+
+    /** The row once the list has laid it out (it lays out in the next frames). */
+    private static View row(NoDisturbZoneActivity activity, int position) {
+        for (int i = 0; i < 100 && rows(activity).findViewHolderForAdapterPosition(position) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        return rows(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item);
+    }
+
+    private static List<String> titles(NoDisturbZoneActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(activity).getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(activity, i).findViewById(R.id.tv_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 }
