@@ -31,9 +31,12 @@ import java.util.concurrent.Executors;
  * code with its message (and extra data for some codes). Signed-in requests must carry the session
  * id and the signature the client makes with the session token.
  *
+ * It answers the map services too (MapRoutes: no geocoding result, a blank static map).
+ *
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.ZusApiServer -Dexec.args=PORT (default
- * 8765), then run the app with -Dzus.api.base=http://127.0.0.1:PORT. Tests call
- * ZusApiServer.start(0) in-process and point ApiConfig.BASE_URL at getBaseUrl().
+ * 8765), then run the app with -Dzus.api.base=http://127.0.0.1:PORT (and -Dzus.maps.base the same).
+ * Tests call ZusApiServer.start(0) in-process and point ApiConfig.BASE_URL and
+ * ApiConfig.MAPS_BASE_URL at getBaseUrl().
  */
 public final class ZusApiServer {
 
@@ -106,6 +109,7 @@ public final class ZusApiServer {
         CommonRoutes.register(this);
         MoreRoutes.register(this);
         MileageRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

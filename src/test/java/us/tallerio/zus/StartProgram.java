@@ -81,6 +81,7 @@ public class StartProgram {
     public static void startServer() throws IOException {
         server = ZusApiServer.start(0);
         ApiConfig.BASE_URL = server.getBaseUrl();
+        ApiConfig.MAPS_BASE_URL = server.getBaseUrl();
     }
 
     @AfterClass

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 import us.tallerio.util.CollectionUtils;
+import us.tallerio.zus.api.common.ApiConfig;
 
 public class Geocoding {
 
@@ -105,7 +106,7 @@ public class Geocoding {
     }
 
     /**
-     * query google geocoding webapi
+     * query the geocoding webapi at ApiConfig.MAPS_BASE_URL
      */
     @NonNull
     private static List<Address> fetchAddresses(double latitude, double longitude, int maxResults) {
@@ -114,8 +115,8 @@ public class Geocoding {
             // Locale.ENGLISH keeps '.' as the decimal separator in the coordinates whatever the
             // device locale. The language parameter still follows the device.
             String url = String.format(Locale.ENGLISH,
-                    "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=%3$s",
-                    latitude, longitude, Locale.getDefault().getLanguage());
+                    "%1$s/maps/api/geocode/json?latlng=%2$f,%3$f&sensor=true&language=%4$s",
+                    ApiConfig.MAPS_BASE_URL, latitude, longitude, Locale.getDefault().getLanguage());
             String data = httpGet(url);
             JSONObject jsonObject = new JSONObject(data);
 

@@ -10,21 +10,25 @@ import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.api.common.request.RequestBuilder;
 
 /**
- * Starts the API server stand-in on a free loopback port, points the app's client at it (as
- * -Dzus.api.base does) and stops it after the test.
+ * Starts the API server stand-in on a free loopback port, points the app's client and its map
+ * services at it (as -Dzus.api.base and -Dzus.maps.base do) and stops it after the test.
  */
 public class ApiServerRule extends ExternalResource {
 
     private ZusApiServer server;
     private String previousBaseUrl;
+    private String previousMapsBaseUrl;
 
     @Override
     protected void before() throws Throwable {
         server = ZusApiServer.start(0);
         previousBaseUrl = ApiConfig.BASE_URL;
+        previousMapsBaseUrl = ApiConfig.MAPS_BASE_URL;
         System.setProperty("zus.api.base", server.getBaseUrl());
+        System.setProperty("zus.maps.base", server.getBaseUrl());
         // ApiConfig may already be loaded in this sandbox by an earlier test.
         ApiConfig.BASE_URL = server.getBaseUrl();
+        ApiConfig.MAPS_BASE_URL = server.getBaseUrl();
         ApiFacade.init(RuntimeEnvironment.getApplication());
     }
 
@@ -34,7 +38,9 @@ public class ApiServerRule extends ExternalResource {
         // Drops any network checker a test set up.
         ApiFacade.init(RuntimeEnvironment.getApplication());
         ApiConfig.BASE_URL = previousBaseUrl;
+        ApiConfig.MAPS_BASE_URL = previousMapsBaseUrl;
         System.clearProperty("zus.api.base");
+        System.clearProperty("zus.maps.base");
         server.stop();
     }
 

@@ -17,6 +17,13 @@ public final class ApiConfig {
      */
     public static String BASE_URL = System.getProperty("zus.api.base", "http://127.0.0.1:8765");
 
+    /**
+     * The system property zus.maps.base: where the map services are reached (the web geocoder
+     * of Geocoding, the static map pictures of MapboxUrlProvider), else the API server on this
+     * machine at its default port.
+     */
+    public static String MAPS_BASE_URL = System.getProperty("zus.maps.base", "http://127.0.0.1:8765");
+
     private static final String PREFS_NAME = "api_config";
     private static final String KEY_SESSION_ID = "session_id";
     private static final String KEY_SESSION_TOKEN = "session_token";

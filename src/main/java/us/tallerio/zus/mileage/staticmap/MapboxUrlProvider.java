@@ -4,12 +4,15 @@ import android.location.Location;
 
 import java.util.Locale;
 
+import us.tallerio.zus.api.common.ApiConfig;
+
 /**
- * Mapbox Static Images addresses: pins on a street map, framed to fit the pins.
+ * Mapbox Static Images addresses at ApiConfig.MAPS_BASE_URL: pins on a street map, framed to fit
+ * the pins.
  */
 public class MapboxUrlProvider implements StaticMapUrlProvider {
 
-    private static final String BASE_URL = "https://api.mapbox.com/styles/v1/mapbox/streets-v11/static/";
+    private static final String PATH = "/styles/v1/mapbox/streets-v11/static/";
     /**
      * The service draws at most 1280 pixels a side.
      */
@@ -17,12 +20,12 @@ public class MapboxUrlProvider implements StaticMapUrlProvider {
 
     @Override
     public String from(Location location, int width, int height) {
-        return BASE_URL + pin("a", "2f80ed", location) + "/auto/" + size(width, height);
+        return ApiConfig.MAPS_BASE_URL + PATH + pin("a", "2f80ed", location) + "/auto/" + size(width, height);
     }
 
     @Override
     public String from(Location start, Location end, int width, int height) {
-        return BASE_URL + pin("a", "2ecc71", start) + "," + pin("b", "e74c3c", end)
+        return ApiConfig.MAPS_BASE_URL + PATH + pin("a", "2ecc71", start) + "," + pin("b", "e74c3c", end)
                 + "/auto/" + size(width, height);
     }
 

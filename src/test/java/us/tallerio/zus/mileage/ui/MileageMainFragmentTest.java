@@ -2,12 +2,17 @@ package us.tallerio.zus.mileage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.location.Location;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
@@ -34,7 +39,8 @@ import us.tallerio.zus.mileage.data.model.Trip;
 import us.tallerio.zus.mileage.ui.list.MileageAdapter;
 
 /**
- * The mileage tab of a vehicle with trips: the month's trips from the server in the list.
+ * The mileage tab of a vehicle with trips: the month's trips from the server in the list, each
+ * with its static map picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -54,6 +60,8 @@ public class MileageMainFragmentTest {
         await(AppInjector.getInjector().getInstance(AccountManager.class).getUserConfigManager().enableMileage());
         Trip trip = Trip.createNewTrip(vehicleId);
         trip.setStartLocationName("Depot");
+        trip.setStartLocation(location(40.70, -74.00));
+        trip.setEndLocation(location(40.73, -73.99));
         trip.setDistance(4000f);
         trip.setStartTime(new Date(System.currentTimeMillis() - 600_000));
         trip.setEndTime(new Date());
@@ -73,6 +81,34 @@ public class MileageMainFragmentTest {
         idleUntil(() -> firstTrip(trips) != null);
         assertEquals("Depot", firstTrip(trips).getStartLocationName());
         assertTrue(firstTrip(trips).getId() != null);
+
+        // The row's static map picture comes from the map service setting (the stand-in here).
+        RecyclerView list = page.getView().findViewById(R.id.rv_trip);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ImageView map = mapOfFirstTrip(list);
+            return map != null && map.getDrawable() != null;
+        });
+    }
+
+    /** The map of the first trip row, scrolled into view; null until the list has laid it out. */
+    private static ImageView mapOfFirstTrip(RecyclerView list) {
+        MileageAdapter adapter = (MileageAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getMileageItem(i).getTrip() != null) {
+                list.scrollToPosition(i);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                return row == null ? null : row.itemView.findViewById(R.id.map_item_trip_mileage);
+            }
+        }
+        return null;
+    }
+
+    private static Location location(double lat, double lng) {
+        Location location = new Location("network");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
     }
 
     private static Trip firstTrip(MileageAdapter adapter) {
