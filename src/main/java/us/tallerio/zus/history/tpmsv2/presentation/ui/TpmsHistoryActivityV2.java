@@ -24,14 +24,14 @@ import us.tallerio.zus.history.tpmsv2.presentation.ui.view.TpmsHistoryView;
 import us.tallerio.zus.history.voltage.realtime.presentation.ui.data.DataType;
 
 /**
- * Pressure and temperature history of the current vehicle's tires: one tire (0 FL, 1 FR, 2 RL,
- * 3 RR), over the last 24 hours or 30 days, built from the original readings or from the
- * temperature-corrected ones.
+ * Pressure and temperature history of the current vehicle's tires: one tire (0 FL, 1 FR, 2 RR,
+ * 3 RL, clockwise as TirePositions), over the last 24 hours or 30 days, built from the original
+ * readings or from the temperature-corrected ones.
  */
 public class TpmsHistoryActivityV2 extends ZusActivity implements TpmsHistoryView {
     private static final String EXTRA_TIRE_INDEX = "TIRE_INDEX";
     private static final int[] TIRE_BUTTONS = {
-            R.id.rb_tpms_tire_fl, R.id.rb_tpms_tire_fr, R.id.rb_tpms_tire_rl, R.id.rb_tpms_tire_rr};
+            R.id.rb_tpms_tire_fl, R.id.rb_tpms_tire_fr, R.id.rb_tpms_tire_rr, R.id.rb_tpms_tire_rl};
 
     private TpmsHistoryPresenter presenter;
     private int tireIndex;

@@ -58,7 +58,9 @@ public class TpmsHistoryActivityV2Test {
         // As a tire sensor hub uploads them.
         RequestBuilder.post().url("/zus/vehicle/{vehicleId}/tire_data")
                 .addPathParams("vehicleId", vehicle.getId())
-                .addParams("data", Arrays.asList(reading("fl", now - 3_600_000L, 32f), reading("fl", now - 1_800_000L, 31f)))
+                .addParams("data", Arrays.asList(reading("fl", now - 3_600_000L, 32f), reading("fl", now - 1_800_000L, 31f),
+                        reading("rl", now - 3_600_000L, 26f), reading("rl", now - 1_800_000L, 27f),
+                        reading("rr", now - 3_600_000L, 36f), reading("rr", now - 1_800_000L, 37f)))
                 .call(Boolean.class)
                 .blockingFirst();
 
@@ -78,6 +80,22 @@ public class TpmsHistoryActivityV2Test {
 
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_tpms_tire_fl)).isChecked());
         assertTrue(pressure.getData().getEntryCount() >= 2);
+
+        // The rear buttons chart their own tire: the rear left runs lower than the rear right.
+        float rearRight = highestPressure(activity, R.id.rb_tpms_tire_rr);
+        float rearLeft = highestPressure(activity, R.id.rb_tpms_tire_rl);
+        assertTrue(rearLeft + " < " + rearRight, rearLeft < rearRight);
+    }
+
+    /** Taps a tire button and waits for its chart; the highest pressure charted. */
+    private static float highestPressure(TpmsHistoryActivityV2 activity, int button) {
+        LineChart pressure = activity.findViewById(R.id.chart_tpms_pressure);
+        Object before = pressure.getData();
+        activity.findViewById(button).performClick();
+        for (int i = 0; i < 100 && (pressure.getData() == before || pressure.getData() == null); i++) {
+            idle(100);
+        }
+        return pressure.getData().getYMax();
     }
 
     private static TpmsReadingDTO reading(String position, long time, float pressure) {
