@@ -4,12 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.DashboardTab;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.ble.BleUuids;
+import us.tallerio.zus.app.domain.device.DeviceType;
+import us.tallerio.zus.app.domain.device.ObdDevice2;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
@@ -37,13 +57,19 @@ public class DashboardContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
+    private Vehicle vehicle;
+    private ObdDevice2 reader;
+
     @Before
     public void signIn() {
-        TestUser.signIn("dash@example.com");
+        vehicle = TestUser.signIn("dash@example.com");
     }
 
     @After
     public void signOut() {
+        if (reader != null) {
+            reader.getObdDataHandler().onDisConnected();
+        }
         TestUser.signOut();
     }
 
@@ -58,6 +84,26 @@ public class DashboardContainerFragmentTest {
 
     @Test
     public void dashboardTabShowsTheProDashboardPager() {
+        // An OBD reader on the vehicle, its link up.
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice remote = adapter.getRemoteDevice("0C:5E:00:AA:BB:33");
+        reader = (ObdDevice2) TestUser.await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB33", "OBD", null));
+        idleUntil(() -> !shadowOf(remote).getBluetoothGatts().isEmpty());
+        List<BluetoothGatt> gatts = shadowOf(remote).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(BleUuids.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        idleUntil(reader::isConnected);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_dashboard).performClick();
         idle(1000);
@@ -70,6 +116,11 @@ public class DashboardContainerFragmentTest {
         ViewPager pager = pro.getView().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(pro.getChildFragmentManager().getFragments().get(0) instanceof ProDashboardFragment);
+        // Each reading shows its title.
+        View dashboard = pro.getChildFragmentManager().getFragments().get(0).getView();
+        List<String> titles = texts(dashboard, R.id.tv_top_title, R.id.tv_top_speed, R.id.tv_top_rev, R.id.tv_top_turbo);
+        titles.addAll(texts(dashboard, R.id.tv_title, R.id.tray_turbo, R.id.tray_load, R.id.tray_coolant));
+        assertEquals(Arrays.asList("Top speed", "Top RPM", "Top boost", "Boost", "Engine load", "Coolant"), titles);
         assertTrue(((ProDashboardContainerFragment) pro).canRotateScreen());
 
         // Page 1 is the Ezzy Saver score, which keeps the screen upright.
@@ -77,5 +128,26 @@ public class DashboardContainerFragmentTest {
         idle(300);
         assertTrue(pro.getChildFragmentManager().getFragments().get(1) instanceof EzzySaverFragment);
         assertFalse(((ProDashboardContainerFragment) pro).canRotateScreen());
+        View ezzy = pro.getChildFragmentManager().getFragments().get(1).getView();
+        int[] items = {R.id.itemEfficient, R.id.itemIdling, R.id.itemSpeeding, R.id.itemHardAccel, R.id.itemHardBreak,
+                R.id.itemHighRev};
+        assertEquals(Arrays.asList("Efficient driving", "Idling", "Speeding", "Hard acceleration", "Hard braking",
+                "High revs"), texts(ezzy, R.id.tvTitle, items));
+        // With the reader connected, its values stay dark on the light page.
+        TextView status = ezzy.findViewById(R.id.tvStatusDesc);
+        idleUntil(() -> main.getString(R.string.ezzy_saver_status_connected).contentEquals(status.getText()));
+        for (int item : items) {
+            int color = ((TextView) ezzy.findViewById(item).findViewById(R.id.tvValue)).getCurrentTextColor();
+            assertTrue(Integer.toHexString(color), Color.luminance(color) < 0.5f);
+        }
+    }
+
+    /** The text of the given child of each of the views. */
+    private static List<String> texts(View page, int child, int... views) {
+        List<String> texts = new ArrayList<>();
+        for (int view : views) {
+            texts.add(((TextView) page.findViewById(view).findViewById(child)).getText().toString());
+        }
+        return texts;
     }
 }

@@ -74,7 +74,7 @@ class EzzySaverView : FrameLayout {
         if (this.obdConnected == connectState)
             return
         if (connectState) {
-            setStatusTextColor(R.color.white)
+            setStatusTextColor(R.color.default_text_color)
             setShowStatus(EzzySavingState.CONNECTED)
         } else {
             setStatusTextColor(R.color.tl_color_gray)

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +60,14 @@ public class LandscapeProDashboardActivityTest {
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LandscapeProDashboardFragment);
+        // Each tray reading shows its title and unit.
+        List<String> trays = new ArrayList<>();
+        for (int tray : new int[]{R.id.tray_rev, R.id.tray_voltage, R.id.tray_load}) {
+            View item = activity.findViewById(tray);
+            trays.add(((TextView) item.findViewById(R.id.tv_title)).getText() + " "
+                    + ((TextView) item.findViewById(R.id.tv_unit)).getText());
+        }
+        assertEquals(Arrays.asList("RPM rpm", "Battery V", "Engine load %"), trays);
 
         activity.findViewById(R.id.ivFinish).performClick();
         idle(300);
