@@ -4,15 +4,27 @@
 // ("managed" objects: changes to their fields are changes to the store); copyFromRealm hands out
 // detached deep copies. Objects are keyed by their @PrimaryKey field, found by reflection. Writes
 // need a write transaction (one at a time per store); cancelling one restores the objects added,
-// updated or deleted through this API since it began.
+// updated or deleted through this API since it began. A configuration's asset file is read when
+// its store is first opened: a JSON object naming, for each model class of the configuration's
+// modules by its simple name, an array of its objects (fields by their @SerializedName).
 package io.realm;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmModule;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -34,6 +46,7 @@ public class Realm implements Closeable {
     private static final Object DEFAULT_MODULE = new Object();
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static Context applicationContext;
 
     final Store store;
     private final RealmConfiguration configuration;
@@ -49,6 +62,7 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        applicationContext = context.getApplicationContext();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -76,9 +90,38 @@ public class Realm implements Closeable {
         Store store = STORES.get(configuration.getRealmFileName());
         if (store == null) {
             store = new Store();
+            if (configuration.getAssetFilePath() != null) {
+                loadAsset(configuration, store);
+            }
             STORES.put(configuration.getRealmFileName(), store);
         }
         return new Realm(configuration, store);
+    }
+
+    private static void loadAsset(RealmConfiguration configuration, Store store) {
+        if (applicationContext == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before opening an asset file.");
+        }
+        JsonObject tables;
+        try (Reader reader = new InputStreamReader(applicationContext.getAssets()
+                .open(configuration.getAssetFilePath()), StandardCharsets.UTF_8)) {
+            tables = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot read the asset file " + configuration.getAssetFilePath(), e);
+        }
+        Gson gson = new Gson();
+        store.begin();
+        for (Object module : configuration.getModules()) {
+            RealmModule schema = module.getClass().getAnnotation(RealmModule.class);
+            for (Class<?> clazz : schema == null ? new Class<?>[0] : schema.classes()) {
+                if (tables.has(clazz.getSimpleName())) {
+                    for (JsonElement row : tables.getAsJsonArray(clazz.getSimpleName())) {
+                        store.put(gson.fromJson(row, clazz), new IdentityHashMap<>());
+                    }
+                }
+            }
+        }
+        store.end(false);
     }
 
     public static Object getDefaultModule() {

@@ -1,7 +1,7 @@
 // Stand-in for Realm 4.x (not served here): names the in-memory store a Realm opens. Instances of
 // configurations with the same file name share one store for the life of the process. Schema
-// version and modules are kept but not checked (the store is schemaless); an asset file is not
-// read (its binary format belongs to the real library), so such a store starts empty.
+// version and modules are kept but not checked (the store is schemaless); an asset file fills the
+// store when it is first opened (Realm names the plain form the stand-in reads).
 package io.realm;
 
 import java.util.Arrays;
@@ -34,6 +34,14 @@ public class RealmConfiguration {
 
     boolean isReadOnly() {
         return readOnly;
+    }
+
+    String getAssetFilePath() {
+        return assetFilePath;
+    }
+
+    Set<Object> getModules() {
+        return modules;
     }
 
     static Set<Object> moduleSet(Object baseModule, Object... additionalModules) {
