@@ -105,8 +105,9 @@ public class TimelinePresenter2 implements TimelinePresenter {
     private boolean isLoadingMore = false;
     private boolean isLoadingFirstPage = false;
 
-    // Init 会被push进来的内容刷新两次，这里skip一次
-    private boolean skipNotify = false;
+    // Nothing is published before the first page's content has arrived: status changes until then
+    // are shown with it, so the first state is never the status cards alone.
+    private boolean contentArrived = false;
     private TireSettings.OnSettingsChangedListener settingsChangedListener;
 
     /**
@@ -512,6 +513,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
         Timber.d("update ContentList");
         contentList.clear();
         contentList.addAll(content);
+        contentArrived = true;
     }
 
     @Override
@@ -601,12 +603,10 @@ public class TimelinePresenter2 implements TimelinePresenter {
 
 
     /**
-     * The first call only sets skipNotify and emits nothing. Every later call publishes the status
-     * cards followed by the content cards.
+     * Publishes the status cards followed by the content cards, once content has arrived.
      */
     private synchronized void notifyData() {
-        if (!skipNotify) {
-            skipNotify = true;
+        if (!contentArrived) {
             return;
         }
 
@@ -619,11 +619,11 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     /**
-     * Called on TPMS settings changes. It emits nothing until notifyData has set skipNotify, so
-     * changes made before the first display are not published.
+     * Called on TPMS settings changes. It emits nothing until content has arrived, so changes made
+     * before the first display are not published.
      */
     private synchronized void notifyDataWithChanged() {
-        if(!skipNotify) {
+        if(!contentArrived) {
             return;
         }
         Timber.d("notifyDataWithChanged");
