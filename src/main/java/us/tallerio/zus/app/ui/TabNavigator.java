@@ -87,15 +87,18 @@ public final class TabNavigator implements us.tallerio.base.tab.TabNavigator {
                 page.changeTabVisible(true);
                 currentTabSubject.onNext(pageTag);
             } else {
-                if (f.isAdded() && f.isVisible()) {
+                // Not isVisible(): before the window is attached (a notice switching tabs in
+                // onCreate) that is false, the page stayed shown and never heard it was hidden.
+                if (f.isAdded() && !f.isHidden()) {
                     transaction.hide(f);
                 }
                 page.changeTabVisible(false);
             }
         }
         // Does not throw when called after the host saved its state. The switch may then be
-        // missing after a restore.
-        transaction.commitAllowingStateLoss();
+        // missing after a restore. Run now, so a switch right after this one finds the pages
+        // added here instead of creating them again.
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
