@@ -4,10 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.SafetyTab;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.ble.BleUuids;
+import us.tallerio.zus.app.domain.device.DeviceType;
+import us.tallerio.zus.app.domain.device.ObdDevice2;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.elm327.R;
@@ -34,7 +54,10 @@ public class SafetyCenterContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private Vehicle vehicle;
+    private ObdDevice2 reader;
 
     @Before
     public void signIn() {
@@ -43,6 +66,9 @@ public class SafetyCenterContainerFragmentTest {
 
     @After
     public void signOut() {
+        if (reader != null) {
+            reader.getObdDataHandler().onDisConnected();
+        }
         TestUser.signOut();
     }
 
@@ -65,6 +91,90 @@ public class SafetyCenterContainerFragmentTest {
         assertTrue(tab.getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.SAFETY_CENTER_TAG)
                 instanceof SafetyCenterFragment);
         assertEquals(result.getLastScanTime(), vehicle.getSafetyManager().getLastScanResult().getLastScanTime());
+    }
+
+    @Test
+    public void aScanOfAReaderWithTwoCodesShowsBothAndTheIssueLogListsThem() {
+        BluetoothGatt gatt = connectReader();
+        Fragment tab = openTab();
+        View scanNow = tab.getView().findViewById(R.id.btn_action);
+        scanNow.performClick();
+
+        // The scan asks the reader for its codes; the reader answers two.
+        for (int i = 0; i < 100 && !"ATDTC".equals(written(gatt)); i++) {
+            idle(50);
+        }
+        BluetoothGattCharacteristic channel = gatt.getService(BleUuids.SERVICE_UUID)
+                .getCharacteristic(BleUuids.CHARACTERISTIC_UUID);
+        channel.setValue("#ATDTC$DTC:2,&P0300&P0420".getBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, channel);
+        View list = tab.getView().findViewById(R.id.rv_safety);
+        for (int i = 0; i < 200 && !(texts(list).contains("P0300") && texts(list).contains("P0420")); i++) {
+            idle(50);
+        }
+
+        assertTrue(texts(list), texts(list).contains("P0300 Random/Multiple Cylinder Misfire Detected"));
+        assertTrue(texts(list), texts(list).contains("P0420 Catalyst System Efficiency Below Threshold"));
+        ((Toolbar) tab.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_issue_log)
+                .getActionView().performClick();
+        Intent log = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SafetyIssueLogActivity logScreen = Robolectric.buildActivity(SafetyIssueLogActivity.class, log)
+                .setup().visible().get();
+        View logList = logScreen.findViewById(R.id.rv_issue_log);
+        for (int i = 0; i < 100 && !texts(logList).contains("P0420"); i++) {
+            idle(50);
+        }
+        assertTrue(texts(logList), texts(logList).contains("P0300") && texts(logList).contains("P0420"));
+    }
+
+    /** An OBD reader of the vehicle, connected over Robolectric's Bluetooth shadows. */
+    private BluetoothGatt connectReader() {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice remote = adapter.getRemoteDevice("0C:5E:00:AA:BB:44");
+        reader = (ObdDevice2) TestUser.await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB44", "OBD", null));
+        for (int i = 0; i < 100 && shadowOf(remote).getBluetoothGatts().isEmpty(); i++) {
+            idle(50);
+        }
+        List<BluetoothGatt> gatts = shadowOf(remote).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(BleUuids.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        channel.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattService service = new BluetoothGattService(BleUuids.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(channel);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(channel);
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        for (int i = 0; i < 100 && !reader.isConnected(); i++) {
+            idle(50);
+        }
+        reader.notification();
+        return gatt;
+    }
+
+    private static String written(BluetoothGatt gatt) {
+        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
+        return bytes == null ? null : new String(bytes);
+    }
+
+    /** The texts a view shows, its descendants' included, one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     private Fragment openTab() {
