@@ -1,14 +1,21 @@
 package us.tallerio.zus.safety.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.observers.TestObserver;
 
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
@@ -55,7 +63,7 @@ public class SafetyIssueDetailActivityTest {
     }
 
     @Test
-    public void troubleCodeDetailNamesTheCodeAndOffersNoBookingWithoutADealer() {
+    public void troubleCodeDetailExplainsTheCodeAndOffersNoBookingWithoutADealer() {
         SafetyIssue issue = SafetyIssue.createDTCIssue(vehicle.getId(), "P0300", "dtc1", false);
         SafetyIssueDetailActivity.start(RuntimeEnvironment.getApplication(), issue);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,25 +72,32 @@ public class SafetyIssueDetailActivityTest {
 
         assertEquals(issue.getTitle(), ((TextView) activity.findViewById(R.id.tv_issue_title)).getText().toString());
         assertTrue(issue.getTitle().contains("P0300"));
+        // What the code means, from the bundled code table.
+        assertEquals("Misfires were detected in more than one cylinder or at random.",
+                ((TextView) activity.findViewById(R.id.tv_definition)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_book_dealer).getVisibility());
     }
 
     @Test
     @SuppressWarnings("rawtypes")
-    public void aDealerServedObdOffersBookingWhichOpensTheReport() {
-        // The vehicle's OBD device is bound to a dealership.
-        RequestBuilder.post().url("/zus/vehicle/{vehicleId}/device")
+    public void aDealerServedObdOffersBookingWhichIsSentOnlyWithADate() {
+        // The vehicle's OBD device is bound to a dealership, and reported a trouble code.
+        String deviceId = (String) RequestBuilder.post().url("/zus/vehicle/{vehicleId}/device")
                 .addPathParams("vehicleId", vehicle.getId())
                 .addParams("identifier", "0c5e00aabb03")
                 .addParams("type", "obd")
                 .addParams("dealership_id", "dl-101")
-                .call(Map.class).blockingFirst();
+                .call(Map.class).blockingFirst().get("id");
+        String dtcId = (String) RequestBuilder.post().url("/zus/device/{device}/dtc")
+                .addPathParams("device", deviceId)
+                .addParams("code", "P0420")
+                .call(Map.class).blockingFirst().get("id");
         TestObserver<?> synced = AppInjector.getInjector().getInstance(IAppManager.class).manualReInit().test();
         for (int i = 0; i < 200 && synced.valueCount() == 0; i++) {
             idle(50);
         }
         SafetyIssueDetailActivity.start(RuntimeEnvironment.getApplication(),
-                SafetyIssue.createDTCIssue(vehicle.getId(), "P0420", "dtc2", false));
+                SafetyIssue.createDTCIssue(vehicle.getId(), "P0420", dtcId, false));
         SafetyIssueDetailActivity activity = Robolectric.buildActivity(SafetyIssueDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
@@ -96,6 +111,32 @@ public class SafetyIssueDetailActivityTest {
         }
 
         assertEquals(SafetyIssueSubmitActivity.class.getName(), report.getComponent().getClassName());
+        SafetyIssueSubmitActivity submit = Robolectric.buildActivity(SafetyIssueSubmitActivity.class, report)
+                .setup().visible().get();
+        Button send = submit.findViewById(R.id.btnSubmit);
+        assertFalse(send.isEnabled());
+
+        submit.findViewById(R.id.tvDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        submit.findViewById(R.id.tvTime).performClick();
+        RecyclerView slots = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 1000);
+        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(50);
+        assertTrue(send.isEnabled());
+        String scheduled = ((TextView) submit.findViewById(R.id.tvDate)).getText() + " "
+                + ((TextView) submit.findViewById(R.id.tvTime)).getText();
+        send.performClick();
+        for (int i = 0; i < 100 && !submit.isFinishing(); i++) {
+            idle(50);
+        }
+
+        Map dtc = RequestBuilder.get().url("/zus/device/{device}/dtc/{dtcCode}")
+                .addPathParams("device", deviceId)
+                .addPathParams("dtcCode", "P0420")
+                .call(Map.class).blockingFirst();
+        assertEquals(scheduled, dtc.get("schedule_time"));
     }
 
     private static void idle(long millis) {
