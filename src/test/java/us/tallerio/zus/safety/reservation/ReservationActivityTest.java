@@ -5,11 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.observers.TestObserver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -21,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
@@ -29,6 +44,8 @@ import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.mine.ui.widget.verification.VerificationAddPhoto;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -84,6 +101,76 @@ public class ReservationActivityTest {
                 .addPathParams("dtcCode", "P0420")
                 .call(Map.class).blockingFirst();
         assertEquals(1, ((Number) dtc.get("status")).intValue());
+    }
+
+    /** A booking with a dashboard photo and a date and time reaches the dealer through the server. */
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void aBookingWithAPhotoAndADateReachesTheServer() throws Exception {
+        String dtcId = reportedCode("0c5e00aabb05", "P0171");
+        ReservationActivity.ReservationLauncher.startMaintenance(RuntimeEnvironment.getApplication(), dtcId, 5000);
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+
+        // The dashboard photo, picked from the album.
+        activity.findViewById(R.id.rl_photo).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 1);
+        idle(50);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "dashboard.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        VerificationAddPhoto photoView = activity.findViewById(R.id.photoDashboard);
+        for (int i = 0; i < 100 && photoView.isVerifyInvalid(); i++) {
+            idle(50);
+        }
+        activity.findViewById(R.id.tvDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        activity.findViewById(R.id.tvTime).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 0);
+        idle(50);
+        String scheduled = ((TextView) activity.findViewById(R.id.tvDate)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.tvTime)).getText();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            idle(50);
+        }
+
+        Map history = RequestBuilder.get().url("/zus/maintenance/vehicle/{vehicleId}/appointment/history")
+                .addPathParams("vehicleId", vehicle.getId())
+                .call(Map.class).blockingFirst();
+        Map booked = (Map) ((List) history.get("data")).get(0);
+        assertEquals(scheduled, booked.get("schedule_time"));
+        assertTrue(((String) ((Map) booked.get("image")).get("url")).contains("/common/file/"));
+    }
+
+    /** A trouble code reported by the vehicle's OBD device, which a dealership serves; its id. */
+    @SuppressWarnings("rawtypes")
+    private String reportedCode(String identifier, String code) {
+        String deviceId = (String) RequestBuilder.post().url("/zus/vehicle/{vehicleId}/device")
+                .addPathParams("vehicleId", vehicle.getId())
+                .addParams("identifier", identifier)
+                .addParams("type", "obd")
+                .addParams("dealership_id", "d1")
+                .call(Map.class).blockingFirst().get("id");
+        String dtcId = (String) RequestBuilder.post().url("/zus/device/{device}/dtc")
+                .addPathParams("device", deviceId)
+                .addParams("code", code)
+                .call(Map.class).blockingFirst().get("id");
+        TestObserver<?> synced = AppInjector.getInjector().getInstance(IAppManager.class).manualReInit().test();
+        for (int i = 0; i < 200 && synced.valueCount() == 0; i++) {
+            idle(50);
+        }
+        return dtcId;
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static void idle(long millis) {

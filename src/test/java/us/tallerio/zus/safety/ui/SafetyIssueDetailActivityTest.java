@@ -118,6 +118,7 @@ public class SafetyIssueDetailActivityTest {
 
         submit.findViewById(R.id.tvDate).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
         submit.findViewById(R.id.tvTime).performClick();
         RecyclerView slots = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         slots.measure(0, 0);
