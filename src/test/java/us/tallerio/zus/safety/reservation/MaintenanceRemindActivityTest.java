@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.tool.LoadingOverlay;
 import us.tallerio.zus.elm327.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +58,27 @@ public class MaintenanceRemindActivityTest {
     }
 
     @Test
-    public void hadServiceMarksTheCodeDoneOnTheServer() throws Exception {
+    public void promptAsksItsQuestionWithItsChoices() {
         MaintenanceRemindActivity activity = open();
 
+        String shown = texts(activity.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains(activity.getString(R.string.maintenance_remind_question)));
+        assertEquals(activity.getString(R.string.maintenance_remind_had_service),
+                ((TextView) activity.findViewById(R.id.tvHadService)).getText().toString());
+        assertEquals("Yes", ((TextView) activity.findViewById(R.id.btnYes)).getText().toString());
+        assertEquals("Not yet", ((TextView) activity.findViewById(R.id.btnNotYet)).getText().toString());
+    }
+
+    @Test
+    public void hadServiceMarksTheCodeDoneOnTheServer() throws Exception {
+        MaintenanceRemindActivity activity = open();
+        // The overlay is app-wide: one a test before left up would not show again.
+        LoadingOverlay.hide();
+
         activity.findViewById(R.id.tvHadService).performClick();
+        // While the server is asked, the loading overlay covers the screen with its spinner.
+        View overlay = activity.findViewById(R.id.asshole_container);
+        assertTrue(overlay instanceof ViewGroup && hasProgressBar((ViewGroup) overlay));
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -80,6 +102,30 @@ public class MaintenanceRemindActivityTest {
         assertEquals(ReservationActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(dtcId, booking.getStringExtra("dtc_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    private static boolean hasProgressBar(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ProgressBar || child instanceof ViewGroup && hasProgressBar((ViewGroup) child)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts a view shows, its descendants' included, one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     private MaintenanceRemindActivity open() {
