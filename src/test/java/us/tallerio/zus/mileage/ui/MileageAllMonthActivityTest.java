@@ -3,8 +3,12 @@ package us.tallerio.zus.mileage.ui;
 import static org.junit.Assert.assertEquals;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,7 +34,8 @@ import us.tallerio.zus.mileage.data.MileageRepositoryImpl;
 import us.tallerio.zus.mileage.data.model.Trip;
 
 /**
- * The year report the month tab opens: twelve months from the server, and the year report sent.
+ * The year report the month tab opens: twelve months from the server, the year report sent, and
+ * another year picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -40,7 +45,7 @@ public class MileageAllMonthActivityTest {
     public final ApiServerRule server = new ApiServerRule();
 
     @Test
-    public void showsTheYearAndSendsItsReport() {
+    public void showsTheYearSendsItsReportAndPicksAnotherYear() {
         String vehicleId = SignedInOwner.signUpWithVehicle("year@example.com").getId();
         Trip trip = Trip.createNewTrip(vehicleId);
         trip.setDistance(1609.344f);
@@ -57,5 +62,16 @@ public class MileageAllMonthActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String sent = RuntimeEnvironment.getApplication().getString(R.string.all_month_view_send_success);
         idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+
+        // The year picker offers the years up to this one; the one picked is the one shown.
+        TextView year = activity.findViewById(R.id.all_month_view_year);
+        int thisYear = Integer.parseInt(year.getText().toString());
+        year.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker years = picker.findViewById(R.id.year_picker);
+        assertEquals(thisYear, years.getMaxValue());
+        years.setValue(thisYear - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> String.valueOf(thisYear - 1).equals(year.getText().toString()));
     }
 }

@@ -2,13 +2,20 @@ package us.tallerio.zus.mileage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,6 +29,7 @@ import us.tallerio.base.tab.MileageTab;
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.PageInfo;
+import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.app.ZusApplication;
@@ -34,7 +42,8 @@ import us.tallerio.zus.mileage.data.model.Trip;
 import us.tallerio.zus.mileage.ui.list.MileageAdapter;
 
 /**
- * The mileage tab of a vehicle with trips: the month's trips from the server in the list.
+ * The mileage tab's month list: the month's trips from the server under how to sort them, or the
+ * word that the month has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -62,17 +71,79 @@ public class MileageMainFragmentTest {
         SyncTag.VEHICLE_LIST.reset();
         await(AppInjector.getInjector().getInstance(IAppManager.class).manualReInit());
 
+        RecyclerView list = openMonthList();
+        MileageAdapter trips = (MileageAdapter) list.getAdapter();
+        idleUntil(() -> firstTrip(trips) != null);
+        assertEquals("Depot", firstTrip(trips).getStartLocationName());
+        assertTrue(firstTrip(trips).getId() != null);
+        // Above the trips, how to sort them.
+        String instruction = list.getContext().getString(R.string.mileage_instruction);
+        assertTrue(shows(list, instruction));
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void aMonthWithoutTripsSaysSo() {
+        String vehicleId = SignedInOwner.signUpWithVehicle("notrips@example.com").getId();
+        await(AppInjector.getInjector().getInstance(AccountManager.class).getUserConfigManager().enableMileage());
+        // A vehicle with a device logs its drives, so its month list shows even before the first.
+        RequestBuilder.post().url("/zus/vehicle/{vehicleId}/device")
+                .addPathParams("vehicleId", vehicleId)
+                .addParams("identifier", "0c5e00aabb06")
+                .addParams("type", "obd")
+                .call(Map.class).blockingFirst();
+        SyncTag.VEHICLE_LIST.reset();
+        await(AppInjector.getInjector().getInstance(IAppManager.class).manualReInit());
+
+        RecyclerView list = openMonthList();
+
+        String noTrips = list.getContext().getString(R.string.mileage_no_trips);
+        assertTrue(shows(list, noTrips));
+    }
+
+    /** The mileage tab's month list, opened from the main screen. */
+    private static RecyclerView openMonthList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_mileage).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MileageTab.TAG) != null);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MileageTab.TAG);
         idleUntil(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_container) instanceof MileageMainFragment);
-
         Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.fl_container);
-        MileageAdapter trips = (MileageAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_trip)).getAdapter();
-        idleUntil(() -> firstTrip(trips) != null);
-        assertEquals("Depot", firstTrip(trips).getStartLocationName());
-        assertTrue(firstTrip(trips).getId() != null);
+        return page.getView().findViewById(R.id.rv_trip);
+    }
+
+    /** Whether a row of the list comes to show the text (10 s at most), scrolled to in turn. */
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < 500; i++) {
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                if (texts(list).contains(text)) {
+                    return true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+
+    /** The texts a view shows, its descendants' included, one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     private static Trip firstTrip(MileageAdapter adapter) {
