@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,18 +28,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import us.tallerio.base.tab.CarFinderTab;
+import us.tallerio.base.tab.TabNavigator;
 import us.tallerio.base.tab.TimelineTab;
+import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.data.model.Installation;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.eventbus.AppEventBus;
+import us.tallerio.zus.app.notice.NoticeIds;
+import us.tallerio.zus.app.notice.NoticeIntents;
+import us.tallerio.zus.app.notice.NoticeManager;
+import us.tallerio.zus.app.notice.data.NoticeType;
+import us.tallerio.zus.app.push.ZusFirebaseMessagingService;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.HeaderCard;
 import us.tallerio.zus.timeline.data.card.ParkingCard;
+import us.tallerio.zus.timeline.data.card.TipsCard;
 import us.tallerio.zus.timeline.ui.adapter.TimelineAdapter;
+import us.tallerio.zus.timeline.ui.event.TimelineBase;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -51,17 +70,6 @@ public class TimelineContainerFragmentTest {
         vehicle = TestUser.signIn("timeline@example.com");
     }
 
-    /**
-     * The feed waits for the Bluetooth state, which the host's adapter (state 0) never gives: it
-     * reports itself on as a phone's does.
-     */
-    @Before
-    public void bluetoothOn() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        idle(50);
-    }
-
     @After
     public void signOut() {
         TestUser.signOut();
@@ -73,6 +81,53 @@ public class TimelineContainerFragmentTest {
 
         assertEquals("Default Vehicle", ((TextView) tab.getView().findViewById(R.id.tv_name)).getText().toString());
         assertTrue(tab.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof TimelineFragment);
+        // Its first page: the vehicle's creation.
+        assertTrue(positionOf(HeaderCard.class, feedOf(tab)) >= 0);
+    }
+
+    @Test
+    public void afterSigningOutAndInTheFeedShowsItsCards() {
+        TestUser.signOut();
+        vehicle = TestUser.signIn("timeline.again@example.com");
+
+        assertTrue(positionOf(HeaderCard.class, openFeed()) >= 0);
+    }
+
+    @Test
+    public void aCardThatCameWhileAnotherTabWasShownIsThereWhenTheTabIsOpened() throws Exception {
+        // The app opened from a parking notice, on the car finder tab.
+        Application app = RuntimeEnvironment.getApplication();
+        NoticeManager.getInstance().sendParkingResult(vehicle.getId(), "Parked", "Your car is parked", R.color.dark_yellow);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification parked = shadowOf(notices).getNotification(NoticeIds.getId(NoticeType.PARKING_RESULT, vehicle.getId()));
+        Intent tap = shadowOf(parked.contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                NoticeIntents.transformNoticeIntent(tap, new Intent(app, MainActivity.class))).setup().visible().get();
+        idle(1000);
+        assertEquals(CarFinderTab.TAG, Zeus.findNavi(TabNavigator.class).currentTab());
+
+        // A tire-check reminder comes by push meanwhile.
+        JSONObject push = new JSONObject()
+                .put("push_id", "p1")
+                .put("installation_id", Installation.create(null).getInstallationId())
+                .put("type", "tireCheck")
+                .put("action", "tips")
+                .put("vehicle_id", vehicle.getId())
+                .put("title", "Tire check")
+                .put("alert", "Time to check your tires");
+        NewCards newCards = new NewCards();
+        AppEventBus.register(newCards);
+        Robolectric.buildService(ZusFirebaseMessagingService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGE)
+                .putExtra("data", push.toString())).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !newCards.posted; i++) {
+            idle(50);
+        }
+        AppEventBus.unregister(newCards);
+        main.findViewById(R.id.tab_timeline).performClick();
+        idle(300);
+
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(TimelineTab.TAG);
+        assertTrue(positionOf(TipsCard.class, feedOf(tab)) >= 0);
     }
 
     @Test
@@ -91,6 +146,15 @@ public class TimelineContainerFragmentTest {
         assertTrue(positionOf(ParkingCard.class, openFeed()) >= 0);
     }
 
+    /** Hears the new-card event after the screens registered before it have. */
+    public static class NewCards {
+        boolean posted;
+
+        public void onEventMainThread(TimelineBase event) {
+            posted = true;
+        }
+    }
+
     /** Where the feed shows a card of the type, once its content has arrived; -1 if it never does. */
     private static int positionOf(Class<? extends BaseTimelineCard> type, RecyclerView feed) {
         for (int tries = 0; tries < 300; tries++) {
@@ -105,7 +169,12 @@ public class TimelineContainerFragmentTest {
 
     /** The timeline tab's feed, once its first page has arrived. */
     private RecyclerView openFeed() {
-        Fragment feed = openTab().getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        return feedOf(openTab());
+    }
+
+    /** The feed of the timeline tab, once its first page has arrived. */
+    private static RecyclerView feedOf(Fragment tab) {
+        Fragment feed = tab.getChildFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView list = feed.getView().findViewById(R.id.recycleView);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             idle(50);
