@@ -87,8 +87,9 @@ public final class TabNavigator implements us.tallerio.base.tab.TabNavigator {
                 page.changeTabVisible(true);
                 currentTabSubject.onNext(pageTag);
             } else {
-                // Not isVisible(): before the window is attached (a notice switching tabs in
-                // onCreate) that is false, the page stayed shown and never heard it was hidden.
+                // isHidden, not isVisible: before the window is attached (a notice switching tabs
+                // in onCreate) isVisible is false, and the page stayed shown, never told it was
+                // hidden.
                 if (f.isAdded() && !f.isHidden()) {
                     transaction.hide(f);
                 }
