@@ -11,6 +11,7 @@ import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.ZusApplication;
@@ -40,8 +43,9 @@ import us.tallerio.zus.familyshare.SignedInOwner;
 
 /**
  * The dash cam's file list as the dash-cam preview opens it, with the phone on the camera's
- * Wi-Fi and the camera on loopback: the camera's video is listed, opens the playback screen, and a
- * download asked for there saves the video on the phone.
+ * Wi-Fi and the camera stand-in on loopback: the camera's two recordings are listed, one plays
+ * through to its end on the player (the libvlc stand-in reads it from the camera), and a download
+ * asked for there saves the recording on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -63,7 +67,7 @@ public class DCListActivityTest {
     }
 
     @Test
-    public void camerasVideoIsListedPlayedAndDownloaded() {
+    public void camerasRecordingsAreListedOnePlaysAndIsDownloaded() {
         Vehicle vehicle = SignedInOwner.signUpWithVehicle("dcam@example.com");
         DcamDevice dashCam = (DcamDevice) await(vehicle.getDeviceManager()
                 .addToStore(DeviceType.DCAM, vehicle.getId(), "0C5E00EEFF01", "Dash", null));
@@ -77,36 +81,48 @@ public class DCListActivityTest {
         opened.add(listScreen);
         DCListActivity list = listScreen.get();
         RecyclerView files = list.findViewById(R.id.rv_dc_list);
-        idleUntil(() -> video(files) >= 0);
-        int position = video(files);
-        VideoEntity entity = (VideoEntity) adapter(files).getItem(position);
-        assertEquals(DashCamOnLoopback.VIDEO, entity.getFileName());
+        idleUntil(() -> videos(files).size() == 2);
+        Set<String> listed = new HashSet<>();
+        for (int position : videos(files)) {
+            listed.add(((VideoEntity) adapter(files).getItem(position)).getFileName());
+        }
+        assertEquals(new HashSet<>(camera.get().getRecordings()), listed);
 
+        int position = videos(files).get(0);
+        VideoEntity entity = (VideoEntity) adapter(files).getItem(position);
         files.measure(0, 0);
         files.layout(0, 0, 1080, 1920);
         files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_bottom).performClick();
         ShadowActivity.IntentForResult playback = startedForResult(list, intent -> intent.getComponent() != null
                 && DCPlayBackActivity.class.getName().equals(intent.getComponent().getClassName()));
-        assertEquals(DCPlayBackActivity.class.getName(), playback.intent.getComponent().getClassName());
+        ActivityController<DCPlayBackActivity> playerScreen =
+                Robolectric.buildActivity(DCPlayBackActivity.class, playback.intent).setup();
+        opened.add(playerScreen);
+        // The recording is a minute long; the player has read all of it when its clock shows 01:00.
+        TextView elapsed = playerScreen.get().findViewById(R.id.tv_time_current);
+        idleUntil(() -> "01:00".equals(elapsed.getText().toString()));
+        String previewCopy = entity.getFileName().replace(".MP4", "_s.MP4");
+        assertTrue(camera.get().getCommands().contains("GET /CARDV/MOVIE_VIEW/" + previewCopy));
 
         shadowOf(list).receiveResult(playback.intent, DCPlayBackActivity.RESULT_DOWNLOAD, null);
 
         File saved = new File(entity.getDCFileBO().getFileSavePath());
-        idleUntil(() -> saved.length() == DashCamOnLoopback.VIDEO_BYTES.length);
-        assertTrue(camera.commands.contains("3015"));
+        byte[] recording = camera.get().getRecording(entity.getFileName());
+        idleUntil(() -> saved.length() == recording.length);
     }
 
     private static us.tallerio.zus.dcam.ui.adapter.DCAdapter adapter(RecyclerView files) {
         return (us.tallerio.zus.dcam.ui.adapter.DCAdapter) files.getAdapter();
     }
 
-    private static int video(RecyclerView files) {
-        java.util.List<DCEntity> data = adapter(files).getData();
+    private static List<Integer> videos(RecyclerView files) {
+        List<Integer> positions = new ArrayList<>();
+        List<DCEntity> data = adapter(files).getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof VideoEntity) {
-                return i;
+                positions.add(i);
             }
         }
-        return -1;
+        return positions;
     }
 }

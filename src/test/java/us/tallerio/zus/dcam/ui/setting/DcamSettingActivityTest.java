@@ -38,9 +38,9 @@ import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.familyshare.SignedInOwner;
 
 /**
- * The dash cam's settings as the file list's menu opens them, with the camera on loopback: a
- * switch sends its command to the camera, and the rows lead to their own screens (the live view's
- * VLC player is Android-native, so that screen is not started here).
+ * The dash cam's settings as the file list's menu opens them, with the camera stand-in on
+ * loopback: a switch changes the setting on the camera, and the rows lead to their own screens;
+ * the live view plays the camera's picture (on the libvlc stand-in) and turns it over on the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -79,7 +79,7 @@ public class DcamSettingActivityTest {
 
         ((SwitchItemView) settings.findViewById(R.id.view_sound_recording)).setChecked(true);
         idleUntil(() -> dashCam.getDcamSettingData().isAudioRecording());
-        assertTrue(camera.commands.contains("2007"));
+        assertEquals("1", camera.get().getSetting("2007"));
 
         clickBound(settings.findViewById(R.id.view_record_length));
         ShadowActivity.IntentForResult recordLength = startedForResult(settings, intent -> intent.getComponent() != null
@@ -88,8 +88,13 @@ public class DcamSettingActivityTest {
         open(Robolectric.buildActivity(DcamRLActivity.class, recordLength.intent));
 
         settings.findViewById(R.id.view_setting_video_calibration).performClick();
-        Intent liveView = started(DcamVCActivity.class);
-        assertEquals(DcamVCActivity.class.getName(), liveView.getComponent().getClassName());
+        DcamVCActivity liveView = open(Robolectric.buildActivity(DcamVCActivity.class, started(DcamVCActivity.class))).get();
+        View rotate = liveView.findViewById(R.id.btn_rotate);
+        // The rotate button comes on once the live picture has buffered.
+        idleUntil(rotate::isEnabled);
+        assertTrue(camera.get().getCommands().contains("LIVE"));
+        rotate.performClick();
+        idleUntil(() -> "1".equals(camera.get().getSetting("1008")));
     }
 
     private <T extends android.app.Activity> ActivityController<T> open(ActivityController<T> screen) {
