@@ -56,8 +56,7 @@ public class DashCamOnLoopback extends ExternalResource {
 
     @Override
     protected void after() {
-        // The app's Wi-Fi state is process-wide: leave the camera's network for the next test.
-        networkChanged(NetworkInfo.State.DISCONNECTED);
+        disconnectWifi();
         CameraUtils.ipAddress = previousAddress;
         CameraUtils.host = previousHost;
         CameraUtils.httpUrl = previousHttpUrl;
@@ -101,6 +100,11 @@ public class DashCamOnLoopback extends ExternalResource {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The phone drops its Wi-Fi (the app's Wi-Fi state is process-wide: tests leave it so). */
+    public static void disconnectWifi() {
+        networkChanged(NetworkInfo.State.DISCONNECTED);
     }
 
     private static WifiManager wifiManager() {

@@ -6,61 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import us.tallerio.nvtkit.util.CameraUtils;
+import us.tallerio.zus.dcam.DashCamOnLoopback;
 
 /**
- * The dash cam's heartbeat, against a loopback stand-in of the camera's HTTP commands.
+ * The dash cam's heartbeat, against the dash cam stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DCHeartBeaterTest {
 
-    private HttpServer camera;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private String previousAddress;
+    @Rule
+    public final DashCamOnLoopback camera = new DashCamOnLoopback();
+
     private final DCHeartBeater beater = new DCHeartBeater();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        camera.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getRawQuery());
-            byte[] body = "<Function><Cmd>8113</Cmd><Status>0</Status></Function>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        camera.start();
-        previousAddress = CameraUtils.ipAddress;
-        CameraUtils.ipAddress = "127.0.0.1:" + camera.getAddress().getPort();
-    }
-
     @After
-    public void stopCamera() {
+    public void stopBeating() {
         beater.destroy();
-        CameraUtils.ipAddress = previousAddress;
-        camera.stop(0);
     }
 
     private boolean heartBeatSent() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (requests.contains("custom=1&cmd=8113")) {
+            if (camera.get().getCommands().contains("8113")) {
                 return true;
             }
             Thread.sleep(20);

@@ -18,39 +18,38 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import us.tallerio.zus.cam.BackupCameraOnLoopback;
 import us.tallerio.zus.cam.camer.filter.CameraDisplayController;
+import us.tallerio.zus.cam.camera.CamAddress;
+import us.tallerio.zus.dcam.DashCamOnLoopback;
 
 /**
- * The backup camera's video stream, read over TCP from a loopback stand-in of the camera, reaches
- * the display the way WifiCameraStream wires it.
+ * The backup camera's video stream, read over TCP from the backup camera stand-in on a loopback
+ * address of its own, reaches the display the way WifiCameraStream wires it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStreamLoopbackTest {
 
-    private ServerSocket camera;
+    @Rule
+    public final BackupCameraOnLoopback camera = new BackupCameraOnLoopback();
+
     private SimpleExoPlayer player;
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         if (player != null) {
             player.release();
-        }
-        if (camera != null) {
-            camera.close();
         }
     }
 
@@ -58,7 +57,7 @@ public class CameraStreamLoopbackTest {
     private final AtomicInteger reads = new AtomicInteger();
     private final AtomicReference<IOException> loadError = new AtomicReference<>();
 
-    private void play(int port) {
+    private void play(String host) {
         display = new CameraDisplayController(RuntimeEnvironment.getApplication());
         player = ExoPlayerFactory.newSimpleInstance(
                 new DefaultRenderersFactory(RuntimeEnvironment.getApplication()),
@@ -67,7 +66,7 @@ public class CameraStreamLoopbackTest {
         display.setSimpleExoPlayer(player);
         player.prepare(new ExtractorMediaSource(
                 Uri.parse(""),
-                new SocketDataSource.SocketDataSourceFactory("127.0.0.1", port, reads::incrementAndGet),
+                new SocketDataSource.SocketDataSourceFactory(host, CamAddress.CONTROL_PORT, reads::incrementAndGet),
                 new FrameDelayDetector.Factory(new FrameDelayDetector()),
                 new Handler(Looper.getMainLooper()),
                 loadError::set));
@@ -87,33 +86,17 @@ public class CameraStreamLoopbackTest {
 
     @Test
     public void theCamerasStreamReachesTheDisplay() throws Exception {
-        camera = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Thread cam = new Thread(() -> {
-            try (Socket client = camera.accept()) {
-                OutputStream out = client.getOutputStream();
-                out.write(new byte[]{0, 0, 0, 1, 0x67, 0x42});
-                out.flush();
-                Thread.sleep(3000);
-            } catch (IOException | InterruptedException ignored) {
-                // the test is over
-            }
-        });
-        cam.setDaemon(true);
-        cam.start();
-
-        play(camera.getLocalPort());
+        play(CamAddress.IPV6_ADDRESS);
 
         assertTrue("first frame", await(display::isHasRenderedFirstFrame));
         assertTrue(reads.get() > 0);
+        assertTrue(camera.get().getFramesSent() > 0);
     }
 
     @Test
     public void aCameraThatRefusesTheConnectionIsReportedAsALoadError() throws Exception {
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        int port = closed.getLocalPort();
-        closed.close();
-
-        play(port);
+        // No camera listens on this address.
+        play(DashCamOnLoopback.randomLoopbackAddress());
 
         assertTrue("load error", await(() -> loadError.get() != null));
         assertNotNull(loadError.get());

@@ -51,7 +51,7 @@ public class VehicleConfig implements ConfigDefaults {
 
     //region backupcam
     public boolean isBcamNightVisionEnable() {
-        return configData.getBcamNightVisionEnabled();
+        return Boolean.TRUE.equals(configData.getBcamNightVisionEnabled());
     }
 
     public Date getBcamNightVisionFromTime() {
