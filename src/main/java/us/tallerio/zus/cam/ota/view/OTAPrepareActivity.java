@@ -9,6 +9,8 @@ import android.widget.Button;
 
 import com.google.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 
 import us.tallerio.zus.ZusActivity;
@@ -88,6 +90,7 @@ public class OTAPrepareActivity extends ZusActivity implements ConnectView, OtaV
         connectPresenter.attach(this);
         connectPresenter.init(vehicleId);
         connectPresenter.enableStatesChanges()
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new SimpleObserver<List<Boolean>>() {
                     @Override
