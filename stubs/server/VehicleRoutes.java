@@ -6,8 +6,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+
+import devices.BackupCamera;
+import devices.DashCam;
+import devices.FirmwareImage;
 
 /**
  * Part of the API server stand-in: vehicles and what hangs on them (/zus/vehicle..., /zus/sync...,
@@ -109,6 +115,10 @@ final class VehicleRoutes {
     }
 
     private static void registerDevices(ZusApiServer server) {
+        // The latest Wi-Fi firmware of each camera, newer than what the camera stand-ins run.
+        addFirmware(server, BackupCamera.HARDWARE_TYPE, "1.2.0.6", "Clearer picture at night.");
+        addFirmware(server, DashCam.HARDWARE_TYPE, "ND658-V1.1-20200101", "Steadier loop recording.");
+
         server.on("GET", "/zus/vehicle/{vehicleId}/device/list", call -> ServerState.array(
                 call.state().devicesOf(ServerState.str(call.state().vehicle(call, call.path("vehicleId")), "id"))));
 
@@ -230,6 +240,47 @@ final class VehicleRoutes {
             hardware.addProperty("updated_at", ServerState.now());
             return hardware;
         });
+    }
+
+    /**
+     * The latest firmware of a hardware type (what /firmware/latest hands out with that type's
+     * hardware), its image kept among the server's files, which it serves at its url.
+     */
+    private static void addFirmware(ZusApiServer server, String hardwareType, String version, String note) {
+        ServerState state = server.state;
+        byte[] image = FirmwareImage.build(hardwareType, version, 40_000);
+        String name = hardwareType + "_" + version + ".bin";
+        String url = server.getBaseUrl() + "/common/file/" + name;
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("mime_type", "application/octet-stream");
+        file.addProperty("url", url);
+        file.addProperty("private", false);
+        state.files.put(name, file);
+        state.fileBytes.put(name, image);
+        JsonObject firmware = new JsonObject();
+        firmware.addProperty("id", state.newId());
+        firmware.addProperty("hardware_type", hardwareType);
+        firmware.addProperty("firmware_version", version);
+        firmware.addProperty("filename", name);
+        firmware.addProperty("filesize", image.length);
+        firmware.addProperty("url", url);
+        firmware.addProperty("signature", md5(image));
+        firmware.addProperty("warning_level", 1);
+        firmware.addProperty("release_note", note);
+        state.firmwares.put(hardwareType, firmware);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A device on a vehicle the caller can see (or owns, for changes). */

@@ -19,10 +19,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
 import devices.BackupCamera;
+import us.tallerio.zus.app.ble.BleContract;
 import us.tallerio.zus.app.ble.BleUuids;
 import us.tallerio.zus.app.domain.interfactor.Device;
 import us.tallerio.zus.app.tool.MacAddressUtils;
@@ -33,8 +35,9 @@ import us.tallerio.zus.dcam.DashCamOnLoopback;
  * The backup camera stand-in (stubs/devices/BackupCamera) for a test: started on a loopback address
  * of its own (the app's camera ports are fixed, so parallel runs each take their own address), with
  * the app pointed at it as -Dcam.camera.ip does. The camera's Bluetooth side is played through
- * Robolectric's shadows: connectBluetooth() lets the app's link connect, takes the commands the app
- * writes and reports the battery (charged, not charging) every half second.
+ * Robolectric's shadows: connectBluetooth() lets the app's link connect, answers the app's read of
+ * its Bluetooth firmware, takes the commands the app writes and reports the battery (charged, not
+ * charging) every half second.
  */
 public class BackupCameraOnLoopback extends ExternalResource {
 
@@ -42,6 +45,8 @@ public class BackupCameraOnLoopback extends ExternalResource {
     /** The camera's battery and charger readings, in hundredths of a volt. */
     private static final int BATTERY = 780;
     private static final int CHARGER = 0;
+    /** The camera's Bluetooth firmware, as its device-information service reports it. */
+    public static final String BLUETOOTH_FIRMWARE = "FW V1.0.3";
 
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final Runnable batteryReport = this::reportBattery;
@@ -100,8 +105,16 @@ public class BackupCameraOnLoopback extends ExternalResource {
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         commands.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.CAM_CHARACTERISTIC,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattService information = new BluetoothGattService(BleContract.DEVICE_INFO_SERVICE,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(
+                BleContract.DEVICE_INFO_SOFTWARE_REVISION_CH, BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        revision.setValue(BLUETOOTH_FIRMWARE.getBytes(StandardCharsets.US_ASCII));
+        information.addCharacteristic(revision);
         shadowOf(gatt).addDiscoverableService(power);
         shadowOf(gatt).addDiscoverableService(commands);
+        shadowOf(gatt).addDiscoverableService(information);
         shadowOf(gatt).allowCharacteristicNotification(battery);
         shadowOf(gatt).allowCharacteristicNotification(charger);
         shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);

@@ -417,7 +417,8 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
 
     /**
      * Each local device is uploaded separately. On success, addOrUpdateDevice finds the same-type
-     * local instance and re-keys it under the id the server returned.
+     * local instance and re-keys it under the id the server returned, and that instance takes the
+     * uploaded record.
      */
     @Override
     public synchronized void checkUploadLocalDevice() {
@@ -436,6 +437,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
                                 }
                                 Device newDevice = device.getDeviceType().createDevice(deviceDO);
                                 addOrUpdateDevice(newDevice);
+                                device.syncDevice(deviceDO);
                                 Timber.d("upload localDevice success new id is " + device.getId());
                             }
 
