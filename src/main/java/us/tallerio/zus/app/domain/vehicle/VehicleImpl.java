@@ -3,6 +3,7 @@ package us.tallerio.zus.app.domain.vehicle;
 import com.google.inject.Inject;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -32,6 +33,7 @@ import us.tallerio.zus.app.domain.interfactor.VehicleListener;
 import us.tallerio.zus.app.domain.interfactor.VehicleUpdateManager;
 import us.tallerio.zus.app.domain.interfactor.VehicleWarningManager;
 import us.tallerio.zus.app.domain.interfactor.VoltageManager;
+import us.tallerio.zus.app.tool.checker.net.NetworkStateMonitor;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carservice.repository.CarServiceRepository;
 import us.tallerio.zus.familyshare.FamilyShare;
@@ -39,6 +41,7 @@ import us.tallerio.zus.history.service.VehicleUpdateTimeWrapper;
 import us.tallerio.zus.history.tpms.TpmsHistoryService;
 import us.tallerio.zus.history.tpms.model.TireList;
 import us.tallerio.zus.history.voltage.service.VoltageHistoryManager;
+import us.tallerio.zus.rx.RxErrorTracker;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.vehiclemanagement.devicebind.CarvanaInfoStore;
 
@@ -90,6 +93,7 @@ public class VehicleImpl implements Vehicle {
      */
     private final Subject<Vehicle> vehicleDetailSubject = PublishSubject.create();
     private VehicleWrapper vehicleBO;
+    private Disposable networkWatch;
 
     /**
      * Injected fields are still null here; VehicleFactory injects them right after construction.
@@ -185,10 +189,20 @@ public class VehicleImpl implements Vehicle {
         if (!isNew) {
             syncVehicle(vehicleBO.getVehicleDO());
         }
+        // A dash cam bound and camera versions read on a camera's own Wi-Fi (no internet) reach
+        // the server when the network is there.
+        networkWatch = NetworkStateMonitor.get().behaviorNetworkAvailable()
+                .subscribe(available -> uploadLocalData(), RxErrorTracker::track);
+    }
+
+    private void uploadLocalData() {
+        checkUploadLocalDevice();
+        checkUploadBcamConfig();
     }
 
     @Override
     public void destroy() {
+        networkWatch.dispose();
         // Undoes the four attach calls from create before managers handle removal.
         vehicleStateManager.detach(deviceManager);
         carFinderManager.detach(vehicleStateManager);

@@ -37,7 +37,6 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.keep.KeepOngoingService;
 import us.tallerio.zus.app.notice.NoticeManager;
-import us.tallerio.zus.app.tool.checker.net.NetworkStateMonitor;
 import us.tallerio.zus.rx.RxErrorTracker;
 import us.tallerio.zus.rx.ErrorConsumer;
 import us.tallerio.zus.rx.SilentObserver;
@@ -57,13 +56,6 @@ public class VehicleManagerImpl implements VehicleManager {
     private final BehaviorSubject<VehiclePair> currentVehicleSubject = BehaviorSubject.create();
     private final BehaviorSubject<Integer> vehicleCountSubject = BehaviorSubject.create();
 
-    {
-        // Dash cams bound and camera versions read on a camera's own Wi-Fi (no internet) reach the
-        // server when the network comes back.
-        NetworkStateMonitor.get().behaviorNetworkAvailable()
-                .doOnNext(available -> checkUploads())
-                .subscribe(new SilentObserver<>());
-    }
 
 
     @Override
@@ -164,13 +156,6 @@ public class VehicleManagerImpl implements VehicleManager {
         });
     }
 
-
-    private void checkUploads() {
-        for (Vehicle vehicle : listVehicle()) {
-            vehicle.checkUploadLocalDevice();
-            vehicle.checkUploadBcamConfig();
-        }
-    }
 
     @SuppressLint("CheckResult")
     @Override
