@@ -90,7 +90,27 @@ final class AuthRoutes {
 
         server.on("POST", "/auth/user/request_verify", call -> {
             call.user().addProperty("verify_requested_at", ServerState.now());
+            String token = call.state().newId();
+            call.user().addProperty("verify_token", token);
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", ServerState.str(call.user(), "email"));
+            mail.addProperty("kind", "verify_email");
+            mail.addProperty("link", call.baseUrl() + "/auth/user/verify_email?token=" + token);
+            mail.addProperty("created_at", ServerState.now());
+            call.state().outbox.add(mail);
             return new JsonPrimitive(true);
+        });
+
+        // The link of the verification e-mail, opened by its reader.
+        server.open("GET", "/auth/user/verify_email", call -> {
+            for (JsonObject user : call.state().users.values()) {
+                if (user.has("verify_token") && ServerState.str(user, "verify_token").equals(call.query.get("token"))) {
+                    user.remove("verify_token");
+                    user.addProperty("email_verified", true);
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw ApiError.notFound("Verification link");
         });
 
         server.on("GET", "/auth/user", call -> userAnswer(call.state(), call.user()));
@@ -131,6 +151,7 @@ final class AuthRoutes {
         }
         answer.remove("reset_password_requested_at");
         answer.remove("verify_requested_at");
+        answer.remove("verify_token");
         answer.remove("mileage_reports");
         answer.remove("coupon_orders");
         answer.remove("mining");

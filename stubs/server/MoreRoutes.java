@@ -6,7 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +22,15 @@ import java.util.Map;
 final class MoreRoutes {
 
     private static final long MINUTE = 60_000L;
+    private static final long DAY = 24 * 60 * MINUTE;
+
+    // Mining power is per hour: each vehicle mines with the phone's trip records, plus each mining
+    // device on it; each MB of shared storage adds its unit power while a vehicle mines.
+    private static final float PHONE_POWER = 25f;
+    private static final float DEVICE_POWER = 10f;
+    private static final float STORAGE_UNIT_POWER = 0.05f;
+    private static final List<String> MINING_DEVICES = Arrays.asList("zus", "tpms", "zustpms", "obd", "lcc", "obdpro");
+    private static final int WITHDRAWALS_PER_DAY = 1;
 
     private MoreRoutes() {
     }
@@ -428,7 +440,7 @@ final class MoreRoutes {
         for (int i = entries.size() - 1; i >= 0 && data.size() < perPage; i--) {
             JsonObject entry = entries.get(i).getAsJsonObject();
             long time = entry.get("created_at").getAsLong();
-            if ((lastTime == 0 || time < lastTime) && (token == null || token.equals(ServerState.str(entry, "token")))) {
+            if ((lastTime == 0 || time < lastTime) && (token == null || token.equalsIgnoreCase(ServerState.str(entry, "token")))) {
                 data.add(entry);
                 last = time;
             }
@@ -443,7 +455,10 @@ final class MoreRoutes {
 
     private static void registerMining(ZusApiServer server) {
         server.on("GET", "/car_block/wallet/trading/history/list", call -> page(call, miningList(call, "trading")));
-        server.on("GET", "/car_block/mining/history/list", call -> page(call, miningList(call, "mining")));
+        server.on("GET", "/car_block/mining/history/list", call -> {
+            account(call);
+            return page(call, miningList(call, "mining"));
+        });
 
         server.on("GET", "/car_block/wallet/balance/detail", call -> account(call));
 
@@ -463,18 +478,17 @@ final class MoreRoutes {
         server.on("POST", "/car_block/wallet/claim", call -> {
             JsonObject account = account(call);
             double claimable = account.get("claim_token").getAsDouble();
-            if (claimable <= 0) {
+            if (claimable <= 0 || account.get("today_claimed").getAsBoolean()) {
                 throw new ApiError(409, ServerState.NO_TOKEN_COULD_CLAIM, "There is nothing to claim yet.");
             }
             account.addProperty("balance", account.get("balance").getAsDouble() + claimable);
             account.addProperty("today_claimed", true);
+            account.addProperty("claimed_day", ServerState.now() / DAY);
             account.addProperty("claim_token", 0);
-            JsonObject entry = new JsonObject();
-            entry.addProperty("id", call.state().newId());
-            entry.addProperty("amount", claimable);
-            entry.addProperty("token", "CAR");
-            entry.addProperty("created_at", ServerState.now());
-            miningList(call, "trading").add(entry);
+            for (JsonElement mined : miningList(call, "mining")) {
+                mined.getAsJsonObject().addProperty("claimed", true);
+            }
+            miningList(call, "trading").add(trade(call, "in", "reward", claimable));
             return account;
         });
 
@@ -484,7 +498,18 @@ final class MoreRoutes {
             if (!call.user().get("email_verified").getAsBoolean()) {
                 throw new ApiError(403, ServerState.EMAIL_UNVERIFIED, "Please verify your email first.");
             }
-            ServerState.merge(mining(call, "config"), call.object());
+            JsonObject body = call.object();
+            if (body.has("vehicles")) {
+                for (JsonElement item : body.getAsJsonArray("vehicles")) {
+                    JsonObject vehicle = item.getAsJsonObject();
+                    String vehicleId = ServerState.str(call.state().vehicle(call, ServerState.str(vehicle, "vehicle_id")), "id");
+                    mining(call, "config").add(vehicleId, vehicle.get("enabled"));
+                }
+            }
+            if (body.has("storage")) {
+                storage(call).add("shared_space_size", body.getAsJsonObject("storage").get("shared_space_size"));
+            }
+            account(call);
             return miningConfig(call);
         });
 
@@ -497,13 +522,15 @@ final class MoreRoutes {
 
         server.on("GET", "/car_block/verify/status", call -> {
             JsonObject status = new JsonObject();
-            status.add("user_status", mining(call, "verify_user").get("verify_status"));
-            JsonObject vehicles = mining(call, "verify_vehicles");
+            status.add("user_status", verifyUser(call).get("verify_status"));
+            JsonObject verified = mining(call, "verify_vehicles");
             JsonArray vehicleStatus = new JsonArray();
-            for (Map.Entry<String, JsonElement> entry : vehicles.entrySet()) {
+            for (JsonObject vehicle : call.state().visibleVehicles(call.userId())) {
+                String vehicleId = ServerState.str(vehicle, "id");
                 JsonObject item = new JsonObject();
-                item.addProperty("vehicle_id", entry.getKey());
-                item.add("verify_status", entry.getValue().getAsJsonObject().get("verify_status"));
+                item.addProperty("vehicle_id", vehicleId);
+                item.addProperty("status", verified.has(vehicleId)
+                        ? ServerState.str(verified.getAsJsonObject(vehicleId), "verify_status") : "unverified");
                 vehicleStatus.add(item);
             }
             status.add("vehicles_status", vehicleStatus);
@@ -525,13 +552,10 @@ final class MoreRoutes {
             return verify;
         });
 
-        server.on("GET", "/car_block/verify/user", call -> {
-            JsonObject verify = mining(call, "verify_user");
-            return verify.size() == 0 ? null : verify;
-        });
+        server.on("GET", "/car_block/verify/user", call -> verifyUser(call));
 
         server.on("POST", "/car_block/verify/user", call -> {
-            JsonObject verify = mining(call, "verify_user");
+            JsonObject verify = verifyUser(call);
             ServerState.merge(verify, call.object());
             verify.addProperty("verify_status", "verifying");
             return verify;
@@ -571,27 +595,49 @@ final class MoreRoutes {
 
         server.on("GET", "/car_block/withdrawal/info", call -> {
             JsonObject info = new JsonObject();
-            info.addProperty("limit_per_day", 0);
-            info.addProperty("used_limit_per_day", 0);
-            JsonArray wallets = miningList(call, "wallets");
-            info.add("wallet", wallets.size() > 0 ? wallets.get(0) : null);
-            info.add("bound_wallets", wallets);
+            info.addProperty("limit_per_day", WITHDRAWALS_PER_DAY);
+            info.addProperty("used_limit_per_day", withdrawalsToday(call));
+            info.add("wallet", account(call));
+            info.add("bound_wallets", miningList(call, "wallets"));
             return info;
         });
 
         server.on("POST", "/car_block/wallet/bound/{chainWallet}/withdrawal", call -> {
-            wallet(call, call.path("chainWallet"));
-            if (!"success".equals(ServerState.str(mining(call, "verify_user"), "verify_status"))) {
-                throw new ApiError(403, ServerState.USER_NOT_VERIFIED, "Please verify your identity first.");
+            JsonObject wallet = wallet(call, call.path("chainWallet"));
+            JsonObject account = account(call);
+            double amount;
+            try {
+                amount = Double.parseDouble(call.required("amount"));
+            } catch (NumberFormatException e) {
+                throw ApiError.invalid("The amount is not a number.");
             }
-            throw ApiError.invalid("The amount is over your daily limit.");
+            if (amount <= 0 || amount > account.get("balance").getAsDouble()) {
+                throw ApiError.invalid("The amount is more than your balance.");
+            }
+            if (withdrawalsToday(call) >= WITHDRAWALS_PER_DAY) {
+                throw ApiError.invalid("You have made today's withdrawals.");
+            }
+            account.addProperty("balance", account.get("balance").getAsDouble() - amount);
+            JsonObject record = new JsonObject();
+            record.addProperty("id", call.state().newId());
+            record.addProperty("amount", amount);
+            record.add("to_address", wallet.get("address"));
+            record.addProperty("token", call.text("token"));
+            // Created: waits for the confirmation mailed to the user, for ttl seconds.
+            record.addProperty("status", "created");
+            record.addProperty("ttl", 30 * 60);
+            record.addProperty("created_at", ServerState.now());
+            record.addProperty("updated_at", ServerState.now());
+            miningList(call, "withdrawals").add(record);
+            miningList(call, "trading").add(trade(call, "out", "other", amount));
+            return record;
         });
 
         server.on("GET", "/car_block/withdrawal/list", call -> {
             JsonArray answer = new JsonArray();
             for (JsonElement record : miningList(call, "withdrawals")) {
                 if (call.query.get("token") == null
-                        || call.query.get("token").equals(ServerState.str(record.getAsJsonObject(), "token"))) {
+                        || call.query.get("token").equalsIgnoreCase(ServerState.str(record.getAsJsonObject(), "token"))) {
                     answer.add(record);
                 }
             }
@@ -599,16 +645,68 @@ final class MoreRoutes {
         });
     }
 
+    /**
+     * The caller's mining account. Mining goes by days: the first time in a day that the account is
+     * looked at while the caller's mining has power, that day's mining (its power over 24 hours) joins
+     * the mining history and can be claimed, once a day.
+     */
     private static JsonObject account(Call call) {
         JsonObject account = mining(call, "account");
         if (account.size() == 0) {
             account.addProperty("balance", 0);
             account.addProperty("claim_token", 0);
-            account.addProperty("today_claimed", false);
             account.addProperty("claim_countdown", 0);
-            account.addProperty("token_generate_time", 0);
+            account.addProperty("token_generate_time", "");
         }
+        long day = ServerState.now() / DAY;
+        double power = miningConfig(call).get("power").getAsDouble();
+        if (power > 0 && !(account.has("mined_day") && account.get("mined_day").getAsLong() == day)) {
+            double amount = power * 24;
+            JsonObject mined = new JsonObject();
+            mined.addProperty("id", call.state().newId());
+            mined.addProperty("created_at", ServerState.now());
+            mined.addProperty("amount", amount);
+            mined.addProperty("claimed", false);
+            miningList(call, "mining").add(mined);
+            account.addProperty("claim_token", account.get("claim_token").getAsDouble() + amount);
+            account.addProperty("mined_day", day);
+            account.addProperty("token_generate_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        }
+        account.addProperty("today_claimed", account.has("claimed_day") && account.get("claimed_day").getAsLong() == day);
         return account;
+    }
+
+    /** A statement entry: tokens in (a claimed reward) or out (a withdrawal). */
+    private static JsonObject trade(Call call, String type, String sourceType, double amount) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", call.state().newId());
+        entry.addProperty("type", type);
+        entry.addProperty("source_type", sourceType);
+        entry.addProperty("amount", amount);
+        entry.addProperty("token", "CAR");
+        JsonObject token = new JsonObject();
+        token.addProperty("symbol", "CAR");
+        token.addProperty("name", "CAR");
+        entry.add("token_info", token);
+        entry.addProperty("created_at", ServerState.now());
+        return entry;
+    }
+
+    private static int withdrawalsToday(Call call) {
+        int count = 0;
+        for (JsonElement record : miningList(call, "withdrawals")) {
+            count += record.getAsJsonObject().get("created_at").getAsLong() / DAY == ServerState.now() / DAY ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The caller's ID verification; unverified until one is posted. */
+    private static JsonObject verifyUser(Call call) {
+        JsonObject verify = mining(call, "verify_user");
+        if (!verify.has("verify_status")) {
+            verify.addProperty("verify_status", "unverified");
+        }
+        return verify;
     }
 
     private static JsonObject storage(Call call) {
@@ -616,23 +714,47 @@ final class MoreRoutes {
         if (!storage.has("shared_space_size")) {
             storage.addProperty("shared_space_size", 0);
         }
+        storage.addProperty("unit_power", STORAGE_UNIT_POWER);
         return storage;
     }
 
+    /** The caller's vehicles, which of them mine and with what power, and the shared storage. */
     private static JsonObject miningConfig(Call call) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("power", 0);
-        answer.addProperty("potential_power", 0);
-        answer.add("storage", storage(call));
+        JsonObject enabled = mining(call, "config");
+        float power = 0;
+        float potential = 0;
         JsonArray vehicles = new JsonArray();
         for (JsonObject vehicle : call.state().visibleVehicles(call.userId())) {
+            String vehicleId = ServerState.str(vehicle, "id");
+            boolean on = enabled.has(vehicleId) && enabled.get(vehicleId).getAsBoolean();
+            float vehiclePower = PHONE_POWER;
+            JsonArray devices = new JsonArray();
+            for (JsonObject device : call.state().devicesOf(vehicleId)) {
+                if (MINING_DEVICES.contains(ServerState.str(device, "type"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("type", device.get("type"));
+                    item.addProperty("power", on ? DEVICE_POWER : 0);
+                    item.addProperty("potential_power", DEVICE_POWER);
+                    devices.add(item);
+                    vehiclePower += DEVICE_POWER;
+                }
+            }
             JsonObject item = new JsonObject();
-            item.add("vehicle_id", vehicle.get("id"));
-            JsonObject config = mining(call, "config");
-            item.addProperty("enabled", config.has(ServerState.str(vehicle, "id"))
-                    && config.get(ServerState.str(vehicle, "id")).getAsBoolean());
+            item.addProperty("vehicle_id", vehicleId);
+            item.addProperty("enabled", on);
+            item.addProperty("power", on ? vehiclePower : 0);
+            item.addProperty("potential_power", vehiclePower);
+            item.add("devices", devices);
             vehicles.add(item);
+            power += on ? vehiclePower : 0;
+            potential += vehiclePower;
         }
+        JsonObject storage = storage(call);
+        float storagePower = STORAGE_UNIT_POWER * storage.get("shared_space_size").getAsLong();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("power", power > 0 ? power + storagePower : 0);
+        answer.addProperty("potential_power", potential + storagePower);
+        answer.add("storage", storage);
         answer.add("vehicles", vehicles);
         return answer;
     }

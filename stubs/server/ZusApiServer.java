@@ -124,6 +124,19 @@ public final class ZusApiServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** The link in the newest e-mail sent to this address (as its reader would open it), or null. */
+    public String mailLink(String to) {
+        synchronized (state) {
+            for (int i = state.outbox.size() - 1; i >= 0; i--) {
+                JsonObject mail = state.outbox.get(i);
+                if (to.equals(ServerState.str(mail, "to")) && mail.has("link")) {
+                    return ServerState.str(mail, "link");
+                }
+            }
+            return null;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();

@@ -1,6 +1,7 @@
 // Stand-in for the BubbleSeekBar library (com.xw.repo), which no registry here serves. Written from
 // this project's callers: a seek bar over the float range 0..1, split into sections by the custom
-// section texts; on release it snaps to the nearest section and reports the final progress.
+// section texts; on release it snaps to the nearest section and reports the final progress, as it
+// does for a progress the caller sets.
 package com.xw.repo;
 
 import android.content.Context;
@@ -63,9 +64,13 @@ public class BubbleSeekBar extends SeekBar {
         return Math.round(getProgressFloat());
     }
 
+    /** A progress set by the caller is final at once, as one the user releases. */
     public void setProgress(float progress) {
         float clamped = Math.max(min, Math.min(max, progress));
         super.setProgress(Math.round((clamped - min) / (max - min) * STEPS));
+        if (listener != null) {
+            listener.getProgressOnFinally(this, progressInt(), getProgressFloat());
+        }
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {

@@ -3,6 +3,9 @@ package us.tallerio.zus.api;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import server.ZusApiServer;
@@ -57,5 +60,14 @@ public class ApiServerRule extends ExternalResource {
                 .call(Map.class)
                 .blockingFirst();
         return (String) vehicle.get("id");
+    }
+
+    /** Opens the link of the newest e-mail the server sent to this address, as its reader would. */
+    public void openMailLink(String email) throws IOException {
+        HttpURLConnection link = (HttpURLConnection) new URL(server.mailLink(email)).openConnection();
+        if (link.getResponseCode() != 200) {
+            throw new IOException("The link answered " + link.getResponseCode());
+        }
+        link.disconnect();
     }
 }

@@ -2,14 +2,25 @@ package us.tallerio.zus.mine.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,11 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.push.ZusFirebaseMessagingService;
+import us.tallerio.zus.app.data.model.Installation;
 import us.tallerio.zus.elm327.R;
 
 /**
  * First mining setup: the user's vehicles come from /car_block/config; the start button follows
- * the checked vehicles, and a user whose email is unverified is asked to verify it first.
+ * the checked vehicles, a user whose email is unverified is asked to verify it first, and the
+ * vehicles and storage saved are still chosen, with their power, when the screen reopens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -43,32 +57,80 @@ public class MiningSelectionActivityTest {
     }
 
     @Test
-    public void vehiclesAreChosenAndAnUnverifiedEmailIsAskedFor() throws Exception {
+    public void twoVehiclesAndAStorageStayChosenOnceTheEmailIsVerified() throws Exception {
         TestUser.signIn("miner@example.com");
-        MiningSelectionActivity.firstStart(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-
-        MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class, intent).setup().get();
-        for (int i = 0; i < 150 && activity.mRecyclerView.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
-        assertEquals(2, activity.adapter.getItemCount());
+        server.addVehicle("Second car");
+        MiningSelectionActivity activity = open(true);
+        assertEquals(3, activity.adapter.getItemCount());
         assertFalse(activity.mBtnStart.isEnabled());
 
-        activity.mRecyclerView.measure(0, 0);
-        activity.mRecyclerView.layout(0, 0, 1080, 1920);
         activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(activity.mBtnStart.isEnabled());
+        // The user drags the storage to its second mark, 200M.
+        activity.mSeekbar.layout(0, 0, 900, 60);
+        float x = activity.mSeekbar.getPaddingLeft() + (900 - activity.mSeekbar.getPaddingLeft() - activity.mSeekbar.getPaddingRight()) / 3f;
+        activity.mSeekbar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 30, 0));
+        activity.mSeekbar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 30, 0));
+
+        // A new user's email is unverified: the app asks to verify it and the server mails a link.
+        activity.mBtnStart.performClick();
+        AlertDialog unverified = (AlertDialog) waitForDialog(null);
+        TextView message = unverified.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.mining_email_unverified, "miner@example.com"), message.getText().toString());
+        unverified.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog(unverified);
+        server.openMailLink("miner@example.com");
+        // The server pushes the changed user to the app.
+        JSONObject push = new JSONObject()
+                .put("push_id", "push-verified")
+                .put("installation_id", Installation.create(null).getInstallationId())
+                .put("type", "user");
+        Bundle data = new Bundle();
+        data.putString("data", push.toString());
+        Robolectric.buildService(ZusFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        waitFor(() -> TestUser.accounts().getCurrentUser().isEmailVerified());
 
         activity.mBtnStart.performClick();
-        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(MiningIncomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        MiningSelectionActivity reopened = open(false);
+        for (int position = 1; position <= 2; position++) {
+            CheckBox checkbox = reopened.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkbox);
+            assertTrue(checkbox.isChecked());
+        }
+        assertEquals(1 / 3f, reopened.mSeekbar.getProgressFloat(), 0.01f);
+        // Two vehicles at 25 an hour each, and 200 MB of storage at 0.05.
+        assertEquals("60.00", reopened.mTvPower.getText().toString());
+    }
+
+    private static MiningSelectionActivity open(boolean first) throws InterruptedException {
+        if (first) {
+            MiningSelectionActivity.firstStart(RuntimeEnvironment.getApplication());
+        } else {
+            MiningSelectionActivity.start(RuntimeEnvironment.getApplication());
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class, intent).setup().get();
+        waitFor(() -> activity.mRecyclerView.getVisibility() == View.VISIBLE);
+        activity.mRecyclerView.measure(0, 0);
+        activity.mRecyclerView.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    /** The dialog shown after the given one. */
+    private static Dialog waitForDialog(Dialog previous) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.mining_email_unverified, "miner@example.com"), message.getText().toString());
     }
 }
