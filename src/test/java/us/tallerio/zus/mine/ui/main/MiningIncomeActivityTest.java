@@ -3,11 +3,17 @@ package us.tallerio.zus.mine.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +24,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.mine.Miner;
 
 /**
- * The income screen of a new miner: nothing mined, no vehicle mining, and a claim with nothing to
- * collect is refused with the claim-failed dialog.
+ * The income screen of a miner: a day of mining is claimed once, the statement below lists the
+ * claimed amount, and a second claim the same day is refused with the claim-failed dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -32,28 +40,50 @@ public class MiningIncomeActivityTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
+    @After
+    public void signOut() {
+        TestUser.signOut();
+    }
+
     @Test
-    public void emptyIncomeAndNothingToClaim() throws Exception {
-        server.signUp("income@example.com", "secret123");
-        server.addVehicle("Red");
+    public void aDayOfMiningIsClaimedOnce() throws Exception {
+        Miner.signIn(server, "income@example.com");
         MiningIncomeActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-
         MiningIncomeActivity activity = Robolectric.buildActivity(MiningIncomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 150 && activity.mRecyclerView.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.VISIBLE, activity.mTvNoDeviceActive.getVisibility());
-        assertEquals(activity.getString(R.string.mining_balance, "0"), activity.mTvBalance.getText().toString());
+        waitFor(() -> activity.mRecyclerView.getVisibility() == View.VISIBLE);
+        // One vehicle at 25 an hour mined 600 today.
+        assertEquals(View.GONE, activity.mTvNoDeviceActive.getVisibility());
+        assertEquals(activity.getString(R.string.mining_income_yesterday, "600.000000"), activity.mTvIncome.getText().toString());
 
         activity.mTvClaim.performClick();
-        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment claimed = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        Dialog claimedDialog = claimed.getDialog();
+        claimedDialog.findViewById(R.id.tv_positive).performClick();
+        assertEquals(activity.getString(R.string.mining_balance, "600.000000"), activity.mTvBalance.getText().toString());
+        RecyclerView list = activity.mRecyclerView;
+        // The header row, then the claim.
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("+600.000000", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("CAR", ((TextView) row.findViewById(R.id.tv_currency_type)).getText().toString());
+        assertEquals(activity.getString(R.string.mining_source_reward), ((TextView) row.findViewById(R.id.tv_mining_label)).getText().toString());
+
+        activity.mTvClaim.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != claimedDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.mining_claim_failed_content), message.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.mining_claim_failed_content), message.getText().toString());
     }
 }

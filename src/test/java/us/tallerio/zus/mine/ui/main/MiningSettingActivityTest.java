@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.PageInfo;
+import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.mine.Miner;
+import us.tallerio.zus.mine.data.MiningApi;
 import us.tallerio.zus.mine.ui.withdrawal.WithdrawalActivity;
 import us.tallerio.zus.mine.ui.withdrawal.WithdrawalStatementActivity;
 
 /**
  * The mining settings hub leads to the vehicle choice and to the balances; a balance row opens its
- * statement, which offers the withdrawal of that currency.
+ * statement, which lists the claims and offers the withdrawal of that currency.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -33,9 +39,15 @@ public class MiningSettingActivityTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
+    @After
+    public void signOut() {
+        TestUser.signOut();
+    }
+
     @Test
     public void rowsOpenTheVehicleChoiceAndTheBalances() throws Exception {
-        server.signUp("hub@example.com", "secret123");
+        Miner.signIn(server, "hub@example.com");
+        TestUser.await(new MiningApi(PageInfo.EMPTY_INFO).claim());
         MiningSettingActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MiningSettingActivity activity = Robolectric.buildActivity(MiningSettingActivity.class, intent).setup().get();
@@ -65,6 +77,16 @@ public class MiningSettingActivityTest {
 
         WithdrawalStatementActivity statementActivity = Robolectric.buildActivity(WithdrawalStatementActivity.class, statement).setup().get();
         assertEquals("CAR", statementActivity.getSupportActionBar().getTitle().toString());
+        // The statement of CAR lists the claimed day of mining.
+        RecyclerView statementList = statementActivity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 150 && statementList.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        statementList.measure(0, 0);
+        statementList.layout(0, 0, 1080, 1920);
+        TextView claim = statementList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_value);
+        assertEquals("+600.000000", claim.getText().toString());
         statementActivity.findViewById(R.id.btnWithdrawal).performClick();
         Intent withdrawal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WithdrawalActivity.class.getName(), withdrawal.getComponent().getClassName());
