@@ -26,6 +26,12 @@ public final class Miner {
         for (String name : moreVehicles) {
             server.addVehicle(name);
         }
+        mine(server, email);
+        return vehicle;
+    }
+
+    /** Verifies the signed-in user's e-mail through the server's link and has all their vehicles mine. */
+    public static void mine(ApiServerRule server, String email) throws IOException {
         TestUser.await(TestUser.accounts().verifyEmail());
         server.openMailLink(email);
         MiningApi api = new MiningApi(PageInfo.EMPTY_INFO);
@@ -34,6 +40,5 @@ public final class Miner {
             vehiclePower.enabled = true;
         }
         TestUser.await(api.putMiningConfig(new MiningSelectionConfigEntity(selection).getMiningConfig()));
-        return vehicle;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -26,14 +27,20 @@ import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.TimelineTab;
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.PageInfo;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.data.SyncTag;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.mine.Miner;
+import us.tallerio.zus.mine.data.MiningApi;
 import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.MiningRewardCard;
+import us.tallerio.zus.timeline.data.card.MiningRewardListCard;
 import us.tallerio.zus.timeline.data.card.ParkingCard;
 import us.tallerio.zus.timeline.ui.adapter.TimelineAdapter;
 
@@ -89,6 +96,40 @@ public class TimelineContainerFragmentTest {
         idle(300);
 
         assertTrue(positionOf(ParkingCard.class, openFeed()) >= 0);
+    }
+
+    @Test
+    public void syncedMiningShowsAsCards() throws Exception {
+        Miner.mine(server, "timeline@example.com");
+        TestUser.await(new MiningApi(PageInfo.EMPTY_INFO).claim());
+        // Feeds of earlier tests, still open, may have looked for mining before there was any.
+        SyncTag.MINING_HISTORY.reset();
+        SyncTag.MINING_TRADING_HISTORY.reset();
+        // The first look at today's timeline fetches the day's mining and rewards.
+        openFeed();
+        for (int i = 0; i < 200 && (SyncTag.MINING_HISTORY.needSync() || SyncTag.MINING_TRADING_HISTORY.needSync()); i++) {
+            idle(50);
+        }
+
+        RecyclerView feed = openFeed();
+        View mined = cardView(MiningRewardCard.class, feed);
+        assertEquals("600.000000 CAR", ((TextView) mined.findViewById(R.id.tvMiningAmount)).getText().toString());
+        View rewards = cardView(MiningRewardListCard.class, feed);
+        assertEquals("600.000000 CAR", ((TextView) rewards.findViewById(R.id.tv_mining_content)).getText().toString());
+    }
+
+    /** The view the feed shows for its card of the type, once the card is laid out. */
+    private static View cardView(Class<? extends BaseTimelineCard> type, RecyclerView feed) {
+        assertTrue(positionOf(type, feed) >= 0);
+        RecyclerView.ViewHolder holder = null;
+        for (int tries = 0; tries < 20 && holder == null; tries++) {
+            idle(50);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 20000);
+            holder = feed.findViewHolderForAdapterPosition(positionOf(type, feed));
+        }
+        return holder.itemView;
     }
 
     /** Where the feed shows a card of the type, once its content has arrived; -1 if it never does. */
