@@ -51,10 +51,11 @@ public class MiningIncomeActivityTest {
         MiningIncomeActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MiningIncomeActivity activity = Robolectric.buildActivity(MiningIncomeActivity.class, intent).setup().get();
-        waitFor(() -> activity.mRecyclerView.getVisibility() == View.VISIBLE);
         // One vehicle at 25 an hour mined 600 today.
+        String minedToday = activity.getString(R.string.mining_income_yesterday, "600.000000");
+        waitFor(() -> activity.mTvIncome.getText().toString().equals(minedToday));
+        assertEquals(minedToday, activity.mTvIncome.getText().toString());
         assertEquals(View.GONE, activity.mTvNoDeviceActive.getVisibility());
-        assertEquals(activity.getString(R.string.mining_income_yesterday, "600.000000"), activity.mTvIncome.getText().toString());
 
         activity.mTvClaim.performClick();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));

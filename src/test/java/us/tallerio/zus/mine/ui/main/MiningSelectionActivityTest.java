@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class MiningSelectionActivityTest {
         }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class, intent).setup().get();
-        waitFor(() -> activity.mRecyclerView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.adapter.getItemCount() > 0);
         activity.mRecyclerView.measure(0, 0);
         activity.mRecyclerView.layout(0, 0, 1080, 1920);
         return activity;
