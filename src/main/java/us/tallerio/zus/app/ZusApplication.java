@@ -1,9 +1,11 @@
 package us.tallerio.zus.app;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -27,6 +29,7 @@ import us.tallerio.util.AppUtils;
 import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.BuildConfig;
 import us.tallerio.zus.api.ApiFacade;
+import us.tallerio.zus.api.internal.AppInfo;
 import us.tallerio.zus.app.broadcast.NearbyDeviceScanner;
 import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.notice.NoticePlayer;
@@ -37,6 +40,8 @@ import us.tallerio.zus.app.tool.AppStateObservables;
 import us.tallerio.zus.app.tool.AppStateWatcher;
 import us.tallerio.zus.app.tool.LoadingOverlay;
 import us.tallerio.zus.app.tool.checker.bluetooth.BluetoothChecker;
+import us.tallerio.zus.app.tool.checker.net.NetworkChangeReceiver;
+import us.tallerio.zus.app.tool.checker.net.NetworkStateMonitor;
 import us.tallerio.zus.app.tool.checker.wifi.WifiChecker;
 import us.tallerio.zus.app.tool.imageloader.ZusImageLoader;
 import us.tallerio.zus.app.wifi.WifiConnector;
@@ -98,6 +103,10 @@ public class ZusApplication extends Application {
         WifiConnector.get().init(this);
         WifiChecker.get().init(this);
         BluetoothChecker.get().init(this);
+        // Android 7+ sends the connectivity broadcast only to receivers registered at run time;
+        // the state at start is read here.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetworkStateMonitor.get().updateNetState(AppInfo.checkConnection() == null);
         PollingManager.init(this);
         BillingManager.getInstance().init(this);
         USPurpose.register();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -41,9 +40,6 @@ public final class SignedInOwner {
     }
 
     public static void signUp(String email) {
-        // The system's connectivity broadcast, which NetworkChangeReceiver turns into the app's
-        // network state.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(AppInjector.getInjector().getInstance(AccountManager.class).register(email, "secret1"));
     }
 

@@ -36,6 +36,7 @@ import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.familyshare.data.FamilyShareRepositoryImpl;
 import us.tallerio.zus.familyshare.ui.event.PendingCancelAction;
 import us.tallerio.zus.familyshare.ui.vo.ShareRelation;
+import us.tallerio.zus.vehiclemanagement.VehicleEditActivity;
 
 /**
  * The family-share screen as IntentNavigator.openFamilyShare opens it, for a signed-in owner, with
@@ -92,6 +93,25 @@ public class FamilyShareNewActivityTest {
         idleUntil(() -> !shareEmails(activity).contains("gone@example.com"));
         assertTrue(shares.fetchFamilyShareList().blockingGet().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.family_share_empty_guide_view).getVisibility());
+    }
+
+    /** The app reads the network state itself: no connectivity broadcast is sent here. */
+    @Test
+    public void newUserOpensTheShareListFromTheVehiclePage() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("new@example.com");
+        new FamilyShareRepositoryImpl(PageInfo.EMPTY_INFO, vehicle).shareVehicle(
+                new us.tallerio.zus.familyshare.model.EmailsRequest(new String[]{"kin@example.com"}),
+                vehicle.getOwnerId(), vehicle.getOwnerEmail()).blockingGet();
+        new IntentNavigator(RuntimeEnvironment.getApplication()).openVehicleManagementActivityForEdit(vehicle.getId());
+        VehicleEditActivity page = Robolectric.buildActivity(VehicleEditActivity.class, started(VehicleEditActivity.class))
+                .setup().get();
+
+        clickBound(page.findViewById(R.id.vehicle_detail_family_share));
+        screen = Robolectric.buildActivity(FamilyShareNewActivity.class, started(FamilyShareNewActivity.class)).setup();
+        FamilyShareNewActivity activity = screen.get();
+
+        idleUntil(() -> shareEmails(activity).contains("kin@example.com"));
+        assertEquals(View.GONE, activity.findViewById(R.id.family_share_no_network).getVisibility());
     }
 
     private ActivityController<FamilyShareNewActivity> openShareScreen(Vehicle vehicle) {
