@@ -23,6 +23,7 @@ import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.model.Installation;
+import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.familyshare.SignedInOwner;
 
@@ -39,7 +40,11 @@ public class FamilySharePushTest {
 
     @Test
     public void sharePushSyncsTheSharedVehicle() throws Exception {
-        SignedInOwner.signUp("kid@example.com");
+        SignedInOwner.signUpWithVehicle("kid@example.com");
+        // The start-up sync ZusApplication began may still be fetching the vehicle list, and would
+        // fetch the owner's once the client switches. The app's re-init stops it and syncs again;
+        // that is awaited. A start-up sync not yet begun finds the local vehicle and skips the server.
+        SignedInOwner.await(AppInjector.getInjector().getInstance(IAppManager.class).manualReInit());
         server.signUp("owner@example.com", "secret1");
         String vehicleId = server.addVehicle("Family car");
         RequestBuilder.post().url("/zus/vehicle/" + vehicleId + "/share")
