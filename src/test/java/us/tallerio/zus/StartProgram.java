@@ -54,6 +54,7 @@ import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.app.ui.LauncherActivity;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.app.ui.MainSettingActivity;
+import us.tallerio.zus.app.ui.PreLoadGoogleMap;
 import us.tallerio.zus.elm327.R;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +110,7 @@ public class StartProgram {
         type(signUp, R.id.sign_up_password, PASSWORD);
         click(signUp, R.id.bottomNextView);
         Activity main = follow(MainActivity.class);
+        follow(PreLoadGoogleMap.class);
 
         TabNavigator tabs = Zeus.findNavi(TabNavigator.class);
         int[] tabIds = {R.id.tab_dashboard, R.id.tab_car_finder, R.id.tab_mileage, R.id.tab_safety, R.id.tab_timeline};

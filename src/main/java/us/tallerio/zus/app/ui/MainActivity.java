@@ -78,6 +78,10 @@ public class MainActivity extends ZusActivity {
         // Null on a fresh start, which also runs the notice of the intent.
         String tab = savedInstanceState == null ? null : savedInstanceState.getString(KEY_CURRENT_TAB, "");
         addVehicleIfEmpty(tab);
+        // The map tab's warm-up, once per fresh start.
+        if (savedInstanceState == null) {
+            PreLoadGoogleMap.preLoad(this);
+        }
     }
 
     @Override
