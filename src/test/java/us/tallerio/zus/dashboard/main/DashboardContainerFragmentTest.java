@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.base.tab.DashboardTab;
@@ -28,7 +32,10 @@ import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardFragment;
+import us.tallerio.zus.dashboard.pro.ui.dialog.EzzySaverDebugSettingActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.obd.data.saving.monitor.EzzySavingCalculator;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -77,5 +84,35 @@ public class DashboardContainerFragmentTest {
         idle(300);
         assertTrue(pro.getChildFragmentManager().getFragments().get(1) instanceof EzzySaverFragment);
         assertFalse(((ProDashboardContainerFragment) pro).canRotateScreen());
+    }
+
+    @Test
+    public void statusIconOfADebugBuildOpensTheEzzySaverThresholds() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_dashboard).performClick();
+        idle(1000);
+        Fragment pro = main.getSupportFragmentManager().findFragmentByTag(DashboardTab.TAG)
+                .getChildFragmentManager().findFragmentByTag(DashboardContainerFragment.CHILD_FRAGMENT_TAG);
+        ((ViewPager) pro.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(300);
+
+        pro.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.ivStatusIcon).performClick();
+        EzzySaverDebugSettingActivity settings = Robolectric.buildActivity(EzzySaverDebugSettingActivity.class,
+                SignedInOwner.started(EzzySaverDebugSettingActivity.class)).setup().get();
+        EditText speed = settings.findViewById(R.id.edtGateSpeed);
+        speed.requestFocus();
+        // Typed keys: the field takes a number only, so the letter is dropped.
+        for (int key : new int[]{KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_0}) {
+            speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        float speedLimit = EzzySavingCalculator.Companion.getGATE_SPEED();
+        try {
+            settings.onBackPressed();
+            assertEquals(90f, EzzySavingCalculator.Companion.getGATE_SPEED(), 0f);
+        } finally {
+            EzzySavingCalculator.Companion.setGATE_SPEED(speedLimit);
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import us.tallerio.zus.AppResources
 import us.tallerio.zus.app.ZusApplication
+import us.tallerio.zus.dashboard.pro.ui.dialog.EzzySaverDebugSettingActivity
 import us.tallerio.zus.dashboard.pro.util.MillisConvertUtil
 import us.tallerio.zus.elm327.R
 import us.tallerio.zus.obd.data.model.EzzySavingRecord
@@ -51,9 +52,8 @@ class EzzySaverView : FrameLayout {
         lp = findViewById<ImageView>(AppResources.Id.ivStatusIcon).layoutParams
         lp.width = (DisplayUtils.getScreenWidth() * 0.8).toInt()
 
-        // Debug builds get an empty listener, which only makes the icon clickable.
         if (ZusApplication.isDebuggable()) {
-            findViewById<ImageView>(AppResources.Id.ivStatusIcon).setOnClickListener { }
+            findViewById<ImageView>(AppResources.Id.ivStatusIcon).setOnClickListener { EzzySaverDebugSettingActivity.start(context) }
         }
     }
 
