@@ -58,7 +58,9 @@ public class SafetyCenterContainerFragmentTest {
     public void aScannedVehicleGetsTheSafetyCenterWithTheScansIssue() {
         // A vehicle with no monitor: the scan asks to connect an OBD device.
         SafetyScanResult result = vehicle.getSafetyManager().scan().blockingFirst();
-        assertEquals(1, result.getIssueList().size());
+        // The stored copy: the scan's own result is still read (and sorted in place) by the save's
+        // timeline step on another thread.
+        assertEquals(1, vehicle.getSafetyManager().getLastScanResult().getIssueList().size());
 
         Fragment tab = openTab();
 
