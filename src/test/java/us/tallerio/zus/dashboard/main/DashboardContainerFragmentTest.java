@@ -14,11 +14,14 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -48,7 +51,10 @@ import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardFragment;
+import us.tallerio.zus.dashboard.pro.ui.dialog.EzzySaverDebugSettingActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.obd.data.saving.monitor.EzzySavingCalculator;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -149,5 +155,35 @@ public class DashboardContainerFragmentTest {
             texts.add(((TextView) page.findViewById(view).findViewById(child)).getText().toString());
         }
         return texts;
+    }
+
+    @Test
+    public void statusIconOfADebugBuildOpensTheEzzySaverThresholds() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_dashboard).performClick();
+        idle(1000);
+        Fragment pro = main.getSupportFragmentManager().findFragmentByTag(DashboardTab.TAG)
+                .getChildFragmentManager().findFragmentByTag(DashboardContainerFragment.CHILD_FRAGMENT_TAG);
+        ((ViewPager) pro.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(300);
+
+        pro.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.ivStatusIcon).performClick();
+        EzzySaverDebugSettingActivity settings = Robolectric.buildActivity(EzzySaverDebugSettingActivity.class,
+                SignedInOwner.started(EzzySaverDebugSettingActivity.class)).setup().get();
+        EditText speed = settings.findViewById(R.id.edtGateSpeed);
+        speed.requestFocus();
+        // Typed keys: the field takes a number only, so the letter is dropped.
+        for (int key : new int[]{KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_0}) {
+            speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        float speedLimit = EzzySavingCalculator.Companion.getGATE_SPEED();
+        try {
+            settings.onBackPressed();
+            assertEquals(90f, EzzySavingCalculator.Companion.getGATE_SPEED(), 0f);
+        } finally {
+            EzzySavingCalculator.Companion.setGATE_SPEED(speedLimit);
+        }
     }
 }
