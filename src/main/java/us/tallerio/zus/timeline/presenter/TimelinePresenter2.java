@@ -603,7 +603,8 @@ public class TimelinePresenter2 implements TimelinePresenter {
 
 
     /**
-     * Publishes the status cards followed by the content cards, once content has arrived.
+     * Publishes the status cards followed by the content cards, once content has arrived: a copy,
+     * as the list shown on the main thread must not change under it.
      */
     private synchronized void notifyData() {
         if (!contentArrived) {
@@ -615,7 +616,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
         displayList.addAll(statusEntities);
         displayList.addAll(contentList);
 
-        displaySubject.onNext(displayList);
+        displaySubject.onNext(new ArrayList<>(displayList));
     }
 
     /**
@@ -631,7 +632,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
         displayList.addAll(statusEntities);
         displayList.addAll(contentList);
 
-        displaySubject.onNext(displayList);
+        displaySubject.onNext(new ArrayList<>(displayList));
     }
 
 

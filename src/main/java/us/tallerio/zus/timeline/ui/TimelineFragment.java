@@ -110,6 +110,8 @@ public class TimelineFragment extends ZusFragment
     // A diff result applies incremental changes. Without one, a non-empty list replaces all data
     // and returns to the top, and an empty list leaves the adapter untouched.
     if (state.diffResult != null) {
+      adapter.getData().clear();
+      adapter.getData().addAll(state.items);
       state.diffResult.dispatchUpdatesTo(adapter);
     } else if (!state.items.isEmpty()) {
       adapter.setNewData(state.items);

@@ -3,6 +3,7 @@ package us.tallerio.zus.timeline.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
 import android.app.Application;
 import android.app.Notification;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,12 +33,15 @@ import org.robolectric.annotation.Config;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import io.reactivex.disposables.Disposable;
+
 import us.tallerio.base.tab.CarFinderTab;
 import us.tallerio.base.tab.TabNavigator;
 import us.tallerio.base.tab.TimelineTab;
 import us.tallerio.zeus.Zeus;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.PageInfo;
+import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.SyncTag;
@@ -60,8 +65,10 @@ import us.tallerio.zus.timeline.data.card.MiningRewardCard;
 import us.tallerio.zus.timeline.data.card.MiningRewardListCard;
 import us.tallerio.zus.timeline.data.card.ParkingCard;
 import us.tallerio.zus.timeline.data.card.TipsCard;
+import us.tallerio.zus.timeline.presenter.TimelinePresenter;
 import us.tallerio.zus.timeline.ui.adapter.TimelineAdapter;
 import us.tallerio.zus.timeline.ui.event.TimelineBase;
+import us.tallerio.zus.timeline.ui.model.TimelineState;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -139,6 +146,29 @@ public class TimelineContainerFragmentTest {
 
     @Test
     public void aParkingShowsAsACardInTheFeed() {
+        park();
+        idle(300);
+
+        assertTrue(positionOf(ParkingCard.class, openFeed()) >= 0);
+    }
+
+    @Test
+    public void aShownStateKeepsItsCardsWhenTheNextComes() {
+        // The feed shows each state's list on the main thread, while the next is made on another.
+        TimelinePresenter timeline = AppInjector.getInjector().getInstance(TimelinePresenter.class);
+        List<TimelineState> states = new CopyOnWriteArrayList<>();
+        timeline.initTimeline();
+        Disposable watch = timeline.watchTimeline().subscribe(states::add);
+        idleUntil(() -> !states.isEmpty());
+
+        park();
+        idleUntil(() -> states.stream().anyMatch(state -> state.items.stream().anyMatch(ParkingCard.class::isInstance)));
+        watch.dispose();
+        assertTrue(states.get(0).items.stream().noneMatch(ParkingCard.class::isInstance));
+    }
+
+    /** A parking of the vehicle, read back by the car finder as on a "parking" push. */
+    private void park() {
         android.location.Location location = new android.location.Location("gps");
         location.setLatitude(40.7);
         location.setLongitude(-74.0);
@@ -146,11 +176,7 @@ public class TimelineContainerFragmentTest {
         location.setTime(System.currentTimeMillis());
         VehicleParking.get(vehicle).createLastParking(
                 LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
-        // As on a "parking" push: the car finder reads the last parking back and publishes it.
         vehicle.getCarFinderManager().syncLastParking();
-        idle(300);
-
-        assertTrue(positionOf(ParkingCard.class, openFeed()) >= 0);
     }
 
     @Test
