@@ -1,20 +1,27 @@
 package us.tallerio.zus.api;
 
+import android.os.Handler;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import server.ZusApiServer;
 import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.api.common.request.RequestBuilder;
+import us.tallerio.zus.app.eventbus.AppEventBus;
 
 /**
  * Starts the API server stand-in on a free loopback port, points the app's client and its map
- * services at it (as -Dzus.api.base and -Dzus.maps.base do) and stops it after the test.
+ * services at it (as -Dzus.api.base and -Dzus.maps.base do) and stops it after the test. Before
+ * the test it also lets the app's event bus deliver on the main thread again (see
+ * resumeMainThreadEvents).
  */
 public class ApiServerRule extends ExternalResource {
 
@@ -33,6 +40,24 @@ public class ApiServerRule extends ExternalResource {
         ApiConfig.BASE_URL = server.getBaseUrl();
         ApiConfig.MAPS_BASE_URL = server.getBaseUrl();
         ApiFacade.init(RuntimeEnvironment.getApplication());
+        resumeMainThreadEvents();
+    }
+
+    /**
+     * The event bus hands events posted off the main thread to the main thread with one message
+     * and sends no other until that one has run. Robolectric drops the main looper's messages after
+     * each test, so an event posted off the main thread just before an earlier test ended (to a
+     * screen it left open) left the bus waiting for good: that message is sent again.
+     */
+    private static void resumeMainThreadEvents() throws ReflectiveOperationException {
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Handler poster = (Handler) posterField.get(AppEventBus.getBus());
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        if (active.getBoolean(poster)) {
+            poster.sendMessage(poster.obtainMessage());
+        }
     }
 
     @Override
