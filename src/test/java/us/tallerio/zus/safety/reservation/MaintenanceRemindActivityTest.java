@@ -3,6 +3,7 @@ package us.tallerio.zus.safety.reservation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.app.Application;
 import android.content.Intent;
@@ -112,20 +113,6 @@ public class MaintenanceRemindActivityTest {
             }
         }
         return false;
-    }
-
-    /** The texts a view shows, its descendants' included, one a line. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     private MaintenanceRemindActivity open() {

@@ -3,6 +3,7 @@ package us.tallerio.zus.safety.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -183,20 +184,6 @@ public class SafetyCenterContainerFragmentTest {
     private static String written(BluetoothGatt gatt) {
         byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
         return bytes == null ? null : new String(bytes);
-    }
-
-    /** The texts a view shows, its descendants' included, one a line. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     private Fragment openTab() {
