@@ -6,14 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Looper;
@@ -43,9 +35,6 @@ import us.tallerio.base.tab.DashboardTab;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.ble.BleUuids;
-import us.tallerio.zus.app.domain.device.DeviceType;
-import us.tallerio.zus.app.domain.device.ObdDevice2;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
@@ -53,6 +42,7 @@ import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardFragment;
 import us.tallerio.zus.dashboard.pro.ui.dialog.EzzySaverDebugSettingActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.obd.ObdReaderOnBluetooth;
 import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.obd.data.saving.monitor.EzzySavingCalculator;
 
@@ -64,7 +54,7 @@ public class DashboardContainerFragmentTest {
     public ApiServerRule server = new ApiServerRule();
 
     private Vehicle vehicle;
-    private ObdDevice2 reader;
+    private ObdReaderOnBluetooth reader;
 
     @Before
     public void signIn() {
@@ -74,7 +64,7 @@ public class DashboardContainerFragmentTest {
     @After
     public void signOut() {
         if (reader != null) {
-            reader.getObdDataHandler().onDisConnected();
+            reader.disconnect();
         }
         TestUser.signOut();
     }
@@ -91,24 +81,7 @@ public class DashboardContainerFragmentTest {
     @Test
     public void dashboardTabShowsTheProDashboardPager() {
         // An OBD reader on the vehicle, its link up.
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice remote = adapter.getRemoteDevice("0C:5E:00:AA:BB:33");
-        reader = (ObdDevice2) TestUser.await(vehicle.getDeviceManager()
-                .addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB33", "OBD", null));
-        idleUntil(() -> !shadowOf(remote).getBluetoothGatts().isEmpty());
-        List<BluetoothGatt> gatts = shadowOf(remote).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(BleUuids.SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        idleUntil(reader::isConnected);
+        reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:33");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_dashboard).performClick();

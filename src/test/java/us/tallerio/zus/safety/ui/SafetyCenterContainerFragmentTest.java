@@ -5,15 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,7 +17,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +32,11 @@ import us.tallerio.base.tab.SafetyTab;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
-import us.tallerio.zus.app.ble.BleUuids;
-import us.tallerio.zus.app.domain.device.DeviceType;
-import us.tallerio.zus.app.domain.device.ObdDevice2;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.bind.BindDeviceActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.obd.ObdReaderOnBluetooth;
 import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.safety.data.model.SafetyScanResult;
 
@@ -59,10 +47,8 @@ public class SafetyCenterContainerFragmentTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
     private Vehicle vehicle;
-    private ObdDevice2 reader;
+    private ObdReaderOnBluetooth reader;
 
     @Before
     public void signIn() {
@@ -72,7 +58,7 @@ public class SafetyCenterContainerFragmentTest {
     @After
     public void signOut() {
         if (reader != null) {
-            reader.getObdDataHandler().onDisConnected();
+            reader.disconnect();
         }
         TestUser.signOut();
     }
@@ -118,19 +104,16 @@ public class SafetyCenterContainerFragmentTest {
 
     @Test
     public void aScanOfAReaderWithTwoCodesShowsBothAndTheIssueLogListsThem() {
-        BluetoothGatt gatt = connectReader();
+        reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:44");
         Fragment tab = openTab();
         View scanNow = tab.getView().findViewById(R.id.btn_action);
         scanNow.performClick();
 
         // The scan asks the reader for its codes; the reader answers two.
-        for (int i = 0; i < 100 && !"ATDTC".equals(written(gatt)); i++) {
+        for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
             idle(50);
         }
-        BluetoothGattCharacteristic channel = gatt.getService(BleUuids.SERVICE_UUID)
-                .getCharacteristic(BleUuids.CHARACTERISTIC_UUID);
-        channel.setValue("#ATDTC$DTC:2,&P0300&P0420".getBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, channel);
+        reader.reply("#ATDTC$DTC:2,&P0300&P0420");
         View list = tab.getView().findViewById(R.id.rv_safety);
         for (int i = 0; i < 200 && !(texts(list).contains("P0300") && texts(list).contains("P0420")); i++) {
             idle(50);
@@ -148,42 +131,6 @@ public class SafetyCenterContainerFragmentTest {
             idle(50);
         }
         assertTrue(texts(logList), texts(logList).contains("P0300") && texts(logList).contains("P0420"));
-    }
-
-    /** An OBD reader of the vehicle, connected over Robolectric's Bluetooth shadows. */
-    private BluetoothGatt connectReader() {
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice remote = adapter.getRemoteDevice("0C:5E:00:AA:BB:44");
-        reader = (ObdDevice2) TestUser.await(vehicle.getDeviceManager()
-                .addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB44", "OBD", null));
-        for (int i = 0; i < 100 && shadowOf(remote).getBluetoothGatts().isEmpty(); i++) {
-            idle(50);
-        }
-        List<BluetoothGatt> gatts = shadowOf(remote).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(BleUuids.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        channel.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
-        BluetoothGattService service = new BluetoothGattService(BleUuids.SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(channel);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(channel);
-        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        for (int i = 0; i < 100 && !reader.isConnected(); i++) {
-            idle(50);
-        }
-        reader.notification();
-        return gatt;
-    }
-
-    private static String written(BluetoothGatt gatt) {
-        byte[] bytes = shadowOf(gatt).getLatestWrittenBytes();
-        return bytes == null ? null : new String(bytes);
     }
 
     private Fragment openTab() {
