@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import devices.BackupCamera;
+import devices.DashCam;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.ZusApplication;
@@ -57,8 +57,8 @@ import us.tallerio.zus.familyshare.SignedInOwner;
  * A device's firmware screen as the vehicle screen opens it, with the camera stand-ins on loopback:
  * the backup camera's version, read over its Wi-Fi, reaches the server when the phone is back
  * online; the screen then offers the server's newer firmware, downloads it, and the update screen
- * sends it to the camera, which runs it. A dash cam bound over its Wi-Fi reaches the server when the
- * phone is back online, and its firmware screen finds it there.
+ * sends it to the camera, which runs it. A dash cam bound over its Wi-Fi reaches the server with its
+ * version the first time the phone is back online, and its firmware screen offers the newer firmware.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -142,16 +142,19 @@ public class DeviceFirmwareActivityTest {
         clickBound(preview.findViewById(R.id.btnBindBottom));
         open(DCListActivity.class);
 
-        // Back online, the dash cam reaches the server and takes the server's record.
+        // Back online, the dash cam reaches the server and takes the server's record, then its version.
         DashCamOnLoopback.leaveWifi();
         idleUntil(() -> !dashCam.isLocalDevice());
         assertEquals(dashCam.getId(), serverDevice(vehicle, "0C5E00AAEEFF"));
+        idleUntil(() -> DashCam.FIRMWARE_VERSION.equals(serverFirmware(dashCam, DashCam.HARDWARE_TYPE)));
 
+        // The first check offers the server's newer firmware.
         DeviceFirmwareActivity firmware = openFirmwareScreen(vehicle, DeviceType.DCAM);
-        ShadowToast.reset();
+        RecyclerView list = firmware.findViewById(R.id.device_firmware_rl);
         shadowOf(firmware).clickMenuItem(R.id.action_check);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(firmware.getString(R.string.firmware_already_latest_version), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> row(list, 0).findViewById(R.id.firmware_download_btn) != null);
+        TextView latest = row(list, 0).findViewById(R.id.firmware_latest_version);
+        assertTrue(latest.getText().toString(), latest.getText().toString().contains("ND658-V1.1-20200101"));
     }
 
     private DeviceFirmwareActivity openFirmwareScreen(Vehicle vehicle, DeviceType type) {

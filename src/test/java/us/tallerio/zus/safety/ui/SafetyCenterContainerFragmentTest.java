@@ -75,9 +75,7 @@ public class SafetyCenterContainerFragmentTest {
     public void aScannedVehicleGetsTheSafetyCenterWithTheScansIssue() {
         // A vehicle with no monitor: the scan asks to connect an OBD device.
         SafetyScanResult result = vehicle.getSafetyManager().scan().blockingFirst();
-        // The stored copy: the scan's own result is still read (and sorted in place) by the save's
-        // timeline step on another thread.
-        assertEquals(1, vehicle.getSafetyManager().getLastScanResult().getIssueList().size());
+        assertEquals(1, result.getIssueList().size());
 
         Fragment tab = openTab();
 

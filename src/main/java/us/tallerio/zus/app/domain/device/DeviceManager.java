@@ -418,7 +418,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
     /**
      * Each local device is uploaded separately. On success, addOrUpdateDevice finds the same-type
      * local instance and re-keys it under the id the server returned, and that instance takes the
-     * uploaded record.
+     * uploaded record; its versions, read while it was local, are posted under that id.
      */
     @Override
     public synchronized void checkUploadLocalDevice() {
@@ -438,6 +438,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
                                 Device newDevice = device.getDeviceType().createDevice(deviceDO);
                                 addOrUpdateDevice(newDevice);
                                 device.syncDevice(deviceDO);
+                                device.getVersionManager().checkUpdateVersion();
                                 Timber.d("upload localDevice success new id is " + device.getId());
                             }
 

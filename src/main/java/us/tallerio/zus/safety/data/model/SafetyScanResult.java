@@ -37,10 +37,11 @@ public class SafetyScanResult {
     }
 
     public List<SafetyIssue> getIssueList() {
-        // Sorts the internal list in place and returns it, so hasError and getErrorIssueCount also
-        // reorder it.
-        Collections.sort(mIssueList);
-        return mIssueList;
+        // A sorted copy, so the one list is never reordered while the save step reads it on a
+        // background thread and the screen on the main thread.
+        List<SafetyIssue> issues = new ArrayList<>(mIssueList);
+        Collections.sort(issues);
+        return issues;
     }
 
     public List<SafetyCheckItem> getCheckItemList() {
