@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLConnection;
 import java.util.Base64;
+import java.util.Objects;
 
 /**
  * Part of the API server stand-in: app-wide data (/common...: app config, banner, feedback,
@@ -75,7 +77,9 @@ final class CommonRoutes {
             String fileName = call.text("file_name");
             int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
             String name = call.state().newId() + (dot < 0 ? "" : fileName.substring(dot));
-            String mime = call.text("mime_type") != null ? call.text("mime_type") : "application/octet-stream";
+            // The app sends no type for a file the system cannot name one for: it is told by the file's name.
+            String mime = call.text("mime_type") != null ? call.text("mime_type")
+                    : Objects.toString(URLConnection.guessContentTypeFromName(name), "application/octet-stream");
             JsonObject file = new JsonObject();
             file.addProperty("name", name);
             file.addProperty("mime_type", mime);

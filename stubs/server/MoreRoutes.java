@@ -485,6 +485,7 @@ final class MoreRoutes {
             account.addProperty("today_claimed", true);
             account.addProperty("claimed_day", ServerState.now() / DAY);
             account.addProperty("claim_token", 0);
+            account.addProperty("claim_countdown", 0);
             for (JsonElement mined : miningList(call, "mining")) {
                 mined.getAsJsonObject().addProperty("claimed", true);
             }
@@ -561,6 +562,18 @@ final class MoreRoutes {
             return verify;
         });
 
+        // The stand-in's reviewer: opening this link approves the ID verification the user sent.
+        server.open("GET", "/review/user/{email}/approve", call -> {
+            JsonObject user = call.state().userByEmail(call.path("email"));
+            JsonObject verify = user != null && user.has("mining")
+                    ? user.getAsJsonObject("mining").getAsJsonObject("verify_user") : null;
+            if (verify == null || !"verifying".equals(ServerState.str(verify, "verify_status"))) {
+                throw ApiError.notFound("An ID verification under review");
+            }
+            verify.addProperty("verify_status", "success");
+            return verify;
+        });
+
         server.on("GET", "/car_block/wallet/bound/list", call -> miningList(call, "wallets"));
 
         server.on("POST", "/car_block/wallet/bind", call -> {
@@ -594,6 +607,7 @@ final class MoreRoutes {
         });
 
         server.on("GET", "/car_block/withdrawal/info", call -> {
+            requireVerified(call);
             JsonObject info = new JsonObject();
             info.addProperty("limit_per_day", WITHDRAWALS_PER_DAY);
             info.addProperty("used_limit_per_day", withdrawalsToday(call));
@@ -603,6 +617,7 @@ final class MoreRoutes {
         });
 
         server.on("POST", "/car_block/wallet/bound/{chainWallet}/withdrawal", call -> {
+            requireVerified(call);
             JsonObject wallet = wallet(call, call.path("chainWallet"));
             JsonObject account = account(call);
             double amount;
@@ -655,7 +670,6 @@ final class MoreRoutes {
         if (account.size() == 0) {
             account.addProperty("balance", 0);
             account.addProperty("claim_token", 0);
-            account.addProperty("claim_countdown", 0);
             account.addProperty("token_generate_time", "");
         }
         long day = ServerState.now() / DAY;
@@ -673,6 +687,9 @@ final class MoreRoutes {
             account.addProperty("token_generate_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         }
         account.addProperty("today_claimed", account.has("claimed_day") && account.get("claimed_day").getAsLong() == day);
+        // Seconds left to claim: unclaimed tokens can be claimed until the day ends.
+        account.addProperty("claim_countdown", account.get("claim_token").getAsDouble() > 0
+                && !account.get("today_claimed").getAsBoolean() ? (DAY - ServerState.now() % DAY) / 1000 : 0);
         return account;
     }
 
@@ -700,7 +717,14 @@ final class MoreRoutes {
         return count;
     }
 
-    /** The caller's ID verification; unverified until one is posted. */
+    /** Withdrawals wait for the reviewer's approval of the caller's ID. */
+    private static void requireVerified(Call call) throws ApiError {
+        if (!"success".equals(ServerState.str(verifyUser(call), "verify_status"))) {
+            throw new ApiError(403, ServerState.USER_NOT_VERIFIED, "Please verify your ID first.");
+        }
+    }
+
+    /** The caller's ID verification; unverified until one is posted, under review until the reviewer approves it. */
     private static JsonObject verifyUser(Call call) {
         JsonObject verify = mining(call, "verify_user");
         if (!verify.has("verify_status")) {

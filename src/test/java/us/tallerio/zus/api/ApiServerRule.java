@@ -95,7 +95,16 @@ public class ApiServerRule extends ExternalResource {
 
     /** Opens the link of the newest e-mail the server sent to this address, as its reader would. */
     public void openMailLink(String email) throws IOException {
-        HttpURLConnection link = (HttpURLConnection) new URL(server.mailLink(email)).openConnection();
+        open(server.mailLink(email));
+    }
+
+    /** Has the server's reviewer approve the ID verification this user sent, through its link. */
+    public void approveVerification(String email) throws IOException {
+        open(server.getBaseUrl() + "/review/user/" + email + "/approve");
+    }
+
+    private static void open(String url) throws IOException {
+        HttpURLConnection link = (HttpURLConnection) new URL(url).openConnection();
         if (link.getResponseCode() != 200) {
             throw new IOException("The link answered " + link.getResponseCode());
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,18 @@ public final class SignedInOwner {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view as a person does: all of it in its window, with a height, and clickable. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        View window = view.getRootView();
+        assertTrue(rect + " is not in the window", view.isShown() && rect.height() > 0
+                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
+        assertTrue("not clickable", view.isClickable());
+        clickBound(view);
     }
 
     /**

@@ -1,7 +1,9 @@
 package us.tallerio.zus.mine.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.tap;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
@@ -30,8 +31,8 @@ import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.mine.Miner;
 
 /**
- * The income screen of a miner: a day of mining is claimed once, the statement below lists the
- * claimed amount, and a second claim the same day is refused with the claim-failed dialog.
+ * The income screen of a miner: a day of mining is claimed by tapping Claim while it counts down,
+ * the statement below lists the claimed amount, and Claim then reads collected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -50,19 +51,21 @@ public class MiningIncomeActivityTest {
         Miner.signIn(server, "income@example.com");
         MiningIncomeActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MiningIncomeActivity activity = Robolectric.buildActivity(MiningIncomeActivity.class, intent).setup().get();
+        MiningIncomeActivity activity = Robolectric.buildActivity(MiningIncomeActivity.class, intent).setup().visible().get();
         // One vehicle at 25 an hour mined 600 today.
         String minedToday = activity.getString(R.string.mining_income_yesterday, "600.000000");
         waitFor(() -> activity.mTvIncome.getText().toString().equals(minedToday));
         assertEquals(minedToday, activity.mTvIncome.getText().toString());
         assertEquals(View.GONE, activity.mTvNoDeviceActive.getVisibility());
 
-        activity.mTvClaim.performClick();
+        // The claim counts down to the day's end, and only then can be tapped.
+        waitFor(activity.mTvClaim::isClickable);
+        tap(activity.mTvClaim);
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         DialogFragment claimed = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         Dialog claimedDialog = claimed.getDialog();
-        claimedDialog.findViewById(R.id.tv_positive).performClick();
+        tap(claimedDialog.findViewById(R.id.tv_positive));
         assertEquals(activity.getString(R.string.mining_balance, "600.000000"), activity.mTvBalance.getText().toString());
         RecyclerView list = activity.mRecyclerView;
         // The header row, then the claim.
@@ -74,10 +77,8 @@ public class MiningIncomeActivityTest {
         assertEquals("CAR", ((TextView) row.findViewById(R.id.tv_currency_type)).getText().toString());
         assertEquals(activity.getString(R.string.mining_source_reward), ((TextView) row.findViewById(R.id.tv_mining_label)).getText().toString());
 
-        activity.mTvClaim.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != claimedDialog);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.mining_claim_failed_content), message.getText().toString());
+        assertEquals(activity.getString(R.string.mining_collected), activity.mTvClaim.getText().toString());
+        assertFalse(activity.mTvClaim.isClickable());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

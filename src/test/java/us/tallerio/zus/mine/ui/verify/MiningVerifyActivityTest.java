@@ -3,6 +3,7 @@ package us.tallerio.zus.mine.ui.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -53,7 +55,7 @@ import us.tallerio.zus.mine.ui.widget.verification.VerificationLayout;
 /**
  * The verification hub shows the server's status for the user's ID and for each vehicle; the ID
  * form is filled in with its pickers and two photos and sent, and a vehicle's form sends its
- * photos.
+ * photos and, reopened, shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -138,6 +140,11 @@ public class MiningVerifyActivityTest {
         assertTrue(sent.frontPhoto.url.startsWith(ApiConfig.BASE_URL + "/common/file/"));
         assertTrue(sent.detailPhoto.url.startsWith(ApiConfig.BASE_URL + "/common/file/"));
         assertNotEquals(sent.frontPhoto.name, sent.detailPhoto.name);
+        // Reopened, the form shows the uploaded photo again.
+        MiningVerifyVehicleActivity reopened = Robolectric.buildActivity(MiningVerifyVehicleActivity.class, next).setup().visible().get();
+        ImageView photo = reopened.mVFrontPhoto.findViewById(R.id.img_photo);
+        waitFor(() -> photo.getDrawable() != null);
+        assertNotNull(photo.getDrawable());
     }
 
     private static MiningVerifyActivity openHub() throws InterruptedException {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.tap;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,6 +35,8 @@ import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.mine.Miner;
 import us.tallerio.zus.mine.data.MiningApi;
+import us.tallerio.zus.mine.data.model.VerifyIDDO;
+import us.tallerio.zus.mine.ui.verify.MiningVerifyActivity;
 import us.tallerio.zus.mine.ui.widget.CustomInputView;
 import us.tallerio.zus.mine.ui.withdrawal.WalletAddressActivity;
 import us.tallerio.zus.mine.ui.withdrawal.WithdrawalActivity;
@@ -42,9 +44,9 @@ import us.tallerio.zus.mine.ui.withdrawal.WithdrawalRecordActivity;
 import us.tallerio.zus.mine.ui.withdrawal.data.CurrencyType;
 
 /**
- * Adding a wallet binds it on the server after a confirmation and moves on to the withdrawal; of
- * two wallets the user picks one, an amount over the balance is refused, and an allowed amount is
- * sent and recorded.
+ * Adding a wallet binds it on the server after a confirmation and moves on to the withdrawal, which
+ * offers the ID form until the ID is approved; then, of two wallets the user picks one, an amount
+ * over the balance is refused, and an allowed amount is sent and recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -69,19 +71,28 @@ public class AddWalletActivityTest {
     }
 
     @Test
-    public void aWithdrawalToThePickedWalletIsRecorded() throws Exception {
+    public void aWithdrawalWaitsForTheApprovedIdThenGoesToThePickedWallet() throws Exception {
         // Two vehicles mined 1200 CAR today, claimed.
         Miner.signIn(server, "wallet@example.com", "Second car");
-        TestUser.await(new MiningApi(PageInfo.EMPTY_INFO).claim());
-        addWallet("Savings", SAVINGS);
+        MiningApi api = new MiningApi(PageInfo.EMPTY_INFO);
+        TestUser.await(api.claim());
+        // Until the ID is approved, the withdrawal offers the ID form instead.
+        WithdrawalActivity unverified = Robolectric.buildActivity(WithdrawalActivity.class,
+                addWallet("Savings", SAVINGS)).setup().visible().get();
+        String kyc = unverified.getString(R.string.wallet_withdrawal_kyc_unauthorized);
+        waitFor(() -> kyc.equals(message()));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(MiningVerifyActivity.class.getName(), shadowOf(unverified).getNextStartedActivity().getComponent().getClassName());
+        TestUser.await(api.postIDVerify(new VerifyIDDO()));
+        server.approveVerification("wallet@example.com");
+
         Intent withdrawal = addWallet("Spending", SPENDING);
         assertEquals(WithdrawalActivity.class.getName(), withdrawal.getComponent().getClassName());
-
-        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class, withdrawal).setup().get();
+        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class, withdrawal).setup().visible().get();
         TextView walletName = activity.findViewById(R.id.tvWalletName);
         waitFor(() -> walletName.getText().length() > 0);
         assertEquals("Spending", walletName.getText().toString());
-        activity.findViewById(R.id.walletInfoView).performClick();
+        tap(activity.findViewById(R.id.walletInfoView));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         WalletAddressActivity picker = Robolectric.buildActivity(WalletAddressActivity.class, pick.intent).setup().get();
         RecyclerView wallets = picker.findViewById(R.id.recyclerView);
@@ -98,11 +109,10 @@ public class AddWalletActivityTest {
                 ((TextView) activity.findViewById(R.id.tvWithdrawalTip)).getText().toString());
         amount.setText("1000");
         assertTrue(activity.findViewById(R.id.btnSubmit).isEnabled());
-        Dialog confirmation = ShadowDialog.getLatestDialog();
-        activity.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirmation);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.wallet_withdrawal_success, "wallet@example.com"), message.getText().toString());
+        tap(activity.findViewById(R.id.btnSubmit));
+        String sent = activity.getString(R.string.wallet_withdrawal_success, "wallet@example.com");
+        waitFor(() -> sent.equals(message()));
+        assertEquals(sent, message());
 
         WithdrawalRecordActivity.LAUNCHER.start(CurrencyType.CAR);
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -114,6 +124,12 @@ public class AddWalletActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1000.000000", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals(SAVINGS, ((TextView) row.findViewById(R.id.tvWallet)).getText().toString());
+    }
+
+    /** The message of the newest dialog. */
+    private static String message() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Adds a wallet through its screen; returns the screen it moves on to. */
