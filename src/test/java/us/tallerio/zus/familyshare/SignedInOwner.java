@@ -114,6 +114,16 @@ public final class SignedInOwner {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The view, checked to lie inside its window with a height above 0, as a person sees it. */
+    public static <T extends View> T shown(T view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue("not shown", view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        return view;
+    }
+
     /** The texts a view shows, its descendants' included, one a line. */
     public static String texts(View view) {
         if (view instanceof TextView) {

@@ -127,12 +127,15 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
 
     private void updateTitle() {
         // A null-object zone means a new zone, so the generic title is shown and the name field
-        // stays empty.
+        // stays empty. A saved zone also sets the bar to its radius, which saveZone stores again.
         if (zone.isNull()) {
             setTitle(R.string.nodisturbzone_region);
         } else {
             setTitle(zone.getName());
             mEtName.setText(zone.getName());
+            if (zone.isValid()) {
+                mSbRadius.setRangeProgress((int) zone.getRadius());
+            }
         }
 
         // Puts the cursor after any prefilled name.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.shown;
 import static us.tallerio.zus.familyshare.SignedInOwner.started;
 
 import android.Manifest;
@@ -14,9 +15,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -38,15 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.sdk.map.UniversalMapView;
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.carfinder.CarFinderStateManager;
+import us.tallerio.zus.carfinder.data.entity.NoDisturbZoneRecord;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.widgets.RangeSeekBar;
 
 /**
  * No-disturb zones where the geocoder names no address (Robolectric's finds none): the zones are
- * still saved and listed, and a parking inside one sends no notice.
+ * still saved and listed with the radius the bar shows, and a parking inside one sends no notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -72,29 +76,38 @@ public class NoDisturbZoneActivityTest {
     }
 
     @Test
-    public void zonesWithoutAnAddressAreSavedAndAParkingInsideOneSendsNoNotice() throws Exception {
+    public void zonesWithoutAnAddressKeepTheirRadiusAndAParkingInsideOneSendsNoNotice() throws Exception {
         NoDisturbZoneActivity list = openList();
         ((SwitchItemView) list.findViewById(R.id.dnd_enable)).setChecked(true);
         idleUntil(() -> TestUser.accounts().getUserConfigManager().getUserConfig().isDisturbFreeZoneEnabled());
 
-        // The Home placeholder row, then the add row.
-        row(list, 0).performClick();
-        saveZoneAt(null, 40.70, -74.00);
+        // The Home placeholder row, the bar dragged to 300 m; then the add row, the bar left at
+        // the layout's start; then Home opened again and saved as it is.
+        shown(row(list, 0)).performClick();
+        saveZoneAt(null, 40.70, -74.00, 300);
         list = openList();
-        row(list, rows(list).getAdapter().getItemCount() - 1).performClick();
-        saveZoneAt("Gym", 40.75, -73.99);
-
+        shown(row(list, rows(list).getAdapter().getItemCount() - 1)).performClick();
+        saveZoneAt("Gym", 40.75, -73.99, null);
+        list = openList();
         assertEquals(Arrays.asList("Home", "Office", "Gym", list.getString(R.string.nodisturbzone_region_add)),
-                titles(openList()));
+                titles(list));
+        shown(row(list, 0)).performClick();
+        saveZoneAt(null, 40.70, -74.00, null);
+        List<Float> radii = new ArrayList<>();
+        for (NoDisturbZoneRecord zone : RequestBuilder.get().url("/zus/disturb_free_zone_v2/list")
+                .calls(NoDisturbZoneRecord.class).blockingFirst()) {
+            radii.add(zone.radius);
+        }
+        assertEquals(Arrays.asList(300f, 100f), radii);
 
-        // The engine stops at the gym.
+        // The engine stops about 15 m from the gym's centre.
         CarFinderStateManager finder = (CarFinderStateManager) vehicle.getCarFinderManager();
         finder.onEngineStart();
         finder.onMayStop();
-        shadowOf(locations).simulateLocation(fix(40.75, -73.99));
+        shadowOf(locations).simulateLocation(fix(40.75013, -73.99));
         finder.onStopping();
         idleUntil(vehicle::hasLastParking);
-        assertTrue(TestUser.accounts().getUserDataManager().checkNoDisturbZone(fix(40.75, -73.99)).blockingGet());
+        assertTrue(TestUser.accounts().getUserDataManager().checkNoDisturbZone(fix(40.75013, -73.99)).blockingGet());
         // The zone check that follows the stored parking reads the local zones; a notice would be
         // posted within these passes of the main looper (CarFinderStateManagerTest sees one).
         for (int i = 0; i < 50; i++) {
@@ -114,8 +127,11 @@ public class NoDisturbZoneActivityTest {
         return activity;
     }
 
-    /** In the map screen the row opened: the camera goes to the phone's fix, and Save. */
-    private void saveZoneAt(String name, double lat, double lng) {
+    /**
+     * In the map screen the row opened: the camera goes to the phone's fix, the bar is dragged to
+     * the radius (m) if one is given, and Save.
+     */
+    private void saveZoneAt(String name, double lat, double lng, Integer radius) {
         NoDisturbZoneMapActivity map = Robolectric.buildActivity(NoDisturbZoneMapActivity.class,
                 started(NoDisturbZoneMapActivity.class)).setup().visible().get();
         UniversalMapView mapView = map.findViewById(R.id.dnd_map_view);
@@ -124,8 +140,13 @@ public class NoDisturbZoneActivityTest {
             shadowOf(locations).simulateLocation(fix(lat, lng));
             return mapView.isInitialized() && mapView.getCameraPosition().getTarget().latitude == lat;
         });
-        // The radius the user drags to, in meters.
-        ((SeekBar) map.findViewById(R.id.sb_radius)).setProgress(80);
+        if (radius != null) {
+            RangeSeekBar bar = shown(map.findViewById(R.id.sb_radius));
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                    * (radius - bar.getRangeMin()) / (float) bar.getMax();
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        }
         if (name != null) {
             ((EditText) map.findViewById(R.id.et_name)).setText(name);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.shown;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
@@ -29,13 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import us.tallerio.base.tab.DashboardTab;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.ui.GeneralSettingActivity;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
@@ -83,7 +87,8 @@ public class DashboardContainerFragmentTest {
         // An OBD reader on the vehicle, its link up.
         reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:33");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_dashboard).performClick();
         idle(1000);
 
@@ -100,6 +105,19 @@ public class DashboardContainerFragmentTest {
         List<String> titles = texts(dashboard, R.id.tv_top_title, R.id.tv_top_speed, R.id.tv_top_rev, R.id.tv_top_turbo);
         titles.addAll(texts(dashboard, R.id.tv_title, R.id.tray_turbo, R.id.tray_load, R.id.tray_coolant));
         assertEquals(Arrays.asList("Top speed", "Top RPM", "Top boost", "Boost", "Engine load", "Coolant"), titles);
+        // And its unit: the metric ones once the general settings have changed them.
+        assertEquals(Arrays.asList("mph", "psi", "psi", "°F"), units(dashboard));
+        screen.pause().stop();
+        GeneralSettingActivity settings = Robolectric.buildActivity(GeneralSettingActivity.class).setup().visible().get();
+        for (int unit : new int[]{R.id.generalUnitKMH, R.id.generalUnitBar, R.id.generalUnitC}) {
+            shown((View) settings.findViewById(unit)).performClick();
+            // Each is saved (its toast) before the next is tapped.
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            ShadowToast.reset();
+        }
+        screen.restart().resume();
+        idle(1000);
+        assertEquals(Arrays.asList("km/h", "bar", "bar", "°C"), units(dashboard));
         assertTrue(((ProDashboardContainerFragment) pro).canRotateScreen());
 
         // Page 1 is the Ezzy Saver score, which keeps the screen upright.
@@ -119,6 +137,12 @@ public class DashboardContainerFragmentTest {
             int color = ((TextView) ezzy.findViewById(item).findViewById(R.id.tvValue)).getCurrentTextColor();
             assertTrue(Integer.toHexString(color), Color.luminance(color) < 0.5f);
         }
+    }
+
+    private static List<String> units(View dashboard) {
+        List<String> units = texts(dashboard, R.id.tv_top_unit, R.id.tv_top_speed, R.id.tv_top_turbo);
+        units.addAll(texts(dashboard, R.id.tv_unit, R.id.tray_turbo, R.id.tray_coolant));
+        return units;
     }
 
     /** The text of the given child of each of the views. */

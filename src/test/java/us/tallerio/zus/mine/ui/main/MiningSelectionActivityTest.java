@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.shown;
+import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,11 +14,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -32,8 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.interfactor.IAppManager;
 import us.tallerio.zus.app.push.ZusFirebaseMessagingService;
 import us.tallerio.zus.app.data.model.Installation;
 import us.tallerio.zus.elm327.R;
@@ -59,12 +67,22 @@ public class MiningSelectionActivityTest {
     public void twoVehiclesAndAStorageStayChosenOnceTheEmailIsVerified() throws Exception {
         TestUser.signIn("miner@example.com");
         server.addVehicle("Second car");
+        // The app learns of it as at its next start.
+        TestUser.await(AppInjector.getInjector().getInstance(IAppManager.class).manualReInit());
         MiningSelectionActivity activity = open(true);
         assertEquals(3, activity.adapter.getItemCount());
         assertFalse(activity.mBtnStart.isEnabled());
 
-        activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Each car row shows the car's name beside its checkbox, and no other text.
+        List<String> rows = new ArrayList<>();
+        for (int position = 1; position <= 2; position++) {
+            View row = shown(activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView);
+            View checkbox = row.findViewById(R.id.checkbox);
+            assertTrue(row.findViewById(R.id.tvVehicleName).getLeft() >= checkbox.getRight());
+            rows.add(texts(row));
+            row.performClick();
+        }
+        assertEquals(Arrays.asList("\nDefault Vehicle\n", "\nSecond car\n"), rows);
         assertTrue(activity.mBtnStart.isEnabled());
         // The user drags the storage to its second mark, 200M.
         activity.mSeekbar.layout(0, 0, 900, 60);
@@ -112,10 +130,8 @@ public class MiningSelectionActivityTest {
             MiningSelectionActivity.start(RuntimeEnvironment.getApplication());
         }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getItemCount() > 0);
-        activity.mRecyclerView.measure(0, 0);
-        activity.mRecyclerView.layout(0, 0, 1080, 1920);
+        MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class, intent).setup().visible().get();
+        waitFor(() -> activity.mRecyclerView.findViewHolderForAdapterPosition(2) != null);
         return activity;
     }
 
