@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,18 @@ public final class SignedInOwner {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Checks that all of the view shows in its window, with a height above 0, as what a person
+     * taps does; returns it.
+     */
+    public static <V extends View> V onScreen(V view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen: " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0
+                        && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        return view;
     }
 
     /** The texts a view shows, its descendants' included, one a line. */

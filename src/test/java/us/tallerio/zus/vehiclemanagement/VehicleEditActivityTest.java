@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -124,19 +128,15 @@ public class VehicleEditActivityTest {
     public void chargerGroupBindsAChargerThatIsThenListedWithItsInfo() throws Exception {
         BindDeviceActivityTest.phoneWithChargerNearby();
         ActivityController<VehicleEditActivity> page = Robolectric.buildActivity(VehicleEditActivity.class,
-                editIntent(first.getId())).setup();
-        RecyclerView devices = laidOut(page.get().findViewById(R.id.vehicle_detail_devices));
-        assertEquals(Arrays.asList(R.string.device_category_charge, R.string.device_category_tpms,
-                R.string.device_category_bcam, R.string.device_category_obd, R.string.device_category_dcam)
-                .stream().map(page.get()::getString).collect(Collectors.toList()), rowNames(devices));
-
-        row(devices, 0).performClick();
+                editIntent(first.getId())).setup().visible();
+        RecyclerView devices = page.get().findViewById(R.id.vehicle_detail_devices);
+        scrollTo(row(devices, 0)).performClick();
         AddDeviceActivity group = Robolectric.buildActivity(AddDeviceActivity.class,
-                SignedInOwner.started(AddDeviceActivity.class)).setup().get();
-        RecyclerView chargers = laidOut(group.findViewById(R.id.recyclerView));
+                SignedInOwner.started(AddDeviceActivity.class)).setup().visible().get();
+        RecyclerView chargers = group.findViewById(R.id.recyclerView);
         assertEquals(group.getString(R.string.device_name_zus),
                 ((TextView) chargers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDeviceName)).getText().toString());
-        chargers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        onScreen(chargers.findViewHolderForAdapterPosition(0).itemView).performClick();
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
                 SignedInOwner.started(BindDeviceActivity.class)).setup().get();
         ShadowDialog.reset();
@@ -147,13 +147,54 @@ public class VehicleEditActivityTest {
 
         // Back on the vehicle page, the charger is listed first and opens its info page.
         page.pause().resume();
-        devices = laidOut(devices);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.get().getString(R.string.device_name_zus), rowNames(devices).get(0));
-        row(devices, 0).performClick();
+        scrollTo(row(devices, 0)).performClick();
         ActivityController<DeviceFirmwareActivity> info = Robolectric.buildActivity(DeviceFirmwareActivity.class,
                 SignedInOwner.started(DeviceFirmwareActivity.class)).setup();
         assertTrue(((RecyclerView) info.get().findViewById(R.id.device_firmware_rl)).getAdapter().getItemCount() > 0);
         info.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, where the list starts above the bottom
+    public void everyDeviceGroupShowsOnThePageAndTheObdGroupBindsAPairedClassicReader() throws Exception {
+        BindDeviceActivityTest.phoneWithChargerNearby();
+        // A classic OBD reader, paired in the phone's settings.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice reader = adapter.getRemoteDevice("00:1D:A5:68:98:8B");
+        shadowOf(reader).setName("OBDII");
+        shadowOf(reader).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(reader));
+        VehicleEditActivity page = Robolectric.buildActivity(VehicleEditActivity.class, editIntent(first.getId()))
+                .setup().visible().get();
+
+        RecyclerView devices = page.findViewById(R.id.vehicle_detail_devices);
+        assertEquals(Arrays.asList(R.string.device_category_charge, R.string.device_category_tpms,
+                R.string.device_category_bcam, R.string.device_category_obd, R.string.device_category_dcam)
+                .stream().map(page::getString).collect(Collectors.toList()), rowNames(devices));
+        scrollTo(row(devices, 3)).performClick();
+        AddDeviceActivity group = Robolectric.buildActivity(AddDeviceActivity.class,
+                SignedInOwner.started(AddDeviceActivity.class)).setup().visible().get();
+        View classic = ((RecyclerView) group.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(group.getString(R.string.device_name_obd_pub), SignedInOwner.texts(classic).trim());
+        onScreen(classic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                SignedInOwner.started(BindDeviceActivity.class)).setup().visible().get();
+        ShadowDialog.reset();
+        onScreen(bind.findViewById(R.id.buttonBindBottom)).performClick();
+        // The phone's discovery ends; the paired reader is among the bonded devices.
+        SignedInOwner.idleUntil(adapter::isDiscovering);
+        bind.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        SignedInOwner.idleUntil(() -> bind.getSupportFragmentManager().findFragmentByTag("SuccessBindDialogFragment") != null);
+
+        assertEquals(bind.getString(R.string.bind_success_dialog_title), ((TextView) bind.getSupportFragmentManager()
+                .findFragmentByTag("SuccessBindDialogFragment").getView().findViewById(R.id.share_zus_result_label)).getText().toString());
+        Map<?, ?>[] bound = RequestBuilder.get().url("/zus/vehicle/" + first.getId() + "/device/list")
+                .call(Map[].class).blockingFirst();
+        assertEquals("obdpublic", bound[0].get("type"));
     }
 
     @Test
@@ -175,14 +216,10 @@ public class VehicleEditActivityTest {
     }
 
     /** Scrolls the page to the row as a person would and checks that all of it shows. */
-    private static ViewGroup scrollTo(ViewGroup row) {
+    private static <V extends View> V scrollTo(V row) {
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown));
-        assertTrue(shown.height() > 0);
-        assertEquals(row.getHeight(), shown.height());
-        return row;
+        return onScreen(row);
     }
 
     private static void removeVia(VehicleEditActivity edit) throws Exception {
@@ -213,21 +250,15 @@ public class VehicleEditActivityTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
     private static View row(RecyclerView devices, int position) {
         return devices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.device_layout);
     }
 
+    /** The rows' names, each row scrolled to on the page. */
     private static List<String> rowNames(RecyclerView devices) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < devices.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) devices.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.device_title))
-                    .getText().toString());
+            names.add(((TextView) scrollTo(row(devices, i)).findViewById(R.id.device_title)).getText().toString());
         }
         return names;
     }

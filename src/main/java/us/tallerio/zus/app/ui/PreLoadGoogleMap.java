@@ -21,7 +21,8 @@ public class PreLoadGoogleMap extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Translucent theme with a 1 x 1 window, so nothing visible is drawn.
+        // Translucent theme (the manifest entry's decides that the screen below stays shown) with a
+        // 1 x 1 window, so nothing visible is drawn.
         setTheme(android.R.style.Theme_Translucent);
         getWindow().setLayout(1, 1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS

@@ -1,9 +1,11 @@
 package us.tallerio.zus.app.ui;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,10 +35,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mapWarmUpStartsOnlyWhenTheMainScreenIsFirstCreated() {
+    public void mapWarmUpStartsOnlyWhenTheMainScreenIsFirstCreatedAndLeavesItShown() throws Exception {
         TestUser.signIn("map@example.com");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedInOwner.started(PreLoadGoogleMap.class);
+        Intent warmUp = SignedInOwner.started(PreLoadGoogleMap.class);
+        // Android reads from the entry's theme in the manifest whether the warm-up covers the main screen.
+        Resources.Theme theme = RuntimeEnvironment.getApplication().getResources().newTheme();
+        theme.applyStyle(RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(warmUp.getComponent(), 0).getThemeResource(), true);
+        assertTrue(theme.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
 
         // Recreated with its saved state (e.g. on rotation): no second warm-up.
         main.recreate();

@@ -1,5 +1,6 @@
 package us.tallerio.zus.carfinder.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import us.tallerio.zus.carfinder.data.VehicleParking;
 import us.tallerio.zus.carfinder.data.entity.LastParking;
 import us.tallerio.zus.carfinder.ui.compass.CompassMainFragment;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.vehiclemanagement.VehicleEditActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -50,10 +53,13 @@ public class CarFinderContainerFragmentTest {
     }
 
     @Test
-    public void aVehicleWithoutParkingOrDeviceGetsTheNoDevicePage() {
+    public void aVehicleWithoutParkingOrDeviceGetsTheNoDevicePageWhoseButtonOpensTheVehiclePage() {
         Fragment tab = openTab();
 
-        assertTrue(tab.getChildFragmentManager().findFragmentByTag("CarFinderNoDevice") instanceof CarFinderNoDeviceFragment);
+        Fragment noDevice = tab.getChildFragmentManager().findFragmentByTag("CarFinderNoDevice");
+        assertTrue(noDevice instanceof CarFinderNoDeviceFragment);
+        SignedInOwner.onScreen(noDevice.getView().findViewById(R.id.btn_action)).performClick();
+        assertEquals(vehicle.getId(), SignedInOwner.started(VehicleEditActivity.class).getStringExtra("vehicle_id"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -101,6 +102,22 @@ public class DashboardContainerFragmentTest {
         titles.addAll(texts(dashboard, R.id.tv_title, R.id.tray_turbo, R.id.tray_load, R.id.tray_coolant));
         assertEquals(Arrays.asList("Top speed", "Top RPM", "Top boost", "Boost", "Engine load", "Coolant"), titles);
         assertTrue(((ProDashboardContainerFragment) pro).canRotateScreen());
+        // The reader's speed (100 km/h, shown as 105: 65 mph) and its unit show over the gauge.
+        reader.reply("#ATM10D$100KM/H");
+        TextView speed = dashboard.findViewById(R.id.tv_speed_value);
+        for (int i = 0; i < 100 && !"65".contentEquals(speed.getText()); i++) {
+            idle(50);
+        }
+        assertEquals("65", speed.getText().toString());
+        TextView unit = dashboard.findViewById(R.id.tv_speed_unit);
+        assertEquals(main.getString(R.string.c_speed_mph), unit.getText().toString());
+        Rect gauge = new Rect();
+        dashboard.findViewById(R.id.rev_speed_view).getGlobalVisibleRect(gauge);
+        for (View shown : new View[]{speed, unit}) {
+            Rect at = new Rect();
+            SignedInOwner.onScreen(shown).getGlobalVisibleRect(at);
+            assertTrue(at + " in " + gauge, gauge.contains(at));
+        }
 
         // Page 1 is the Ezzy Saver score, which keeps the screen upright.
         pager.setCurrentItem(1);

@@ -3,6 +3,7 @@ package us.tallerio.zus.safety.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.content.Intent;
@@ -89,7 +90,9 @@ public class SafetyCenterContainerFragmentTest {
     @Test
     public void addZusDeviceOpensTheWelcomeBindPageWithTheObdKinds() {
         Fragment addDevice = openTab().getChildFragmentManager().findFragmentByTag(SafetyCenterContainerFragment.ADD_DEVICE_TAG);
-        addDevice.getView().findViewById(R.id.btn_action).performClick();
+        TextView add = onScreen(addDevice.getView().findViewById(R.id.btn_action));
+        assertEquals("Add ZUS device", add.getText().toString());
+        add.performClick();
 
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
                 SignedInOwner.started(BindDeviceActivity.class)).setup().get();
@@ -106,8 +109,7 @@ public class SafetyCenterContainerFragmentTest {
     public void aScanOfAReaderWithTwoCodesShowsBothAndTheIssueLogListsThem() {
         reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:44");
         Fragment tab = openTab();
-        View scanNow = tab.getView().findViewById(R.id.btn_action);
-        scanNow.performClick();
+        onScreen(tab.getView().findViewById(R.id.btn_action)).performClick();
 
         // The scan asks the reader for its codes; the reader answers two.
         for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
