@@ -63,15 +63,9 @@ public final class SignedInOwner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a view as a person does: all of it in its window, with a height, and clickable. */
+    /** Taps a view as a person does: all of it on the screen, and clickable. */
     public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        View window = view.getRootView();
-        assertTrue(rect + " is not in the window", view.isShown() && rect.height() > 0
-                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
-        assertTrue("not clickable", view.isClickable());
+        assertTrue("not clickable", onScreen(view).isClickable());
         clickBound(view);
     }
 
@@ -127,13 +121,15 @@ public final class SignedInOwner {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The view, checked to lie inside its window with a height above 0, as a person sees it. */
-    public static <T extends View> T shown(T view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue("not shown", view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    /**
+     * Checks that all of the view shows in its window, with a height above 0, as what a person
+     * taps does; returns it.
+     */
+    public static <V extends View> V onScreen(V view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen: " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0
+                        && shown.height() == view.getHeight() && shown.width() == view.getWidth());
         return view;
     }
 

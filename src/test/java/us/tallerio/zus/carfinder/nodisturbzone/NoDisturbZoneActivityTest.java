@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
-import static us.tallerio.zus.familyshare.SignedInOwner.shown;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 import static us.tallerio.zus.familyshare.SignedInOwner.started;
 
 import android.Manifest;
@@ -83,15 +83,15 @@ public class NoDisturbZoneActivityTest {
 
         // The Home placeholder row, the bar dragged to 300 m; then the add row, the bar left at
         // the layout's start; then Home opened again and saved as it is.
-        shown(row(list, 0)).performClick();
+        onScreen(row(list, 0)).performClick();
         saveZoneAt(null, 40.70, -74.00, 300);
         list = openList();
-        shown(row(list, rows(list).getAdapter().getItemCount() - 1)).performClick();
+        onScreen(row(list, rows(list).getAdapter().getItemCount() - 1)).performClick();
         saveZoneAt("Gym", 40.75, -73.99, null);
         list = openList();
         assertEquals(Arrays.asList("Home", "Office", "Gym", list.getString(R.string.nodisturbzone_region_add)),
                 titles(list));
-        shown(row(list, 0)).performClick();
+        onScreen(row(list, 0)).performClick();
         saveZoneAt(null, 40.70, -74.00, null);
         List<Float> radii = new ArrayList<>();
         for (NoDisturbZoneRecord zone : RequestBuilder.get().url("/zus/disturb_free_zone_v2/list")
@@ -141,7 +141,7 @@ public class NoDisturbZoneActivityTest {
             return mapView.isInitialized() && mapView.getCameraPosition().getTarget().latitude == lat;
         });
         if (radius != null) {
-            RangeSeekBar bar = shown(map.findViewById(R.id.sb_radius));
+            RangeSeekBar bar = onScreen(map.findViewById(R.id.sb_radius));
             float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
                     * (radius - bar.getRangeMin()) / (float) bar.getMax();
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));

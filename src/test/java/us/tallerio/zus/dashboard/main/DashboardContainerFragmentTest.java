@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
-import static us.tallerio.zus.familyshare.SignedInOwner.shown;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -105,12 +106,28 @@ public class DashboardContainerFragmentTest {
         List<String> titles = texts(dashboard, R.id.tv_top_title, R.id.tv_top_speed, R.id.tv_top_rev, R.id.tv_top_turbo);
         titles.addAll(texts(dashboard, R.id.tv_title, R.id.tray_turbo, R.id.tray_load, R.id.tray_coolant));
         assertEquals(Arrays.asList("Top speed", "Top RPM", "Top boost", "Boost", "Engine load", "Coolant"), titles);
+        // The reader's speed (100 km/h, shown as 105: 65 mph) and its unit show over the gauge.
+        reader.reply("#ATM10D$100KM/H");
+        TextView speed = dashboard.findViewById(R.id.tv_speed_value);
+        for (int i = 0; i < 100 && !"65".contentEquals(speed.getText()); i++) {
+            idle(50);
+        }
+        assertEquals("65", speed.getText().toString());
+        TextView speedUnit = dashboard.findViewById(R.id.tv_speed_unit);
+        assertEquals(main.getString(R.string.c_speed_mph), speedUnit.getText().toString());
+        Rect gauge = new Rect();
+        dashboard.findViewById(R.id.rev_speed_view).getGlobalVisibleRect(gauge);
+        for (View shown : new View[]{speed, speedUnit}) {
+            Rect at = new Rect();
+            onScreen(shown).getGlobalVisibleRect(at);
+            assertTrue(at + " in " + gauge, gauge.contains(at));
+        }
         // And its unit: the metric ones once the general settings have changed them.
         assertEquals(Arrays.asList("mph", "psi", "psi", "°F"), units(dashboard));
         screen.pause().stop();
         GeneralSettingActivity settings = Robolectric.buildActivity(GeneralSettingActivity.class).setup().visible().get();
         for (int unit : new int[]{R.id.generalUnitKMH, R.id.generalUnitBar, R.id.generalUnitC}) {
-            shown((View) settings.findViewById(unit)).performClick();
+            onScreen((View) settings.findViewById(unit)).performClick();
             // Each is saved (its toast) before the next is tapped.
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             ShadowToast.reset();
@@ -119,7 +136,6 @@ public class DashboardContainerFragmentTest {
         idle(1000);
         assertEquals(Arrays.asList("km/h", "bar", "bar", "°C"), units(dashboard));
         assertTrue(((ProDashboardContainerFragment) pro).canRotateScreen());
-
         // Page 1 is the Ezzy Saver score, which keeps the screen upright.
         pager.setCurrentItem(1);
         idle(300);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static us.tallerio.zus.familyshare.SignedInOwner.shown;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.app.Dialog;
@@ -76,7 +76,7 @@ public class MiningSelectionActivityTest {
         // Each car row shows the car's name beside its checkbox, and no other text.
         List<String> rows = new ArrayList<>();
         for (int position = 1; position <= 2; position++) {
-            View row = shown(activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView);
+            View row = onScreen(activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView);
             View checkbox = row.findViewById(R.id.checkbox);
             assertTrue(row.findViewById(R.id.tvVehicleName).getLeft() >= checkbox.getRight());
             rows.add(texts(row));
