@@ -52,7 +52,7 @@ import us.tallerio.zus.elm327.R;
  * vehicles and storage saved are still chosen, with their power, when the screen reopens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZusApplication.class)
+@Config(application = ZusApplication.class, qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
 public class MiningSelectionActivityTest {
 
     @Rule
