@@ -2,8 +2,11 @@ package us.tallerio.zus.safety.reservation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.started;
+import static us.tallerio.zus.familyshare.SignedInOwner.tap;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -13,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -103,10 +107,13 @@ public class ReservationActivityTest {
         assertEquals(1, ((Number) dtc.get("status")).intValue());
     }
 
-    /** A booking with a dashboard photo and a date and time reaches the dealer through the server. */
+    /**
+     * A booking with a dashboard photo and a date and time reaches the dealer through the server;
+     * its row in the history opens its detail, which shows the photo.
+     */
     @Test
     @SuppressWarnings("rawtypes")
-    public void aBookingWithAPhotoAndADateReachesTheServer() throws Exception {
+    public void aBookingWithAPhotoAndADateReachesTheServerAndItsDetailShowsThePhoto() throws Exception {
         String dtcId = reportedCode("0c5e00aabb05", "P0171");
         ReservationActivity.ReservationLauncher.startMaintenance(RuntimeEnvironment.getApplication(), dtcId, 5000);
         ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
@@ -145,6 +152,21 @@ public class ReservationActivityTest {
         Map booked = (Map) ((List) history.get("data")).get(0);
         assertEquals(scheduled, booked.get("schedule_time"));
         assertTrue(((String) ((Map) booked.get("image")).get("url")).contains("/common/file/"));
+
+        ReservationRecordListActivity.Companion.start(RuntimeEnvironment.getApplication(), vehicle.getId());
+        RecyclerView rows = Robolectric.buildActivity(ReservationRecordListActivity.class,
+                started(ReservationRecordListActivity.class)).setup().visible().get().findViewById(R.id.recycleView);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle(50);
+        }
+        tap(rows.getChildAt(0));
+        ReservationDetailsActivity detail = Robolectric.buildActivity(ReservationDetailsActivity.class,
+                started(ReservationDetailsActivity.class)).setup().visible().get();
+        ImageView dashboard = detail.findViewById(R.id.imgDashboard);
+        for (int i = 0; i < 100 && dashboard.getDrawable() == null; i++) {
+            idle(50);
+        }
+        assertNotNull(dashboard.getDrawable());
     }
 
     /** A trouble code reported by the vehicle's OBD device, which a dealership serves; its id. */
