@@ -138,9 +138,9 @@ public class VehicleEditActivityTest {
                 ((TextView) chargers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDeviceName)).getText().toString());
         onScreen(chargers.findViewHolderForAdapterPosition(0).itemView).performClick();
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
-                SignedInOwner.started(BindDeviceActivity.class)).setup().get();
+                SignedInOwner.started(BindDeviceActivity.class)).setup().visible().get();
         ShadowDialog.reset();
-        bind.findViewById(R.id.buttonBindBottom).performClick();
+        SignedInOwner.tap(bind.findViewById(R.id.buttonBindBottom));
         // The scan runs for its 12 s period.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         BindDeviceActivityTest.awaitDialog();

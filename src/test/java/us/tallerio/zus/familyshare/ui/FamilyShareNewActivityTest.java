@@ -64,6 +64,10 @@ public class FamilyShareNewActivityTest {
         Vehicle vehicle = SignedInOwner.signUpWithVehicle("owner@example.com");
         FamilyShareNewActivity activity = openShareScreen(vehicle).get();
         idleUntil(() -> activity.findViewById(R.id.family_share_empty_guide_view).getVisibility() == View.VISIBLE);
+        // Below the guide, the link to how sharing works.
+        SignedInOwner.tap(activity.findViewById(R.id.bottom_link));
+        assertEquals(activity.getString(R.string.url_how_family_share_works),
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         ShareDialogAlert.shareToEmail(activity);
         Intent alert = started(AlerterCenter.class);
@@ -117,7 +121,7 @@ public class FamilyShareNewActivityTest {
     private ActivityController<FamilyShareNewActivity> openShareScreen(Vehicle vehicle) {
         new IntentNavigator(RuntimeEnvironment.getApplication()).openFamilyShare(vehicle.getId());
         Intent opened = started(FamilyShareNewActivity.class);
-        screen = Robolectric.buildActivity(FamilyShareNewActivity.class, opened).setup();
+        screen = Robolectric.buildActivity(FamilyShareNewActivity.class, opened).setup().visible();
         return screen;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.location.Location;
@@ -92,6 +93,7 @@ public class MileageMainFragmentTest {
 
     @Test
     @SuppressWarnings("rawtypes")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
     public void aMonthWithoutTripsSaysSo() {
         String vehicleId = SignedInOwner.signUpWithVehicle("notrips@example.com").getId();
         await(AppInjector.getInjector().getInstance(AccountManager.class).getUserConfigManager().enableMileage());
@@ -108,6 +110,14 @@ public class MileageMainFragmentTest {
 
         String noTrips = list.getContext().getString(R.string.mileage_no_trips);
         assertTrue(shows(list, noTrips));
+
+        // Above it, the guide to the mileage log's basics, whose page offers restore and upgrade.
+        SignedInOwner.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_go_to_guide));
+        MileageLogBasicActivity basics = Robolectric.buildActivity(MileageLogBasicActivity.class,
+                SignedInOwner.started(MileageLogBasicActivity.class)).setup().visible().get();
+        onScreen(basics.findViewById(R.id.tv_restore_purchase));
+        SignedInOwner.tap(basics.findViewById(R.id.tv_upgrade_mileage));
+        SignedInOwner.started(MileageSubscriptionActivity.class);
     }
 
     /** The mileage tab's month list, opened from the main screen. */
