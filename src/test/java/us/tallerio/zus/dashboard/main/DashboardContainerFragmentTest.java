@@ -126,6 +126,7 @@ public class DashboardContainerFragmentTest {
         assertEquals(Arrays.asList("mph", "psi", "psi", "°F"), units(dashboard));
         screen.pause().stop();
         GeneralSettingActivity settings = Robolectric.buildActivity(GeneralSettingActivity.class).setup().visible().get();
+        ShadowToast.reset(); // an earlier screen's toast is not a save's
         for (int unit : new int[]{R.id.generalUnitKMH, R.id.generalUnitBar, R.id.generalUnitC}) {
             onScreen((View) settings.findViewById(unit)).performClick();
             // Each is saved (its toast) before the next is tapped.
