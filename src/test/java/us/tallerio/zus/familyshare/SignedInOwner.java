@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,18 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
@@ -67,6 +76,26 @@ public final class SignedInOwner {
     public static void tap(View view) {
         assertTrue("not clickable", onScreen(view).isClickable());
         clickBound(view);
+    }
+
+    /**
+     * Picks a new picture from the gallery, as the user does: taps the view, then the picker's
+     * album row, and the gallery answers with the picture. Returns the gallery's intent.
+     */
+    public static Intent pickFromGallery(Activity activity, View photo, String name) throws IOException {
+        photo.performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        picker.getRecyclerView().measure(0, 0);
+        picker.getRecyclerView().layout(0, 0, 1000, 1000);
+        picker.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(activity.getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return gallery;
     }
 
     /**

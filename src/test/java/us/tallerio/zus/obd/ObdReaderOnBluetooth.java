@@ -45,12 +45,28 @@ public final class ObdReaderOnBluetooth {
 
     /** Adds a reader of this address ("0C:5E:00:AA:BB:22") to the vehicle; returns once it is connected. */
     public static ObdReaderOnBluetooth connect(Vehicle vehicle, String mac) {
+        BluetoothDevice remote = remote(mac);
+        ObdDevice2 reader = (ObdDevice2) await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.OBD, vehicle.getId(), mac.replace(":", ""), "OBD", null));
+        ObdReaderOnBluetooth link = answer(remote);
+        idleUntil(reader::isConnected);
+        reader.notification();
+        return new ObdReaderOnBluetooth(reader, link.gatt, link.channel);
+    }
+
+    /** The reader of this address, with the phone's Bluetooth on. */
+    public static BluetoothDevice remote(String mac) {
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice remote = adapter.getRemoteDevice(mac);
-        ObdDevice2 reader = (ObdDevice2) await(vehicle.getDeviceManager()
-                .addToStore(DeviceType.OBD, vehicle.getId(), mac.replace(":", ""), "OBD", null));
+        return adapter.getRemoteDevice(mac);
+    }
+
+    /**
+     * Answers the app's GATT link to the reader once the app opens it: the link comes up and offers
+     * the reader's one channel. The app's device for it is not looked up (null).
+     */
+    public static ObdReaderOnBluetooth answer(BluetoothDevice remote) {
         idleUntil(() -> !shadowOf(remote).getBluetoothGatts().isEmpty());
         List<BluetoothGatt> gatts = shadowOf(remote).getBluetoothGatts();
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
@@ -65,9 +81,7 @@ public final class ObdReaderOnBluetooth {
         shadowOf(gatt).allowCharacteristicNotification(channel);
         shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        idleUntil(reader::isConnected);
-        reader.notification();
-        return new ObdReaderOnBluetooth(reader, gatt, channel);
+        return new ObdReaderOnBluetooth(null, gatt, channel);
     }
 
     /** The reader sends this text, as a notification of its channel. */

@@ -9,16 +9,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.ApiConfig;
@@ -42,6 +33,7 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.dashboard.guide.DeviceGuideActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.profile.web.ProfileWebActivity;
 import us.tallerio.zus.vehiclemanagement.VehicleEditActivity;
 
@@ -118,20 +110,8 @@ public class MainSettingActivityTest {
         MainSettingActivity activity = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         assertEquals("", TestUser.accounts().getCurrentUser().getAvatarUrl());
 
-        activity.findViewById(R.id.ivUseAvatar).performClick();
-        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
-        picker.getRecyclerView().measure(0, 0);
-        picker.getRecyclerView().layout(0, 0, 1000, 1000);
-        picker.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent gallery = SignedInOwner.pickFromGallery(activity, activity.findViewById(R.id.ivUseAvatar), "me.png");
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File photo = new File(activity.getCacheDir(), "me.png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         for (int i = 0; i < 300 && TestUser.accounts().getCurrentUser().getAvatarUrl().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -106,11 +106,7 @@ public class DeviceFirmwareActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         DeviceFirmwareActivity firmware = openFirmwareScreen(vehicle, DeviceType.BCAM);
-        RecyclerView list = firmware.findViewById(R.id.device_firmware_rl);
-        shadowOf(firmware).clickMenuItem(R.id.action_check);
-        idleUntil(() -> row(list, 0).findViewById(R.id.firmware_download_btn) != null);
-        TextView latest = row(list, 0).findViewById(R.id.firmware_latest_version);
-        assertTrue(latest.getText().toString(), latest.getText().toString().contains("1.2.0.6"));
+        RecyclerView list = checkOffers(firmware, "1.2.0.6");
         clickBound(row(list, 0).findViewById(R.id.firmware_download_btn));
         idleUntil(() -> row(list, 0).findViewById(R.id.firmware_start_update_btn) != null);
         clickBound(row(list, 0).findViewById(R.id.firmware_start_update_btn));
@@ -150,11 +146,17 @@ public class DeviceFirmwareActivityTest {
 
         // The first check offers the server's newer firmware.
         DeviceFirmwareActivity firmware = openFirmwareScreen(vehicle, DeviceType.DCAM);
+        checkOffers(firmware, "ND658-V1.1-20200101");
+    }
+
+    /** Checks for new firmware: the first row offers this version for download. Returns the list. */
+    private static RecyclerView checkOffers(DeviceFirmwareActivity firmware, String version) {
         RecyclerView list = firmware.findViewById(R.id.device_firmware_rl);
         shadowOf(firmware).clickMenuItem(R.id.action_check);
         idleUntil(() -> row(list, 0).findViewById(R.id.firmware_download_btn) != null);
         TextView latest = row(list, 0).findViewById(R.id.firmware_latest_version);
-        assertTrue(latest.getText().toString(), latest.getText().toString().contains("ND658-V1.1-20200101"));
+        assertTrue(latest.getText().toString(), latest.getText().toString().contains(version));
+        return list;
     }
 
     private DeviceFirmwareActivity openFirmwareScreen(Vehicle vehicle, DeviceType type) {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.pickFromGallery;
 import static us.tallerio.zus.familyshare.SignedInOwner.started;
 import static us.tallerio.zus.familyshare.SignedInOwner.tap;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -23,9 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.observers.TestObserver;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -120,15 +114,7 @@ public class ReservationActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
 
         // The dashboard photo, picked from the album.
-        activity.findViewById(R.id.rl_photo).performClick();
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 1);
-        idle(50);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(activity.getCacheDir(), "dashboard.png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickFromGallery(activity, activity.findViewById(R.id.rl_photo), "dashboard.png");
         VerificationAddPhoto photoView = activity.findViewById(R.id.photoDashboard);
         for (int i = 0; i < 100 && photoView.isVerifyInvalid(); i++) {
             idle(50);

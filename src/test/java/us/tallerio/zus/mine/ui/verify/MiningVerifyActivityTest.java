@@ -12,8 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +38,7 @@ import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.mine.data.MiningApi;
 import us.tallerio.zus.mine.data.model.VerifyIDDO;
 import us.tallerio.zus.mine.data.model.VerifyVehicleDO;
@@ -162,18 +156,7 @@ public class MiningVerifyActivityTest {
 
     /** Picks a photo from the gallery for the photo row, as the user does; waits for its upload. */
     private static void pickPhoto(Activity activity, VerificationAddPhoto row, String name) throws Exception {
-        row.findViewById(R.id.rl_photo).performClick();
-        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
-        picker.getRecyclerView().measure(0, 0);
-        picker.getRecyclerView().layout(0, 0, 1000, 1000);
-        picker.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(activity.getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        SignedInOwner.pickFromGallery(activity, row.findViewById(R.id.rl_photo), name);
         waitFor(() -> !row.isVerifyInvalid());
         assertFalse(row.isVerifyInvalid());
     }
