@@ -1,12 +1,13 @@
 package us.tallerio.zus.app.broadcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.os.Looper;
 
@@ -50,8 +51,10 @@ public class NearbyDeviceScannerTest {
         // The callback ZusApplication registers with AppStateWatcher.
         new NearbyDeviceScanner().onEnterForeground();
         assertEquals(1, shadowOf(le).getScanCallbacks().size());
+        ScanCallback nearby = shadowOf(le).getScanCallbacks().iterator().next();
 
+        // Its own scan stops after 30 s; other parts of the app may have started theirs meanwhile.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(shadowOf(le).getScanCallbacks().isEmpty());
+        assertFalse(shadowOf(le).getScanCallbacks().contains(nearby));
     }
 }
