@@ -81,24 +81,29 @@ public class NoDisturbZoneActivityTest {
         ((SwitchItemView) list.findViewById(R.id.dnd_enable)).setChecked(true);
         idleUntil(() -> TestUser.accounts().getUserConfigManager().getUserConfig().isDisturbFreeZoneEnabled());
 
-        // The Home placeholder row, the bar dragged to 300 m; then the add row, the bar left at
-        // the layout's start; then Home opened again and saved as it is.
+        // The Home placeholder row, the bar dragged to its end; then the add row, the bar left at
+        // the layout's start; then Home opened again and saved as it is. The label under the map
+        // reads the radius that is saved.
         onScreen(row(list, 0)).performClick();
-        saveZoneAt(null, 40.70, -74.00, 300);
+        List<String> labels = new ArrayList<>();
+        labels.add(saveZoneAt(null, 40.70, -74.00, 500));
         list = openList();
         onScreen(row(list, rows(list).getAdapter().getItemCount() - 1)).performClick();
-        saveZoneAt("Gym", 40.75, -73.99, null);
+        labels.add(saveZoneAt("Gym", 40.75, -73.99, null));
         list = openList();
         assertEquals(Arrays.asList("Home", "Office", "Gym", list.getString(R.string.nodisturbzone_region_add)),
                 titles(list));
         onScreen(row(list, 0)).performClick();
-        saveZoneAt(null, 40.70, -74.00, null);
+        labels.add(saveZoneAt(null, 40.70, -74.00, null));
         List<Float> radii = new ArrayList<>();
         for (NoDisturbZoneRecord zone : RequestBuilder.get().url("/zus/disturb_free_zone_v2/list")
                 .calls(NoDisturbZoneRecord.class).blockingFirst()) {
             radii.add(zone.radius);
         }
-        assertEquals(Arrays.asList(300f, 100f), radii);
+        assertEquals(Arrays.asList(500f, 100f), radii);
+        assertEquals(Arrays.asList(app.getString(R.string.nodisturbzone_range_meter, 500),
+                app.getString(R.string.nodisturbzone_range_meter, 100),
+                app.getString(R.string.nodisturbzone_range_meter, 500)), labels);
 
         // The engine stops about 15 m from the gym's centre.
         CarFinderStateManager finder = (CarFinderStateManager) vehicle.getCarFinderManager();
@@ -129,9 +134,9 @@ public class NoDisturbZoneActivityTest {
 
     /**
      * In the map screen the row opened: the camera goes to the phone's fix, the bar is dragged to
-     * the radius (m) if one is given, and Save.
+     * the radius (m) if one is given, and Save. Gives the radius label as it read before Save.
      */
-    private void saveZoneAt(String name, double lat, double lng, Integer radius) {
+    private String saveZoneAt(String name, double lat, double lng, Integer radius) {
         NoDisturbZoneMapActivity map = Robolectric.buildActivity(NoDisturbZoneMapActivity.class,
                 started(NoDisturbZoneMapActivity.class)).setup().visible().get();
         UniversalMapView mapView = map.findViewById(R.id.dnd_map_view);
@@ -150,10 +155,12 @@ public class NoDisturbZoneActivityTest {
         if (name != null) {
             ((EditText) map.findViewById(R.id.et_name)).setText(name);
         }
+        String label = ((TextView) map.findViewById(R.id.tv_radius)).getText().toString();
         shadowOf(map).clickMenuItem(R.id.action_save);
         idleUntil(() -> map.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         assertEquals(map.getString(R.string.operation_successful), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        return label;
     }
 
     private static RecyclerView rows(NoDisturbZoneActivity activity) {
