@@ -54,6 +54,13 @@ public final class Asshole {
       }
 
       @Override public void onActivityDestroyed(Activity activity) {
+        if (windowContainer != null && windowManager == activity.getWindowManager()) {
+          if (windowContainer.isAttachedToWindow()) {
+            windowManager.removeViewImmediate(windowContainer);
+          }
+          windowContainer = null;
+          windowManager = null;
+        }
         if (currentActivity.get() == activity) {
           currentActivity = new WeakReference<>(null);
         }
