@@ -92,6 +92,7 @@ public class SpeedAccelerator  {
                     // Re-checked just before the scan starts, since disposal can arrive during
                     // setup.
                     if (emitter.isDisposed()) {
+                        application.unregisterReceiver(receiver);
                         return;
                     }
                     // Installed before startScan, so any disposal after this point both
