@@ -110,7 +110,7 @@ class BluetoothPairer(val context: Context) {
                 Timber.v("device is bonded address = ${dev.address}")
                 pinListener?.onPinResult(dev, true)
                 // important stop pairing when succeed
-                isPairing = false
+                stop()
             }
         }
     }
@@ -119,7 +119,7 @@ class BluetoothPairer(val context: Context) {
         Timber.d("obd pairing stop")
         if (!isPairing) return
         isPairing = false
-        stopSignal.onComplete()
+        stopSignal.onNext(RxVoid.INSTANCE)
         handler.removeCallbacks(timeoutTask)
         receiver?.let { context.unregisterReceiver(it) }
         receiver = null
@@ -158,12 +158,15 @@ class BluetoothPairer(val context: Context) {
         Observable.intervalRange(1, 30, 0, 100, TimeUnit.MILLISECONDS)
             .takeUntil(stopSignal)
             .subscribe {
-                if (it >= 30) {
-                    stopSignal.onNext(RxVoid.INSTANCE)
-                    nextPinOrFail()
-                    return@subscribe
+                handler.post {
+                    if (!isPairing) return@post
+                    if (it >= 30) {
+                        stopSignal.onNext(RxVoid.INSTANCE)
+                        nextPinOrFail()
+                        return@post
+                    }
+                    checkBondState()
                 }
-                checkBondState()
             }
     }
 
@@ -172,7 +175,7 @@ class BluetoothPairer(val context: Context) {
         Timber.d("BluetoothDevice ${dev.bondState}")
         // Once bonded, polling stops and success is reported.
         if (dev.bondState == BluetoothDevice.BOND_BONDED) {
-            stopSignal.onNext(RxVoid.INSTANCE)
+            stop()
             pinListener?.onPinResult(dev, true)
         }
     }
