@@ -101,11 +101,16 @@ class BluetoothScanner(val context: Context) {
     }
 
     inner class ScanReceiver : BroadcastReceiver() {
+        // Made before start() cancels a running discovery: that discovery's finished broadcast,
+        // arriving before this scan's start, is not this scan's.
+        private var discoveryStarted = !adapter.isDiscovering
+
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
             when (intent.action) {
                 BluetoothAdapter.ACTION_DISCOVERY_STARTED -> {
                     Timber.d("classic bluetooth discovery started")
+                    discoveryStarted = true
                     scannerListener?.onScanStarted()
                 }
                 BluetoothDevice.ACTION_FOUND -> {
@@ -117,6 +122,7 @@ class BluetoothScanner(val context: Context) {
                 }
                 BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
                     Timber.d("classic bluetooth discovery finished")
+                    if (!discoveryStarted) return
                     // Bonded devices are reported with RSSI MIN_RSSI, which passes the range
                     // check, so a device may be reported twice.
                     reportBondedDevices()
