@@ -23,6 +23,7 @@ class BluetoothSocketThread(
 
     private val output: OutputStream = socket.outputStream
     private val input: InputStream = socket.inputStream
+    @Volatile
     private var running = false
 
     override fun run() {
