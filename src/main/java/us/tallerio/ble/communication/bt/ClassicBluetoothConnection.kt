@@ -151,7 +151,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
     init {
         try {
             if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-                Timber.d("\"mac address is not available: \" + address")
+                Timber.d("mac address is not available: " + address)
             } else {
                 this.device = adapter.getRemoteDevice(address)
                 callbackManager = CallbackDispatcher()
@@ -515,9 +515,11 @@ class ClassicBluetoothConnection constructor(private val context: Context,
         if (device == null) {
             return
         }
-        // With the adapter off, the socket is not closed here; the STATE_OFF handler drops the
-        // reference after this call.
-        if (isBluetoothUnavailable()) return
+        // With the adapter off, the socket is closed here and the method returns early.
+        if (isBluetoothUnavailable()) {
+            closeSocket()
+            return
+        }
         if (device == null) return
         if (socket == null) return
         closeSocket()
@@ -542,6 +544,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
         // Fires a final onDisconnected while listeners are still registered, then clears them.
         onDisconnected()
         callbackManager?.clear()
+        executor.shutdown()
     }
 
     private object AppStateErrorLogger : Consumer<Throwable> {
