@@ -81,4 +81,26 @@ public class ClassicBluetoothConnectionTest {
         assertEquals("41 0C 1A F8", events.get(1));
         connection.free();
     }
+
+    @Test
+    public void pairedReaderWhoseNameIsNotKnownConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        ShadowBluetoothDevice device = shadowOf(adapter.getRemoteDevice(MAC));
+        device.setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        device.setBondState(BluetoothDevice.BOND_BONDED);
+
+        NB.init(app, false, Observable.<Boolean>never());
+        ClassicBluetoothConnection connection = NB.newNBT(MAC);
+        // The pin check finds the reader paired and hands its (unknown) name on before connecting.
+        connection.connect();
+        for (int i = 0; i < 100 && !connection.isConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(connection.isConnected());
+        connection.free();
+    }
 }

@@ -37,10 +37,10 @@ class PinSingle(private val pinner: BluetoothPairer) : Single<PinnedDevice>() {
             // Both outcomes emit success with the device. A failed result is only logged, and only
             // onPinError signals an error.
             if (result) {
-                observer!!.onSuccess(PinnedDevice(device.address, device.name))
+                observer!!.onSuccess(PinnedDevice(device.address, device.name ?: ""))
             } else {
                 Timber.e("Un support Pairing Exception")
-                observer!!.onSuccess(PinnedDevice(device.address, device.name))
+                observer!!.onSuccess(PinnedDevice(device.address, device.name ?: ""))
             }
 
             // The pairer is stopped after the result has been delivered.
