@@ -182,7 +182,8 @@ public final class GattConnection extends NullCommunicator {
         }
 
         if (write(service, characteristic,
-                CLIENT_CONFIG_UUID, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) == false) {
+                CLIENT_CONFIG_UUID, enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE) == false) {
             return false;
         }
 
