@@ -85,4 +85,32 @@ public class GattConnectionTest {
         assertEquals("disconnected " + MAC, events.get(1));
         connection.free();
     }
+
+    @Test
+    public void aFailedServiceDiscoveryLeavesTheLinkDown() {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        final List<String> events = new ArrayList<>();
+
+        NB.init(app, false, Observable.<Boolean>never());
+        GattConnection connection = NB.newNBle(MAC);
+        connection.addBluetoothCallback(new NoOpConnectionListener() {
+            @Override public void onConnected(String address) {
+                events.add("connected " + address);
+            }
+        });
+        connection.connect();
+
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(connection.isConnected());
+        assertTrue(events.isEmpty());
+        connection.free();
+    }
 }

@@ -110,6 +110,12 @@ class ReconnectController extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            // Without services the link is unusable; dropping it routes through the normal disconnect path.
+            Timber.i("nble - discovery status[%03d]  <%s>  [%s]", status, gatt.getDevice().getAddress(), shortTag(gatt));
+            gatt.disconnect();
+            return;
+        }
         Timber.i("nble - ************** complete **************  <%s>  [%s]", gatt.getDevice().getAddress(), shortTag(gatt));
         // The flag is set before notifying, so a listener that calls isConnected() from
         // onConnected sees true.
@@ -144,7 +150,7 @@ class ReconnectController extends BluetoothGattCallback {
     public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         listener.onReadDescriptor(gatt.getDevice().getAddress(),
                 descriptor.getCharacteristic().getUuid(), descriptor.getUuid(),
-                descriptor.getValue());
+                status == BluetoothGatt.GATT_SUCCESS ? descriptor.getValue() : null);
     }
 
     @Override
