@@ -34,6 +34,7 @@ public class DashRingPiece extends CompassPiece {
 
     public void setSectorPieceColor(@ColorInt int sectorPieceColor) {
         this.sectorPieceColor = sectorPieceColor;
+        paint.setColor(sectorPieceColor);
     }
 
     public void setSectorAngle(float sectorAngle) {
