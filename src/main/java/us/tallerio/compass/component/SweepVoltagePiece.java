@@ -40,12 +40,14 @@ public class SweepVoltagePiece extends CompassPiece {
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         // Density 1 gives 0, density 2 gives 16, and density 3 gives 32.
         float blurRadius = strokeWidth * metrics.density - strokeWidth;
-        paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID));
+        if (blurRadius > 0) {
+            paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID));
+        }
     }
 
     @Override
     public boolean canWorkWithHardwareAcceleration() {
-        // The blur mask filter is always attached, so this piece always needs software drawing.
+        // The blur mask filter, when attached, needs software drawing, so this piece always uses it.
         return false;
     }
 
