@@ -83,9 +83,8 @@ public class BreathView extends CompassView {
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         BreathSavedState savedState = new BreathSavedState(superState);
-        // Saves whether the animator runs, not the flag, so a hidden view that was asked to
-        // breathe saves false.
-        savedState.breathing = animator.isRunning();
+        // Saves the requested flag, so a hidden view that was asked to breathe saves true.
+        savedState.breathing = breathing;
         return savedState;
     }
 
