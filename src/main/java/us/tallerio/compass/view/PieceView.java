@@ -35,6 +35,7 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
      */
     private boolean shown;
     private boolean animating = false;
+    private boolean blurEnabled = false;
     private int color;
 
     public PieceView(Context context) {
@@ -95,6 +96,7 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
 
     public void setPieceBlurEnabled(boolean enabled) {
         pieceAnimationPlayer.setBlurEnabled(enabled);
+        blurEnabled = enabled;
         // Blur and the hardware layer are kept exclusive: turning blur on turns the layer off.
         setHardwareLayer(!enabled);
     }
@@ -140,9 +142,11 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
     @Override
     public void onAnimationStart(Animator animation) {
         animating = true;
-        // The hardware layer is forced on while animating and dropped at the end only when
-        // acceleration is unavailable.
-        setHardwareLayer(true);
+        // The hardware layer is forced on while animating, unless blur is enabled, and dropped at
+        // the end only when acceleration is unavailable.
+        if (!blurEnabled) {
+            setHardwareLayer(true);
+        }
     }
 
     @Override
