@@ -1,6 +1,7 @@
 package us.tallerio.nvtkit.net;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
@@ -52,15 +53,17 @@ public class CommandRequest {
         builder.append("/?custom=1");
         if (!TextUtils.isEmpty(cmd)) {
             builder.append("&cmd=");
-            builder.append(cmd);
+            builder.append(Uri.encode(cmd));
         }
         if (!TextUtils.isEmpty(par)) {
             builder.append("&par=");
-            builder.append(par);
+            builder.append(Uri.encode(par));
         }
         if (!TextUtils.isEmpty(str)) {
             builder.append("&str=");
-            builder.append(str);
+            // Card paths (A:\CARDV\...) and times (9:5:7) keep ':', '/' and '\' as the camera's
+            // syntax writes them; other reserved characters are escaped.
+            builder.append(Uri.encode(str, ":/\\"));
         }
         return builder.toString();
     }
