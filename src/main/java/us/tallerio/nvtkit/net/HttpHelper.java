@@ -32,7 +32,7 @@ public class HttpHelper {
      * Lazily builds one shared client with 20 s connect, read and write timeouts. Retries on
      * connection failure are off, so a failed command is not sent twice.
      */
-    private static OkHttpClient getClient() {
+    private static synchronized OkHttpClient getClient() {
         if (client == null) {
             final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -55,6 +55,7 @@ public class HttpHelper {
         try {
             Response response = getClient().newCall(request).execute();
             if (response.code() != HTTP_OK) {
+                response.close();
                 if (!emitter.isDisposed()) {
                     emitter.onError(new Exception("NVTKit SDK RESULT_API_ERROR: " + response.code()));
                 }
@@ -81,6 +82,7 @@ public class HttpHelper {
         try {
             Response response = getClient().newCall(request).execute();
             if (response.code() != HTTP_OK) {
+                response.close();
                 if (!emitter.isDisposed()) {
                     emitter.onError(new Exception("NVTKit SDK RESULT_API_ERROR: " + response.code()));
                 }
@@ -88,6 +90,7 @@ public class HttpHelper {
                 // The body is decoded on the calling thread before the disposal check, so the
                 // download finishes even if the subscriber has left.
                 Bitmap bmp = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(bmp);
                 }
@@ -105,7 +108,7 @@ public class HttpHelper {
 
     /**
      * Posts the file as multipart field "fileupload1", named after device. Completion needs HTTP
-     * 200 and a parsed status of "0"; a 400 reports the body text as the error.
+     * 200 and a parsed status of "0"; any other status reports the body text as the error.
      */
     static void upload(File fileName, String device, final ProgressRequestBody.ProgressListener listener) {
         MediaType MEDIA_TYPE_FILE = MediaType.parse("application/octet-stream");
@@ -132,6 +135,7 @@ public class HttpHelper {
                     }
                     break;
                 case HTTP_BAD_REQUEST:
+                default:
                     listener.onError(new Throwable(result));
                     break;
             }
