@@ -52,6 +52,7 @@ public class SocketWatcher {
     }
 
     private void readLoop(ObservableEmitter<String> emitter) throws Exception {
+        close();
         running = true;
 
         socket = new Socket(CameraUtils.host, CameraUtils.port);
@@ -61,10 +62,21 @@ public class SocketWatcher {
         inputStream = socket.getInputStream();
         final byte[] buffer = new byte[1 << 10];
         while (running) {
-            // Polls available() so read() never blocks, and the loop ends as soon as running turns
-            // false.
-            if (inputStream.available() > 0) {
-                int len = inputStream.read(buffer);
+            // read() blocks; close() turns running false and closes the socket, which ends a blocked
+            // read.
+            {
+                int len;
+                try {
+                    len = inputStream.read(buffer);
+                } catch (SocketException e) {
+                    if (!running) {
+                        return;
+                    }
+                    throw e;
+                }
+                if (len < 0) {
+                    throw new SocketException("Connection closed by camera");
+                }
                 // Each read of up to 1024 bytes becomes one notification, so a message split
                 // across reads arrives in pieces.
                 String notify = new String(buffer, 0, len);
