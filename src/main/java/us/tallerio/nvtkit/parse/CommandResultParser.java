@@ -53,9 +53,8 @@ public class CommandResultParser extends DefaultHandler {
     @Override
     public void startDocument() throws SAXException {
         super.startDocument();
-        // Fields are written onto the shared INSTANCE object, so a tag absent from this body
-        // leaves what that object already held.
-        result = DataResult.INSTANCE;
+        // Fields are written onto a fresh object, so a tag absent from this body stays unset.
+        result = new DataResult();
     }
 
 
