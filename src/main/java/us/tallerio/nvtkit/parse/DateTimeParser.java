@@ -53,9 +53,8 @@ public class DateTimeParser extends DefaultHandler {
     @Override
     public void startDocument() throws SAXException {
         super.startDocument();
-        // Fields are written onto the shared INSTANCE object, so a missing Date or Time keeps that
-        // object's earlier value.
-        result = NameValuePair.INSTANCE;
+        // Fields are written onto a fresh object, so a missing Date or Time stays absent.
+        result = new NameValuePair();
     }
 
 
