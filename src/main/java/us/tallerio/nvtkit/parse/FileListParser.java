@@ -26,6 +26,7 @@ public class FileListParser extends DefaultHandler {
     private List<FileInfo> files = null;
     private String currentTag = null;
     private FileInfo currentFile = null;
+    private StringBuilder text = new StringBuilder();
 
     /**
      * There is no empty check here. A null body throws from getBytes, and an empty one fails
@@ -65,6 +66,8 @@ public class FileListParser extends DefaultHandler {
         if ("File".equals(qName)) {
             currentFile = new FileInfo();
         }
+        // A text node may come in several characters calls; they are gathered per element.
+        text.setLength(0);
         //tag is used to allow the characters method
         //to know what tag is being read
         currentTag = qName;
@@ -72,6 +75,11 @@ public class FileListParser extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
+        // The creation time is stored only when its whole text is exactly 19 characters. Other
+        // lengths leave createTime unset, which can drop the entry below.
+        if ("TIME".equalsIgnoreCase(qName) && text.length() == 19) {
+            currentFile.createTime = text.toString();
+        }
         if ("File".equals(qName)) {
             //a closing File tag completes the current entry;
             //it is kept only when it has a creation time
@@ -90,7 +98,8 @@ public class FileListParser extends DefaultHandler {
 
         if (currentTag != null) {
 
-            String currentValue = new String(cha, start, length);
+            text.append(cha, start, length);
+            String currentValue = text.toString();
             if ("NAME".equalsIgnoreCase(currentTag)) {
                 currentFile.fileName = currentValue;
             } else if ("FPATH".equalsIgnoreCase(currentTag)) {
@@ -99,13 +108,6 @@ public class FileListParser extends DefaultHandler {
                 currentFile.sizeText = currentValue;
             } else if ("TIMECODE".equalsIgnoreCase(currentTag)) {
                 currentFile.thumbnail = currentValue;
-            } else if ("TIME".equalsIgnoreCase(currentTag)) {
-                // The length is checked per characters call, and only a chunk of exactly 19
-                // characters is stored. Other lengths leave createTime unset by this call, which
-                // can make endElement drop the entry.
-                if(length == 19) {
-                    currentFile.createTime = currentValue;
-                }
             } else if ("ATTR".equalsIgnoreCase(currentTag)) {
                 currentFile.description = currentValue;
             }
