@@ -54,9 +54,9 @@ public class StatusResultParser extends DefaultHandler {
     @Override
     public void startDocument() throws SAXException {
         super.startDocument();
-        // Fields are written onto the shared INSTANCE object, not a new one, so a tag absent from
-        // this body keeps that object's earlier value.
-        result = StatusResult.INSTANCE;
+        // Fields are written onto a new object for each parse, so a tag absent from this body
+        // keeps that object's default value.
+        result = new StatusResult();
     }
 
 
