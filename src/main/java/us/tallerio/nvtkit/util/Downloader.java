@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import us.tallerio.util.IOUtils;
+
 public class Downloader {
 
     /**
@@ -33,6 +35,10 @@ public class Downloader {
     }
 
     private static void downloadToFile(String fileUrl, String targetFileName, ObservableEmitter<Pair<Long, Long>> observableEmitter) throws Exception {
+        // Reset at the start of each download, so all downloads share this one flag.
+        cancelled = false;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(fileUrl);
             URLConnection conn = url.openConnection();
@@ -40,19 +46,17 @@ public class Downloader {
             long lengthOfFile = conn.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(),
+            input = new BufferedInputStream(url.openStream(),
                     8192);
 
             // Output stream
-            OutputStream output = new FileOutputStream(targetFileName);
+            output = new FileOutputStream(targetFileName);
 
             byte data[] = new byte[1024];
 
             long total = 0;
 
             int count;
-            // Reset at the start of each download, so all downloads share this one flag.
-            cancelled = false;
             while ((count = input.read(data)) != -1) {
                 // Checked after a read but before the write, so the chunk just read is neither
                 // counted nor written once cancelled.
@@ -82,6 +86,7 @@ public class Downloader {
             }
 
         } catch (Exception e) {
+            IOUtils.closeSilently(output, input);
             // Only a cancelled download's file is removed. Other failures leave the partial file
             // on disk.
             if (cancelled) {
