@@ -43,7 +43,13 @@ final class TransactionTask<T> implements Runnable {
     WriteThread.cancel(closeToken);
     // Opened on the write thread. Each run, disposed or not, schedules a close two minutes after
     // it ends.
-    final Realm realm = Realm.getDefaultInstance();
+    final Realm realm;
+    try {
+      realm = Realm.getDefaultInstance();
+    } catch (Throwable throwable) {
+      callback.postError(throwable);
+      return;
+    }
     try {
       // hand out a disposable, so that receivers can cancel the operation
       Disposable disposable =
@@ -112,10 +118,9 @@ final class TransactionTask<T> implements Runnable {
           Log.i("RM", "realm timeout reached, close realm instance.");
           // Both the dispose action and the finally block schedule a close, so an earlier one may
           // already have closed it.
-          if (realm.isClosed()) {
-            return;
+          while (!realm.isClosed()) {
+            realm.close();
           }
-          realm.close();
         }
       }, closeToken, closeDelayMillis);
     }
