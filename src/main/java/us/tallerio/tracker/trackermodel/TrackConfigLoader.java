@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONArray;
@@ -43,11 +44,11 @@ class TrackConfigLoader extends Single<TrackConfig> {
         AssetManager am = context.getAssets();
         try {
             // Reads pv
-            String pvJSON = Okio.buffer(Okio.source(am.open("track/pv.json"))).readUtf8();
+            String pvJSON = readAsset(am, "track/pv.json");
             // Reads logic
-            String logicJSON = Okio.buffer(Okio.source(am.open("track/logic.json"))).readUtf8();
+            String logicJSON = readAsset(am, "track/logic.json");
             // Reads legacy
-            String legacyJSON = Okio.buffer(Okio.source(am.open("track/legacy.json"))).readUtf8();
+            String legacyJSON = readAsset(am, "track/legacy.json");
 
             // All three files are read before any parsing, so a missing asset fails the whole load
             // with an IOException before any table is built.
@@ -92,6 +93,15 @@ class TrackConfigLoader extends Single<TrackConfig> {
             if(!disposable.isDisposed()) {
                 observer.onError(e);
             }
+        }
+    }
+
+    private static String readAsset(AssetManager am, String path) throws IOException {
+        BufferedSource source = Okio.buffer(Okio.source(am.open(path)));
+        try {
+            return source.readUtf8();
+        } finally {
+            source.close();
         }
     }
 
