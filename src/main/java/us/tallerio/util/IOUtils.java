@@ -51,6 +51,14 @@ public class IOUtils {
             t.createNewFile();
         }
 
-        copy(new FileInputStream(s), new FileOutputStream(t));
+        FileInputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = new FileInputStream(s);
+            out = new FileOutputStream(t);
+            copy(in, out);
+        } finally {
+            closeSilently(in, out);
+        }
     }
 }
