@@ -147,6 +147,10 @@ public class MediaPlayer {
         return playback == null ? 0 : playback.length;
     }
 
+    public void release() {
+        stop();
+    }
+
     private void post(Event event) {
         mainHandler.post(() -> {
             EventListener current = listener;

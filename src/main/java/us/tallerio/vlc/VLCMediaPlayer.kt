@@ -131,6 +131,7 @@ class VLCMediaPlayer private constructor(view: SurfaceView, subtitleView: Surfac
         libVLC = null
         mediaPlayer!!.media!!.release()
         mediaPlayer!!.setEventListener(null)
+        mediaPlayer!!.release()
         mediaPlayer = null
 
     }
