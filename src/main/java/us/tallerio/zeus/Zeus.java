@@ -93,9 +93,14 @@ public final class Zeus {
     }
 
     if (moduleFactories.containsKey(moduleClass)) {
-      Module module = moduleFactories.get(moduleClass).create();
-      modules.put(moduleClass, module);
-      return module;
+      synchronized (modules) {
+        Module module = modules.get(moduleClass);
+        if (module == null) {
+          module = moduleFactories.get(moduleClass).create();
+          modules.put(moduleClass, module);
+        }
+        return module;
+      }
     }
     // null means the class is neither cached nor registered.
     return null;
@@ -109,9 +114,14 @@ public final class Zeus {
     }
 
     if (navigatorFactories.containsKey(navigatorClass)) {
-      Navigator navigator = navigatorFactories.get(navigatorClass).create();
-      navigators.put(navigatorClass, navigator);
-      return navigator;
+      synchronized (navigators) {
+        Navigator navigator = navigators.get(navigatorClass);
+        if (navigator == null) {
+          navigator = navigatorFactories.get(navigatorClass).create();
+          navigators.put(navigatorClass, navigator);
+        }
+        return navigator;
+      }
     }
     return null;
   }
