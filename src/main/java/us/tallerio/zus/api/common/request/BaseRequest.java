@@ -9,7 +9,6 @@ import io.reactivex.Observable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +47,7 @@ public abstract class BaseRequest {
         // Extra params are appended before any GET params, so they come first in the query string.
         if (requestBuilder.extraParams != null) {
             for (Map.Entry<String, String> entry : requestBuilder.extraParams.entrySet()) {
-                uriBuilder.appendQueryParameter(URLEncoder.encode(entry.getKey()), entry.getValue());
+                uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         pathParams = requestBuilder.pathParams;
