@@ -1,6 +1,5 @@
 package us.tallerio.zus.api.common.request;
 
-import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -17,7 +16,7 @@ class GetRequest extends BaseRequest {
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 // Values pass through String.valueOf, so a null value is sent as the text "null".
-                uriBuilder.appendQueryParameter(URLEncoder.encode(entry.getKey()), String.valueOf(entry.getValue()));
+                uriBuilder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
 
