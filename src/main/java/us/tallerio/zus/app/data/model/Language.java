@@ -52,4 +52,9 @@ public class Language {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return code;
+    }
 }
