@@ -56,8 +56,8 @@ class FaultCodeCheckTask(private val vehicleId: String, private val delayMillis:
     private fun checkFaults(device: Device, vehicleId: String) {
         if (!device.isConnected) return
 
-        // Waits on the main looper thread via blockingGet until the 24-hour list loads.
-        val recentDtcs = loadRecentDtcs(vehicleId)
+        // Loads the 24-hour list via blockingGet on the io thread when the first code is filtered.
+        val recentDtcs by lazy { loadRecentDtcs(vehicleId) }
         // Other device types yield an empty array, so nothing is posted.
         val faultCodes: Observable<Array<String>> = when (device.deviceType) {
             DeviceType.OBD -> (device as ObdDevice2).queryFaultCode()
