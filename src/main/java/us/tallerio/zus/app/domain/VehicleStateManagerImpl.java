@@ -124,7 +124,7 @@ public class VehicleStateManagerImpl implements IVehicleStateManager {
     }
 
     @Override
-    public void addListenerWithTrigger(VehicleStateListener listener) {
+    public synchronized void addListenerWithTrigger(VehicleStateListener listener) {
         listeners.add(listener);
         // Notifies every registered listener with the current state, not only the new one.
         notifyListeners(currentState);
