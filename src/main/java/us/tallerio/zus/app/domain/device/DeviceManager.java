@@ -155,7 +155,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
 
             if (item.isLocalDevice()) {
                 //prevent local device to flush
-                return;
+                continue;
             }
 
             removeDeviceInstance(item);
@@ -683,7 +683,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
      * Removed before destroy(), so lookups no longer return a device that is being torn down.
      */
     private void removeDeviceInstance(@NonNull Device instance) {
-        devices.remove(instance.getId());
+        devices.values().remove(instance);
         instance.destroy();
     }
 
