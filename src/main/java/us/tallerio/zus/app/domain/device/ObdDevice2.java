@@ -151,6 +151,9 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
     protected void initialize() {
         // Must run before any query, since the queries pass bluetoothCallback along.
         bluetoothCallback = new ObdBluetoothCallback();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         bluetooth2 = getBluetooth();
         bluetooth2.addBluetoothCallback(bluetoothCallback);
     }
@@ -163,6 +166,7 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
     @Override
     protected void release() {
         getBluetooth().removeBluetoothCallback(bluetoothCallback);
+        executor.shutdown();
         // Listeners are told of disconnection on release even if no disconnect event arrives.
         for (ObdListener listener : dataListeners) {
             listener.onDisConnected();
