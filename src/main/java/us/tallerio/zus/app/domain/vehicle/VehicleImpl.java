@@ -530,6 +530,11 @@ public class VehicleImpl implements Vehicle {
         return obj instanceof VehicleImpl && ((VehicleImpl) obj).getId().equals(getId());
     }
 
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     private static VehicleInfo createVehicleInfo(Float voltage, TireList tireList, VehicleUpdateTimeWrapper timeWrapper) throws Exception {
         VehicleInfo vehicleInfo = new VehicleInfo();
 
