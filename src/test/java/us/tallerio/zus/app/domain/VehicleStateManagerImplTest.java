@@ -103,4 +103,20 @@ public class VehicleStateManagerImplTest {
         }
         assertEquals(KeepOngoingService.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void loggingOutWithTheEngineStartedStopsKeepingTheAppOngoing() {
+        chargerVoltageAboveThresholdStartsTheEngineAndKeepsTheAppOngoing();
+        Application app = RuntimeEnvironment.getApplication();
+        // Leaves out the stops sent before the engine started.
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+
+        // What the app does on logout.
+        AppInjector.getInjector().getInstance(VehicleManager.class).removeAllLocalVehicle();
+
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(KeepOngoingService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
+    }
+
 }

@@ -77,11 +77,11 @@ public class VehicleManagerImpl implements VehicleManager {
 
     private void observeVehicleCount() {
         // The count is pushed before this subscription starts, so the BehaviorSubject replays it
-        // at once. A zero count is dropped, and switchMap rebuilds the engine stream only when the
-        // count really changes, so it always covers the current set of vehicles.
+        // at once. A zero count gives a stream that reports no engine started, and switchMap rebuilds
+        // the engine stream only when the count really changes, so it always covers the current set
+        // of vehicles.
         vehicleCountChanges()
                 .distinctUntilChanged()
-                .filter(integer -> integer != 0)
                 .switchMap(this::createEngineStateStream)
                 .doOnNext(VehicleManagerImpl::setKeepOngoing)
                 .doOnTerminate(VehicleManagerImpl::stopKeepOngoing)
@@ -97,6 +97,7 @@ public class VehicleManagerImpl implements VehicleManager {
         for (Vehicle vehicle : listVehicle()) {
             controllers.add(vehicle.getVehicleStateManager().vehicleStateBehavior());
         }
+        if (controllers.isEmpty()) return Observable.just(false);
         // combineLatest emits only after every vehicle's state stream has emitted at least once.
         // The result is true if any vehicle reports ENGINE_START.
         return Observable.combineLatest(controllers, VehicleManagerImpl::isAnyEngineStarted)
@@ -140,6 +141,8 @@ public class VehicleManagerImpl implements VehicleManager {
             if (vehicleDOMap.containsKey(vehicle.getId())) continue;
             removeVehicleInternal(vehicle.getId());
         }
+
+        if (vehicles.isEmpty()) return;
 
         ensureActiveVehicle();
 
