@@ -31,8 +31,7 @@ class CarModelLoader extends Single<CarModelInfo> {
 
         AssetManager assetManager = ZusApplication.getInstance().getAssets();
 
-        try {
-            BufferedSource source = Okio.buffer(Okio.source(assetManager.open("carmodel.json")));
+        try (BufferedSource source = Okio.buffer(Okio.source(assetManager.open("carmodel.json")))) {
             String content = source.readUtf8();
             final CarModelInfo carModelInfo = new Gson().fromJson(content, CarModelInfo.class);
             if (!d.isDisposed()) {
