@@ -148,6 +148,9 @@ public class ChargerStateComputer extends VehicleStateSource {
         private void subscribe() {
             // Gives downstream a state right away, before any voltage data arrives.
             downstream.onNext(VehicleState.STOPPED);
+            if (isDisposed()) {
+                return;
+            }
 
             observeVehicleState()
                     .doOnTerminate(this::logDisposed)
