@@ -35,10 +35,13 @@ import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.ble.BleUuids;
 import us.tallerio.zus.app.data.entity.DeviceDO;
 import us.tallerio.zus.app.data.entity.VehicleDO;
+import us.tallerio.zus.app.domain.device.ObdDevice2;
 import us.tallerio.zus.app.domain.interfactor.IVehicleStateManager.VehicleState;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.app.keep.KeepOngoingService;
+import us.tallerio.zus.familyshare.SignedInOwner;
+import us.tallerio.zus.obd.ObdReaderOnBluetooth;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -119,4 +122,40 @@ public class VehicleStateManagerImplTest {
         assertEquals(KeepOngoingService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 
+    @Test
+    public void obdSamplesOfACarPullingAwayFromAStandstillStartTheEngineOnlyOnceAllAreMoving() {
+        BluetoothDevice remote = ObdReaderOnBluetooth.remote("0C:5E:00:AA:BB:EE");
+        DeviceDO obd = new DeviceDO();
+        obd.realmSet$id("obd-reader");
+        obd.realmSet$vehicleId("obd-car");
+        obd.realmSet$type("obd");
+        obd.realmSet$identifier("0c5e00aabbee");
+        VehicleDO car = new VehicleDO();
+        car.realmSet$id("obd-car");
+        car.realmSet$nickname("OBD car");
+        car.devices = new RealmList<>(obd);
+        VehicleManager vehicles = AppInjector.getInjector().getInstance(VehicleManager.class);
+        vehicles.syncAllVehicle(Collections.singletonList(car));
+        Vehicle vehicle = vehicles.getVehicle("obd-car");
+        List<VehicleState> states = new ArrayList<>();
+        vehicle.getVehicleStateManager().vehicleStateBehavior().subscribe(states::add);
+        ObdReaderOnBluetooth link = ObdReaderOnBluetooth.answer(remote);
+        ObdDevice2 reader = (ObdDevice2) vehicle.getDeviceManager().getGeneralMonitor();
+        SignedInOwner.idleUntil(reader::isConnected);
+        reader.notification();
+
+        // Speed and RPM samples: the first at a standstill with the engine idling, then all moving.
+        int[][] samples = {{0, 800}, {20, 1800}, {30, 2000}, {40, 2100}, {50, 2200}, {60, 2300}};
+        for (int i = 0; i < samples.length; i++) {
+            link.reply("#ATM10D$" + samples[i][0] + "KM/H");
+            link.reply("#ATM10C$" + samples[i][1] + "RPM");
+            ShadowLooper.idleMainLooper();
+            if (i == 2) {
+                assertEquals(VehicleState.STOPPED, states.get(states.size() - 1));
+            }
+        }
+        reader.getObdDataHandler().onDisConnected();
+
+        assertEquals(VehicleState.ENGINE_START, states.get(states.size() - 1));
+    }
 }

@@ -165,7 +165,7 @@ public class ObdStateComputer extends VehicleStateSource {
         int max_speed = 0;
         int max_rpm = 0;
         for (ParkModel temp : data) {
-            if (min_speed == 0) {
+            if (temp == data.get(0)) {
                 min_speed = temp.speed.getKmPerHour();
             } else {
                 min_speed = Math.min(min_speed, temp.speed.getKmPerHour());
@@ -177,7 +177,7 @@ public class ObdStateComputer extends VehicleStateSource {
                 max_speed = Math.max(max_speed, temp.speed.getKmPerHour());
             }
 
-            if (min_rpm == 0) {
+            if (temp == data.get(0)) {
                 min_rpm = temp.rpm.getValue();
             } else {
                 min_rpm = Math.min(min_rpm, temp.rpm.getValue());
@@ -256,6 +256,9 @@ public class ObdStateComputer extends VehicleStateSource {
                             super.onSubscribe(d);
                             // Kept so onDispose can cancel the upstream chain.
                             ObdSubscription.this.disposable = d;
+                            if (ObdSubscription.this.isDisposed()) {
+                                d.dispose();
+                            }
                         }
 
                         @Override
