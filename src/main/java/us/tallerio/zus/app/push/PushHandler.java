@@ -588,13 +588,16 @@ public class PushHandler implements Runnable {
 
       String vid = (String) extras.get(KEY_VEHICLE_ID);
       String bulletinId = (String) extras.get(KEY_DTC_ID);
-      int inspection = (Integer) extras.get(KEY_MILES);
+      Integer inspection = (Integer) extras.get(KEY_MILES);
 
-      // Both vehicle_id and dtc_id are required before anything is stored or shown.
+      // vehicle_id, dtc_id and miles are all required before anything is stored or shown.
       if (TextUtils.isEmpty(vid)) {
         return;
       }
       if (TextUtils.isEmpty(bulletinId)) {
+        return;
+      }
+      if (inspection == null) {
         return;
       }
       TimelineTipsStore.Companion.getInstance().setMaintenance(vid, bulletinId, inspection, content);
