@@ -58,6 +58,10 @@ public class AlerterCenter extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // do fragment instantiate
         Intent intent = getIntent();
         String fName = intent.getStringExtra(EXTRA_FRAGMENT_NAME);
