@@ -37,10 +37,11 @@ public class NetworkStateMonitor implements NetworkChecker {
      */
     public Observable<Boolean> behaviorNetworkAvailable() {
         // Snapshot of the flag at call time. If the network is already available, it is emitted
-        // even before the subject has received a value.
+        // only while the subject has received no value, since the subject replays its latest one.
         Observable<Boolean> observable = Observable
                 .just(networkAvailable)
-                .filter(available -> available);
+                .filter(available -> available
+                        && !((BehaviorSubject<Boolean>) stateSubject).hasValue());
         return Observable.merge(availableChanges(), observable);
     }
 
