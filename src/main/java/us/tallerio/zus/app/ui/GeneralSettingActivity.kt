@@ -121,7 +121,9 @@ class GeneralSettingActivity : ZusActivity() {
     private fun onMileageUnitChanged(checkedId: Int) {
         // The symbol must match the strings selectMileageUnit compares against, "mile" or "km".
         val unitSymbol = if (checkedId == R.id.generalUnitMile) "mile" else "km"
-        if (unitSymbol == currentConfig.mileageCustomDistanceUnit) {
+        // A null or unrecognised stored symbol is shown as km, so it compares as km here.
+        val storedSymbol = if (currentConfig.mileageCustomDistanceUnit == "mile") "mile" else "km"
+        if (unitSymbol == storedSymbol) {
             return
         }
 
