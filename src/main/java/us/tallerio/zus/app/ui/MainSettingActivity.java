@@ -305,7 +305,10 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
     }
 
     private static int compareByCreateAt(Vehicle left, Vehicle right) {
-        return left.getCreateAt() - right.getCreateAt() > 0 ? 1 : -1;
+        if (left.getCreateAt() == right.getCreateAt()) {
+            return 0;
+        }
+        return left.getCreateAt() > right.getCreateAt() ? 1 : -1;
     }
 
 
@@ -382,7 +385,14 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
      * selection.
      */
     private void openBlockchain() {
-        if (accountManager.getUserConfigManager().getUserConfig().isMiningEnable()) {
+        UserConfig userConfig = accountManager.getUserConfigManager().getUserConfig();
+
+        if (userConfig == null) {
+            Parrot.chirp(R.string.common_error_message);
+            return;
+        }
+
+        if (userConfig.isMiningEnable()) {
             MiningIncomeActivity.start(this);
         } else {
             MiningSelectionActivity.firstStart(this);

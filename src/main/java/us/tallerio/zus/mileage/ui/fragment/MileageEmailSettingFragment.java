@@ -161,10 +161,9 @@ public class MileageEmailSettingFragment extends ZusFragment {
 
     private void loadVehicles() {
         vehicles = vehicleInteractor.listVehicle();
-        // Oldest vehicle first. The comparator never returns 0, so vehicles with equal creation
-        // times also get -1.
+        // Oldest vehicle first; vehicles with equal creation times keep their order.
         Collections.sort(vehicles, (vehicle1, vehicle2) -> {
-            return vehicle1.getCreateAt() - vehicle2.getCreateAt() > 0 ? 1 : -1;
+            return Long.compare(vehicle1.getCreateAt(), vehicle2.getCreateAt());
         });
 
         for (Vehicle vehicle : vehicles) {
