@@ -202,13 +202,12 @@ public class SplashView extends View {
 
             // Reveal the outline from the top down
             if (revealHeight <= scaledHeight) {
-                // The rect bottoms take the previous frame's revealHeight before it is updated, so
-                // the reveal runs one frame behind.
-                srcRect.bottom = offsetY + revealHeight;
-                dstRect.bottom = offsetY + revealHeight;
                 // Squaring makes the reveal start slowly and speed up. bgAlpha 0.5 reveals a
                 // quarter of the height.
                 revealHeight = (int)(scaledHeight * Math.pow(bgAlpha, 2));
+                // The rect bottoms take this frame's revealHeight after it is updated.
+                srcRect.bottom = revealHeight;
+                dstRect.bottom = offsetY + revealHeight;
             }
 
             canvas.drawBitmap(outlineBitmap, srcRect, dstRect, null);
