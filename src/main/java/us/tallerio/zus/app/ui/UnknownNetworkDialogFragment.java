@@ -35,6 +35,7 @@ public class UnknownNetworkDialogFragment extends ZusDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable: back or an outside tap won't dismiss it. "OK" only closes it, and "Try
         // again" also notifies the listener.
+        setCancelable(false);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.unknown_network_error)
                 .setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
