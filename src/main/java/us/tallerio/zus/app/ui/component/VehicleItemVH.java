@@ -19,6 +19,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.tool.imageloader.ZusImageLoader;
@@ -54,10 +55,11 @@ public class VehicleItemVH extends RecyclerView.ViewHolder {
      */
     private final Context context;
     /**
-     * Owned by the adapter and shared by every holder, so subscriptions here end only when the
-     * adapter disposes it.
+     * Owned by the adapter and shared by every holder, so subscriptions here end when the
+     * adapter disposes it or when this holder is rebound.
      */
     private final CompositeDisposable disposables;
+    private Disposable shareDisposable;
 
     /*package*/ VehicleItemVH(Context context, @NonNull ViewGroup container, CompositeDisposable disposables) {
         super(LayoutInflater.from(container.getContext()).inflate(R.layout.list_item_drawer_vehicle, container, false));
@@ -114,9 +116,15 @@ public class VehicleItemVH extends RecyclerView.ViewHolder {
     private void bindShareState(Vehicle vehicle) {
         // The share check runs asynchronously. Until it succeeds, the sharee avatar keeps whatever
         // visibility the row had before.
+        if (shareDisposable != null) {
+            disposables.remove(shareDisposable);
+        }
         vehicle.getFamilyShareManager().hasShareRelationExits()
                 .compose(Transformers.async())
-                .doOnSubscribe(disposables::add)
+                .doOnSubscribe(d -> {
+                    shareDisposable = d;
+                    disposables.add(d);
+                })
                 .subscribe(new SimpleSingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean hasShare) {
