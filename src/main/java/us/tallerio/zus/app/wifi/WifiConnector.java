@@ -55,6 +55,9 @@ public class WifiConnector {
     private Map<String, Integer> ssidNetIdMap = new HashMap<>();
     private String lastConnectedSsid;
 
+    // Pending request from bindSocketToNetwork; guarded by this.
+    private ConnectivityManager.NetworkCallback bindCallback;
+
     public static WifiConnector get() {
         return InstanceHolder.instance;
     }
@@ -263,9 +266,11 @@ public class WifiConnector {
         int netId = INVALID_NET_ID;
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
         // Unlike findNetworkId, the last matching config wins.
-        for (WifiConfiguration wifiConfig : configuredNetworks) {
-            if (isSameSSID(wifiConfig.SSID, ssid)) {
-                netId = wifiConfig.networkId;
+        if (configuredNetworks != null) {
+            for (WifiConfiguration wifiConfig : configuredNetworks) {
+                if (isSameSSID(wifiConfig.SSID, ssid)) {
+                    netId = wifiConfig.networkId;
+                }
             }
         }
 
@@ -308,14 +313,31 @@ public class WifiConnector {
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
             builder.removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            connectivityManager.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback() {
-                @Override
-                public void onAvailable(Network network) {
-                    // Bind the whole process, then unregister so this happens once per request.
-                    connectivityManager.bindProcessToNetwork(network);
-                    connectivityManager.unregisterNetworkCallback(this);
-                }
-            });
+            synchronized (this) {
+                unregisterBindCallback();
+                bindCallback = new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        // Bind the whole process, then unregister so this happens once per request.
+                        synchronized (WifiConnector.this) {
+                            if (bindCallback != this) {
+                                return;
+                            }
+                            bindCallback = null;
+                            connectivityManager.bindProcessToNetwork(network);
+                            connectivityManager.unregisterNetworkCallback(this);
+                        }
+                    }
+                };
+                connectivityManager.requestNetwork(builder.build(), bindCallback);
+            }
+        }
+    }
+
+    private void unregisterBindCallback() {
+        if (bindCallback != null) {
+            connectivityManager.unregisterNetworkCallback(bindCallback);
+            bindCallback = null;
         }
     }
 
@@ -337,7 +359,10 @@ public class WifiConnector {
             return;
         }
         // Null removes the binding and restores default routing.
-        connectivityManager.bindProcessToNetwork(null);
+        synchronized (this) {
+            unregisterBindCallback();
+            connectivityManager.bindProcessToNetwork(null);
+        }
     }
 
     private void saveNetworkId(String ssid, int netId) {
@@ -400,8 +425,8 @@ public class WifiConnector {
             return;
         }
 
-        // getSSID returns the name quoted, so contains covers "\"ssid\"" against a plain ssid.
-        if (currentSsid.equalsIgnoreCase(ssid) || currentSsid.contains(ssid)) {
+        // getSSID returns the name quoted, so isSameSSID covers "\"ssid\"" against a plain ssid.
+        if (currentSsid.equalsIgnoreCase(ssid) || isSameSSID(currentSsid, ssid)) {
             return;
         }
 
@@ -481,8 +506,13 @@ public class WifiConnector {
         Runtime runtime = Runtime.getRuntime();
         try
         {
-            int waitFor = runtime.exec("ping -c 3 www.google.com").waitFor();
-            sb.append("ping google.com Process:").append(waitFor);
+            Process process = runtime.exec("ping -c 3 www.google.com");
+            try {
+                int waitFor = process.waitFor();
+                sb.append("ping google.com Process:").append(waitFor);
+            } finally {
+                process.destroy();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
