@@ -86,8 +86,8 @@ class BaseBindFragment2 : ZusFragment() {
         } else {
             return
         }
-        // obdScanner is created only when the vehicle lookup succeeds; bindDevice dereferences it
-        // with !!.
+        // obdScanner is created only when the vehicle lookup succeeds; bindDevice returns early
+        // without it.
         if (currentVehicle != null) {
             obdScanner = ClassicBluetoothFinder(activity!!.baseContext)
             obdScanner!!.setDeviceAlreadyExistChecker(object : ClassicBluetoothFinder.DeviceExistChecker {
@@ -185,9 +185,10 @@ class BaseBindFragment2 : ZusFragment() {
         val scanName = deviceType.deviceScanName
         val scanList = mutableListOf(*scanName)
 
+        val scanner = obdScanner ?: return
         LoadingOverlay.show()
 
-        obdScanner!!.scan(scanList)
+        scanner.scan(scanList)
                 .observeOn(Schedulers.io())
                 .flatMap(object : Function<PinnedDevice, Single<Device>> {
                     override fun apply(pinnedDevice: PinnedDevice): Single<Device> {
