@@ -254,6 +254,12 @@ public class BindObdFragment extends BaseBindFragment {
                     @Override public void onNext(Boolean isSuccess) {
                         startDeviceScan(DeviceType.OBD);
                     }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
+                        LoadingOverlay.hide();
+                        onBindFailed();
+                    }
                 });
     }
 
