@@ -78,7 +78,7 @@ class ObdPubBindFragment : ZusFragment() {
             currentVehicle = vehicleRepository!!.getVehicle(vehicleId!!)
             if (currentVehicle != null) {
                 // The scanner is created only when the vehicle id resolves to a stored vehicle.
-                // bindDevice dereferences it.
+                // bindDevice shows an error dialog when it is missing.
                 obdPubScanner = ClassicBluetoothFinder(activity!!.baseContext)
                 // Skips devices that are already bound to any of the user's vehicles
                 obdPubScanner!!.setDeviceAlreadyExistChecker(object : ClassicBluetoothFinder.DeviceExistChecker {
@@ -160,9 +160,15 @@ class ObdPubBindFragment : ZusFragment() {
         // Spreads the device type's scan names into a new mutable list for the scanner.
         val services: MutableList<String> = mutableListOf(*deviceType.deviceScanName)
 
+        val scanner = obdPubScanner
+        if (scanner == null) {
+            showErrorDialog(R.string.bind_error_title, R.string.common_error_message)
+            return
+        }
+
         LoadingOverlay.show()
         // The store and switch steps below run on the io scheduler.
-        obdPubScanner!!.scan(services)
+        scanner.scan(services)
                 .observeOn(Schedulers.io())
                 .flatMap { scanRecord ->
                     val escapedMac = MacAddressUtils.escapeMacWithDeviceInfo(
