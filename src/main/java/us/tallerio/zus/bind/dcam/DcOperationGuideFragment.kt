@@ -45,8 +45,8 @@ class DcOperationGuideFragment : ZusFragment() {
         buttonBindBottom.setOnClickListener {
             BindDeviceActivity.start(activity, DcamWifiInfoFragment::class.java)
         }
-        // Assignment replaces every other paint flag rather than adding the underline to them.
-        tvBuyDcam.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds the underline while keeping the other paint flags.
+        tvBuyDcam.paint.flags = tvBuyDcam.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         tvBuyDcam.text = ResourceUtils.getString(R.string.bind_dash_camera_help_buy)
         tvBuyDcam.setOnClickListener {
             // The format arguments fill the placeholders of url_buy_dcam in this order.
