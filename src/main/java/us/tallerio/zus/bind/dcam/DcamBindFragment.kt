@@ -134,7 +134,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
                 ?: return ""
         val macSuffix = getMacSuffix(macAddress)
         return if (!TextUtils.isEmpty(macAddress)) {
-            String.format("%s_%s", " ZUS_DC", macSuffix.toUpperCase())
+            String.format("%s_%s", "ZUS_DC", macSuffix.toUpperCase())
         } else {
             ""
         }

@@ -26,7 +26,7 @@ import us.tallerio.zus.util.ResourceUtils;
  */
 public class DcamDevice2 extends AbstractDevice {
 
-    public static final String WIFI_PREFIX = " ZUS_DC";
+    public static final String WIFI_PREFIX = "ZUS_DC";
 
     private DCHeartBeater dcamManager;
 
@@ -54,7 +54,7 @@ public class DcamDevice2 extends AbstractDevice {
     public String getWifiName() {
         String identifierSuffix = getIdentifierSuffix();
         if (!TextUtils.isEmpty(identifierSuffix)) {
-            // Example: suffix "ab12" gives " ZUS_DC_AB12". An empty suffix gives an empty name.
+            // Example: suffix "ab12" gives "ZUS_DC_AB12". An empty suffix gives an empty name.
             return String.format("%s_%s", WIFI_PREFIX, identifierSuffix.toUpperCase());
         }
         return "";
@@ -66,8 +66,7 @@ public class DcamDevice2 extends AbstractDevice {
     }
 
     private boolean matchesWifiName(String wifiName) {
-        // Quotes are stripped and both sides are trimmed, which also drops the prefix's leading
-        // space, before a case-insensitive compare.
+        // Quotes are stripped and both sides are trimmed before a case-insensitive compare.
         return wifiName.replaceAll("\"","").trim().equalsIgnoreCase(getWifiName().trim());
     }
 
