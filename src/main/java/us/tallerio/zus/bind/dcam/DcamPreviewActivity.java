@@ -90,6 +90,7 @@ public class DcamPreviewActivity extends ZusActivity {
         dashCam.resumeBeating();
         dashCam.getNVTKitCore().playForLive()
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new SimpleCompletableObserver() {
                     @Override
                     public void onComplete() {
