@@ -168,7 +168,7 @@ class DcamWifiInfoFragment : ZusFragment(), View.OnClickListener {
         if (routerMacAddress != null) {
             val macSuffix = macSuffix
             if (!TextUtils.isEmpty(routerMacAddress)) {
-                ssid = String.format("%s_%s", " ZUS_DC", macSuffix.toUpperCase())
+                ssid = String.format("%s_%s", "ZUS_DC", macSuffix.toUpperCase())
             }
         }
         return ssid
