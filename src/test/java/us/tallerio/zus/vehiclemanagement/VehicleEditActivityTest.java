@@ -46,6 +46,7 @@ import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.IntentNavigator;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.domain.device.DeviceType;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.bind.BindDeviceActivity;
@@ -195,6 +196,18 @@ public class VehicleEditActivityTest {
         Map<?, ?>[] bound = RequestBuilder.get().url("/zus/vehicle/" + first.getId() + "/device/list")
                 .call(Map[].class).blockingFirst();
         assertEquals("obdpublic", bound[0].get("type"));
+    }
+
+    @Test
+    public void boundDevicesKeepTheirGroupsOrderOnThePage() {
+        TestUser.await(first.getDeviceManager().addToStore(DeviceType.OBD, first.getId(), "0C5E00AABB11", null, null));
+        TestUser.await(first.getDeviceManager().addToStore(DeviceType.ZUS, first.getId(), "0C5E00AABB22", null, null));
+        VehicleEditActivity page = Robolectric.buildActivity(VehicleEditActivity.class, editIntent(first.getId()))
+                .setup().visible().get();
+
+        List<String> names = rowNames(page.findViewById(R.id.vehicle_detail_devices));
+        assertEquals(Arrays.asList(page.getString(R.string.device_name_zus), page.getString(R.string.device_name_obd)),
+                names.subList(0, 2));
     }
 
     @Test

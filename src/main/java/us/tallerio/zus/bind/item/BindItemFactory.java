@@ -88,7 +88,7 @@ public class BindItemFactory {
 
     private static int compareBound(BindItem o1, BindItem o2)
     {
-        return o1.isBound()?-1:1;
+        return Boolean.compare(o2.isBound(), o1.isBound());
     }
 
     /**

@@ -127,6 +127,6 @@ public class BindItemFactory {
     }
 
     private static int compareBoundFirst(BindItem item1, BindItem item2) {
-        return item1.isBound() ? -1 : 1;
+        return Boolean.compare(item2.isBound(), item1.isBound());
     }
 }
