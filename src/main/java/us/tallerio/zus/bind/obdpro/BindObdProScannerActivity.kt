@@ -23,6 +23,7 @@ class BindObdProScannerActivity : ZusActivity() {
      * The commit is allowed after state is saved, so a late callback does not throw.
      */
     private fun showScanner() {
+        if (supportFragmentManager.findFragmentById(R.id.scanner_container) != null) return
         supportFragmentManager.beginTransaction()
                 .add(R.id.scanner_container, ScanFragment())
                 .commitAllowingStateLoss()
