@@ -314,6 +314,7 @@ public class TireRecommendFragment extends ZusFragment {
         tpmsConfig.saveAndWriteToDevice()
                 .doOnNext(this::trackPressureSaved)
                 .flatMap(this::chainUnitUpdate)
+                .compose(bindToDestroy())
                 .subscribe(new SimpleObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
