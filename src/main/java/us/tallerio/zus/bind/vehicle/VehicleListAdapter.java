@@ -76,6 +76,9 @@ public class VehicleListAdapter extends BaseAdapter {
             itemHolder.name.setText(item.vehicleName);
             itemHolder.icon.setImageResource(R.drawable.icon_menu_add);
             itemHolder.selected.setVisibility(View.INVISIBLE);
+            color = Color.parseColor("#E7E8EA");
+            itemHolder.name.setTextColor(color);
+            itemHolder.icon.setBorderWidth((float) DisplayUtils.dp2px(0.0F));
         } else {
             itemHolder.name.setText(item.vehicleName);
             ZusImageLoader.display(item.url, R.drawable.icon_car_default, itemHolder.icon);
