@@ -88,7 +88,7 @@ public class VehicleSelectDialog extends ZusDialogFragment {
         Collections.sort(vehicles, new Comparator<Vehicle>() {
             @Override
             public int compare(Vehicle v1, Vehicle v2) {
-                return v1.getCreateAt() - v2.getCreateAt() > 0 ? 1 : -1;
+                return v1.getCreateAt() - v2.getCreateAt() > 0 ? 1 : (v1.getCreateAt() - v2.getCreateAt() < 0 ? -1 : 0);
             }
         });
 
@@ -126,7 +126,9 @@ public class VehicleSelectDialog extends ZusDialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // which is the row position, which includes the "add" row when present.
                         VehicleListAdapter.VehicleItem item = vehicles.get(which);
-                        listener.onItemSelected(item);
+                        if (listener != null) {
+                            listener.onItemSelected(item);
+                        }
                         dialog.dismiss();
                     }
                 })
