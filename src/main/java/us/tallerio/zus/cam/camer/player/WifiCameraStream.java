@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -49,7 +50,7 @@ public class WifiCameraStream {
      * bindView must be called first, because startPlayer reads view.
      */
     public Observable<CameraState> decodeWifi(final String host, final int port) {
-        return Observable.create(emitter -> startPlayer(host, port, emitter));
+        return Observable.create(emitter -> startPlayer(host, port, emitter.serialize()));
     }
 
     /**
@@ -95,14 +96,16 @@ public class WifiCameraStream {
         final PlaybackParameters normalPlay = new PlaybackParameters(1f, 1f);
 
         // Every 100 ms, once the first frame is rendered and the camera-block preference is on,
-        // this samples the blocking and delay flags. Only changes pass through, and the polling
-        // ends when stopSignal fires.
+        // this samples the blocking and delay flags. Only changes pass through, on the player's
+        // thread, and the polling ends once this subscription is disposed.
+        final Handler playerHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         Observable.interval(100, TimeUnit.MILLISECONDS)
+                .takeWhile(t -> !emitter.isDisposed())
                 .filter(this::isFirstFrameRendered)
                 .filter(WifiCameraStream::shouldShowCameraBlock)
                 .map(t -> computeState(frameDelayDetector, t))
                 .distinctUntilChanged()
-                .takeUntil(stopSignal)
+                .observeOn(Schedulers.from(playerHandler::post))
                 .subscribe(new SimpleObserver<Pair<Boolean, Boolean>>() {
                     @Override
                     public void onNext(Pair<Boolean, Boolean> pair) {
@@ -116,8 +119,8 @@ public class WifiCameraStream {
                             }
                         }
 
-                        // Delay is checked even after disposal, though the stopSignal from release
-                        // ends the polling.
+                        // Delay is checked even after disposal, though disposal ends the polling
+                        // at the next tick.
                         if (delay) {
                             player.setPlaybackParameters(fastPlay);
                         } else {
@@ -133,8 +136,8 @@ public class WifiCameraStream {
         player.stop();
         player.release();
         frameDelayDetector.release();
-        // stopSignal is shared by this instance, so releasing any one player stops every polling
-        // loop started from it.
+        // stopSignal is shared by this instance; each polling loop ends on its own subscription's
+        // disposal.
         stopSignal.onNext(RxVoid.INSTANCE);
     }
 
