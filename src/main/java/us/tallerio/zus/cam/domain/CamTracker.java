@@ -57,7 +57,9 @@ public class CamTracker {
             // Converts a 0..1 fraction to a truncated percent, e.g. 0.5f gives 50. A first reading
             // of 0 still clears the -1 mark, so no enter-power event is sent afterwards.
             this.power = (int) (power * 100);
-            trackPowerOnEnter();
+            if (enterTimeMillis != 0) {
+                trackPowerOnEnter();
+            }
         } else {
             this.power = (int) (power *100);
         }
