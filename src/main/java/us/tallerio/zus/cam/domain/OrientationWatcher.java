@@ -2,6 +2,7 @@ package us.tallerio.zus.cam.domain;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
 import io.reactivex.Observable;
@@ -29,7 +30,7 @@ public class OrientationWatcher extends OrientationEventListener {
         orientationSubject = BehaviorSubject.create();
 
         // context must unwrap to an Activity. The Configuration orientation value (1 or 2) is
-        // below 10, so this first call always takes the portrait branch.
+        // mapped to the matching screen orientation before it is emitted.
         applyInitialOrientation(DisplayUtil.getActivity(context).getResources().getConfiguration().orientation);
     }
 
@@ -42,7 +43,11 @@ public class OrientationWatcher extends OrientationEventListener {
     }
 
     private void applyInitialOrientation(int orientation) {
-        onOrientationChanged(orientation);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            orientationSubject.onNext(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            onOrientationChanged(0);
+        }
     }
 
     public Observable<Integer> watchOrientationChanged() {
