@@ -323,7 +323,7 @@ public class DeviceFirmwareActivity extends ZusActivity implements FirmwareDownl
 
     @Override
     protected void onDestroy() {
-
+        dismissDownloadDialog();
         super.onDestroy();
     }
 
