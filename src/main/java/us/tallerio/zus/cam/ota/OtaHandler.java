@@ -116,11 +116,15 @@ public class OtaHandler {
                 if (i + 1 == sendTimes) {
                     byte[] getData = new byte[32];
 
-                    int readBytes;
+                    int readBytes = 0;
                     do {
-                        // Repeats until at least one byte arrives; the read timeout ends the wait.
-                        readBytes = is.read(getData);
-                    } while (readBytes <= 0);
+                        // Repeats until the status byte arrives; the read timeout ends the wait.
+                        int n = is.read(getData, readBytes, getData.length - readBytes);
+                        if (n < 0) {
+                            throw new IOException("Connection closed before ACK");
+                        }
+                        readBytes += n;
+                    } while (readBytes < 13);
 
                     Log.d(LOG_TAG, "Send Data Receive ACK!!!");
                     Log.d(LOG_TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -232,10 +236,15 @@ public class OtaHandler {
 
             byte[] getData = new byte[32];
 
-            int readBytes;
+            int readBytes = 0;
             do {
-                readBytes = is.read(getData);
-            } while (readBytes <= 0);
+                // Repeats until the status byte arrives, as for the data ACK.
+                int n = is.read(getData, readBytes, getData.length - readBytes);
+                if (n < 0) {
+                    throw new IOException("Connection closed before ACK");
+                }
+                readBytes += n;
+            } while (readBytes < 13);
 
             Log.d(LOG_TAG, "Set Update Receive ACK!!!");
             Log.d(LOG_TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -323,6 +332,8 @@ public class OtaHandler {
             if (!object.isDisposed()) {
                 object.onError(e);
             }
+        } finally {
+            disconnect();
         }
 
     }
