@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import timber.log.Timber;
@@ -131,7 +132,9 @@ public class OtaPresenterImpl extends BasePresenter<OtaView> implements OtaPrese
     }
 
     private byte[] readOtaFile(Boolean aBoolean) throws Exception {
-        return Okio.buffer(Okio.source(new File(updateInfo.getOtaFilePath()))).readByteArray();
+        try (BufferedSource source = Okio.buffer(Okio.source(new File(updateInfo.getOtaFilePath())))) {
+            return source.readByteArray();
+        }
     }
 
     private ObservableSource sendOtaData(byte[] bytes) throws Exception {
@@ -201,7 +204,9 @@ public class OtaPresenterImpl extends BasePresenter<OtaView> implements OtaPrese
     }
 
     private byte[] readUpdateFile(Boolean aBoolean) throws Exception {
-        return Okio.buffer(Okio.source(new File(updateInfo.getOtaFilePath()))).readByteArray();
+        try (BufferedSource source = Okio.buffer(Okio.source(new File(updateInfo.getOtaFilePath())))) {
+            return source.readByteArray();
+        }
     }
 
     private ObservableSource sendUpdateCommand(byte[] bytes) throws Exception {
