@@ -18,16 +18,13 @@ import us.tallerio.zus.cam.info.VersionInfo;
 import us.tallerio.zus.cam.info.WifiInfo2;
 
 /**
- * Talks to the camera over one short-lived TCP connection per call. socket, output and input are
- * shared by every request of this instance, so cancel closes whichever connection was opened last.
+ * Talks to the camera over one short-lived TCP connection per call. Each request keeps its own
+ * socket, output and input, so cancel closes only that request's connection.
  */
 public class CamClient {
     private static final int CAM_PORT = 8001;
     private static final int SEND_TIMEOUT_MS = 5000;
     private static final int RESPONSE_TIMEOUT_MS = 10000;
-    private Socket socket = null;
-    private OutputStream output = null;
-    private InputStream input = null;
 
     /**
      * Only this call adds Transformers.async(). The other requests run their blocking socket work
@@ -70,6 +67,8 @@ public class CamClient {
 
     public class SendCommand implements SingleOnSubscribe<Boolean> {
         byte[] data;
+        private Socket socket = null;
+        private OutputStream output = null;
 
         SendCommand(byte[] data) {
             this.data = data;
@@ -123,6 +122,9 @@ public class CamClient {
     private abstract class RequestTask<T> implements SingleOnSubscribe<T>, ResponseHandler<T> {
         byte[] command;
         static final int HEADER_LENGTH = 16;
+        private Socket socket = null;
+        private OutputStream output = null;
+        private InputStream input = null;
 
         RequestTask(byte[] command) {
             this.command = command;
