@@ -168,6 +168,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     }
 
     private void observeBcamState() {
+        if (bcamDevice == null) return;
         bcamDevice.behaviorBCamStateChanged()
                 .compose(Transformers.async())
                 .compose(bindToLifecycle())
@@ -300,7 +301,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     void goSetting() {
         TrackingEvents.bcamConnectWifiTimeout.goSetting.track();
 
-        bcamDevice.skipWifiCountDownWhenStop();
+        if (bcamDevice != null) bcamDevice.skipWifiCountDownWhenStop();
 
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         startActivityForResult(intent, REQUEST_WIFI_SETTINGS);
@@ -311,6 +312,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
      * the activity.
      */
     private void linkWifi() {
+        if (camera == null) return;
         ConnectWaitingDialog dialog = new ConnectWaitingDialog();
         dialog.show(getSupportFragmentManager(), "wait_connect_wifi");
         camera.linkWifi()
@@ -359,7 +361,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases what getCamerAndCount took in setupStateView.
-        bcamDevice.returnCamerAndCount();
+        if (bcamDevice != null) bcamDevice.returnCamerAndCount();
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -64,6 +65,21 @@ public class BackupCameraConnectWifiActivityTest {
                 intent -> Settings.ACTION_WIFI_SETTINGS.equals(intent.getAction()));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
         assertEquals(BackupCameraConnectWifiActivity.REQUEST_WIFI_SETTINGS, settings.requestCode);
+    }
+
+    @Test
+    public void guideForAVehicleWithoutItsCameraStillOpensWifiSettings() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("nocam@example.com");
+        Activity vehicleScreen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new IntentNavigator(vehicleScreen).openWifiSetting(vehicle.getId());
+        ActivityController<BackupCameraConnectWifiActivity> guide = Robolectric.buildActivity(
+                BackupCameraConnectWifiActivity.class, started(BackupCameraConnectWifiActivity.class)).setup();
+        clickBound(guide.get().findViewById(R.id.guide_with_img_btn));
+
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, startedForResult(guide.get(),
+                intent -> Settings.ACTION_WIFI_SETTINGS.equals(intent.getAction())).intent.getAction());
+        guide.pause().stop().destroy();
     }
 
     @Test
