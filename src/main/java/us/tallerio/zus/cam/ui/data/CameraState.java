@@ -1,5 +1,7 @@
 package us.tallerio.zus.cam.ui.data;
 
+import java.util.Locale;
+
 /**
  * Steps of reaching the backup camera's picture: joining its Wi-Fi, connecting to its stream, and
  * what the stream then shows.
@@ -25,6 +27,6 @@ public enum CameraState {
      * The state as logged and tracked, e.g. "video_streaming".
      */
     public String getStateStr() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
