@@ -62,6 +62,8 @@ public class MountingActivity extends ZusActivity implements MountingHost {
         findViewById(R.id.mounting_method_3).setOnClickListener(v -> start(this, Method3Step1Fragment.class));
         if (savedInstanceState == null) {
             showStep(getIntent());
+        } else if (getSupportFragmentManager().findFragmentById(R.id.mounting_step_container) != null) {
+            findViewById(R.id.mounting_methods).setVisibility(View.GONE);
         }
     }
 

@@ -45,6 +45,21 @@ public class MountingActivityTest {
         assertEquals("vehicle-1", activity.getCurrentVehicleId());
     }
 
+    @Test
+    public void aStepShownBeforeTheScreenTurnsStaysAloneAfterIt() {
+        MountingActivity.start(RuntimeEnvironment.getApplication(), "vehicle-1");
+        ActivityController<MountingActivity> controller = Robolectric.buildActivity(MountingActivity.class,
+                started(MountingActivity.class)).setup();
+        controller.get().findViewById(R.id.mounting_method_2).performClick();
+        controller.newIntent(next(controller.get()));
+
+        controller.recreate();
+
+        MountingActivity turned = controller.get();
+        assertEquals(turned.getString(R.string.mounting_method_2_step1_title), stepTitle(turned));
+        assertEquals(View.GONE, turned.findViewById(R.id.mounting_methods).getVisibility());
+    }
+
     private static Intent next(MountingActivity activity) {
         Intent intent = started(MountingActivity.class);
         assertEquals(MountingActivity.class.getName(), intent.getComponent().getClassName());
