@@ -64,6 +64,6 @@ public class Method1Step2Fragment extends BaseMountingFragment {
 
     @Override
     public int setMountingVideoRes() {
-        return R.raw.mounting1_3;
+        return R.raw.mounting1_2;
     }
 }

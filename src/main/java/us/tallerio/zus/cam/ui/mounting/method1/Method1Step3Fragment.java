@@ -87,6 +87,6 @@ public class Method1Step3Fragment extends BaseMountingFragment {
 
     @Override
     public int setMountingVideoRes() {
-        return R.raw.mounting1_2;
+        return R.raw.mounting1_3;
     }
 }
