@@ -203,10 +203,13 @@ public class BCamPresenter extends LifecyclePresenter<BCamView> implements BCamC
             case CAM_CONNECTED:
                 view.showCameraConnected();
                 break;
+            case VIDEO_BLOCKING:
+            case VIDEO_STREAMING:
+                break;
             case CAM_DISCONNECTED:
             default:
-                // Unhandled states, including VIDEO_BLOCKING and VIDEO_STREAMING, are stored as
-                // CAM_DISCONNECTED, so the filter lets the next BLE state restart the watch.
+                // Unhandled states are stored as CAM_DISCONNECTED, so the filter lets the next BLE
+                // state restart the watch.
                 cameraState = CAM_DISCONNECTED;
                 break;
         }
