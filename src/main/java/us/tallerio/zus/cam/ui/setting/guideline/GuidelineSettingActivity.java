@@ -117,6 +117,7 @@ public class GuidelineSettingActivity extends ZusActivity {
             return;
         }
         NetworkStateMonitor.get().behaviorNetworkAvailable()
+                           .filter(available -> available)
                            .take(1)
                            .timeout(10, TimeUnit.SECONDS)
                            .compose(Transformers.async())
@@ -180,6 +181,7 @@ public class GuidelineSettingActivity extends ZusActivity {
                                     }
                                 });
         } else {
+            guidelineSwitch.setCheckedSilently(vehicleConfigManager.getVehicleConfig().isBcamGuidelineEnable());
             Parrot.chirp(R.string.bcam_not_vehicle_owner);
         }
     }
