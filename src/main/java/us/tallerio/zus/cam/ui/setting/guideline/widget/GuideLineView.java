@@ -138,6 +138,7 @@ public class GuideLineView extends View {
      * setConfig converts ratios through it.
      */
     public void updateRect(RectF rect) {
+        this.rect = rect;
         converter.setBounds(rect);
         for (Ball b : balls) {
             b.updateRect(rect);
@@ -244,7 +245,7 @@ public class GuideLineView extends View {
                 // Handles are stored only on the left side, so a right-half touch is reflected
                 // into left coordinates and its horizontal drag is later inverted.
                 if (x > rect.centerX()) {
-                    selectBall(rect.right - x, y, true);
+                    selectBall(rect.right - x + rect.left, y, true);
                 } else {
                     selectBall(x, y, false);
                 }
@@ -438,7 +439,7 @@ public class GuideLineView extends View {
         }
 
         RatioPoint toRatio(float x, float y) {
-            double relX = x / bounds.width();
+            double relX = (x - bounds.left) / bounds.width();
             double relY = (y - bounds.top) / bounds.height();
             return new RatioPoint(relX, relY);
         }
@@ -676,7 +677,7 @@ public class GuideLineView extends View {
         public void updateRect(RectF rect) {
             super.updateRect(rect);
             limitRect.left = rect.left;
-            limitRect.right = rect.right / 2;
+            limitRect.right = rect.centerX();
             limitRect.top = rect.bottom;
             limitRect.bottom = rect.bottom;
         }
@@ -714,7 +715,7 @@ public class GuideLineView extends View {
         public void updateRect(RectF rect) {
             super.updateRect(rect);
             limitRect.left = rect.left;
-            limitRect.right = rect.right / 2;
+            limitRect.right = rect.centerX();
             limitRect.top = rect.top;
             limitRect.bottom = rect.bottom;
         }
