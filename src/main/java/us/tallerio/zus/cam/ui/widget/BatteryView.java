@@ -129,8 +129,8 @@ public class BatteryView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A resize restarts the fill from empty, and later redraws grow it again.
-        animProgress = 0;
+        // A resize during the animation restarts the fill from empty; otherwise it shows the level.
+        animProgress = animating ? 0 : level;
 
         // setup layout
         final int width = getMeasuredWidth();
@@ -217,7 +217,7 @@ public class BatteryView extends View {
         if (animProgress >= level) {
             animating = false;
         } else {
-            animProgress += 0.1f;
+            animProgress = Math.min(animProgress + 0.1f, level);
         }
     }
 
