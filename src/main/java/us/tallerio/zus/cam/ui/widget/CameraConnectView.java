@@ -21,6 +21,7 @@ import butterknife.InjectView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -64,6 +65,7 @@ public class CameraConnectView extends RelativeLayout {
     boolean showing = false;
     private int stepIndex = 0;
     ColorGradient colorEvaluator;
+    private final CompositeDisposable animDisposables = new CompositeDisposable();
 
     public CameraConnectView(@NonNull Context context) {
         super(context);
@@ -191,7 +193,7 @@ public class CameraConnectView extends RelativeLayout {
     private void showReceivingImage() {
         // Waits 300 ms after the last step, then swaps the step text for the receiving-image text.
         // anim_camera must be an animation list, or the cast below throws.
-        Observable.timer(300, TimeUnit.MILLISECONDS)
+        animDisposables.add(Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -203,7 +205,7 @@ public class CameraConnectView extends RelativeLayout {
                         mImgStep.setBackgroundResource(R.drawable.anim_camera);
                         ((AnimationDrawable) mImgStep.getBackground()).start();
                     }
-                });
+                }));
     }
 
     /**
@@ -220,6 +222,7 @@ public class CameraConnectView extends RelativeLayout {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        animDisposables.add(d);
                     }
 
                     @Override
@@ -298,6 +301,7 @@ public class CameraConnectView extends RelativeLayout {
             stepIndex = 0;
             setVisibility(GONE);
             cancelPendingSteps();
+            animDisposables.clear();
         }
     }
 
