@@ -135,8 +135,7 @@ public class CameraStateView extends RelativeLayout {
      * 隐藏
      */
     public void hideConnecting() {
-        // When the animation is not running, the container and error text keep their state, so an
-        // error shown by showBluetoothDisable survives showSuccess.
+        // When the animation is not running, the container and error text keep their state.
         if (!mCameraConnectView.isShowing()) {
             return;
         }
@@ -149,6 +148,10 @@ public class CameraStateView extends RelativeLayout {
      * 连接成功状态
      */
     public void showSuccess() {
+        if (stateType != STATE_NORMAL) {
+            mContainer.setVisibility(GONE);
+            mTvError.setVisibility(GONE);
+        }
         stateType = STATE_NORMAL;
         hideConnecting();
     }
