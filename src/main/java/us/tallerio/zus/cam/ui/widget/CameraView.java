@@ -64,6 +64,9 @@ public class CameraView extends LinearLayout {
         boolean on = this.connected || bleOn;
 
         if (on) {
+            if (this.connected) {
+                mTvBleState.setVisibility(GONE);
+            }
             updateIcons(on);
         } else {
             // bleOn is false on this path, so this call hides both labels, stores false and shows
