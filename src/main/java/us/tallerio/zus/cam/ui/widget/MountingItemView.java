@@ -52,9 +52,13 @@ public class MountingItemView extends RelativeLayout {
                 arrowView.setImageResource(arrowRes);
             }
             contentDescRes = a.getResourceId(1, -1);
-            contentDescView.setText(contentDescRes);
+            if (contentDescRes != -1) {
+                contentDescView.setText(contentDescRes);
+            }
             titleRes = a.getResourceId(3, -1);
-            titleView.setText(titleRes);
+            if (titleRes != -1) {
+                titleView.setText(titleRes);
+            }
 
             // Hands the TypedArray back for reuse; the resource ids read above stay in the fields.
             a.recycle();
