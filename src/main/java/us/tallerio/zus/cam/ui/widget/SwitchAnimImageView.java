@@ -16,6 +16,8 @@ public class SwitchAnimImageView extends AppCompatImageView {
 
   private boolean switching = false;
 
+  private boolean pulsing = false;
+
   public SwitchAnimImageView(Context context) {
     this(context, null);
   }
@@ -37,7 +39,10 @@ public class SwitchAnimImageView extends AppCompatImageView {
 
   public void startSwitch() {
     switching = true;
-    playPulseAnimation();
+    if (!pulsing) {
+      pulsing = true;
+      playPulseAnimation();
+    }
   }
 
   public void stopSwitch() {
@@ -63,6 +68,8 @@ public class SwitchAnimImageView extends AppCompatImageView {
           // The clone carries this listener, so the check repeats after every cycle.
           animation.clone().start();
 
+        } else {
+          pulsing = false;
         }
       }
     });
