@@ -185,6 +185,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
         // An expired alarm is cleared. A live one is rescheduled only when its time-up task is
         // missing, so an existing task is not replaced.
         if (parkingAlarm.isExpired()) {
+            alarmBinder.dispose();
             resetAlarm();
         } else {
             notifyAlarm();
@@ -252,6 +253,15 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
      * IllegalArgumentException when triggerTime is not after now.
      */
     private void scheduleAlarm(final long triggerTime) {
+        // stop the previous ticker
+        alarmBinder.dispose();
+        // remove current two alarm tasks
+        taskScheduler.removeTask(tenMinsTaskKey());
+        taskScheduler.removeTask(nowTaskKey());
+        // schedule the ten-minute warning and the time-up task
+        if (triggerTime <= System.currentTimeMillis()) {
+            throw new IllegalArgumentException("triggerTime less than current " + triggerTime);
+        }
         // tick every second
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .compose(alarmBinder.bind())
@@ -264,13 +274,6 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
                         if (System.currentTimeMillis() > triggerTime) restoreAlarm();
                     }
                 });
-        // remove current two alarm tasks
-        taskScheduler.removeTask(tenMinsTaskKey());
-        taskScheduler.removeTask(nowTaskKey());
-        // schedule the ten-minute warning and the time-up task
-        if (triggerTime <= System.currentTimeMillis()) {
-            throw new IllegalArgumentException("triggerTime less than current " + triggerTime);
-        }
         // The warning fires ten minutes before the trigger. With a trigger 30 minutes away it
         // fires in 20 minutes. With a trigger under 10 minutes away it is skipped, and only the
         // time-up task is added.

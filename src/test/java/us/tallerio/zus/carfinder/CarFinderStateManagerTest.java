@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.carfinder.data.entity.ParkingAlarm;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -91,6 +94,21 @@ public class CarFinderStateManagerTest {
             idle(50);
         }
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anAlarmWhoseTimeHasPassedIsClearedOnce() {
+        CarFinderStateManager finder = (CarFinderStateManager) vehicle.getCarFinderManager();
+        List<ParkingAlarm> cleared = new ArrayList<>();
+        finder.parkingAlarmChanges().filter(alarm -> alarm.getTriggerTime() == 0).subscribe(cleared::add);
+        cleared.clear();
+
+        finder.setParkingAlarm(1000).blockingGet();
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; ) {
+            idle(50);
+        }
+
+        assertEquals(1, cleared.size());
     }
 
     private static void idle(long millis) {
