@@ -139,7 +139,8 @@ public class LastParking {
     }
 
     public boolean isMine(@NonNull UserInfo userInfo) {
-        return TextUtils.equals(userInfo.getId(), mData.realmGet$user().realmGet$id());
+        return mData.realmGet$user() != null
+                && TextUtils.equals(userInfo.getId(), mData.realmGet$user().realmGet$id());
     }
 
     public boolean hasNoAddress() {
