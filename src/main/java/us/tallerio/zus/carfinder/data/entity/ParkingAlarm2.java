@@ -32,9 +32,9 @@ public class ParkingAlarm2 extends RealmObject implements Parcelable, ParkingAla
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(vehicleId);
-        dest.writeLong(triggerTime);
-        dest.writeLong(duration);
+        dest.writeString(realmGet$vehicleId());
+        dest.writeLong(realmGet$triggerTime());
+        dest.writeLong(realmGet$duration());
     }
 
     @Override
