@@ -170,7 +170,6 @@ public class ParkLocator {
 
         if (isUsableLocation(location)) {
             // 同主线程
-            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
