@@ -48,7 +48,7 @@ public class ZusSensorService extends Service implements SensorEventListener {
     private float[] geomagnetic=  new float[3];
     private float[] rotationMatrix = new float[9];
     private float[] orientation = new float[3];
-    private float azimuth = -1;
+    private float azimuth = Float.NaN;
 
     @Override
     public void onCreate() {
@@ -170,13 +170,13 @@ public class ZusSensorService extends Service implements SensorEventListener {
 
 
     /**
-     * The starting value of -1 means no azimuth yet. While the azimuth is negative every value is
+     * The starting value of NaN means no azimuth yet. While there is no azimuth the value is
      * published; otherwise only changes larger than 1 degree are. The input comes from
      * Math.toDegrees and lies between -180 and 180.
      */
     private void filterAzimuth(float value) {
 
-        if (azimuth<0){
+        if (Float.isNaN(azimuth)){
             azimuth=value;
             notifyListeners();
         }
