@@ -121,8 +121,8 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds only while a service is connected.
-        if (sensorService != null && sensorConnection != null) {
+        // Unbinds whenever the connection was bound (only with both sensors), connected or not.
+        if (sensorConnection != null && ZusApplication.getInstance().isSensorEnabled()) {
             getActivity().unbindService(sensorConnection);
         }
     }
@@ -323,6 +323,7 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
         } else {
             mParkingTime.setVisibility(View.INVISIBLE);
             mParkingCreator.setVisibility(View.INVISIBLE);
+            this.lastParkingLocation = null;
         }
         logScreenView();
     }
