@@ -1,9 +1,17 @@
 package us.tallerio.zus.mileage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +26,9 @@ import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.request.RequestBuilder;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.data.model.Installation;
+import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.app.push.ZusFirebaseMessagingService;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.familyshare.SignedInOwner;
 
@@ -44,5 +55,31 @@ public class MileageEmailSettingActivityTest {
         Map<?, ?> config = RequestBuilder.get().url("/zus/vehicle/{vehicleId}/config_v2")
                 .addPathParams("vehicleId", vehicleId).call(Map.class).blockingFirst();
         assertEquals(Boolean.FALSE, config.get("mileage_email_monthly_enabled"));
+    }
+
+    @Test
+    public void aChangeMadeOnAnotherPhoneShowsOnceTheVehiclePushSyncsIt() throws Exception {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("synced@example.com");
+        MileageEmailSettingActivity before = Robolectric.buildActivity(MileageEmailSettingActivity.class).setup().get();
+        assertEquals(true, ((SwitchItemView) before.findViewById(R.id.item_mileage_email_monthly)).isChecked());
+
+        // The account's other phone turns the monthly report off; the server pushes the vehicle's update.
+        RequestBuilder.put().url("/zus/vehicle/{vehicleId}/config_v2").addPathParams("vehicleId", vehicle.getId())
+                .addBodyParam(Collections.singletonMap("mileage_email_monthly_enabled", false))
+                .call(Map.class).blockingFirst();
+        JSONObject push = new JSONObject()
+                .put("push_id", "push-1")
+                .put("installation_id", Installation.create(null).getInstallationId())
+                .put("type", "vehicle")
+                .put("vehicle_id", vehicle.getId())
+                .put("model_action", "update");
+        Bundle message = new Bundle();
+        message.putString("data", push.toString());
+        Robolectric.buildService(ZusFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(message));
+        idleUntil(() -> !await(vehicle.getVehicleConfigManager().getVehicleConfigAsync()).isMileageEmailMonthly());
+
+        MileageEmailSettingActivity after = Robolectric.buildActivity(MileageEmailSettingActivity.class).setup().get();
+        assertEquals(false, ((SwitchItemView) after.findViewById(R.id.item_mileage_email_monthly)).isChecked());
     }
 }

@@ -19,8 +19,10 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
 
     private VehicleConfigRemoteDataSource remoteDataSource;
     private VehicleConfigLocalDataSource localDataSource;
-    // Last config loaded or saved; returned by getVehicleConfig once set
+    // Last config loaded or saved; returned by getVehicleConfig for the same vehicle once set
     private VehicleConfig cachedConfig = null;
+    // Vehicle id of cachedConfig, or null when it is not known
+    private String cachedVehicleId = null;
 
     public VehicleConfigRepositoryImpl(PageInfo pageInfo) {
         super(pageInfo);
@@ -34,15 +36,20 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
         config.setVehicleId(vehicleId);
         return localDataSource.saveVehicleConfig(config)
                 .toCompletable()
+                .doOnComplete(() -> {
+                    cachedConfig = new VehicleConfig(config);
+                    cachedVehicleId = vehicleId;
+                })
                 ;
     }
 
     @Override
     public VehicleConfig getVehicleConfig(String vehicleId) {
-        // Once a config is cached, it is returned without reading storage again. The first call
-        // blocks the caller until the local read finishes.
-        if (cachedConfig == null) {
+        // Once a config for this vehicle is cached, it is returned without reading storage again.
+        // Otherwise the call blocks the caller until the local read finishes.
+        if (cachedConfig == null || cachedVehicleId == null || !cachedVehicleId.equals(vehicleId)) {
             cachedConfig = getVehicleConfigAsync(vehicleId).blockingFirst();
+            cachedVehicleId = vehicleId;
         }
         return cachedConfig;
     }
@@ -77,6 +84,7 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
 
     private VehicleConfig cacheVehicleConfig(String vehicleId, VehicleConfigDO config) throws Exception {
         config.setVehicleId(vehicleId);
+        cachedVehicleId = vehicleId;
         return cachedConfig = new VehicleConfig(config);
     }
 
@@ -91,6 +99,7 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
 
     private void onWeeklyEnableUpdated(VehicleConfigDO config) throws Exception {
         cachedConfig = new VehicleConfig(config);
+        cachedVehicleId = null;
     }
 
     @Override
@@ -102,6 +111,7 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
 
     private void onMonthlyEnableUpdated(VehicleConfigDO config) throws Exception {
         cachedConfig = new VehicleConfig(config);
+        cachedVehicleId = null;
     }
 
     @Override
@@ -113,6 +123,7 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
     }
 
     private VehicleConfig cacheConfig(VehicleConfigDO config) throws Exception {
+        cachedVehicleId = null;
         return cachedConfig = new VehicleConfig(config);
     }
 
@@ -124,6 +135,7 @@ public class VehicleConfigRepositoryImpl extends DataConfig implements VehicleCo
     }
 
     private VehicleConfig toCachedConfig(VehicleConfigDO config) throws Exception {
+        cachedVehicleId = null;
         return cachedConfig = new VehicleConfig(config);
     }
 }
