@@ -67,6 +67,9 @@ public class VehicleConfig implements ConfigDefaults {
      * only. Unparsable text yields null instead of throwing.
      */
     private Date parseTime(String time) {
+        if (time == null) {
+            return null;
+        }
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
@@ -91,7 +94,7 @@ public class VehicleConfig implements ConfigDefaults {
         Date nowDate = parseTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
 
         // Equal start and end times mean an empty window.
-        if (fromDate.equals(toDate)) {
+        if (fromDate == null || toDate == null || fromDate.equals(toDate)) {
             return false;
         }
 
