@@ -50,7 +50,7 @@ class DcOperationGuideFragment : ZusFragment() {
         tvBuyDcam.text = ResourceUtils.getString(R.string.bind_dash_camera_help_buy)
         tvBuyDcam.setOnClickListener {
             // The format arguments fill the placeholders of url_buy_dcam in this order.
-            BrowserUtils.openUrl(activity, activity?.getString(R.string.url_buy_dcam, ApiConfig.getParseSessionId(), AppInfo.getVersionName(activity), "dcguide", "bugnow"))
+            BrowserUtils.openUrl(activity, activity?.getString(R.string.url_buy_dcam, ApiConfig.getParseSessionId(), AppInfo.getVersionName(activity), "dcguide", "buynow"))
         }
     }
 }

@@ -124,7 +124,7 @@ public class DeviceGuideActivity extends ZusActivity {
         Intent intent = new Intent(context, DeviceGuideActivity.class);
 
         String buyUrl = context.getString(R.string.url_buy_dcam, ApiConfig.getParseSessionId(), AppInfo.getVersionName(context),
-            "dcguide", "bugnow");
+            "dcguide", "buynow");
         intent.putExtra(EXTRA_INFO,
             new DeviceGuideInfo(R.string.dcam_title_main, R.array.guide_dash_cam_images, R.array.guide_dash_cam_titles,
                 R.array.guide_dash_cam_desc, buyUrl, R.string.guide_dcam_tips_bind));
