@@ -144,12 +144,6 @@ public class DashboardContainerFragment extends ZusFragment {
             return null;
         }
 
-        // Stops listening before the activity starts, so further landscape readings in the same
-        // turn cannot start it again. onResume enables it again.
-        if (orientationListener != null) {
-            orientationListener.disable();
-        }
-
         final Fragment containerFragment = getChildFragmentManager()
             .findFragmentByTag(CHILD_FRAGMENT_TAG);
         // Launches only when the pro child is present and agrees to rotate. With the basic
@@ -159,6 +153,11 @@ public class DashboardContainerFragment extends ZusFragment {
                 .findFragmentByTag(CHILD_FRAGMENT_TAG));
 
             if (childFragment.canRotateScreen()) {
+                // Stops listening before the activity starts, so further landscape readings in the same
+                // turn cannot start it again. onResume enables it again.
+                if (orientationListener != null) {
+                    orientationListener.disable();
+                }
                 // Cleared before starting, so the next launch needs a portrait reading first.
                 autoRotatePending = false;
                 LandscapeProDashboardActivity.Companion.start(o);

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -33,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import us.tallerio.base.tab.DashboardTab;
@@ -43,6 +50,7 @@ import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.app.ui.GeneralSettingActivity;
 import us.tallerio.zus.app.ui.MainActivity;
 import us.tallerio.zus.dashboard.pro.ui.EzzySaverFragment;
+import us.tallerio.zus.dashboard.pro.ui.LandscapeProDashboardActivity;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardContainerFragment;
 import us.tallerio.zus.dashboard.pro.ui.ProDashboardFragment;
 import us.tallerio.zus.dashboard.pro.ui.dialog.EzzySaverDebugSettingActivity;
@@ -169,6 +177,38 @@ public class DashboardContainerFragmentTest {
             texts.add(((TextView) page.findViewById(view).findViewById(child)).getText().toString());
         }
         return texts;
+    }
+
+    @Test
+    public void turnedSidewaysOnTheEzzySaverPageThenOnTheDashboardPageOpensTheLandscapeDashboard() {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_dashboard).performClick();
+        idle(1000);
+        Fragment pro = main.getSupportFragmentManager().findFragmentByTag(DashboardTab.TAG)
+                .getChildFragmentManager().findFragmentByTag(DashboardContainerFragment.CHILD_FRAGMENT_TAG);
+        ViewPager pager = pro.getView().findViewById(R.id.viewPager);
+
+        // Turned sideways on the Ezzy Saver page, which keeps the screen upright; then upright and
+        // sideways again on the dashboard page.
+        pager.setCurrentItem(1);
+        idle(300);
+        tilt(sensors, accelerometer, 9.8f, 0f, 0f);
+        pager.setCurrentItem(0);
+        idle(300);
+        tilt(sensors, accelerometer, -0.5f, 9.8f, 0f);
+        tilt(sensors, accelerometer, 9.8f, 0f, 0f);
+
+        SignedInOwner.started(LandscapeProDashboardActivity.class);
+    }
+
+    private static void tilt(ShadowSensorManager sensors, Sensor accelerometer, float x, float y, float z) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{x, y, z}).build());
     }
 
     @Test
