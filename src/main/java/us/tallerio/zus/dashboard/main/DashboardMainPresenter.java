@@ -94,6 +94,7 @@ public class DashboardMainPresenter implements VehicleDataSource {
             deviceListEmpty = true;
             requestLastVehicleInfo();
         } else {
+            deviceListEmpty = false;
             markVehicleUpdatePending();
         }
 
@@ -164,7 +165,9 @@ public class DashboardMainPresenter implements VehicleDataSource {
 
         dashboardDataHolder.updateLastVehicleInfoBO(vehicleInfo,
                 lastVehicleInfoPending && deviceListEmpty);
-        dataCallback.updateRealTimeData(dashboardDataHolder.carRenderState);
+        if (dataCallback != null) {
+            dataCallback.updateRealTimeData(dashboardDataHolder.carRenderState);
+        }
         lastVehicleInfoPending = false;
     }
 
