@@ -55,14 +55,16 @@ public class CarStateRender extends DashboardRender {
 
     @Override
     protected void onDisconnected() {
-        // Re-renders when entering DISCONNECTED or when the data timestamp differs from the last
-        // shown one. Example: already disconnected at 100, new data at 100 is skipped, new data at
-        // 120 refreshes.
-        if (!isState(State.DISCONNECTED) || latestUpdateTs != getData().timestamp) {
-            // The hidden branch leaves latestUpdateTs unchanged, so a later visible render with
-            // the same timestamp still runs.
+        // Re-renders when entering DISCONNECTED, when the data asks to hide the car state, or when
+        // the data timestamp differs from the last shown one. Example: already disconnected at 100,
+        // new visible data at 100 is skipped, new data at 120 refreshes.
+        if (!isState(State.DISCONNECTED) || latestUpdateTs != getData().timestamp
+                || getData().isHideCarState()) {
+            // The hidden branch clears latestUpdateTs, so a later visible render with the same
+            // timestamp still runs.
             if (getData().isHideCarState()) {
                 state = State.DISCONNECTED;
+                latestUpdateTs = -1;
                 ViewAnimations.animateHideViews(view);
             } else {
                 state = State.DISCONNECTED;
