@@ -128,8 +128,7 @@ public class ViewAnimations {
             }
         });
 
-        view.setAnimation(animation);
-        animation.start();
+        view.startAnimation(animation);
     }
 
     /**
