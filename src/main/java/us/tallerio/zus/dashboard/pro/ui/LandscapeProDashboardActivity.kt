@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import us.tallerio.base.rx.RxVoid
 import us.tallerio.zus.AppResources
 import us.tallerio.zus.ZusActivity
@@ -44,6 +45,7 @@ class LandscapeProDashboardActivity : ZusActivity() {
     private val timeFormat = SimpleDateFormat("HH:mm", LanguageManager.getCustomLocale())
     private lateinit var mComplexOrientationEventListener: OrientationListener
     private lateinit var mFragment: LandscapeProDashboardFragment
+    private var mTimeDisposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,10 +107,16 @@ class LandscapeProDashboardActivity : ZusActivity() {
         val tvTime = findViewById<TextView>(AppResources.ViewIds.tvTime)
         // Set at once because the interval's first tick comes only after one second.
         tvTime.text = timeFormat.format(System.currentTimeMillis())
-        Observable.interval(1, TimeUnit.SECONDS)
+        mTimeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(bindToDestroy())
                 .compose(Transformers.async())
                 .subscribe { tvTime.text = timeFormat.format(System.currentTimeMillis()) }
+    }
+
+    override fun onPause() {
+        mTimeDisposable?.dispose()
+        mTimeDisposable = null
+        super.onPause()
     }
 
     override fun onDestroy() {
