@@ -35,20 +35,20 @@ class EzzySaverDebugSettingActivity : ZusActivity() {
         // read. They go into static fields shared by every monitor and calculator.
         super.onBackPressed()
         if (findViewById<EditText>(ViewIds.edtGateGPS)!!.text.isNotEmpty()) {
-            // Non-numeric text makes toFloat throw NumberFormatException.
-            VehicleMonitor.GATE_ACCURACY = findViewById<EditText>(ViewIds.edtGateGPS)!!.text.toString().toFloat()
+            // Non-numeric text keeps the current value.
+            VehicleMonitor.GATE_ACCURACY = findViewById<EditText>(ViewIds.edtGateGPS)!!.text.toString().toFloatOrNull() ?: VehicleMonitor.GATE_ACCURACY
         }
 
         if (findViewById<EditText>(ViewIds.edtGateSpeed)!!.text.isNotEmpty()) {
-            EzzySavingCalculator.GATE_SPEED = findViewById<EditText>(ViewIds.edtGateSpeed)!!.text.toString().toFloat()
+            EzzySavingCalculator.GATE_SPEED = findViewById<EditText>(ViewIds.edtGateSpeed)!!.text.toString().toFloatOrNull() ?: EzzySavingCalculator.GATE_SPEED
         }
 
         if (findViewById<EditText>(ViewIds.edtGateHard)!!.text.isNotEmpty()) {
-            EzzySavingCalculator.GATE_HARD = findViewById<EditText>(ViewIds.edtGateHard)!!.text.toString().toFloat()
+            EzzySavingCalculator.GATE_HARD = findViewById<EditText>(ViewIds.edtGateHard)!!.text.toString().toFloatOrNull() ?: EzzySavingCalculator.GATE_HARD
         }
 
         if (findViewById<EditText>(ViewIds.edtGateRPM)!!.text.isNotEmpty()) {
-            EzzySavingCalculator.GATE_RPM = findViewById<EditText>(ViewIds.edtGateRPM)!!.text.toString().toFloat()
+            EzzySavingCalculator.GATE_RPM = findViewById<EditText>(ViewIds.edtGateRPM)!!.text.toString().toFloatOrNull() ?: EzzySavingCalculator.GATE_RPM
         }
     }
 
