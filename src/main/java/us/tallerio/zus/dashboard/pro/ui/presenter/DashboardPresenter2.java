@@ -317,7 +317,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
                 chargerConnected, tpmsConnected, bcamConnected, obdConnected, tireFrameAvailable, dcamConnected,
                 DashboardPresenter2::combineStates)
                 .distinctUntilChanged()
-                .flatMap(pair -> observeCarConnection(vehicle, pair))
+                .switchMap(pair -> observeCarConnection(vehicle, pair))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleBinder.<Triple<Boolean, Boolean, Long>>bind())
                 .subscribe(new SimpleObserver<Triple<Boolean, Boolean, Long>>() {
