@@ -47,6 +47,7 @@ class IndicatorPointView : View {
         // Based on width; for example, width 20 gives a dot radius of 5 and a blur radius of 10.
         dotRadius = w / 2f / RADIUS_DIVISOR
         blurRadius = w / 2f
+        clipPath.reset()
         clipPath.addCircle(w / 2f, h / 2f, w / 2f, Path.Direction.CCW)
 
         // The blur style is applied here because blurRadius depends on the width, which is only
@@ -62,7 +63,7 @@ class IndicatorPointView : View {
      * Uses the current blurRadius, which is still 0 before the first size change.
      */
     fun setShadowStyle() {
-        val blurFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID)
+        val blurFilter = if (blurRadius > 0f) BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID) else null
         paint.maskFilter = blurFilter
         paint.color = Color.WHITE
         invalidate()
