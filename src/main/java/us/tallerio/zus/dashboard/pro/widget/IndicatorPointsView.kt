@@ -43,6 +43,7 @@ class IndicatorPointsView : View {
         blurRadius = h / 2f
         blurFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID)
         // A clip circle sized to the first slot; onDraw translates it to each point.
+        clipPath.reset()
         clipPath.addCircle(height / 2f, height / 2f, height / 2f, Path.Direction.CCW)
     }
 
