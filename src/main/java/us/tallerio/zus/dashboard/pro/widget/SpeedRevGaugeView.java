@@ -385,6 +385,7 @@ public class SpeedRevGaugeView extends View implements ValueAnimator.AnimatorUpd
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
             animator.cancel();
+            animator.addUpdateListener(this);
         }
     }
 
@@ -412,7 +413,9 @@ public class SpeedRevGaugeView extends View implements ValueAnimator.AnimatorUpd
             return;
         }
         this.speedUnit = speedUnit;
-        updateTextLayout();
+        if (speedLayout != null) {
+            updateTextLayout();
+        }
 
         invalidate();
     }
