@@ -114,7 +114,7 @@ public class TrayDataItem extends ViewGroup {
 
         // align the unit's baseline with the value's baseline
         int unitBelow = (mTvValue.getMeasuredHeight() - mTvValue.getBaseline()) - (mTvUnit.getMeasuredHeight() - mTvUnit.getBaseline());
-        int valueBottom = getMeasuredHeight() - unitBelow;
+        int valueBottom = bottom - unitBelow;
         int unitBottom = valueBottom;
 
         // Starts from getRight(), which is only valid because the value was laid out just above.
