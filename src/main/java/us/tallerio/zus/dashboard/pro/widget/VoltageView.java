@@ -88,6 +88,10 @@ public class VoltageView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        if (barWidth <= 0) {
+            return;
+        }
+
         // Shifts left by the unfilled share of the width, rounded to whole steps so bar edges
         // always land on slot boundaries. Width 600, step 20, progress 0.5: round(-300 / 20) * 20
         // = -300. Progress 1 shifts by 0; progress 0 shifts by a full width.
