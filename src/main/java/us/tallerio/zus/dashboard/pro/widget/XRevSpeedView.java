@@ -195,6 +195,7 @@ public class XRevSpeedView extends FrameLayout implements ValueAnimator.Animator
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
             animator.cancel();
+            animator.addUpdateListener(this);
         }
     }
 
