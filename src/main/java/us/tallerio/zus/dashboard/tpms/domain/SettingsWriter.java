@@ -21,7 +21,7 @@ public class SettingsWriter {
     private static final int INTERVAL = 3500;
     private Disposable writeDisposable;
 
-    public void clearWriteDisposable() {
+    public synchronized void clearWriteDisposable() {
         if (writeDisposable != null && !writeDisposable.isDisposed()) {
             writeDisposable.dispose();
             writeDisposable = null;
@@ -29,7 +29,7 @@ public class SettingsWriter {
     }
 
     // Delay the first packet by a full interval while a previous write is still running.
-    private int getWriteInterval() {
+    private synchronized int getWriteInterval() {
         if (writeDisposable == null || writeDisposable.isDisposed()) return 0;
         else return INTERVAL;
     }
@@ -38,12 +38,17 @@ public class SettingsWriter {
         Observable.interval(getWriteInterval(), INTERVAL, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        own = d;
                         // Starting a new sequence cancels one still running, so two packet lists
                         // never interleave; the start delay was chosen before this cancel.
-                        clearWriteDisposable();
-                        writeDisposable = d;
+                        synchronized (SettingsWriter.this) {
+                            clearWriteDisposable();
+                            writeDisposable = d;
+                        }
                     }
 
                     @Override
@@ -54,8 +59,12 @@ public class SettingsWriter {
 
                         // Stops after the last packet; with an empty list size-1 is -1, so the
                         // first tick stops it without writing.
-                        if (aLong >= data.size() - 1)
-                            clearWriteDisposable();
+                        if (aLong >= data.size() - 1) {
+                            own.dispose();
+                            synchronized (SettingsWriter.this) {
+                                if (writeDisposable == own) writeDisposable = null;
+                            }
+                        }
                     }
 
                     @Override
