@@ -62,8 +62,10 @@ public class TireWarningNotifier implements TireSettings.OnSettingsChangedListen
         Observable.empty()
                 .subscribeOn(Schedulers.io())
                 .doOnComplete(() -> {
-                    notifiedWarnings.clear();
-                    pendingWarnings.clear();
+                    synchronized (TireWarningNotifier.this) {
+                        notifiedWarnings.clear();
+                        pendingWarnings.clear();
+                    }
                 })
                 .subscribe();
     }
@@ -268,7 +270,7 @@ public class TireWarningNotifier implements TireSettings.OnSettingsChangedListen
     /**
      * Creates each tire's set lazily, so callers never get null.
      */
-    private Set<TireWarning> getNotifiedWarnings(int tireIndex) {
+    private synchronized Set<TireWarning> getNotifiedWarnings(int tireIndex) {
         Set<TireWarning> warnings = notifiedWarnings.get(tireIndex);
         if (warnings == null) {
             warnings = new HashSet<>();
@@ -277,7 +279,7 @@ public class TireWarningNotifier implements TireSettings.OnSettingsChangedListen
         return warnings;
     }
 
-    private Set<TireWarning> getPendingWarnings(int tireIndex) {
+    private synchronized Set<TireWarning> getPendingWarnings(int tireIndex) {
         Set<TireWarning> pendingWarnings = this.pendingWarnings.get(tireIndex);
         if (pendingWarnings == null) {
             pendingWarnings = new HashSet<>();
