@@ -665,7 +665,11 @@ public class TpmsSettings implements TireSettings {
         setRecommendFrontTemp(tempValue);
         setRecommendRearTemp(tempValue);
 
-        saveAndWriteToDevice();
+        saveAndWriteToDevice().subscribe(new SimpleObserver<Boolean>() {
+            @Override
+            public void onNext(@io.reactivex.annotations.NonNull Boolean succeeded) {
+            }
+        });
     }
 
     /**

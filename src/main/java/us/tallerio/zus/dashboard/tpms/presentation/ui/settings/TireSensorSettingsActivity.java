@@ -116,7 +116,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * Saves the current config as it is, with no local reset, then redraws the views.
      */
     public void resetUnitSettings() {
-        tpmsConfig.saveToServer();
+        tpmsConfig.saveToServer().subscribe(new SilentObserver<>());
         resetView();
     }
 
