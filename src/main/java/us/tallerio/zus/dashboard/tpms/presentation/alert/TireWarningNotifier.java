@@ -34,7 +34,7 @@ public class TireWarningNotifier implements TireWarningListener {
      * This formatter is shared by every call, and SimpleDateFormat is not thread-safe, so warnings
      * must not be formatted concurrently.
      */
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm aa", Locale.getDefault());
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
     private ZusApplication application;
 
     /**
