@@ -234,7 +234,7 @@ public final class TireInfoManager {
                     PLACEHOLDER_VALUE,
                     PLACEHOLDER_VALUE,
                     "C",
-                    "PSI", warnings);
+                    "PSI", warnings, changed);
         }
     }
 
