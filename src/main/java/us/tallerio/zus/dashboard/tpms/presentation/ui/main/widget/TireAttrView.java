@@ -112,7 +112,7 @@ public class TireAttrView extends TextView {
     }
 
     /**
-     * Same precedence as valueStyle, using the unit colors.
+     * Same precedence as valueStyle, using the unit colors, and the normal value color otherwise.
      */
     private CharacterStyle unitStyle(boolean alert, boolean isValidData, boolean valueUnExist) {
         if (valueUnExist) {
@@ -122,7 +122,7 @@ public class TireAttrView extends TextView {
         } else if (alert) {
             return new ForegroundColorSpan(resolveColor(R.color.text_unit_warning));
         } else {
-            return new ForegroundColorSpan(resolveColor(R.color.text_unit_unconnected));
+            return new ForegroundColorSpan(resolveColor(R.color.text_value_normal));
         }
     }
 
