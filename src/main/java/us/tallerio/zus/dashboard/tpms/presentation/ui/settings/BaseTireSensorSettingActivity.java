@@ -482,13 +482,13 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
 
     /**
      * Re-runs setup without toggleConnectionState, so the views keep the connection look last
-     * applied. The callbacks and the alarm group render before initValueViews reloads the edits.
+     * applied. initValueViews reloads the edits before the callbacks and the alarm group render.
      */
     public void resetView() {
+        initValueViews();
         bindFrontCallbacks();
         bindTempCallback();
         setupAlarmGroup();
-        initValueViews();
     }
 
     @OnClick(R.id.tire_recommend_pressure_title) public void onRecommendPressureLabelClick() {
