@@ -332,11 +332,17 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     private void saveAndLeave(String vin, DialogInterface dialog, int which) {
-        // No onError override here, so a failed save never reaches finishAfterSave.
+        // An error reaches finishAfterSave as a failed save.
         bindTempCallback().subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Boolean saved) {
                 finishAfterSave(saved, vin);
+            }
+
+            @Override
+            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                super.onError(e);
+                finishAfterSave(false, vin);
             }
         });
     }
