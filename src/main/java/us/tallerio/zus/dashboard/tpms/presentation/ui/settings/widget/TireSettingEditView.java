@@ -160,9 +160,9 @@ public class TireSettingEditView extends AppCompatEditText implements Connection
                 setTextAndCursor(s, 2);
             }
 
-            // A leading zero not followed by '.' keeps only the zero, e.g. "05" → "0".
+            // A leading zero not followed by '.' or ',' keeps only the zero, e.g. "05" → "0".
             if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
-                if (!s.toString().substring(1, 2).equals(".")) {
+                if (!s.toString().substring(1, 2).equals(".") && !s.toString().substring(1, 2).equals(",")) {
                     setTextAndCursor(s.subSequence(0, 1), 1);
                     return;
                 }
