@@ -53,7 +53,9 @@ public class VoltageHistoryActivity extends ZusActivity {
             }
             vehicleId = noticeData.getVehicleId();
         }
-        setupStateView();
+        if (savedInstanceState == null) {
+            setupStateView();
+        }
 
         // The tag is cancelled for the current vehicle's id, not for the vehicleId read from the
         // notice.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import us.tallerio.zus.api.ApiServerRule;
@@ -31,6 +32,7 @@ import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.history.voltage.realtime.model.VoltagePoint;
+import us.tallerio.zus.history.voltage.realtime.presentation.ui.VoltageHistoryFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -73,6 +75,21 @@ public class VoltageHistoryActivityTest {
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertTrue(chart.getData().getEntryCount() >= 2);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_voltage_no_data).getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneHistoryOnIt() {
+        new IntentNavigator(RuntimeEnvironment.getApplication()).openBatteryMonitor();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VoltageHistoryActivity> screen = Robolectric.buildActivity(VoltageHistoryActivity.class, opened).setup();
+        screen.recreate();
+        idle(100);
+
+        int histories = 0;
+        for (Object fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            histories += fragment instanceof VoltageHistoryFragment ? 1 : 0;
+        }
+        assertEquals(1, histories);
     }
 
     private static VoltagePoint point(long time, float voltage) {
