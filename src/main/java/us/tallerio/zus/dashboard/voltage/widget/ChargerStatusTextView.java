@@ -98,7 +98,7 @@ public class ChargerStatusTextView extends AppCompatTextView {
         if (isWarning) {
             return new ForegroundColorSpan(resolveColor(R.color.text_unit_warning));
         } else {
-            return new ForegroundColorSpan(resolveColor(R.color.text_unit_unconnected));
+            return new ForegroundColorSpan(resolveColor(R.color.text_unit_normal));
         }
     }
 
