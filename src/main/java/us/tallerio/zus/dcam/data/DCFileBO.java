@@ -13,7 +13,7 @@ public class DCFileBO implements Serializable {
   private DCFileDO mFileDO;
 
   /**
-   * Always overwrites the stored filePathSmall with a value derived from filePath.
+   * Fills in filePathSmall with a value derived from filePath when the stored one is empty.
    */
   public DCFileBO(DCFileDO fileDO) {
     mFileDO = fileDO;
@@ -76,9 +76,11 @@ public class DCFileBO implements Serializable {
   private void initSmallPathIfEmpty() {
     // E.g. "A:\MOVIE\x.avi" becomes "A:\MOVIE_VIEW\x_s.avi". Every "." and every "MOVIE" is
     // replaced.
-    mFileDO.filePathSmall = mFileDO.filePath
-        .replace(".", "_s.")
-        .replace("MOVIE", "MOVIE_VIEW");
+    if (mFileDO.filePathSmall == null || mFileDO.filePathSmall.isEmpty()) {
+      mFileDO.filePathSmall = mFileDO.filePath
+          .replace(".", "_s.")
+          .replace("MOVIE", "MOVIE_VIEW");
+    }
   }
 
   public String getFileSavePath() {
