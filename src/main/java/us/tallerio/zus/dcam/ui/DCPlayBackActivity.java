@@ -304,7 +304,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
         surfaceHolder = mDisplayView.getSurfaceView().getHolder();
         mDisplayView.setKeepScreenOn(true);
         player.onResume(surfaceHolder, mDisplayView.getSurfaceView());
-        // Subscribed again on each resume because the previous subscription ends at ON_STOP.
+        // Subscribed again on each resume because the previous subscription ends at ON_PAUSE.
         observeOrientation();
     }
 
@@ -336,7 +336,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
                 .filter(integer -> isOrientationAllowed(orientationAllowed, integer))
                 .distinctUntilChanged()
                 .compose(Transformers.async())
-                .compose(bindUntilEvent(ActivityEvent.STOP))
+                .compose(bindUntilEvent(ActivityEvent.PAUSE))
                 .subscribe(new SimpleObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
