@@ -92,6 +92,8 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 		int width = helper.itemView.getWidth() == 0 ? DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(32) : helper.itemView.getWidth();
 		// 16:9 height, e.g. a width of 1000 gives 562.
 		int height = (int) (width * ASPECT_RATIO);
+		// The holder remembers the entity it is bound to, so a load for an earlier binding leaves the views alone.
+		thumbnail.setTag(R.id.img_dc_video, entity);
 
 		// takeUntil ends the load when destroy() completes the subject, so no view is touched
 		// afterwards; loads started later end at once.
@@ -100,6 +102,9 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 				.subscribe(new SimpleObserver<Drawable>() {
 					@Override
 					public void onNext(Drawable drawable) {
+						if (thumbnail.getTag(R.id.img_dc_video) != entity) {
+							return;
+						}
 						container.setBackground(null);
 						thumbnail.setVisibility(View.VISIBLE);
 						noImage.setVisibility(View.GONE);
@@ -118,6 +123,10 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
+						if (thumbnail.getTag(R.id.img_dc_video) != entity) {
+							PhotoDownloadQueue.get().add(entity);
+							return;
+						}
 						// The placeholder keeps a 16:9 box of the computed width and height.
 						ViewGroup.LayoutParams layoutParams = thumbnail.getLayoutParams();
 						layoutParams.width = width;
