@@ -24,12 +24,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import devices.DashCam;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.device.DcamDevice;
@@ -109,6 +111,33 @@ public class DCListActivityTest {
         File saved = new File(entity.getDCFileBO().getFileSavePath());
         byte[] recording = camera.get().getRecording(entity.getFileName());
         idleUntil(() -> saved.length() == recording.length);
+    }
+
+    @Test
+    public void listIsReadAgainWhenThePhoneRejoinsTheCameraAfterAFailedRead() throws IOException {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("dcam-off@example.com");
+        DcamDevice dashCam = (DcamDevice) await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.DCAM, vehicle.getId(), "0C5E00EEFF03", "Dash", null));
+        camera.joinWifi(dashCam.getWifiName());
+        idleUntil(dashCam::isConnected);
+        // The camera is off while the phone stays on its Wi-Fi, so the list opens on a failed read.
+        String host = camera.get().getHost();
+        int port = Integer.parseInt(camera.get().getAddress().substring(host.length() + 1));
+        camera.get().stop();
+
+        ActivityController<DCListActivity> listScreen = Robolectric.buildActivity(DCListActivity.class).setup();
+        opened.add(listScreen);
+        long readFailed = System.currentTimeMillis() + 3000;
+        idleUntil(() -> System.currentTimeMillis() > readFailed);
+        DashCam back = DashCam.start(host, port);
+        try {
+            DashCamOnLoopback.leaveWifi();
+            camera.joinWifi(dashCam.getWifiName());
+            RecyclerView files = listScreen.get().findViewById(R.id.rv_dc_list);
+            idleUntil(() -> videos(files).size() == 2);
+        } finally {
+            back.stop();
+        }
     }
 
     private static us.tallerio.zus.dcam.ui.adapter.DCAdapter adapter(RecyclerView files) {

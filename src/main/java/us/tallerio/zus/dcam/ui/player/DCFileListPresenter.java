@@ -127,7 +127,16 @@ public class DCFileListPresenter extends LifecyclePresenter<DCamListView> implem
     }
 
     private SingleSource loadOnConnect(Boolean connected) throws Exception {
-        return loadDCEntities();
+        return loadDCEntities()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onLoadError)
+                .onErrorResumeNext(Single.never());
+    }
+
+    private void onLoadError(Throwable e) {
+        LoadingOverlay.hide();
+        resumeHeartBeat();
+        ExceptionTracker.trackException("getDCList", e);
     }
 
     @Override
@@ -252,6 +261,7 @@ public class DCFileListPresenter extends LifecyclePresenter<DCamListView> implem
         // gets back the list position passed in.
         dcamRepository.download(videoEntity.getDCFileBO())
                       .observeOn(AndroidSchedulers.mainThread())
+                      .compose(bindToDestroy())
                       .subscribe(new SimpleObserver<Pair<Long, Long>>() {
                           @Override
                           public void onNext(Pair<Long, Long> pair) {
