@@ -80,7 +80,8 @@ public class VideoPlayerPresenter extends FragmentPresenter<VideoDetailView>
     @Override
     public void playOrPause(SurfaceHolder holder, SurfaceView view) {
         // IDLE means playback was never started, so taps are ignored.
-        if (getVideoState() == VideoState.IDLE || mediaPlayer == null) return;
+        if (getVideoState() == VideoState.IDLE || getVideoState() == VideoState.READY
+                || mediaPlayer == null) return;
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             setVideoState(VideoState.PAUSE);
@@ -224,7 +225,7 @@ public class VideoPlayerPresenter extends FragmentPresenter<VideoDetailView>
     @Override
     public void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
             setVideoState(VideoState.PAUSE);
         }
     }
@@ -299,6 +300,7 @@ public class VideoPlayerPresenter extends FragmentPresenter<VideoDetailView>
             startProgressTimer();
         } catch (IOException e) {
             Timber.e("start play error " + e.toString());
+            setVideoState(VideoState.ERROR);
         }
     }
 
