@@ -74,6 +74,7 @@ public class VideoPlayerPresenter2 extends FragmentPresenter<VideoDetailView> im
         // wait if the fragment goes away first.
         if (!device.isConnected()) {
             device.behaviorConnectChanged()
+                  .filter(connected -> connected)
                   .take(1)
                   .compose(Transformers.async())
                   .compose(bindToLifecycle())
@@ -142,8 +143,17 @@ public class VideoPlayerPresenter2 extends FragmentPresenter<VideoDetailView> im
               .subscribe(new SimpleCompletableObserver() {
                   @Override
                   public void onComplete() {
+                      if (getMediaPlayer() == null) {
+                          return;
+                      }
                       getMediaPlayer().play(video.getSmallVideoPath());
                       setVideoState(VideoState.READY);
+                  }
+
+                  @Override
+                  public void onError(Throwable e) {
+                      super.onError(e);
+                      setVideoState(VideoState.COMPLETE);
                   }
               });
     }
