@@ -62,10 +62,12 @@ public class DcamCSActivity extends ZusActivity implements SensitivityAdapter.Se
     @SuppressLint("CheckResult")
     private void setupStateView() {
         // The row whose position equals the stored index is checked. If the index is outside the
-        // list, no row is checked and both indices stay 0.
+        // list, no row is checked and both indices keep the stored index.
         int index = dcam.getDcamSettingData().getCollisionSensitivityIndex();
         List<String> originalList = dcam.getDcamSettingData().getCollisionSensitivityList();
         ArrayList<SensitivityAdapter.ItemData> dataList = new ArrayList<>();
+        originalIndex = index;
+        selectedIndex = index;
         for (int i = 0; i < originalList.size(); i++) {
             if (i == index) {
                 originalIndex = i;
