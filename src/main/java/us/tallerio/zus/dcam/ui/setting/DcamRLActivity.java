@@ -45,8 +45,8 @@ public class DcamRLActivity extends ZusActivity implements SelectionAdapter.Sele
     private CurrentVehicleProvider domainProvider;
 
     private DcamDevice dcam;
-    private int originalIndex;
-    private int selectedIndex;
+    private int originalIndex = -1;
+    private int selectedIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class DcamRLActivity extends ZusActivity implements SelectionAdapter.Sele
     @SuppressLint("CheckResult")
     private void setupStateView() {
         // Rows are matched by string value, not index. A null or empty value matches nothing,
-        // leaving no row checked and both indices at 0. With duplicate values, the last match
+        // leaving no row checked and both indices at -1. With duplicate values, the last match
         // wins.
         String value = dcam.getDcamSettingData().getRecordLength();
         List<String> originalList = dcam.getDcamSettingData().getRecordLengthValueRangeList();
