@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import com.google.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
@@ -44,6 +45,7 @@ public class DcamVCActivity extends ZusActivity {
     private CurrentVehicleProvider appInteractor;
     private DcamDevice2 dcamDevice;
     private VLCMediaPlayer player;
+    private Disposable connectionDisposable;
 
     @Override
     @SuppressLint("CheckResult")
@@ -130,6 +132,7 @@ public class DcamVCActivity extends ZusActivity {
     private void startPlayback() {
         dcamDevice.getNVTKitCore().playForLive()
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToDestroy())
                 .subscribe(new SimpleCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -155,12 +158,13 @@ public class DcamVCActivity extends ZusActivity {
 
     /**
      * A true value starts playback and a false value stops it. The subscription lasts until
-     * destroy.
+     * pause.
      */
     private void observeDeviceConnection() {
         dcamDevice.behaviorConnectChanged()
                 .compose(Transformers.async())
                 .compose(bindToDestroy())
+                .doOnSubscribe(d -> connectionDisposable = d)
                 .subscribe(new SimpleObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean isConnected) {
@@ -182,6 +186,10 @@ public class DcamVCActivity extends ZusActivity {
     protected void onPause() {
         super.onPause();
         Timber.d("onPause");
+        if (connectionDisposable != null) {
+            connectionDisposable.dispose();
+            connectionDisposable = null;
+        }
         stopPlayback();
     }
 
