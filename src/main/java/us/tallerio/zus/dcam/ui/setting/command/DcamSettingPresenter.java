@@ -334,9 +334,9 @@ public class DcamSettingPresenter extends LifecyclePresenter<SettingView> implem
     }
 
     private String formatTime(long baseTimeMillis, Long count) throws Exception {
-        // The interval first emits count 0 after one second, so the first tick shows base minus
-        // 1000 ms. Count 5 shows base plus 4000 ms.
-        return dateFormat.format(new Date(baseTimeMillis + (count - 1) * TimeUnit.SECONDS.toMillis(1)));
+        // The interval first emits count 0 after one second, so the first tick shows base plus
+        // 1000 ms. Count 5 shows base plus 6000 ms.
+        return dateFormat.format(new Date(baseTimeMillis + (count + 1) * TimeUnit.SECONDS.toMillis(1)));
     }
 
     private void pushDcamTime(String time) throws Exception {
