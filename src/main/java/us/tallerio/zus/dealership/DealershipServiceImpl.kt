@@ -86,7 +86,7 @@ class DealershipServiceImpl : DealershipService {
                     codes.forEach { if (!recordedCodes.contains(it)) newCodes.add(it) }
                     newCodes.forEach { saveDtcRecord(it, vehicleId, deviceId) }
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun saveDtcRecord(s: String, v: String, d: String) {

@@ -13,7 +13,7 @@ internal class DtcRepository : KeyJoiner() {
 	fun saveDTCCode(dtc: DTCDO, vehicleId: String) {
 		// Stamps the vehicle onto the passed object before it is saved.
 		dtc.vehicleId = vehicleId
-		RealmHelper.insertOrUpdate(dtc).subscribe()
+		RealmHelper.insertOrUpdate(dtc).subscribe({ }, { })
 	}
 
 	fun loadDTCCode(vehicleId: String, from: Long, to: Long): Single<List<DTCDO>> {
