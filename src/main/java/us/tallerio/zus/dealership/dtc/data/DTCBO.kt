@@ -60,7 +60,7 @@ open class DTCBO(val mDTCDO: DTCDO) : Serializable {
 
     fun getDealershipStr(): String {
         // The two names are joined with no separator.
-        return companyName + storeName
+        return (companyName ?: "") + (storeName ?: "")
     }
 
     fun isNull(): Boolean {
