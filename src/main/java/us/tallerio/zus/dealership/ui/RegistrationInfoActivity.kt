@@ -128,6 +128,7 @@ class RegistrationInfoActivity : ZusActivity(), DealershipView {
                     return
                 } else if (index == odometers.lastIndex) {
                     addOdometerRecord(year, odometers)
+                    return
                 }
             }
         }

@@ -19,11 +19,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.Collections;
+
 import us.tallerio.zus.AppResources.ViewIds;
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.ZusApplication;
+import us.tallerio.zus.app.data.entity.OdometerDO;
+import us.tallerio.zus.app.data.entity.VehicleWrapper;
+import us.tallerio.zus.app.domain.interfactor.VehicleManager;
 import us.tallerio.zus.bind.BindDeviceActivity;
 import us.tallerio.zus.dealership.ui.widget.InformationItemView;
 import us.tallerio.zus.elm327.R;
@@ -79,6 +85,40 @@ public class RegistrationInfoActivityTest {
         assertEquals("dl-102", args.getString(BindDeviceActivity.ARG_DEALERSHIP_ID));
         assertEquals("Ann", AppInjector.getInjector().getInstance(AccountManager.class)
                 .getCurrentUser().getFirstName());
+    }
+
+    @Test
+    public void aVehicleWithOnlyLastYearsOdometerGetsThisYearsOneOnSubmit() {
+        // Last year's reading, saved as the vehicle's page saves it; none for this year yet.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        VehicleWrapper car = SignedInOwner.signUpWithVehicle("odometer@example.com").getVehicleBO();
+        OdometerDO lastYear = new OdometerDO();
+        lastYear.realmSet$year(year - 1);
+        lastYear.realmSet$value(30000L);
+        car.setOdometerReading(Collections.singletonList(lastYear));
+        VehicleManager vehicles = AppInjector.getInjector().getInstance(VehicleManager.class);
+        SignedInOwner.await(vehicles.updateToStore(car.getVehicleDO()));
+        RegistrationInfoActivity.Starter.start(car.getId());
+        RegistrationInfoActivity activity = Robolectric.buildActivity(RegistrationInfoActivity.class,
+                SignedInOwner.started(RegistrationInfoActivity.class)).setup().get();
+
+        fill(activity, R.id.itemFirstName, "Ann");
+        fill(activity, R.id.itemLastName, "Lee");
+        fill(activity, R.id.itemPhoneNumber, "+14155550100");
+        fill(activity, R.id.itemVin, "1HGCM82633A004352");
+        fill(activity, R.id.itemYear, "2016");
+        fill(activity, R.id.itemMake, "Honda");
+        fill(activity, R.id.itemModel, "Accord");
+        fill(activity, R.id.itemCurrentMileage, "42000");
+        idleUntil(() -> pick(activity, R.id.itemCompany, 0));
+        pick(activity, R.id.itemStore, 1);
+        fill(activity, R.id.itemCode, "BAYSIDE-102");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(activity::isFinishing);
+
+        OdometerDO thisYear = vehicles.currentVehicle().getVehicleBO().getOdometerReading().get(1);
+        assertEquals(year, thisYear.realmGet$year());
+        assertEquals(42000L, thisYear.realmGet$value());
     }
 
     private static InformationItemView item(RegistrationInfoActivity activity, int id) {
