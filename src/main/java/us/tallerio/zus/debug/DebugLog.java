@@ -110,14 +110,14 @@ public class DebugLog {
         }
     }
 
-    public static void initFile() {
+    public static synchronized void initFile() {
         Date nowdate = new Date();
         // Gives a name of the form yyyy-MM-dd followed by LOGLog.txt.
         logFileName = dateFormat.format(nowdate) + logFileSuffix;
     }
 
     // 打开日志文件并写入日志
-    private static void writeToFile(String level, String tag, String text) {
+    private static synchronized void writeToFile(String level, String tag, String text) {
         Date nowDate = new Date();
         String needWriteFiel = dateTimeFormat.format(nowDate);
         // Each line holds the time, tag, text and level, separated by four spaces.
@@ -136,23 +136,34 @@ public class DebugLog {
             }
         }
 
+        FileWriter filerWriter = null;
+        BufferedWriter bufWriter = null;
         try {
             // Append mode, and the file is opened and closed on every call, so each line is
             // flushed before log returns.
-            FileWriter filerWriter = new FileWriter(logFile, true); // 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+            filerWriter = new FileWriter(logFile, true); // 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
+            bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
             bufWriter.close();
             filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufWriter != null) bufWriter.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (filerWriter != null) filerWriter.close();
+            } catch (IOException e) {
+            }
         }
 
     }
 
     // 删除指定的日志文件
-    public static void delFile() {// 删除日志文件
+    public static synchronized void delFile() {// 删除日志文件
         // Looks for the file dated daysAgo days back in the external storage root. With daysAgo 0
         // that is today's name.
         String needDelFiel = dateFormat.format(dateDaysAgo());
