@@ -167,9 +167,9 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
     }
 
     private void sendTireWarning(int tireNum, TireWarning tireWarning) {
-        // HH is a 24-hour field, so the pattern pairs it with a marker: 14:05 formats as "14:05
+        // hh is a 12-hour field, so the pattern pairs it with a marker: 14:05 formats as "02:05
         // PM".
-        String text= ResourceUtils.getString(R.string.alert_tire_status, new SimpleDateFormat("HH:mm aa", Locale.getDefault()).format(Calendar.getInstance().getTime()), getResources().getStringArray(R.array.alert_tire_array)[tireNum], ResourceUtils.getString(tireWarning.getWarningRes()));
+        String text= ResourceUtils.getString(R.string.alert_tire_status, new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(Calendar.getInstance().getTime()), getResources().getStringArray(R.array.alert_tire_array)[tireNum], ResourceUtils.getString(tireWarning.getWarningRes()));
         NoticeType noticeType = NoticeTypeMapper.formatTpmsNoticeType(tireWarning);
         // This check runs only when assertions are enabled.
         assert noticeType != null;
