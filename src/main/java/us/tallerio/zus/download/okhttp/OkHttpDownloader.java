@@ -79,7 +79,13 @@ public class OkHttpDownloader implements Downloader {
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on OkHttp's callback thread. Reading the body here is what drives the
                 // progress updates.
-                writeToFile(response);
+                try {
+                    writeToFile(response);
+                } catch (IOException e) {
+                    if (listener != null) listener.onError(e);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
@@ -99,7 +105,10 @@ public class OkHttpDownloader implements Downloader {
         if (file.exists()) file.delete();
         file.createNewFile();
         BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
-        bufferedSink.writeAll(response.body().source());
-        bufferedSink.close();
+        try {
+            bufferedSink.writeAll(response.body().source());
+        } finally {
+            bufferedSink.close();
+        }
     }
 }
