@@ -14,8 +14,8 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okio.ByteString;
 
@@ -44,11 +44,10 @@ public class BitmapCache {
             File bitmapFile = new File(filePath);
             // The old file is removed first so a smaller new image leaves no trailing bytes.
             if (bitmapFile.exists()) bitmapFile.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(bitmapFile);
+            try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
                 // Quality 100 keeps JPEG loss to a minimum. Transparency is not kept.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
