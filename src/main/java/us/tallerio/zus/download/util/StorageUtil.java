@@ -170,10 +170,11 @@ public class StorageUtil {
             return false;
         }
 
+        BufferedSource bufferedSource = null;
         try {
             HashingSource hashingSource = HashingSource.md5(
                     Okio.source(file));
-            BufferedSource bufferedSource = Okio.buffer(hashingSource);
+            bufferedSource = Okio.buffer(hashingSource);
             Buffer buffer = new Buffer();
             bufferedSource.readAll(buffer);
 
@@ -184,6 +185,13 @@ public class StorageUtil {
             return md5.equals(sourceMd5);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedSource != null) {
+                try {
+                    bufferedSource.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return false;
