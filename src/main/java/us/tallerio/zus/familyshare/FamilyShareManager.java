@@ -24,7 +24,7 @@ public class FamilyShareManager implements FamilyShare {
     /**
      * Replays the latest relation flag to each new subscriber.
      */
-    private final Subject<Boolean> relationSubject = BehaviorSubject.create();
+    private final Subject<Boolean> relationSubject = BehaviorSubject.<Boolean>create().toSerialized();
 
     private FamilyShareRepository repository;
 
@@ -100,8 +100,8 @@ public class FamilyShareManager implements FamilyShare {
 
     @Override
     public Observable<Boolean> onShareRelationChanged() {
-        // Values can come from onVehicleAdd and from the async sync callback, so serialize()
-        // delivers them to subscribers one at a time.
+        // Values can come from onVehicleAdd and from the async sync callback, so the serialized
+        // subject delivers them to subscribers one at a time.
         return relationSubject.serialize();
     }
 }
