@@ -123,7 +123,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
         }
 
         // A "vehicle_id" extra picks a specific vehicle. Without it, the current vehicle is used.
-        String vId = getIntent().getExtras().getString("vehicle_id");
+        String vId = getIntent().getStringExtra("vehicle_id");
         if (vId != null) {
             vehicle = vehicleRepository.getVehicle(vId);
         } else {
