@@ -99,9 +99,26 @@ public class ZusCommonDialog extends DialogFragment {
         show(activity.getSupportFragmentManager(), transactionTag);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("title", title);
+        outState.putCharSequence("text", text);
+        outState.putCharSequence("positiveText", positiveText);
+        outState.putCharSequence("cancelText", cancelText);
+        outState.putCharSequence("negativeText", negativeText);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getCharSequence("title");
+            text = savedInstanceState.getCharSequence("text");
+            positiveText = savedInstanceState.getCharSequence("positiveText");
+            cancelText = savedInstanceState.getCharSequence("cancelText");
+            negativeText = savedInstanceState.getCharSequence("negativeText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(text);
