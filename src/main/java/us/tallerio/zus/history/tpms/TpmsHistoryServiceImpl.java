@@ -225,8 +225,10 @@ public class TpmsHistoryServiceImpl implements TpmsHistoryService {
 
     private TpmsInfoList buildHistorySummary(TpmsRealtimeInfo tri) throws Exception {
         // Live readings cached since startRecord replace the matching ones from stored history.
-        if (!latestTireCache.isEmpty()) {
-            tri.updateRTSingleTireDOs(latestTireCache.getSingleTireDOs());
+        synchronized (latestTireCache) {
+            if (!latestTireCache.isEmpty()) {
+                tri.updateRTSingleTireDOs(latestTireCache.getSingleTireDOs());
+            }
         }
 
         List<TpmsInfoBO> tpmsInfoBOList = new TireInfoManager(vehicle.getVehicleConfigManager().getTpmsConfigManager())
@@ -279,24 +281,24 @@ public class TpmsHistoryServiceImpl implements TpmsHistoryService {
     private final class LatestTireCache {
         SparseArray<SingleTireDO> tires = new SparseArray<>();
 
-        public void update(SingleTireDO stdo) {
+        public synchronized void update(SingleTireDO stdo) {
             // The timestamp becomes the time of caching, replacing the one the reading came with.
             stdo.setTimestamp(TimeUtils.getGMTTimestamp());
             // A later reading for the same index replaces the earlier one.
             tires.put(stdo.getIndex(), stdo);
         }
 
-        public SparseArray<SingleTireDO> getSingleTireDOs() {
+        public synchronized SparseArray<SingleTireDO> getSingleTireDOs() {
             // Returns the live array, not a copy, so clear on stop also empties what a caller
             // still holds.
             return tires;
         }
 
-        public void clear() {
+        public synchronized void clear() {
             tires.clear();
         }
 
-        public boolean isEmpty() {
+        public synchronized boolean isEmpty() {
             return tires == null || tires.size() == 0;
         }
     }
