@@ -121,8 +121,15 @@ public class SimpleDateTime implements Comparable<SimpleDateTime> {
             return getDay() - another.getDay();
         }
 
-        // compareTo looks at year, month and day only, so two times on the same day compare as
-        // equal whatever their hour or minute.
-        return getYear() - another.getYear();
+        if (getHour() != another.getHour()) {
+            return getHour() - another.getHour();
+        }
+
+        if (getMinute() != another.getMinute()) {
+            return getMinute() - another.getMinute();
+        }
+
+        // Same day, hour and minute: order by second.
+        return getSecond() - another.getSecond();
     }
 }
