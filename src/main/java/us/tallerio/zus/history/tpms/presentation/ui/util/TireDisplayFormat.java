@@ -144,6 +144,10 @@ public class TireDisplayFormat {
 
 
     public static float accuracyPressure(float value) {
+        if (Float.compare(value, Float.MAX_VALUE) == 0) {
+            return value;
+        }
+
         return ValueFormatter.toFloatByRange(value);
     }
 
