@@ -94,9 +94,9 @@ public class TpmsHistoryDateDialog extends ThemedDialog {
             callback.pickDay(todayRecord, DAY_TODAY);
             callback.pickDateText(getDayLabel(DAY_TODAY));
         }
-        if (day.equalsIgnoreCase(DAY_LAST_DAYS)) {
-            // The period runs from the first to the last history record; the list must hold at
-            // least one record or get(0) throws.
+        if (day.equalsIgnoreCase(DAY_LAST_DAYS) && !historyRecords.isEmpty()) {
+            // The period runs from the first to the last history record; an empty list sends
+            // no period.
             TireHistoryItem recordStart = historyRecords.get(0);
             TireHistoryItem recordEnd = historyRecords.get(historyRecords.size() - 1);
             callback.pickPeriod(recordStart, recordEnd, DAY_LAST_DAYS);
