@@ -25,8 +25,8 @@ public class TireTracker {
                 .addParam("state", describeState(data.getLastStatusText(), data.isLastStatusGood()))
                 .addParam("pressureHighest", setting.convertPressureToKpa(data.pressureStart))
                 .addParam("pressureLowest", setting.convertPressureToKpa(data.pressureEnd))
-                .addParam("tempMax", setting.convertTempToC(data.minTemperature))
-                .addParam("tempMin", setting.convertTempToC(data.maxTemperature))
+                .addParam("tempMax", setting.convertTempToC(data.maxTemperature))
+                .addParam("tempMin", setting.convertTempToC(data.minTemperature))
                 .track();
     }
 
