@@ -125,10 +125,10 @@ public class TpmsChartData {
      */
     private void calculatePressureRangePercent() {
         updatePressureAccuracy();
-        if (Float.compare(pressureEnd, 0f) != 0) {
+        if (Float.compare(pressureStart, 0f) != 0) {
             pressureChangePercent = (pressureStart - pressureEnd) / Math.abs(pressureStart);
             pressureChangePercent = pressureChangePercent * 100f;
-        } else if (Float.compare(pressureStart, 0f) != 0) {
+        } else if (Float.compare(pressureEnd, 0f) != 0) {
             pressureChangePercent = 100f;
         } else {
             pressureChangePercent = 0f;
