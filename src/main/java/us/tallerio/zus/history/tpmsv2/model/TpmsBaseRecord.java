@@ -60,7 +60,8 @@ public class TpmsBaseRecord {
      */
     public void combine(TpmsBaseRecord record) {
         highestPressure = Math.max(highestPressure, record.highestPressure);
-        lowestPressure = Math.min(lowestPressure, record.highestPressure);
+        lowestPressure = lowestPressure == 0 ? record.highestPressure
+                : Math.min(lowestPressure, record.highestPressure);
         highestTemperature = Math.max(highestTemperature, record.highestTemperature);
         // Exact float comparison works because the marker is assigned from this same constant.
         if (lowestTemperature == DEFAULT_TEMPERATURE) {
@@ -68,7 +69,7 @@ public class TpmsBaseRecord {
         } else {
             lowestTemperature = Math.min(lowestTemperature, record.highestTemperature);
         }
-        lastPressure = record.lastPressure;
+        lastPressure = record.highestPressure;
         lastTemperature = record.highestTemperature;
         isLowBattery = record.isLowBattery;
         isLost = record.isLost;
