@@ -42,6 +42,7 @@ public class TpmsTrend {
     public TpmsTrend(@NonNull SingleTireDO situ, @NonNull String vehicleId, @NonNull String userId, long timestamp) {
         this.position = TirePositions.tireIndex2Position(situ.getIndex());
         this.highestPressure = situ.getPressure();
+        this.lowestPressure = situ.getPressure();
         this.temperature = situ.getTemperature();
         this.isLeak = situ.isLeak();
         this.isLost = situ.isLost();
@@ -58,7 +59,7 @@ public class TpmsTrend {
     public void combine(TpmsTrend other) {
         // other.highestPressure is used for the highest, lowest and last values alike.
         this.highestPressure = Math.max(this.highestPressure, other.highestPressure);
-        this.lowestPressure = Math.min(this.lowestPressure, other.highestPressure);
+        this.lowestPressure = (isEmpty() && this.count == 0) ? other.highestPressure : Math.min(this.lowestPressure, other.highestPressure);
         this.lastPressure = other.highestPressure;
         this.temperature = other.temperature;
 
