@@ -92,9 +92,9 @@ public class TpmsTrend5MDO extends RealmObject {
         this.highestPressure = Math.max(this.highestPressure, other.highestPressure);
 
         // lowestPressure starts at 0. Taking min() against 0 would keep it at 0, so the first
-        // combine seeds it from the other reading instead.
+        // combine seeds it from this row's reading and the other reading instead.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            this.lowestPressure = other.highestPressure;
+            this.lowestPressure = Math.min(this.lastPressure, other.highestPressure);
         } else {
             this.lowestPressure = Math.min(this.lowestPressure, other.highestPressure);
         }
