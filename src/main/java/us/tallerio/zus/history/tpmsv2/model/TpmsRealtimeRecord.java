@@ -104,8 +104,9 @@ public class TpmsRealtimeRecord extends RealmObject {
         // The first merged value replaces the 0 marker, since min(0, x) would stay 0 for any
         // positive x.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            // The incoming record's highest value stands for its reading.
-            lowestPressure = tpms.highestPressure;
+            // The incoming record's highest value stands for its reading, this record's last
+            // value for its own.
+            lowestPressure = Math.min(lastPressure, tpms.highestPressure);
         } else {
             lowestPressure = Math.min(lowestPressure, tpms.highestPressure);
         }

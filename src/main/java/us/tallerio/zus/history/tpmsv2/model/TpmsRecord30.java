@@ -104,10 +104,10 @@ public class TpmsRecord30 extends RealmObject {
      */
     public void combine(TpmsRecord30 record) {
         highestPressure = Math.max(highestPressure, record.highestPressure);
-        // While the lowest pressure is unset, it is seeded from the argument's highest pressure
-        // instead of being compared with the marker.
+        // While the lowest pressure is unset, it is seeded from this record's last and the
+        // argument's highest pressure instead of being compared with the marker.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            lowestPressure = record.highestPressure;
+            lowestPressure = Math.min(lastPressure, record.highestPressure);
         } else {
             lowestPressure = Math.min(lowestPressure, record.highestPressure);
         }

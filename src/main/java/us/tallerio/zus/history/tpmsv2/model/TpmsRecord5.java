@@ -104,10 +104,10 @@ public class TpmsRecord5 extends RealmObject {
      */
     public void combine(TpmsRecord5 record) {
         highestPressure = Math.max(highestPressure, record.highestPressure);
-        // An unset lowest pressure is seeded from the argument's highest pressure rather than
-        // taking a min with the marker.
+        // An unset lowest pressure is seeded from this record's last and the argument's highest
+        // pressure rather than taking a min with the marker.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            lowestPressure = record.highestPressure;
+            lowestPressure = Math.min(lastPressure, record.highestPressure);
         } else {
             lowestPressure = Math.min(lowestPressure, record.highestPressure);
         }

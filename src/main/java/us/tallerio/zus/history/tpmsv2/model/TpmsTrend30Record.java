@@ -118,10 +118,10 @@ public class TpmsTrend30Record extends RealmObject {
      */
     public void combine(TpmsTrend30Record tpms) {
         highestPressure = Math.max(highestPressure, tpms.highestPressure);
-        // The first merged value replaces the 0 marker, because min against 0 would keep 0 for any
-        // positive pressure.
+        // The first combine replaces the 0 marker with the lower of this record's last and the
+        // merged pressure, because min against 0 would keep 0 for any positive pressure.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            lowestPressure = tpms.highestPressure;
+            lowestPressure = Math.min(lastPressure, tpms.highestPressure);
         } else {
             lowestPressure = Math.min(lowestPressure, tpms.highestPressure);
         }

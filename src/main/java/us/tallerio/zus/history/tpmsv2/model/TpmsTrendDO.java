@@ -91,7 +91,7 @@ public class TpmsTrendDO extends RealmObject {
 
         // Seeds lowestPressure on the first combine. min() against the initial 0 would stay at 0.
         if (TpmsConstants.isDefaultPressure(lowestPressure)) {
-            this.lowestPressure = other.highestPressure;
+            this.lowestPressure = Math.min(this.lastPressure, other.highestPressure);
         } else {
             this.lowestPressure = Math.min(this.lowestPressure, other.highestPressure);
         }
