@@ -25,14 +25,14 @@ public class TpmsRealtimeInfo {
     }
 
     /**
-     * Entries are replaced in place by position. Each replacement is taken with valueAt, using the
-     * tire's own index; a null value keeps the current entry.
+     * Entries are replaced in place by position. Each replacement is looked up by key, using the
+     * tire's own index; a missing or null value keeps the current entry.
      */
     public void updateRTSingleTireDOs(SparseArray<SingleTireDO> singleTireDOs) {
         for (int i = 0; i < latestTireDOs.size(); i++) {
             int index = latestTireDOs.get(i).getIndex();
-            if (null != singleTireDOs.valueAt(index)) {
-                latestTireDOs.set(i, singleTireDOs.valueAt(index));
+            if (null != singleTireDOs.get(index)) {
+                latestTireDOs.set(i, singleTireDOs.get(index));
             }
         }
     }
