@@ -148,7 +148,7 @@ public class TpmsHistoryActivityV2 extends ZusActivity implements TpmsHistoryVie
     @Override
     public void showTireStatus(int tireIndex, boolean isWarning) {
         RadioButton button = findViewById(TIRE_BUTTONS[tireIndex]);
-        button.setTextColor(isWarning ? Color.RED : lastStatusView.getCurrentTextColor());
+        button.setTextColor(isWarning ? Color.RED : pressureInfoView.getCurrentTextColor());
     }
 
     @Override

@@ -1,9 +1,11 @@
 package us.tallerio.zus.history.tpmsv2.presentation.ui;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.RadioButton;
 
@@ -85,6 +87,43 @@ public class TpmsHistoryActivityV2Test {
         float rearRight = highestPressure(activity, R.id.rb_tpms_tire_rr);
         float rearLeft = highestPressure(activity, R.id.rb_tpms_tire_rl);
         assertTrue(rearLeft + " < " + rearRight, rearLeft < rearRight);
+    }
+
+    @Test
+    public void aTireWithoutWarningsChosenAfterAnotherIsNotShownRed() {
+        long now = System.currentTimeMillis();
+        TpmsHistoryActivityV2 activity = openWith(reading("fl", now - 3_600_000L, 240f, 25f),
+                reading("rr", now - 3_600_000L, 245f, 25f), reading("rr", now - 1_800_000L, 250f, 25f));
+
+        highestPressure(activity, R.id.rb_tpms_tire_rr);
+        assertNotEquals(Color.RED, ((RadioButton) activity.findViewById(R.id.rb_tpms_tire_rr)).getCurrentTextColor());
+    }
+
+    /** The readings as a tire sensor hub uploads them, synced; the history page once its chart shows. */
+    private TpmsHistoryActivityV2 openWith(TpmsReadingDTO... readings) {
+        RequestBuilder.post().url("/zus/vehicle/{vehicleId}/tire_data")
+                .addPathParams("vehicleId", vehicle.getId())
+                .addParams("data", Arrays.asList(readings))
+                .call(Boolean.class)
+                .blockingFirst();
+        AppInjector.getInjector().getInstance(HistoryManager.class).syncHistory().test();
+        for (int i = 0; i < 100 && !HistoryStore.getInstance().hasSyncedTpms(vehicle.getId()); i++) {
+            idle(100);
+        }
+        TpmsHistoryActivityV2.openActivity(RuntimeEnvironment.getApplication(), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TpmsHistoryActivityV2 activity = Robolectric.buildActivity(TpmsHistoryActivityV2.class, opened).setup().get();
+        LineChart pressure = activity.findViewById(R.id.chart_tpms_pressure);
+        for (int i = 0; i < 100 && pressure.getData() == null; i++) {
+            idle(100);
+        }
+        return activity;
+    }
+
+    private static TpmsReadingDTO reading(String position, long time, float pressure, float temperature) {
+        TpmsReadingDTO reading = reading(position, time, pressure);
+        reading.temperature = temperature;
+        return reading;
     }
 
     /** Taps a tire button and waits for its chart; the highest pressure charted. */
