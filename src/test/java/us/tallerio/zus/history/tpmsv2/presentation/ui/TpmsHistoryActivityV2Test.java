@@ -1,5 +1,6 @@
 package us.tallerio.zus.history.tpmsv2.presentation.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -87,6 +89,17 @@ public class TpmsHistoryActivityV2Test {
         float rearRight = highestPressure(activity, R.id.rb_tpms_tire_rr);
         float rearLeft = highestPressure(activity, R.id.rb_tpms_tire_rl);
         assertTrue(rearLeft + " < " + rearRight, rearLeft < rearRight);
+    }
+
+    @Test
+    public void temperatureInfoRunsFromTheLowestToTheHighestReading() {
+        long now = System.currentTimeMillis();
+        TpmsHistoryActivityV2 activity = openWith(reading("fl", now - 3_600_000L, 240f, 20f),
+                reading("fl", now - 1_800_000L, 235f, 30f));
+
+        // 20 and 30 °C in the default °F.
+        assertEquals(activity.getString(R.string.tpms_history_temperature_info, 68f, 86f, 18f, ""),
+                ((TextView) activity.findViewById(R.id.tv_tpms_temperature_info)).getText().toString());
     }
 
     @Test

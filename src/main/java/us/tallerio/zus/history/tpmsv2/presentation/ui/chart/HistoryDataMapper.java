@@ -42,9 +42,11 @@ public class HistoryDataMapper {
     }
 
     public Observable<TpmsChartData> getHistoryLast24Hours(MethodType methodType, final int tireIndex) {
-        // This runs when the Observable is built, not when it emits. A later call for another tire
-        // changes the checker before an earlier request's map step runs.
-        warningChecker.initGateValue(tireIndex);
+        // This runs when the Observable is built; the map step sets this tire's limits again under
+        // the same lock, so a later call for another tire cannot change them before it checks.
+        synchronized (warningChecker) {
+            warningChecker.initGateValue(tireIndex);
+        }
         Pair<Long, Long> timestamp = TimeUtils.getLast24HoursTimestamp();
         // The method type picks the service query: original builds from a TireTimeline, the other
         // from a TireHistory.
@@ -56,7 +58,9 @@ public class HistoryDataMapper {
     }
 
     public Observable<TpmsChartData> getHistoryLast30Days(MethodType methodType, final int tireIndex) {
-        warningChecker.initGateValue(tireIndex);
+        synchronized (warningChecker) {
+            warningChecker.initGateValue(tireIndex);
+        }
         Pair<Long, Long> timestamp = TimeUtils.getLast30DaysTimestamp();
         if (methodType.isOriginal()) {
             return loadOriginalHistory(tireIndex, timestamp.first, timestamp.second);
@@ -70,7 +74,10 @@ public class HistoryDataMapper {
                 .map(new Function<TireTimeline, TpmsChartData>() {
                     @Override
                     public TpmsChartData apply(@NonNull TireTimeline tireTimeline) throws Exception {
-                        return buildOriginalData(tireTimeline, tireIndex);
+                        synchronized (warningChecker) {
+                            warningChecker.initGateValue(tireIndex);
+                            return buildOriginalData(tireTimeline, tireIndex);
+                        }
                     }
                 });
     }
@@ -80,7 +87,10 @@ public class HistoryDataMapper {
                 .map(new Function<TireHistory, TpmsChartData>() {
                     @Override
                     public TpmsChartData apply(@NonNull TireHistory history) throws Exception {
-                        return buildAccurateData(history, tireIndex);
+                        synchronized (warningChecker) {
+                            warningChecker.initGateValue(tireIndex);
+                            return buildAccurateData(history, tireIndex);
+                        }
                     }
                 });
     }
@@ -125,12 +135,12 @@ public class HistoryDataMapper {
         // works from them.
         chartData.pressureStart = convertPressure(tireTimeline.getHighestPressure().getPressure());
         chartData.pressureEnd = convertPressure(tireTimeline.getLowestPressure().getPressure());
-        chartData.minTemperature = convertTemperature(tireTimeline.getHighestTemperature().getTemperature());
-        chartData.maxTemperature = convertTemperature(tireTimeline.getLowestTemperature().getTemperature());
+        chartData.minTemperature = convertTemperature(tireTimeline.getLowestTemperature().getTemperature());
+        chartData.maxTemperature = convertTemperature(tireTimeline.getHighestTemperature().getTemperature());
         chartData.calculateRange();
 
-        chartData.minPressure = convertPressure(tireTimeline.getHighestPressure().getPressure());
-        chartData.maxPressure = convertPressure(tireTimeline.getLowestPressure().getPressure());
+        chartData.minPressure = convertPressure(tireTimeline.getLowestPressure().getPressure());
+        chartData.maxPressure = convertPressure(tireTimeline.getHighestPressure().getPressure());
         // The recommended pressure for this tire is read in raw config units. It is not passed
         // through convertPressure.
         chartData.pressureSum = tpmsConfigManager.getRecommendPressure(TireIndexUtils.formatTireIndex(tireIndex));
@@ -144,7 +154,9 @@ public class HistoryDataMapper {
         chartData.temperatureWarningTypes = warningChecker.getTemperatureWarningPair(tireTimeline.getHighestTemperature().toTireBO(), tireTimeline.getLowestTemperature().toTireBO());
 
         chartData.startTimestamp = tireTimeline.getStart().getTimestamp();
-        chartData.endTimestamp = tireTimeline.getEnd().getTimestamp();
+        if (tireTimeline.getEnd() != null) {
+            chartData.endTimestamp = tireTimeline.getEnd().getTimestamp();
+        }
         return chartData;
     }
 
@@ -192,8 +204,8 @@ public class HistoryDataMapper {
         // pressure and the temperature info.
         chartData.status = warningChecker.getTemperatureWarning(accurate.getAccuTemperature().toTireBO());
 
-        chartData.minPressure = convertPressure(accurate.getHighestPressure().getPressure());
-        chartData.maxPressure = convertPressure(accurate.getLowestPressure().getPressure());
+        chartData.minPressure = convertPressure(accurate.getLowestPressure().getPressure());
+        chartData.maxPressure = convertPressure(accurate.getHighestPressure().getPressure());
         chartData.pressureSum = tpmsConfigManager.getRecommendPressure(TireIndexUtils.formatTireIndex(tireIndex));
         chartData.temperatureSum = convertTemperature(accurate.getAccuTemperature().getTemperature());
         chartData.minTemperature = chartData.temperatureSum;
@@ -219,7 +231,9 @@ public class HistoryDataMapper {
         }
 
         chartData.startTimestamp = accurate.getStart().getTimestamp();
-        chartData.endTimestamp = accurate.getEnd().getTimestamp();
+        if (accurate.getEnd() != null) {
+            chartData.endTimestamp = accurate.getEnd().getTimestamp();
+        }
         return chartData;
     }
 
