@@ -59,28 +59,10 @@ public class TpmsHistoryActivityV2Test {
     @Test
     public void syncedTireHistoryChartsTheServersReadingsOfTheChosenTire() {
         long now = System.currentTimeMillis();
-        // As a tire sensor hub uploads them.
-        RequestBuilder.post().url("/zus/vehicle/{vehicleId}/tire_data")
-                .addPathParams("vehicleId", vehicle.getId())
-                .addParams("data", Arrays.asList(reading("fl", now - 3_600_000L, 32f), reading("fl", now - 1_800_000L, 31f),
-                        reading("rl", now - 3_600_000L, 26f), reading("rl", now - 1_800_000L, 27f),
-                        reading("rr", now - 3_600_000L, 36f), reading("rr", now - 1_800_000L, 37f)))
-                .call(Boolean.class)
-                .blockingFirst();
-
-        // The background history sync brings the server's summary into the local store.
-        AppInjector.getInjector().getInstance(HistoryManager.class).syncHistory().test();
-        for (int i = 0; i < 100 && !HistoryStore.getInstance().hasSyncedTpms(vehicle.getId()); i++) {
-            idle(100);
-        }
-
-        TpmsHistoryActivityV2.openActivity(RuntimeEnvironment.getApplication(), 0);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TpmsHistoryActivityV2 activity = Robolectric.buildActivity(TpmsHistoryActivityV2.class, opened).setup().get();
+        TpmsHistoryActivityV2 activity = openWith(reading("fl", now - 3_600_000L, 32f), reading("fl", now - 1_800_000L, 31f),
+                reading("rl", now - 3_600_000L, 26f), reading("rl", now - 1_800_000L, 27f),
+                reading("rr", now - 3_600_000L, 36f), reading("rr", now - 1_800_000L, 37f));
         LineChart pressure = activity.findViewById(R.id.chart_tpms_pressure);
-        for (int i = 0; i < 100 && pressure.getData() == null; i++) {
-            idle(100);
-        }
 
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_tpms_tire_fl)).isChecked());
         assertTrue(pressure.getData().getEntryCount() >= 2);
