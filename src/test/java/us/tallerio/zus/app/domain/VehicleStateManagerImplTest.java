@@ -62,19 +62,8 @@ public class VehicleStateManagerImplTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
 
-        // A vehicle with a ZUS charger, as the vehicle list sync hands it over.
-        DeviceDO charger = new DeviceDO();
-        charger.realmSet$id("engine-charger");
-        charger.realmSet$vehicleId("engine-car");
-        charger.realmSet$type("zus");
-        charger.realmSet$identifier("0c5e00123456");
-        VehicleDO car = new VehicleDO();
-        car.realmSet$id("engine-car");
-        car.realmSet$nickname("Engine car");
-        car.devices = new RealmList<>(charger);
-        VehicleManager vehicles = AppInjector.getInjector().getInstance(VehicleManager.class);
-        vehicles.syncAllVehicle(Collections.singletonList(car));
-        Vehicle vehicle = vehicles.getVehicle("engine-car");
+        // A vehicle with a ZUS charger.
+        Vehicle vehicle = syncVehicleWith("engine-car", "zus", "0c5e00123456");
         List<VehicleState> states = new ArrayList<>();
         vehicle.getVehicleStateManager().vehicleStateBehavior().subscribe(states::add);
 
@@ -125,18 +114,7 @@ public class VehicleStateManagerImplTest {
     @Test
     public void obdSamplesOfACarPullingAwayFromAStandstillStartTheEngineOnlyOnceAllAreMoving() {
         BluetoothDevice remote = ObdReaderOnBluetooth.remote("0C:5E:00:AA:BB:EE");
-        DeviceDO obd = new DeviceDO();
-        obd.realmSet$id("obd-reader");
-        obd.realmSet$vehicleId("obd-car");
-        obd.realmSet$type("obd");
-        obd.realmSet$identifier("0c5e00aabbee");
-        VehicleDO car = new VehicleDO();
-        car.realmSet$id("obd-car");
-        car.realmSet$nickname("OBD car");
-        car.devices = new RealmList<>(obd);
-        VehicleManager vehicles = AppInjector.getInjector().getInstance(VehicleManager.class);
-        vehicles.syncAllVehicle(Collections.singletonList(car));
-        Vehicle vehicle = vehicles.getVehicle("obd-car");
+        Vehicle vehicle = syncVehicleWith("obd-car", "obd", "0c5e00aabbee");
         List<VehicleState> states = new ArrayList<>();
         vehicle.getVehicleStateManager().vehicleStateBehavior().subscribe(states::add);
         ObdReaderOnBluetooth link = ObdReaderOnBluetooth.answer(remote);
@@ -157,5 +135,21 @@ public class VehicleStateManagerImplTest {
         reader.getObdDataHandler().onDisConnected();
 
         assertEquals(VehicleState.ENGINE_START, states.get(states.size() - 1));
+    }
+
+    /** A vehicle with one device, as the vehicle list sync hands it over. */
+    private static Vehicle syncVehicleWith(String vehicleId, String deviceType, String identifier) {
+        DeviceDO device = new DeviceDO();
+        device.realmSet$id(vehicleId + "-" + deviceType);
+        device.realmSet$vehicleId(vehicleId);
+        device.realmSet$type(deviceType);
+        device.realmSet$identifier(identifier);
+        VehicleDO car = new VehicleDO();
+        car.realmSet$id(vehicleId);
+        car.realmSet$nickname(vehicleId);
+        car.devices = new RealmList<>(device);
+        VehicleManager vehicles = AppInjector.getInjector().getInstance(VehicleManager.class);
+        vehicles.syncAllVehicle(Collections.singletonList(car));
+        return vehicles.getVehicle(vehicleId);
     }
 }

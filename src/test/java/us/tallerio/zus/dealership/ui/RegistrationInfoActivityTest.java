@@ -53,14 +53,7 @@ public class RegistrationInfoActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RegistrationInfoActivity activity = Robolectric.buildActivity(RegistrationInfoActivity.class, opened).setup().get();
 
-        fill(activity, R.id.itemFirstName, "Ann");
-        fill(activity, R.id.itemLastName, "Lee");
-        fill(activity, R.id.itemPhoneNumber, "+14155550100");
-        fill(activity, R.id.itemVin, "1HGCM82633A004352");
-        fill(activity, R.id.itemYear, "2016");
-        fill(activity, R.id.itemMake, "Honda");
-        fill(activity, R.id.itemModel, "Accord");
-        fill(activity, R.id.itemCurrentMileage, "42000");
+        fillOwnerAndCar(activity);
         idleUntil(() -> pick(activity, R.id.itemCompany, 0));
         assertEquals("Bayside Motors", text(activity, R.id.itemCompany));
         pick(activity, R.id.itemStore, 1);
@@ -102,14 +95,7 @@ public class RegistrationInfoActivityTest {
         RegistrationInfoActivity activity = Robolectric.buildActivity(RegistrationInfoActivity.class,
                 SignedInOwner.started(RegistrationInfoActivity.class)).setup().get();
 
-        fill(activity, R.id.itemFirstName, "Ann");
-        fill(activity, R.id.itemLastName, "Lee");
-        fill(activity, R.id.itemPhoneNumber, "+14155550100");
-        fill(activity, R.id.itemVin, "1HGCM82633A004352");
-        fill(activity, R.id.itemYear, "2016");
-        fill(activity, R.id.itemMake, "Honda");
-        fill(activity, R.id.itemModel, "Accord");
-        fill(activity, R.id.itemCurrentMileage, "42000");
+        fillOwnerAndCar(activity);
         idleUntil(() -> pick(activity, R.id.itemCompany, 0));
         pick(activity, R.id.itemStore, 1);
         fill(activity, R.id.itemCode, "BAYSIDE-102");
@@ -119,6 +105,18 @@ public class RegistrationInfoActivityTest {
         OdometerDO thisYear = vehicles.currentVehicle().getVehicleBO().getOdometerReading().get(1);
         assertEquals(year, thisYear.realmGet$year());
         assertEquals(42000L, thisYear.realmGet$value());
+    }
+
+    /** The owner's and the car's fields, as a person types them; mileage 42000. */
+    private static void fillOwnerAndCar(RegistrationInfoActivity activity) {
+        fill(activity, R.id.itemFirstName, "Ann");
+        fill(activity, R.id.itemLastName, "Lee");
+        fill(activity, R.id.itemPhoneNumber, "+14155550100");
+        fill(activity, R.id.itemVin, "1HGCM82633A004352");
+        fill(activity, R.id.itemYear, "2016");
+        fill(activity, R.id.itemMake, "Honda");
+        fill(activity, R.id.itemModel, "Accord");
+        fill(activity, R.id.itemCurrentMileage, "42000");
     }
 
     private static InformationItemView item(RegistrationInfoActivity activity, int id) {
