@@ -39,6 +39,7 @@ public final class FakeTimeUtils {
         calendar.set(Calendar.HOUR_OF_DAY, simpleDateTime.hour);
         calendar.set(Calendar.MINUTE, simpleDateTime.minute);
         calendar.set(Calendar.SECOND, simpleDateTime.second);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 
