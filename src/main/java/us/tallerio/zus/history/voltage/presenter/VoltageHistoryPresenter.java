@@ -516,6 +516,7 @@ public class VoltageHistoryPresenter implements VoltageHistoryManager {
                         public void onNext(@NonNull Integer integer) {
                             // A count of zero never triggers a new charger lookup.
                             if (integer != 0 && hasCharger()) {
+                                deviceDetachSubject.onNext(RxVoid.INSTANCE);
                                 observeGeneralCharger();
                             }
                         }
