@@ -25,6 +25,10 @@ public class LinearRegression {
             sumY += data.get(i);
         }
 
+        if (size < 2) {
+            return new Pair<>(size == 0 ? 0f : data.get(0), 0f);
+        }
+
         // Example: data [12, 11, 10] gives sums 3, 5, 33, 22 and a denominator of 6, so intercept
         // 12 and slope -1.
         float intercept = (float) ((sumY * sumX2 - sumX * sumXY) / (size * sumX2 - sumX * sumX));

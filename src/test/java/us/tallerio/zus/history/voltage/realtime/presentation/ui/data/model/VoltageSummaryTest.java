@@ -36,4 +36,10 @@ public class VoltageSummaryTest {
         assertFalse(summary.isEmpty());
         assertTrue(VoltageSummary.createEmpty().isEmpty());
     }
+
+    @Test
+    public void aSingleReadingDrawsAFlatTrendAtIt() {
+        PeriodVoltageSummary summary = new PeriodVoltageSummary(new VoltageRealTimeSeries(Arrays.asList(12.5f), 0, 1000));
+        assertEquals(12.5f, summary.trendEntries.get(0).getY(), 0f);
+    }
 }
