@@ -73,13 +73,13 @@ public class VoltageRealTimeRepository extends KeyJoiner {
     }
 
     /**
-     * The 1-minute record is written only when there is none yet or the stored voltage is higher
-     * than the new reading, so each minute keeps its lowest reading. The 5- and 30-minute records
+     * The 1-minute record is written only when there is none yet or the stored voltage is lower
+     * than the new reading, so each minute keeps its highest reading. The 5- and 30-minute records
      * change only when this method writes.
      */
     private void applyVoltageUpdate(float realTimeVoltage, String vehicleId, String userId, VoltageRealTimeWrapper wrapper) throws Exception {
         if (!wrapper.isEmpty()) {
-            if (wrapper.getVoltage() > realTimeVoltage) {
+            if (wrapper.getVoltage() < realTimeVoltage) {
                 saveAllIntervals(vehicleId, userId, realTimeVoltage);
             }
         } else {
