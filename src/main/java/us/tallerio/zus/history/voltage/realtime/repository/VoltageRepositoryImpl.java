@@ -157,8 +157,8 @@ public class VoltageRepositoryImpl implements VoltageRepository {
     }
 
     private static Boolean markVoltageSynced(String vehicleId, Boolean success) throws Exception {
-        HistoryStore.getInstance().setHasSyncedVoltage(vehicleId, true);
-        return true;
+        HistoryStore.getInstance().setHasSyncedVoltage(vehicleId, success);
+        return success;
     }
 
     private static void markVoltageSyncFailed(String vehicleId, Throwable throwable) throws Exception {
