@@ -86,7 +86,7 @@ public class TimeUtils {
     long interval = Math.abs(resetToZero(startTime) - resetToZero(endTime));
     // Both days count: the same day gives 1, Monday to Wednesday gives 3. Argument order does not
     // matter.
-    return (int) (interval / ONE_DAY) + 1;
+    return (int) Math.round((double) interval / ONE_DAY) + 1;
   }
 
   public static long getZeroTimestamp() {
@@ -169,6 +169,6 @@ public class TimeUtils {
 
   public static boolean isToday(long updateAt){
     long todayZeroTimestamp = getZeroTimestamp();
-    return todayZeroTimestamp <= updateAt && updateAt < (todayZeroTimestamp + ONE_DAY);
+    return resetToZero(updateAt) == todayZeroTimestamp;
   }
 }
