@@ -77,7 +77,7 @@ public class MileageTracker implements MileageManager {
     private boolean recording = false;
 
     /**
-     * The same subject ends the location stream of every trip through takeUntil.
+     * The current subject ends the location stream of each trip through takeUntil.
      */
     private PublishSubject<Object> stopSignal = PublishSubject.create();
 
@@ -101,6 +101,8 @@ public class MileageTracker implements MileageManager {
         // on removal.
         stopSignal.onNext(RxVoid.INSTANCE);  // stop recording
         stopSignal.onComplete();
+        stopSignal = PublishSubject.create();
+        recording = false;
 
         stopMileageMonitor();
     }
