@@ -38,7 +38,7 @@ class CurrencyUnitStore {
             override fun apply(it: RxVoid): List<String> {
                 val buffer = Okio.buffer(Okio.source(ZusApplication.getInstance().assets.open("currencyunit.json")))
 
-                return JSONArray.parseArray(buffer.readUtf8(), String::class.java)
+                return buffer.use { JSONArray.parseArray(it.readUtf8(), String::class.java) }
             }
 
         }
