@@ -167,11 +167,13 @@ public class MileageRepositoryImpl implements MileageRepository {
      */
     @Override
     public Single<Boolean> deleteAndUpdateLastThreeMonthTrip(String vehicleId) {
+        long start = TimeUtils.getLast90DaysStartTime();
+        long end = TimeUtils.getGMTTimestamp();
         return fetchLastThreeMonths(vehicleId)
-                .flatMap(trips -> RealmHelper.query(TripDO.class)
-                        .equalTo("vehicleId", vehicleId)
-                        .equalTo("uploaded", true)
-                        .deleteAll()
+                .flatMap(trips -> localStore.getTripBetweenTime(vehicleId, start, end).take(1)
+                        .flatMapIterable(stored -> stored)
+                        .filter(stored -> Boolean.TRUE.equals(stored.realmGet$uploaded()) && stored.realmGet$localId() != null)
+                        .flatMapCompletable(stored -> localStore.deleteLocalTrip(stored.realmGet$localId()).ignoreElements())
                         .andThen(storeUploaded(trips)))
                 .firstOrError();
     }

@@ -72,6 +72,17 @@ public class MileageRepositoryImplTest {
     }
 
     @Test
+    public void refreshingTheLastThreeMonthsKeepsOlderStoredTrips() {
+        long now = System.currentTimeMillis();
+        repository.uploadNewTrip(trip(1609.344f, now - 100 * 86_400_000L)).blockingFirst();
+        repository.uploadNewTrip(trip(3218.688f, now)).blockingFirst();
+
+        assertTrue(repository.deleteAndUpdateLastThreeMonthTrip(vehicleId).blockingGet());
+
+        assertEquals(2, repository.getTripBetweenTime(vehicleId, 0, now + 1).blockingGet().size());
+    }
+
+    @Test
     public void classifyingATripAsBusinessLogsItsValue() {
         repository.uploadNewTrip(trip(16093.44f, System.currentTimeMillis())).blockingFirst();
         Trip trip = repository.getMonthTripList(vehicleId, year, month, 1).blockingFirst().get(0);
