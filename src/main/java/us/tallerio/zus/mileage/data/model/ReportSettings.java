@@ -7,8 +7,8 @@ public class ReportSettings {
     public boolean monthly = true;
 
     /**
-     * Gson matches keys case-sensitively, so this upper-case key must match the payload exactly.
+     * Gson matches keys case-sensitively, so this lower-case key must match the payload exactly.
      */
-    @SerializedName("WEEKLY")
+    @SerializedName("weekly")
     public boolean weekly = true;
 }
