@@ -229,8 +229,7 @@ public class Trip {
     }
 
     /**
-     * Only tripDO is updated. The Purpose resolved in the constructor is not re-resolved, so
-     * getPurpose keeps the old one.
+     * Updates tripDO and re-resolves the Purpose from the new type and purpose.
      */
     public void setDetailInfo(String newStartLocation, String newEndLocation, double newParkingFee, double newTolls, String newNote, String newType, String purpose) {
         tripDO.setStartLocationName(newStartLocation);
@@ -240,6 +239,7 @@ public class Trip {
         tripDO.setNote(newNote);
         tripDO.setType(newType);
         tripDO.setPurpose(purpose);
+        this.initPurpose();
     }
 
     public boolean checkModified(String newStartLocation, String newEndLocation, double newParkingFee, double newTolls, String newNote, String newType, String purpose) {
