@@ -70,9 +70,11 @@ class TripOfflineUploader(val vehicleId: String) {
             .flatMap { loadTripPage(1) }
             .flatMap { loadTripPage(2) }
             .flatMap { loadTripPage(3) }
-            .subscribe { _ ->
+            .subscribe({ _ ->
                 uploadNewerTrips(tripList, latestTripTime)
-            }
+            }, {
+                Timber.tag("TripOfflineUploader").e(it.toString())
+            })
     }
 
     private fun uploadNewerTrips(list: MutableList<TripOfflineDO>, latestTripTime: Long) {
