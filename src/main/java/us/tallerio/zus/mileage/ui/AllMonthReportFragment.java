@@ -122,7 +122,7 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Despite its name, this does the whole view setup and the first report load.
+        // Despite its name, this does the whole view setup; onViewStateRestored loads the report.
         logScreenView();
     }
 
@@ -162,8 +162,6 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
                     }
                 }
         );
-        // Each view creation loads the current calendar year.
-        setYear(Calendar.getInstance().get(Calendar.YEAR));
     }
 
     @Override
@@ -176,11 +174,10 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState == null) {
-            return;
-        }
-        // getInt gives 0 when the key is absent.
-        year = savedInstanceState.getInt(SAVE_STATE_YEAR_KEY);
+        // Each view creation loads one year: the current calendar year, or the saved one when the
+        // view is recreated. getInt gives 0 when the key is absent.
+        setYear(savedInstanceState == null ? Calendar.getInstance().get(Calendar.YEAR)
+                : savedInstanceState.getInt(SAVE_STATE_YEAR_KEY));
     }
 
     /**

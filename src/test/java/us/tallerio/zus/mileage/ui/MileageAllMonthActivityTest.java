@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,5 +74,26 @@ public class MileageAllMonthActivityTest {
         years.setValue(thisYear - 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> String.valueOf(thisYear - 1).equals(year.getText().toString()));
+    }
+
+    @Test
+    public void aPickedYearStaysShownAndSentWhenTheScreenTurns() {
+        SignedInOwner.signUpWithVehicle("turn@example.com");
+        ActivityController<MileageAllMonthActivity> screen = Robolectric.buildActivity(MileageAllMonthActivity.class).setup();
+        TextView year = screen.get().findViewById(R.id.all_month_view_year);
+        int lastYear = Integer.parseInt(year.getText().toString()) - 1;
+        // The chart stand-in fills the page, so the year lies below it, as in the case above.
+        SignedInOwner.clickBound(year);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(lastYear);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> String.valueOf(lastYear).equals(year.getText().toString()));
+
+        screen.recreate();
+        MileageAllMonthActivity turned = screen.get();
+        assertEquals(String.valueOf(lastYear), ((TextView) turned.findViewById(R.id.all_month_view_year)).getText().toString());
+        // The year its report button names is the year the report is sent for.
+        assertEquals(turned.getString(R.string.all_month_view_year_report, lastYear),
+                ((TextView) turned.findViewById(R.id.all_month_view_send_year_report)).getText().toString());
     }
 }
