@@ -50,11 +50,13 @@ public class ManualAddTripActivity extends ZusActivity {
         super.onCreate(savedInstanceState);
 
         setTitle(R.string.mileage_manual_trip);
-        // The fragment is added on every onCreate, including recreation.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, new ManualAddTripFragment(), "manual_add")
-                .commit();
+        // The fragment is added on first creation; on recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, new ManualAddTripFragment(), "manual_add")
+                    .commit();
+        }
 
         // Uploads a fixed sample trip for testing.
         String carId = userInteractor.get().getId();
