@@ -354,10 +354,11 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     public void updateDriverFilter(boolean onlyHasUnclassified) {
         if (filterPending) {
             filterPending = false;
-            if (onlyHasUnclassified) {
-                mRbAllMileage.setChecked(true);
-            } else {
-                mRbUnclassifiedMileage.setChecked(true);
+            RadioButton target = onlyHasUnclassified ? mRbAllMileage : mRbUnclassifiedMileage;
+            if (!target.isChecked()) {
+                // The group listener applies the filter after this change.
+                target.setChecked(true);
+                return;
             }
         }
         applyFilter();
@@ -442,7 +443,11 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     }
 
     public void onEventMainThread(MileageSuccessEvent event) {
-        presenter.setShowedMileageBasic();
+        if (presenter != null) {
+            presenter.setShowedMileageBasic();
+        } else {
+            new TripListPresenter(this).setShowedMileageBasic();
+        }
         // This event can arrive before initViews has created the adapter.
         if (tripAdapter != null) {
             tripAdapter.removeGuide();
