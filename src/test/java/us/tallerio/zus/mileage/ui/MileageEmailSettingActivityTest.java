@@ -1,15 +1,23 @@
 package us.tallerio.zus.mileage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +90,32 @@ public class MileageEmailSettingActivityTest {
 
         MileageEmailSettingActivity after = Robolectric.buildActivity(MileageEmailSettingActivity.class).setup().get();
         assertEquals(false, ((SwitchItemView) after.findViewById(R.id.item_mileage_email_monthly)).isChecked());
+    }
+
+    @Test
+    public void leavingWhileTheSwitchIsSavedDoesNotEndTheApp() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("leave@example.com");
+        ActivityController<MileageEmailSettingActivity> screen =
+                Robolectric.buildActivity(MileageEmailSettingActivity.class).setup().visible();
+        // What ends the app on a phone: an error no observer takes reaches the thread's handler.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // Background work runs in turn, so the server answers during the tap, before the screen
+        // is left, and the phone handles the answer after.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            onScreen(screen.get().findViewById(R.id.item_mileage_email_monthly).findViewById(R.id.item_switch)).performClick();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The store answers in turn, so once this is answered the vehicles' answers are on the main looper.
+            await(vehicle.getVehicleConfigManager().getVehicleConfigAsync());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            main.setUncaughtExceptionHandler(null);
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.google.inject.Inject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class MileageEmailSettingFragment extends ZusFragment {
     List<Vehicle> vehicles = new ArrayList<>();
     List<VehicleItem> weeklyItems = new ArrayList<>();
     List<VehicleItem> monthlyItems = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -92,6 +94,12 @@ public class MileageEmailSettingFragment extends ZusFragment {
         // server update.
         mItemMileageEmailWeekly.setOnSwitchListener(this::onWeeklySwitchChanged);
         mItemMileageEmailMonthly.setOnSwitchListener(this::onMonthlySwitchChanged);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void onWeeklySwitchChanged(boolean isChecked) {
@@ -258,7 +266,7 @@ public class MileageEmailSettingFragment extends ZusFragment {
         Vehicle vehicle = vehicleInteractor.getVehicle(vehicleId);
 
         if (vehicle != null) {
-            vehicle.getVehicleConfigManager().setMileageEmailConfig(weekly, monthly)
+            disposables.add(vehicle.getVehicleConfigManager().setMileageEmailConfig(weekly, monthly)
                     .compose(Transformers.async())
                     .compose(Transformers.waiting())
                     .subscribe(vehicleConfig -> onMileageEmailConfigUpdated(position, vehicleConfig), new ErrorConsumer() {
@@ -279,7 +287,7 @@ public class MileageEmailSettingFragment extends ZusFragment {
                         protected void onError2(Throwable throwable) {
                             Parrot.chirp(R.string.operation_failed);
                         }
-                    });
+                    }));
         }
     }
 
@@ -310,8 +318,9 @@ public class MileageEmailSettingFragment extends ZusFragment {
         // emits.
         Observable<Boolean> observable = enabled ? userConfig.enableEmailMileage(type) : userConfig.disableEmailMileage(type);
 
-        observable
+        disposables.add(observable
                 .flatMap(b -> applyEmailConfig(type, enabled, b))
+                .last(true).toObservable()
                 .compose(Transformers.async())
                 .compose(Transformers.waiting())
                 .subscribe(b -> onEmailConfigApplied(type, enabled, b), new ErrorConsumer() {
@@ -327,7 +336,7 @@ public class MileageEmailSettingFragment extends ZusFragment {
                     protected void onError2(Throwable throwable) {
                         Parrot.chirp(R.string.operation_failed);
                     }
-                });
+                }));
     }
 
     private ObservableSource<Boolean> applyEmailConfig(String type, boolean enabled, Boolean b) throws Exception {
