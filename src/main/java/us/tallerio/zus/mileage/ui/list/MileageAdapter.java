@@ -182,7 +182,9 @@ public class MileageAdapter extends RecyclerView.Adapter<MileageViewHolder> impl
             }
         }
         if( items.size() > 0 ){
-            this.items.addAll( items);
+            for (MileageItem item : items) {
+                this.items.add(new MileageItem(item.getTrip()));
+            }
         } else {
             this.items.add(new MileageItem(1005));
         }
