@@ -41,7 +41,7 @@ public class MileagePaymentVH {
         offTv.setText(choice.getOffStr());
         priceTv.setText(choice.getPriceStr());
         // Strikes through the original price shown next to the current price.
-        originalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalTv.getPaint().setFlags(originalTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalTv.setText(choice.getOriginalPriceStr());
     }
 
