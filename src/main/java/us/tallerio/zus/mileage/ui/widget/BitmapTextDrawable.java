@@ -172,7 +172,7 @@ public class BitmapTextDrawable extends Drawable {
 	}
 
 	@Override public int getOpacity() {
-		// Reported as transparent because most of the bounds are left undrawn.
-		return PixelFormat.TRANSPARENT;
+		// Reported as translucent because the icon and text are drawn over undrawn bounds.
+		return PixelFormat.TRANSLUCENT;
 	}
 }
