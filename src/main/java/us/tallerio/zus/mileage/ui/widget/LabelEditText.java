@@ -86,6 +86,6 @@ public class LabelEditText extends NumberEditText {
 
 	private void updatePadding() {
 		// This replaces any left padding set in XML. Top, right and bottom padding are kept.
-		setPadding((int)(padding * 2 + textPaint.measureText(label)), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+		setPadding((int)(padding * 2 + textPaint.measureText(label == null ? "" : label)), getPaddingTop(), getPaddingRight(), getPaddingBottom());
 	}
 }
