@@ -106,10 +106,11 @@ public class MileageRateExampleView extends LinearLayout {
 
 		// The deduction is shown in both layouts.
 		mTvMileageDeduction.setContent(example.getDeductionStr());
-		// Only the text is set when a description is present. Once hidden, this view is not made
-		// visible again here.
+		// The description view is shown with its text when a description is present, and hidden
+		// otherwise.
 		if (!TextUtils.isEmpty(example.getExtraDes())) {
 			mTvMileageExtraDes.setText(example.getExtraDes());
+			mTvMileageExtraDes.setVisibility(VISIBLE);
 		} else {
 			mTvMileageExtraDes.setVisibility(GONE);
 		}
