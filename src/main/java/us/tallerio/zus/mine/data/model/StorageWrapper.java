@@ -27,7 +27,7 @@ public class StorageWrapper {
   }
 
   public float getPower() {
-    if (isEmpty()) {
+    if (isEmpty() || getSize() < 0) {
       return 0f;
     }
     // Power is the per-unit rate times the size, e.g. 0.5 × 200 = 100.
