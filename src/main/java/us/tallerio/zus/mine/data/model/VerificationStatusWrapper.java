@@ -37,7 +37,7 @@ public class VerificationStatusWrapper {
       if (vehicle == null || !vehicle.hasMiningDevice()) continue;
       vehicleStatusList.add(vehicleStatus);
     }
-    status.vehiclesStatus = vehicleStatusList;
+    if (status != null) status.vehiclesStatus = vehicleStatusList;
   }
 
   /**
@@ -56,7 +56,7 @@ public class VerificationStatusWrapper {
    * @return the status of verification.
    */
   public boolean isAllVerified() {
-    if (!Verification.isVerified(status.userStatus)) {
+    if (status == null || !Verification.isVerified(status.userStatus)) {
       return false;
     }
     // With no vehicle statuses, the user's status alone decides.
