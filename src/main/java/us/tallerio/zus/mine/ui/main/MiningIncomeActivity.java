@@ -244,7 +244,7 @@ public class MiningIncomeActivity extends ZusActivity implements IncomeHistoryVi
 
     @Override
     public void claimFailed() {
-        mTvClaim.stopCountDown(ResourceUtils.getString(R.string.mining_collected));
+        mTvClaim.stopCountDown(ResourceUtils.getString(R.string.mining_claim));
         new AlertDialog.Builder(this)
                 .setTitle(R.string.mining_claim_failed)
                 .setMessage(R.string.mining_claim_failed_content)
