@@ -124,6 +124,8 @@ public class MiningVerifyIDActivity extends ZusActivity {
         mVHandheldPhoto.bindTarget(this);
         // The form starts as unverified: editable, with no state text shown.
         updateVerificationState(Verification.UNVERIFIED);
+        mVBirthday.setOnClickListener(this::onBirthdayClicked);
+        mVNationality.setOnClickListener(this::onRetryClicked);
     }
 
     /**
@@ -186,10 +188,13 @@ public class MiningVerifyIDActivity extends ZusActivity {
             setNationality(wrapper.getNationality());
             mVFrontPhoto.setValue(VerifyItemEntity.createIDFront(wrapper));
             mVHandheldPhoto.setValue(VerifyItemEntity.createIDHandheld(wrapper));
-            if (state.isNeedVerify()) {
-                mVBirthday.setOnClickListener(this::onBirthdayClicked);
-                mVNationality.setOnClickListener(this::onRetryClicked);
-            }
+        }
+        if (state.isNeedVerify()) {
+            mVBirthday.setOnClickListener(this::onBirthdayClicked);
+            mVNationality.setOnClickListener(this::onRetryClicked);
+        } else {
+            mVBirthday.setOnClickListener(null);
+            mVNationality.setOnClickListener(null);
         }
         updateVerificationState(state);
     }

@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import us.tallerio.zus.api.ApiServerRule;
 import us.tallerio.zus.api.common.ApiConfig;
@@ -108,6 +110,30 @@ public class MiningVerifyActivityTest {
         assertEquals("idcard", sent.idType);
         assertEquals("AD", sent.nationality);
         assertNotEquals(sent.frontPhoto.name, sent.handheldPhoto.name);
+    }
+
+    @Test
+    public void theIdFormOpenedWithoutNetworkStillOpensItsDatePicker() throws Exception {
+        TestUser.signIn("offline@example.com");
+        String online = ApiConfig.BASE_URL;
+        ApiConfig.BASE_URL = "http://127.0.0.1:1";
+        MiningVerifyIDActivity form;
+        try {
+            MiningVerifyIDActivity.start(RuntimeEnvironment.getApplication());
+            form = Robolectric.buildActivity(MiningVerifyIDActivity.class,
+                    SignedInOwner.started(MiningVerifyIDActivity.class)).setup().visible().get();
+            // The stored record could not be loaded, and the phone says so.
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            ApiConfig.BASE_URL = online;
+        }
+
+        // The user scrolls down to the birthday and taps it.
+        View birthday = field(form.mVBirthday);
+        birthday.requestRectangleOnScreen(new Rect(0, 0, birthday.getWidth(), birthday.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedInOwner.tap(birthday);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     @Test
