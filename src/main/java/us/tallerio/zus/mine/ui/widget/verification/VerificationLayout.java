@@ -70,6 +70,7 @@ public abstract class VerificationLayout<Value, Result> extends FrameLayout impl
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.VerificationLayout);
 
         String title;
+        boolean hasTitleColor;
 
         // indices into the VerificationLayout styleable
         try {
@@ -78,6 +79,7 @@ public abstract class VerificationLayout<Value, Result> extends FrameLayout impl
             title = typedArray.getString(0);
             showTitleOnly = typedArray.getBoolean(1, false);
             iconResId = typedArray.getResourceId(3, iconResId);
+            hasTitleColor = typedArray.hasValue(2);
             titleColor = typedArray.getColor(2, titleColor);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
@@ -88,7 +90,7 @@ public abstract class VerificationLayout<Value, Result> extends FrameLayout impl
             mImgIcon.setImageResource(iconResId);
             mImgIcon.setVisibility(View.VISIBLE);
         }
-        if (titleColor != -1) {
+        if (hasTitleColor) {
             mTvTitle.setTextColor(titleColor);
         }
         // Runs last, once mContainer is injected. It runs inside the super constructor, so
