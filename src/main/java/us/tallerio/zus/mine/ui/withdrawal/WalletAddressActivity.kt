@@ -48,6 +48,7 @@ class WalletAddressActivity : ZusActivity() {
             if (walletBOSelected == null) {
                 // This runs before the adapter is attached, so the first bind already shows the
                 // fallback as checked.
+                walletBOList.forEach { it.isChecked = false }
                 walletBOList.last().isChecked = true
             }
             // The index is a position in the list as it was passed in. The caller looks it up in
