@@ -14,7 +14,7 @@ class PositiveAmountValidator : AmountValidator() {
         when {
             // Valid only for non-empty text above zero. Null, empty and "0" give TooSmall. The min
             // and max are not consulted.
-            !(TextUtils.isEmpty(it) || BigDecimal(it) <= BigDecimal.valueOf(0)) -> AmountCheck.Valid()
+            !(TextUtils.isEmpty(it) || (it?.toBigDecimalOrNull() ?: BigDecimal.ZERO) <= BigDecimal.valueOf(0)) -> AmountCheck.Valid()
             else -> AmountCheck.TooSmall()
         }
     }
