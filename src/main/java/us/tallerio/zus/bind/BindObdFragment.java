@@ -117,7 +117,11 @@ public class BindObdFragment extends BaseBindFragment {
                         // restarts even when there is no input field and nothing was saved.
                         EditText editText = dialog.getInputEditText();
                         if (editText != null) {
-                            obdDataSource.setGasPrice(currentVehicleProvider.get().getId(), Float.valueOf(editText.getText().toString()));
+                            try {
+                                obdDataSource.setGasPrice(currentVehicleProvider.get().getId(), Float.valueOf(editText.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                // A lone "." is no price; nothing is saved.
+                            }
                         }
 
                         MainActivity.restart(getActivity());

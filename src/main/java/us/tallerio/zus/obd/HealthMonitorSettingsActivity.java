@@ -327,7 +327,12 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
                         if (inputEditText != null) {
                             // The input type allows only digits and a decimal point, e.g. "3.25"
                             // is stored as 3.25f for the current vehicle.
-                            Float value = Float.valueOf(inputEditText.getText().toString());
+                            Float value;
+                            try {
+                                value = Float.valueOf(inputEditText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             obdStore.setGasPrice(currentVehicle.getId(), value);
                             updateGasPriceSummary();
                         }
@@ -353,13 +358,14 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
     }
 
     /**
-     * Changes only in-memory fields and the views; nothing is written here.
+     * Changes in-memory fields and the views; only the gas unit is written to obdStore here.
      */
     private void resetToDefaults() {
         pressureUnit = PressureUnit.PSI;
         tempUnit = TempUnit.F;
         speedUnit = SpeedUnit.MPH;
         gasUnit = GasUnit.GAL_MILE;
+        obdStore.setGasUnit(gasUnit);
         updateUnitSelections();
         updateGasPriceSummary();
     }

@@ -1,15 +1,21 @@
 package us.tallerio.zus.obd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.started;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
+import static us.tallerio.zus.familyshare.SignedInOwner.tap;
+import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.account.AccountManager;
 import us.tallerio.zus.api.ApiServerRule;
@@ -56,6 +63,24 @@ public class HealthMonitorSettingsActivityTest {
         idleUntil(settings::isFinishing);
         AccountManager accounts = AppInjector.getInjector().getInstance(AccountManager.class);
         assertEquals(PressureUnit.KPA, accounts.getUserConfigManager().getUserConfig().getPressureUnit());
+    }
+
+    @Test
+    public void aGasPriceOfJustADecimalPointLeavesThePriceAsItWas() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("price@example.com");
+        await(vehicle.getDeviceManager().addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB12", "OBD", null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HealthMonitorSettingsActivity.start(caller);
+        HealthMonitorSettingsActivity settings = Robolectric.buildActivity(HealthMonitorSettingsActivity.class,
+                started(HealthMonitorSettingsActivity.class)).setup().visible().get();
+
+        View price = settings.findViewById(R.id.item_gas_price);
+        tap(price);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(".");
+        tap(dialog.getActionButton(DialogAction.POSITIVE));
+
+        assertTrue(texts(price), texts(price).contains("3.2 / GAL"));
     }
 
     private static RadioGroup radioGroup(View view) {
