@@ -9,6 +9,7 @@ import com.google.inject.Inject;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Queue;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +60,8 @@ public class ObdMonitor implements ObdMonitorManager {
     private EzzySavingRepository dataBuffer = new EzzySavingRepository();
 
     private Queue<TadpoleModel> cachedModels;
+
+    private final PublishSubject<Boolean> cacheRestarts = PublishSubject.create();
 
     private Vehicle vehicle;
     private ObdDataHandler obdDataHandler;
@@ -205,12 +208,14 @@ public class ObdMonitor implements ObdMonitorManager {
     }
 
     /**
-     * Starts the cache afresh, then appends every sample until connectionBinder is disposed.
+     * Starts the cache afresh, then appends every sample until connectionBinder is disposed or
+     * the cache is started afresh again.
      * Because the subject replays its last value, the first entry may predate the connect.
      */
     private void collectCachedModels() {
+        cacheRestarts.onNext(Boolean.TRUE);
         cachedModels.clear();
-        sampledData().compose(connectionBinder.bind()).subscribe(new SimpleObserver<TadpoleModel>() {
+        sampledData().takeUntil(cacheRestarts).compose(connectionBinder.bind()).subscribe(new SimpleObserver<TadpoleModel>() {
             @Override
             public void onNext(TadpoleModel value) {
                 cachedModels.add(value);
