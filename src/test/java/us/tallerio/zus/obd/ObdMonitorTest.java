@@ -1,6 +1,7 @@
 package us.tallerio.zus.obd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
@@ -67,6 +68,28 @@ public class ObdMonitorTest {
         List<RpmModel> stored = new ObdDataRepository().findAllRpm(vehicle.getId()).blockingGet();
         assertEquals(2500, stored.get(0).getValue());
         assertTrue(monitor.isMonitored());
+    }
+
+    @Test
+    public void readingsClearedOnReconnectStayGoneOnceTheStoreWritesItsCacheBack() {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("again@example.com");
+        reader = (ObdDevice2) await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABBEE", "OBD", null));
+        reader.getObdDataHandler().onConnected(reader);
+        reader.getObdDataHandler().onDataReceive("#ATM10C$900RPM");
+        reader.getObdDataHandler().onDisConnected();
+
+        // Connecting again clears the vehicle's readings; 201 more make the store write its
+        // cache back once.
+        reader.getObdDataHandler().onConnected(reader);
+        for (int i = 0; i < 200; i++) {
+            reader.getObdDataHandler().onDataReceive("#ATM10C$2500RPM");
+        }
+        reader.getObdDataHandler().onDataReceive("#ATM10C$3000RPM");
+
+        ObdDataRepository store = new ObdDataRepository();
+        idleUntil(() -> store.findAllRpm(vehicle.getId()).blockingGet().stream().anyMatch(r -> r.getValue() == 3000));
+        assertFalse(store.findAllRpm(vehicle.getId()).blockingGet().stream().anyMatch(r -> r.getValue() == 900));
     }
 
     @Test

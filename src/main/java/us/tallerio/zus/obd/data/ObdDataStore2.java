@@ -8,6 +8,7 @@ import io.realm.RealmObject;
 import io.realm.Sort;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import us.tallerio.base.data.util.KeyJoiner;
@@ -241,9 +242,27 @@ public class ObdDataStore2 extends KeyJoiner {
                 .equalTo(VEHICLE_ID_FIELD, vehicleId)
                 .deleteAll()
                 .subscribe();
+        removeCached(mphRecords, MphRecord::realmGet$vehicleId, vehicleId);
+        removeCached(boostRecords, BoostRecord::realmGet$vehicleId, vehicleId);
+        removeCached(loadRecords, LoadRecord::realmGet$vehicleId, vehicleId);
+        removeCached(coolantTempRecords, CoolantTempRecord::realmGet$vehicleId, vehicleId);
+        removeCached(rpmRecords, RpmRecord::realmGet$vehicleId, vehicleId);
+        removeCached(speedRecords, VehicleSpeedRecord::realmGet$vehicleId, vehicleId);
         prefs.removeKey(join(KEY_MAX_SPEED, vehicleId));
         prefs.removeKey(join(KEY_MAX_RPM, vehicleId));
         prefs.removeKey(join(KEY_MAX_BOOST, vehicleId));
+    }
+
+    private interface VehicleIdOf<T> {
+        String of(T t);
+    }
+
+    private static <T> void removeCached(List<T> records, VehicleIdOf<T> idOf, String vehicleId) {
+        for (Iterator<T> it = records.iterator(); it.hasNext(); ) {
+            if (vehicleId.equals(idOf.of(it.next()))) {
+                it.remove();
+            }
+        }
     }
 
     /**
