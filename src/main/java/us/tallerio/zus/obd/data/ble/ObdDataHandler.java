@@ -50,6 +50,10 @@ public class ObdDataHandler implements us.tallerio.zus.obd.data.ObdDataHandler {
     private ObdDevice2 connection;
     private volatile boolean monitoring = true;
     /**
+     * The poll thread started last. Any other poll thread leaves its loop.
+     */
+    private volatile Thread pollThread;
+    /**
      * True once the last command got a reply or timed out, so the next one may be sent.
      */
     private boolean commandReady = true;
@@ -122,8 +126,13 @@ public class ObdDataHandler implements us.tallerio.zus.obd.data.ObdDataHandler {
         initCommands();
         monitoring = true;
 
-        // Each call starts another thread running pollLoop.
-        new Thread(this::pollLoop).start();
+        // Each call starts another thread running pollLoop and ends the previous one.
+        Thread previous = pollThread;
+        if (previous != null) {
+            previous.interrupt();
+        }
+        pollThread = new Thread(this::pollLoop);
+        pollThread.start();
     }
 
     private void pollLoop() {
@@ -137,7 +146,7 @@ public class ObdDataHandler implements us.tallerio.zus.obd.data.ObdDataHandler {
             Thread.sleep(INIT_DELAY_MS);
 
             commandReady = true;
-            while (monitoring) {
+            while (monitoring && Thread.currentThread() == pollThread) {
                 if (connection != null && connection.isConnected()) {
                     Thread.sleep(POLL_DELAY_MS);
                     synchronized (LOCK) {
@@ -159,7 +168,7 @@ public class ObdDataHandler implements us.tallerio.zus.obd.data.ObdDataHandler {
 
                             if (!useQueue) {
                                 // Outside queue mode, waits 1 s between ATDR_OFF sends.
-                                Thread.sleep(INIT_DELAY_MS);
+                                LOCK.wait(INIT_DELAY_MS);
                             }
 
                         } else {
