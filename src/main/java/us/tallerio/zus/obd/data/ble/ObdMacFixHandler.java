@@ -92,7 +92,21 @@ public class ObdMacFixHandler {
                 })
                 .timeout(60L, TimeUnit.SECONDS)
                 .take(1)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        releaseConnection();
+                    }
+                })
                 .onErrorReturnItem(false);
+    }
+
+    private void releaseConnection() {
+        LocationObservables.dispose(pollDisposable);
+        if (bleClient != null) {
+            bleClient.disconnect();
+            bleClient = null;
+        }
     }
 
     /**
@@ -106,19 +120,24 @@ public class ObdMacFixHandler {
     }
 
     private void connectToMac(String mac) {
-        bleClient = NB.newNBle(mac.toUpperCase());
+        releaseConnection();
+        final GattConnection client = NB.newNBle(mac.toUpperCase());
+        bleClient = client;
         bleClient.addBluetoothCallback(new NoOpConnectionListener() {
 
             @Override
             public void onConnected(String s) {
                 super.onConnected(s);
-                startNotifyPolling();
+                startNotifyPolling(client);
                 Timber.tag(TAG).d("Same Mac OBD Connected");
             }
 
             @Override
             public void onDisconnected(String s) {
                 super.onDisconnected(s);
+                if (client == bleClient) {
+                    LocationObservables.dispose(pollDisposable);
+                }
             }
 
             @Override
@@ -133,8 +152,7 @@ public class ObdMacFixHandler {
                     Timber.tag(TAG).d("Fix Success");
                     // Polling stops before disconnect, so no further writes are sent after
                     // success.
-                    LocationObservables.dispose(pollDisposable);
-                    bleClient.disconnect();
+                    releaseConnection();
                     resultSubject.onNext(true);
                 }
             }
@@ -149,16 +167,16 @@ public class ObdMacFixHandler {
     }
 
     /**
-     * Reports the burned MAC to the server and maps errors to false. The local copy is removed on
-     * subscribe, so it is gone even if the request fails.
+     * Reports the burned MAC to the server and maps errors to false. The local copy is removed once
+     * the server replies, so it is kept if the request fails.
      */
     public Observable<Boolean> uploadBurnMacResult() {
         String burnedMac = dataRepository.getBurnedMac();
         TrackingEvents.obdScannedNewMac.buildLogicEvent().putValue("mac", burnedMac).log();
         return dataRepository.sendFixObdMacSuccess(burnedMac)
-                .doOnSubscribe(new Consumer<Disposable>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Disposable disposable) throws Exception {
+                    public void accept(Boolean result) throws Exception {
                         dataRepository.removeBurnedMac();
                     }
                 })
@@ -175,7 +193,7 @@ public class ObdMacFixHandler {
      * After 1 second, enables notifications, then every second writes ATDRS0 or ATDRS1 followed by
      * ATBTMAC plus targetMac. Ticks start at 0, so ATDRS0 goes first.
      */
-    private void startNotifyPolling() {
+    private void startNotifyPolling(final GattConnection client) {
         final int SAMPLE_TIME = 1;
 
         Observable.timer(1, TimeUnit.SECONDS)
@@ -183,7 +201,7 @@ public class ObdMacFixHandler {
                     @Override
                     public ObservableSource<Long> apply(Long aLong) throws Exception {
                         //enable notification
-                        bleClient.notification(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, true);
+                        client.notification(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, true);
                         //polling
                         return Observable.interval(SAMPLE_TIME, SAMPLE_TIME, TimeUnit.SECONDS);
                     }
@@ -199,12 +217,12 @@ public class ObdMacFixHandler {
             public void onNext(Long aLong) {
                 //alternate ATDRS0 and ATDRS1
                 if (aLong % 2 == 0) {
-                    bleClient.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, OBDCMD.ATDRS0.getBytes());
+                    client.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, OBDCMD.ATDRS0.getBytes());
                 } else {
-                    bleClient.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, OBDCMD.ATDRS1.getBytes());
+                    client.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, OBDCMD.ATDRS1.getBytes());
                 }
                 //send the new mac
-                bleClient.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, (OBDCMD.ATBTMAC.getCmd() + targetMac).getBytes());
+                client.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, (OBDCMD.ATBTMAC.getCmd() + targetMac).getBytes());
             }
         });
     }

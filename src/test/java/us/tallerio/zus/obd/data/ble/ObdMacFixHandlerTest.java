@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import io.reactivex.observers.TestObserver;
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.familyshare.SignedInOwner;
 import us.tallerio.zus.obd.ObdReaderOnBluetooth;
@@ -36,9 +37,35 @@ public class ObdMacFixHandlerTest {
     @Test
     public void duplicateMacIsRewrittenWithTheServersNewAddress() {
         SignedInOwner.signUp("mac@example.com");
-        BluetoothDevice reader = ObdReaderOnBluetooth.remote(DUPLICATE_MAC);
         ObdMacFixHandler handler = ObdMacFixHandler.getInstance();
 
+        String newMac = rewriteDuplicateMac(handler);
+
+        assertEquals("0C5E00000001", newMac.replace(":", "").toUpperCase());
+        assertEquals(Boolean.TRUE, await(handler.uploadBurnMacResult()));
+    }
+
+    @Test
+    public void aBurnedMacWhoseReportFailedIsReportedOnceTheNetworkIsBack() {
+        SignedInOwner.signUp("burned@example.com");
+        ObdMacFixHandler handler = ObdMacFixHandler.getInstance();
+        String newMac = rewriteDuplicateMac(handler);
+
+        String online = ApiConfig.BASE_URL;
+        ApiConfig.BASE_URL = "http://127.0.0.1:1";
+        try {
+            assertEquals(Boolean.FALSE, await(handler.uploadBurnMacResult()));
+        } finally {
+            ApiConfig.BASE_URL = online;
+        }
+
+        assertTrue(handler.isBurnedMac(newMac));
+        assertEquals(Boolean.TRUE, await(handler.uploadBurnMacResult()));
+    }
+
+    /** Rewrites DUPLICATE_MAC's reader, which confirms; returns the address written to it. */
+    private static String rewriteDuplicateMac(ObdMacFixHandler handler) {
+        BluetoothDevice reader = ObdReaderOnBluetooth.remote(DUPLICATE_MAC);
         TestObserver<Boolean> result = handler.repairDuplicateMac(DUPLICATE_MAC).test();
         ObdReaderOnBluetooth link = ObdReaderOnBluetooth.answer(reader);
 
@@ -49,8 +76,7 @@ public class ObdMacFixHandlerTest {
 
         idleUntil(() -> !result.values().isEmpty());
         assertEquals(Boolean.TRUE, result.values().get(0));
-        assertEquals("0C5E00000001", newMac.replace(":", "").toUpperCase());
-        assertEquals(Boolean.TRUE, await(handler.uploadBurnMacResult()));
+        return newMac;
     }
 
     @Test
