@@ -3,6 +3,8 @@ package us.tallerio.zus.obd.faultcode;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +19,7 @@ import us.tallerio.zus.app.domain.device.ObdDevice2;
 public class FaultCodeQuery implements Disposable, ObdDataListener {
 
     private static final String dtcPrefix = "#ATDTC$DTC:";
-    private final static String placeholderCode = "POOOO";
+    private final static String placeholderCode = "P0000";
 
     private static final Pattern dtcCountPattern = Pattern.compile("#ATDTC\\$DTC:(\\d+),");
     private static final Pattern faultCodePattern = Pattern.compile("&([PUBAC][\\dA-F]{4})");
@@ -86,18 +88,16 @@ public class FaultCodeQuery implements Disposable, ObdDataListener {
             // Waits for more chunks until every announced code is present. For
             // "#ATDTC$DTC:2,&P0101" it waits for the second "&" code.
             if (size == count) {
-                String[] dtcCodes = new String[count];
+                List<String> dtcCodes = new ArrayList<>();
                 matcher.reset();
-                int index = 0;
                 while (matcher.find()) {
-                    if (index < count && !placeholderCode.equals(matcher.group(1))) {
-                        dtcCodes[index] = matcher.group(1);
+                    if (!placeholderCode.equals(matcher.group(1))) {
+                        dtcCodes.add(matcher.group(1));
                     }
-                    index++;
                 }
                 Timber.d(response);
                 buffer.delete(0, buffer.length());
-                observer.onNext(dtcCodes);
+                observer.onNext(dtcCodes.toArray(new String[0]));
                 observer.onComplete();
                 // Unregisters after the single emission, so later data is not parsed for this
                 // query.

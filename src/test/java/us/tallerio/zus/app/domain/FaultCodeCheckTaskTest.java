@@ -46,6 +46,30 @@ public class FaultCodeCheckTaskTest {
 
     @Test
     public void newFaultCodeOfAConnectedReaderIsPosted() {
+        Vehicle vehicle = readerAskedForCodes();
+        reader.reply("#ATDTC$DTC:1,&P0301");
+
+        DealershipService dtcs = AppInjector.getInjector().getInstance(DealershipService.class);
+        idleUntil(() -> !dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
+                .blockingGet().isEmpty());
+        assertEquals("P0301", dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
+                .blockingGet().get(0).code);
+    }
+
+    @Test
+    public void theReadersAllZeroPlaceholderIsNotPostedAsAFault() {
+        Vehicle vehicle = readerAskedForCodes();
+        reader.reply("#ATDTC$DTC:2,&P0000&P0301");
+
+        DealershipService dtcs = AppInjector.getInjector().getInstance(DealershipService.class);
+        idleUntil(() -> dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
+                .blockingGet().stream().anyMatch(dtc -> "P0301".equals(dtc.code)));
+        assertEquals(1, dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
+                .blockingGet().size());
+    }
+
+    /** A vehicle whose connected reader the check has just asked for its codes. */
+    private Vehicle readerAskedForCodes() {
         Vehicle vehicle = SignedInOwner.signUpWithVehicle("dtc@example.com");
         reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:22");
 
@@ -55,12 +79,6 @@ public class FaultCodeCheckTaskTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return "ATDTC".equals(reader.written());
         });
-        reader.reply("#ATDTC$DTC:1,&P0301");
-
-        DealershipService dtcs = AppInjector.getInjector().getInstance(DealershipService.class);
-        idleUntil(() -> !dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
-                .blockingGet().isEmpty());
-        assertEquals("P0301", dtcs.loadDTCCode(vehicle.getId(), 0, System.currentTimeMillis() + 60_000)
-                .blockingGet().get(0).code);
+        return vehicle;
     }
 }
