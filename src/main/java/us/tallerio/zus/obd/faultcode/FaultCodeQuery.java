@@ -59,9 +59,9 @@ public class FaultCodeQuery implements Disposable, ObdDataListener {
 
     private void parseFaultCodes() {
         // drop broken fault code
-        if (buffer.indexOf(dtcPrefix) != 0) {
-            // The buffer must begin with dtcPrefix. Anything before it, or a chunk without it,
-            // clears the whole buffer.
+        if (buffer.indexOf(dtcPrefix) != 0 && !dtcPrefix.startsWith(buffer.toString())) {
+            // The buffer must begin with dtcPrefix or a leading part of it. Anything before it, or
+            // a chunk without it, clears the whole buffer.
             buffer.delete(0, buffer.length());
         }
         if (isDisposed()) {

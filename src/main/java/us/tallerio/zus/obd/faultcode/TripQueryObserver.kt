@@ -58,9 +58,9 @@ class TripQueryObserver(mObserver: SingleObserver<in MutableList<TripOfflineDO>>
     // Emits once the number of parsed trips equals the count announced in the header
     private fun parseBuffer() {
 
-        // The buffer must begin with the header; otherwise all accumulated text is discarded,
-        // including a header that appears later in it.
-        if (buffer.indexOf(prefix) != 0) {
+        // The buffer must begin with the header or a leading part of it; otherwise all accumulated
+        // text is discarded, including a header that appears later in it.
+        if (buffer.indexOf(prefix) != 0 && !prefix.startsWith(buffer.toString())) {
             buffer.delete(0, buffer.length)
         }
 
