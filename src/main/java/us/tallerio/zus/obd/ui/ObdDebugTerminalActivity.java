@@ -52,6 +52,7 @@ public class ObdDebugTerminalActivity extends ZusActivity {
     private Vehicle interactors;
     private ObdDevice2 obdDevice;
     private ObdMonitorManager ezzySaverManager;
+    private ObdListener dataListener;
 
     /**
      * Holds the whole transcript. Every append re-renders all of it.
@@ -114,7 +115,7 @@ public class ObdDebugTerminalActivity extends ZusActivity {
                         if (MacAddressUtils.isValidShortMac(input)) {
                             applyNewMac(identifier, input.toString());
                         } else {
-                            Parrot.chirp(identifier + " is invalid !");
+                            Parrot.chirp(input + " is invalid !");
                         }
                     }
                 }).show();
@@ -175,7 +176,7 @@ public class ObdDebugTerminalActivity extends ZusActivity {
 
         // Only raw string data is echoed. Parsed ObdCommand results and connection callbacks are
         // ignored here.
-        obdDevice.setDataListener(new ObdListener() {
+        dataListener = new ObdListener() {
             @Override
             public void onConnected(Device device) {
                 //do nothing
@@ -195,7 +196,8 @@ public class ObdDebugTerminalActivity extends ZusActivity {
             public void onDataReceive(ObdCommand command) {
                 //do nothing
             }
-        });
+        };
+        obdDevice.setDataListener(dataListener);
         // The send button's enabled state follows the connection. The subscription ends with the
         // activity's lifecycle.
         obdDevice.behaviorConnectChanged()
@@ -227,6 +229,20 @@ public class ObdDebugTerminalActivity extends ZusActivity {
         // Runs on every pause, not just when leaving, and sets monitoring on regardless of the
         // autoMonitor toggle.
         ezzySaverManager.setMonitorState(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ezzySaverManager.setMonitorState(autoMonitor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (obdDevice != null) {
+            obdDevice.removeDataListener(dataListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -112,6 +112,10 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
         }
     }
 
+    public void removeDataListener(ObdListener dataListener) {
+        dataListeners.remove(dataListener);
+    }
+
     public Observable<String[]> queryFaultCode() {
         // Emits an empty array instead of an error when no answer comes within 10 seconds.
         return new FaultCodeObservable(bluetoothCallback)
