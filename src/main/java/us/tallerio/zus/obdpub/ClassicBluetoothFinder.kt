@@ -127,11 +127,16 @@ class ClassicBluetoothFinder {
             }
 
             fun ready() {
-                // Only one scan at a time: debuggable builds throw, others just log and start
-                // nothing.
+                // Only one scan at a time: debuggable builds throw, others log, start nothing and
+                // signal an error.
                 if (scanner.isScanning) {
                     if (ZusApplication.isDebuggable()) throw IllegalStateException("already pairing , illegal state")
-                    else Timber.w("scan illegal state, already scanning")
+                    else {
+                        Timber.w("scan illegal state, already scanning")
+                        if (!isDisposed) {
+                            observer?.onError(IllegalStateException("already scanning"))
+                        }
+                    }
                 } else {
                     scanner.start(this)
                 }
