@@ -55,7 +55,7 @@ class PublicOBDTestActivity : ZusActivity() {
             if (!pairedDevices.isEmpty()) {
                 for (device in pairedDevices) {
                     val deviceName = device.name
-                    if (deviceName.contains("OBD")) {
+                    if (deviceName?.contains("OBD") == true) {
                         device.address
                         break
                     }
@@ -159,6 +159,7 @@ class PublicOBDTestActivity : ZusActivity() {
                 .subscribe(object : SimpleSingleObserver<PinnedDevice>() {
                     override fun onSuccess(t: PinnedDevice) {
                         // The found device's MAC opens the session that the DTC buttons act on.
+                        obdSession?.destroy()
                         obdSession = ClassicObdDataCollector(t.mac)
                     }
 
