@@ -247,7 +247,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     }
 
     private fun isDeviceReady(): Boolean {
-        return isMonitored && obdDevice.isConnected && obdDevice.isSupportDevice()
+        return isMonitored && ::obdDevice.isInitialized && obdDevice.isConnected && obdDevice.isSupportDevice()
     }
 
     private fun handleResult(command: ObdCommand) {
@@ -319,6 +319,7 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     fun queryFaultCode(): Observable<Array<String>> {
         getDTCCodes()
         return faultCodeSubject.hide()
+                .take(1)
                 .timeout(10, TimeUnit.SECONDS)
                 .onErrorReturnItem(arrayOf(""))
     }
@@ -417,12 +418,12 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
         // Calls that do not change the state do nothing.
         if (monitored == monitor) return
 
-        monitored = monitor
-
         when (monitor) {
             true -> startDataCollect()
             else -> stopDataCollect()
         }
+
+        monitored = monitor
     }
 
 

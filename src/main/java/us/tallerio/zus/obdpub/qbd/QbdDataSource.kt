@@ -65,14 +65,15 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
     }
 
     /**
-     * Sends the DTC request before returning the stream. If no reply is emitted within 10 seconds,
-     * or 10 seconds pass between replies, subscribers get a one-element array holding an empty
+     * Sends the DTC request before returning the stream, which ends with the first reply. If no
+     * reply is emitted within 10 seconds, subscribers get a one-element array holding an empty
      * string and the stream completes instead of failing.
      */
     fun queryFaultCode(): Observable<Array<String>> {
         requestDtcCode()
 
         return faultCodeSubject.hide()
+                .take(1)
                 .timeout(10, TimeUnit.SECONDS)
                 .onErrorReturnItem(arrayOf(""))
     }
