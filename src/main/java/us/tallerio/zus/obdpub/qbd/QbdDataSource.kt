@@ -97,7 +97,7 @@ class QbdDataSource(val mVehicleId: String) : ObdDataHandler {
 
     //check if device is ready
     private val isDeviceReady: Boolean
-        get() = qbdDevice.isConnected() && qbdDevice.isSupportDevice()
+        get() = ::qbdDevice.isInitialized && qbdDevice.isConnected() && qbdDevice.isSupportDevice()
 
     private fun dtcCommand(): QBDCMD {
         return QBDCMD.GET_DTC
