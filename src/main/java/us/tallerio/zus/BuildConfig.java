@@ -8,7 +8,7 @@ public final class BuildConfig {
     public static final String APPLICATION_ID = "us.tallerio.zus.elm327";
     public static final String BUILD_TYPE = "release";
     public static final int VERSION_CODE = 1;
-    public static final String VERSION_NAME = "1.0";
+    public static final String VERSION_NAME = "1.0.5";
     /**
      * Feature flag of the device-bind lists: the TPMS bind item is listed when set.
      */

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import us.tallerio.itemview.GeneralItemView;
 import us.tallerio.zus.ZusActivity;
+import us.tallerio.zus.api.internal.AppInfo;
 import us.tallerio.zus.app.IntentNavigator;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.data.AppDataSource;
@@ -72,8 +73,7 @@ public class SupportActivity extends ZusActivity {
 
         setTitle(R.string.support_page_title);
 
-        String versionName = "1.0.5";
-        String text = "" + getString(R.string.profile_version, versionName);
+        String text = "" + getString(R.string.profile_version, AppInfo.getVersionName(this));
         mTvVersion.setText(text);
 
         mItemLanguageSetting.setJumpTarget(LanguageSettingActivity.class);
