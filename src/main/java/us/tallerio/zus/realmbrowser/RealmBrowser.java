@@ -93,7 +93,6 @@ public class RealmBrowser {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void respond(OutputStream out, String className) throws IOException {
         String status = "200 OK";
         String body;
@@ -101,7 +100,7 @@ public class RealmBrowser {
             body = "GET /{model class name}, e.g. /us.tallerio.zus.familyshare.model.FamilyShareWithDO";
         } else {
             try (Realm realm = Realm.getDefaultInstance()) {
-                Class<? extends RealmModel> modelClass = (Class<? extends RealmModel>) Class.forName(className);
+                Class<? extends RealmModel> modelClass = Class.forName(className).asSubclass(RealmModel.class);
                 body = GsonProvider.getGson().toJson(realm.copyFromRealm(realm.where(modelClass).findAll()));
             } catch (ClassNotFoundException | ClassCastException e) {
                 status = "404 Not Found";
