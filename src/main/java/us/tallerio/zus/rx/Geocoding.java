@@ -230,11 +230,11 @@ public class Geocoding {
         // Every occurrence of the admin area and the country name is removed from the line before
         // trimming.
         if (!TextUtils.isEmpty(address.getAdminArea())) {
-            line = line.replaceAll(address.getAdminArea(), "");
+            line = line.replace(address.getAdminArea(), "");
         }
 
         if (!TextUtils.isEmpty(address.getCountryName())) {
-            line = line.replaceAll(address.getCountryName(), "");
+            line = line.replace(address.getCountryName(), "");
         }
 
         return line.trim();
