@@ -11,7 +11,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Function;
 
@@ -43,15 +42,16 @@ public class LocationObservables {
                         .setInterval(intervalMillis)
                         .setPriority(priority))
                 .doOnNext(location -> logLocation(location))
-                .distinctUntilChanged(new BiPredicate<Location, Location>() {
+                .scan(new BiFunction<Location, Location, Location>() {
                     @Override
-                    public boolean test(@NonNull Location previous, @NonNull Location current)
+                    public Location apply(@NonNull Location previous, @NonNull Location current)
                             throws Exception {
                         // With minDistance -1 no distance is ever below it, so every update
                         // passes.
-                        return current.distanceTo(previous) < minDistance;
+                        return current.distanceTo(previous) < minDistance ? previous : current;
                     }
-                });
+                })
+                .distinctUntilChanged();
     }
 
     private static void logLocation(Location location) throws Exception {
@@ -94,13 +94,13 @@ public class LocationObservables {
                     }
                 });
             }
-        }).distinctUntilChanged(new BiPredicate<Float, Float>() {
+        }).scan(new BiFunction<Float, Float, Float>() {
             @Override
-            public boolean test(@NonNull Float previous, @NonNull Float current) throws Exception {
-                // A change of less than 5 from the previous reading is dropped.
-                return Math.abs(previous - current) < 5;
+            public Float apply(@NonNull Float previous, @NonNull Float current) throws Exception {
+                // A change of less than 5 from the last emitted reading is dropped.
+                return Math.abs(previous - current) < 5 ? previous : current;
             }
-        });
+        }).distinctUntilChanged();
     }
 
     /**
