@@ -7,7 +7,7 @@ import us.tallerio.zus.safety.data.entity.ObdPid;
 public class ObdPidManager {
 
     private static ObdPidManager instance;
-    private Realm realm;
+    private final ThreadLocal<Realm> realms = new ThreadLocal<>();
     /**
      * The database ships as an app asset and is opened read-only, so these queries never write to
      * it.
@@ -36,7 +36,11 @@ public class ObdPidManager {
      * here.
      */
     public ObdPid queryObdPid(String code) {
-        realm = Realm.getInstance(realmConfig);
+        Realm realm = realms.get();
+        if (realm == null) {
+            realm = Realm.getInstance(realmConfig);
+            realms.set(realm);
+        }
         return realm.where(ObdPid.class).equalTo("code", code).findFirst();
     }
 }
