@@ -225,7 +225,7 @@ class ReservationActivity : ZusActivity() {
         get() {
             // Recomputed from the intent and the store on every access, so it reflects the store's
             // current contents.
-            val dtcId = this.dtcId
+            val dtcId = intent.getStringExtra(EXTRA_DTC_ID)!!
             return TimelineTipsStore.instance.getSafetyRecall(vehicle.id, dtcId)
         }
 
