@@ -127,6 +127,11 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
                         refreshLayout.setLoadMoreModel(LoadModel.ADVANCE_MODEL, 5)
                     }
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    refreshLayout.loadMoreComplete()
+                }
             })
 
     }
