@@ -64,6 +64,7 @@ public class SafetyCenterFragment extends ZusFragment {
 
     private boolean scanning = false;
     private boolean animationDone = false;
+    private boolean scanDone = false;
     private SafetyScanResult pendingResult;
 
     /**
@@ -181,6 +182,7 @@ public class SafetyCenterFragment extends ZusFragment {
         if (scanning) return;
         scanning = true;
         animationDone = false;
+        scanDone = false;
         pendingResult = null;
         mBtnScan.setEnabled(false);
         mScanView.reset();
@@ -194,6 +196,7 @@ public class SafetyCenterFragment extends ZusFragment {
                     @Override
                     public void onNext(SafetyScanResult result) {
                         pendingResult = result;
+                        scanDone = true;
                         finishScanIfDone();
                     }
 
@@ -202,6 +205,7 @@ public class SafetyCenterFragment extends ZusFragment {
                         super.onError(e);
                         // The previous result stays; the screen shows it again.
                         pendingResult = safetyManager.getLastScanResult();
+                        scanDone = true;
                         finishScanIfDone();
                     }
                 });
@@ -216,7 +220,7 @@ public class SafetyCenterFragment extends ZusFragment {
      * The result is shown only when both the animation and the scan have finished.
      */
     private void finishScanIfDone() {
-        if (!scanning || !animationDone || pendingResult == null) return;
+        if (!scanning || !animationDone || !scanDone) return;
         scanning = false;
         mScanView.setVisibility(View.GONE);
         mScanView.reset();
