@@ -65,13 +65,13 @@ public class SafetyIssueLogActivity extends ZusActivity {
         issueLogAdapter.setIssueLongClickListener(new SafetyIssueLogAdapter.OnIssueLongClickListener() {
             @Override
             public void onIssueLongClick(final int position, final SafetyIssue issue) {
-                showRemoveConfirm(position, issue);
+                showRemoveConfirm(issue);
             }
         });
         mRvIssueLog.setAdapter(issueLogAdapter);
     }
 
-    private void showRemoveConfirm(final int position, final SafetyIssue issue) {
+    private void showRemoveConfirm(final SafetyIssue issue) {
         confirmDialog = new MaterialDialog.Builder(this)
                 .content(R.string.confirm_remove_safety_issue)
                 .positiveText(R.string.confirm)
@@ -79,24 +79,27 @@ public class SafetyIssueLogActivity extends ZusActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        removeIssue(position, issue);
+                        removeIssue(issue);
                     }
                 }).show();
     }
 
-    private void removeIssue(final int position, final SafetyIssue issue) {
+    private void removeIssue(final SafetyIssue issue) {
         safetyManager.removeSafetyIssue(issue.getId())
                 .compose(Transformers.async())
                 .compose(bindToLifecycle())
                 .subscribe(new SimpleCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        // The index was captured at long-press time, so this assumes the list has
-                        // not been reloaded in the meantime.
-                        issues.remove(position);
+                        // The row is looked up now, since earlier removals may have shifted it.
+                        int current = issues.indexOf(issue);
+                        if (current < 0) {
+                            return;
+                        }
+                        issues.remove(current);
                         // Only this row is notified, after the list shrinks, so the adapter's item
                         // count and its notifications stay in step.
-                        issueLogAdapter.notifyItemRemoved(position);
+                        issueLogAdapter.notifyItemRemoved(current);
                     }
                 });
     }

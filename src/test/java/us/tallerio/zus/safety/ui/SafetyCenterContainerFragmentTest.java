@@ -3,16 +3,21 @@ package us.tallerio.zus.safety.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
 import static us.tallerio.zus.familyshare.SignedInOwner.texts;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.base.tab.SafetyTab;
 import us.tallerio.zus.api.ApiServerRule;
@@ -131,6 +137,35 @@ public class SafetyCenterContainerFragmentTest {
             idle(50);
         }
         assertTrue(texts(logList), texts(logList).contains("P0300") && texts(logList).contains("P0420"));
+    }
+
+    @Test
+    public void twoIssuesRemovedOneRightAfterTheOtherBothLeaveTheLog() {
+        reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:45");
+        Fragment tab = openTab();
+        onScreen(tab.getView().findViewById(R.id.btn_action)).performClick();
+        for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
+            idle(50);
+        }
+        reader.reply("#ATDTC$DTC:2,&P0300&P0420");
+        View list = tab.getView().findViewById(R.id.rv_safety);
+        for (int i = 0; i < 200 && !texts(list).contains("P0420"); i++) {
+            idle(50);
+        }
+        SafetyIssueLogActivity logScreen = Robolectric.buildActivity(SafetyIssueLogActivity.class).setup().visible().get();
+        RecyclerView rows = logScreen.findViewById(R.id.rv_issue_log);
+        idleUntil(() -> rows.getChildCount() == 2);
+
+        // The first removal is confirmed, and the second row long-pressed before the first is gone.
+        onScreen(rows.getChildAt(0)).performLongClick();
+        idle(50);
+        onScreen(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE)).performClick();
+        onScreen(rows.getChildAt(1)).performLongClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        onScreen(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE)).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+
+        assertTrue(texts(logScreen.findViewById(R.id.tv_no_issue_tip)), logScreen.findViewById(R.id.tv_no_issue_tip).isShown());
     }
 
     private Fragment openTab() {
