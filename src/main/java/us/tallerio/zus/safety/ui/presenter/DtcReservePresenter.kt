@@ -30,8 +30,12 @@ class DtcReservePresenter(val view: ReserveDtcIdView) : LifecyclePresenter<Reser
                 .compose<Boolean> (bindToDestroy())
                 .subscribe(object : SimpleObserver<Boolean>() {
                     override fun onNext(isAppointed: Boolean) {
-                        // Any emitted value is passed on as success, whatever isAppointed holds.
-                        view.reserveDTCIdSuccess()
+                        // Success is passed on only when the reservation was booked.
+                        if (isAppointed) {
+                            view.reserveDTCIdSuccess()
+                        } else {
+                            Parrot.chirp(R.string.common_error_message)
+                        }
                     }
 
                     override fun onError(e: Throwable) {
