@@ -66,6 +66,7 @@ public class SafetyCheckItemView extends LinearLayout {
     public void updateView() {
         // A null item leaves the views showing whatever they last held.
         if (checkItem == null) return;
+        if (mTvTitle == null) ButterKnife.inject(this);
 
         mTvTitle.setText(checkItem.getTitle());
         mIvIcon.setImageResource(checkItem.getIconRes());
@@ -79,8 +80,7 @@ public class SafetyCheckItemView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After reset the fields stay null. Inject only runs in the constructor, so a view that is
-        // reattached or updated later throws NullPointerException.
+        // After reset the fields stay null until updateView injects them again.
         ButterKnife.reset(this);
     }
 }
