@@ -296,10 +296,12 @@ public class SCScanView extends FrameLayout {
 
         groups.clear();
         itemIndex = groupIndex = 0;
+        running = false;
 
     }
 
     private void onScanComplete() {
+        running = false;
         mIvCar.clearAnimation();
         if (scanListener != null) {
             scanListener.onScanFinish();
