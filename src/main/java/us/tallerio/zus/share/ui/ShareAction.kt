@@ -25,9 +25,18 @@ class ShareAction(
     lateinit var userManager: AccountManager
 
     override fun execute(onScriptCallback: ((String) -> Unit)?) {
-        val shareEntity = GsonProvider.getGson().fromJson<ShareEntity>(data, ShareEntityType().type)
+        val shareEntity: ShareEntity? = try {
+            GsonProvider.getGson().fromJson<ShareEntity>(data, ShareEntityType().type)
+        } catch (e: Exception) {
+            null
+        }
+        val link: String? = shareEntity?.link
+        if (link == null) {
+            reportFailure(onScriptCallback)
+            return
+        }
         // Any result other than Success is reported as failure.
-        ShareHelper.shareLinkContent(activity, ShareContentDetail(shareEntity.link) { result ->
+        ShareHelper.shareLinkContent(activity, ShareContentDetail(link) { result ->
             if (result == ShareResult.Success) {
                 reportSuccess(onScriptCallback)
             } else {

@@ -47,4 +47,17 @@ public class CallWebViewActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", started.getComponent().getClassName());
     }
+
+    @Test
+    public void shareDataWithoutALinkIsAnsweredAsNotShared() {
+        CallWebViewActivity.Launcher.start(RuntimeEnvironment.getApplication(), "Summer drive", "https://example.com/lccfromapp/summer");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CallWebViewActivity activity = Robolectric.buildActivity(CallWebViewActivity.class, intent).setup().get();
+
+        String data = "{\"desc\":\"d\",\"title\":\"t\",\"img\":\"\"}";
+        assertTrue(activity.onInterceptUrlLoad(Uri.parse("js://jsBridge?action=share&data=" + Uri.encode(data))));
+
+        String callback = shadowOf((WebView) activity.findViewById(AppResources.ViewIds.webView)).getLastEvaluatedJavascript();
+        assertTrue(callback, callback.startsWith("window.bridge.callback('share'") && callback.contains("false"));
+    }
 }
