@@ -30,7 +30,9 @@ public class SubscriptionLocalStore extends KeyJoiner {
     }
 
     public void addDOSync(SubscriptionRecord DO) {
-        RealmHelper.insertOrUpdate(DO);
+        RealmHelper.insertOrUpdate(DO)
+            .toObservable()
+            .subscribe(new SilentObserver<>());
     }
 
     /**
