@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import us.tallerio.zus.ZusActivity;
+import us.tallerio.zus.app.tool.Parrot;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.rx.transform.Transformers;
 import us.tallerio.zus.subscription.data.SubscriptionRepository;
@@ -79,9 +80,10 @@ public class OrderListActivity extends ZusActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only print the stack trace, so the list stays empty and no
-                        // message is shown.
+                        // Errors print the stack trace and show a short message, so an empty
+                        // list is not mistaken for having no orders.
                         e.printStackTrace();
+                        Parrot.chirp(R.string.common_error_message);
                     }
                 });
     }

@@ -11,8 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.subscription.data.SubscriptionRepositoryImpl;
@@ -41,5 +45,21 @@ public class OrderListActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, activity.orderListView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ordersThatFailToLoadSaySo() throws Exception {
+        server.signUp("offline.orders@example.com", "secret123");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiConfig.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        for (int i = 0; i < 150 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, activity.orderListView.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.common_error_message), ShadowToast.getTextOfLatestToast());
     }
 }
