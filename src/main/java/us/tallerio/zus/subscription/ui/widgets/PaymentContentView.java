@@ -156,7 +156,7 @@ public class PaymentContentView extends FrameLayout {
         void bind(PaymentItemRes item) {
             labelTv.setText(item.labelRes);
             // Draws the original price struck through, next to the label and the description.
-            originalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalTv.setPaintFlags(originalTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originalTv.setText(item.originalPriceRes);
             descTv.setText(item.descRes);
         }
