@@ -143,9 +143,9 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     /**
-     * Runs when the watchTimeline stream terminates. The refresh signal drops any in-flight page
-     * query, and the stop signal ends the status and content chains. Only initTimeline starts
-     * those chains again.
+     * Runs when the watchTimeline stream terminates or is disposed. The refresh signal drops any
+     * in-flight page query, and the stop signal ends the status and content chains. Only
+     * initTimeline starts those chains again.
      */
     private void removeSettingsListener() {
         tpmsConfigManager.removeSettingChangedListener(settingsChangedListener);
@@ -367,6 +367,8 @@ public class TimelinePresenter2 implements TimelinePresenter {
                     @Override
                     public void onError(Throwable t) {
                         Timber.d("queryData error " + t.toString());
+                        isLoadingMore = false;
+                        isLoadingFirstPage = false;
                         super.onError(t);
                     }
                 });
@@ -498,8 +500,8 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     /**
-     * pagedContent grows across pages and is emitted as the same instance each time. This is also
-     * the only place that clears isLoadingMore.
+     * pagedContent grows across pages and is emitted as the same instance each time. This and a
+     * failed page are what clear isLoadingMore.
      */
     private synchronized void appendContent(List<BaseTimelineCard> content) {
         isLoadingMore = false;
@@ -519,11 +521,12 @@ public class TimelinePresenter2 implements TimelinePresenter {
     @Override
     public Observable<TimelineState> watchTimeline() {
         // Serialized because notifyData is reached from both the status chain and the content
-        // chain. Subscribing registers the TPMS settings listener; termination removes it and
-        // stops all streams.
+        // chain. Subscribing registers the TPMS settings listener; termination or disposal removes
+        // it and stops all streams.
         return displaySubject.serialize()
                 .doOnSubscribe(this::onTimelineSubscribed)
                 .doOnTerminate(this::removeSettingsListener)
+                .doOnDispose(this::removeSettingsListener)
                 .map(TpmsGateValueUpdater.create(tpmsConfigManager))
                 .map(this::buildTimelineState)
                 .doOnNext(this::onTimelineDelivered);
@@ -560,8 +563,8 @@ public class TimelinePresenter2 implements TimelinePresenter {
 
     @Override
     public void refreshTimeline() {
-        // Ignored while the first page is loading. isLoadingFirstPage is cleared only when a state
-        // is delivered to a subscriber.
+        // Ignored while the first page is loading. isLoadingFirstPage is cleared when a state is
+        // delivered to a subscriber or a page fails.
         if (isLoadingFirstPage) {
             return;
         }
