@@ -90,6 +90,8 @@ public class TimelineFragment extends ZusFragment
     // A pull is ignored while load-more is running, so the two requests never overlap.
     if (mRefreshLayout.isEnablePullToRefresh() && !mRefreshLayout.isLoading()) {
       presenter.refreshTimeline();
+    } else {
+      refreshComplete();
     }
   }
 
@@ -116,7 +118,7 @@ public class TimelineFragment extends ZusFragment
     } else if (!state.items.isEmpty()) {
       adapter.setNewData(state.items);
       adapter.notifyDataSetChanged();
-      mRecycleView.scrollTo(0, 0);
+      mRecycleView.scrollToPosition(0);
     }
     handleLoadResult(state.changed, state.initial);
   }
