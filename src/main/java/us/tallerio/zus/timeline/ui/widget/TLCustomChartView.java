@@ -130,10 +130,7 @@ public class TLCustomChartView extends View {
             }
         }
 
-        // An all-zero series also skips invalidate(). drawBars draws nothing while maxValue is 0.
-        if (maxValue == 0) {
-            return;
-        }
+        // An all-zero series is redrawn too: drawBars draws nothing while maxValue is 0.
         invalidate();
     }
 
@@ -163,10 +160,11 @@ public class TLCustomChartView extends View {
 
         for (int i = 0; i < values.length; i++) {
             if (i >= tripsPerHour.length) {
+                values[i] = 0;
                 continue;
             }
             // Height is proportional to the maximum: with 100 px height, max 6 and value 3, the
-            // bar is 50 px. Slots past the series length keep their earlier values.
+            // bar is 50 px. Slots past the series length are cleared.
             values[i] = (float) (tripsPerHour[i] / maxValue) * getMeasuredHeight();
         }
 
