@@ -5,6 +5,7 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import timber.log.Timber;
@@ -24,7 +25,13 @@ public class FileBase64Source implements SingleOnSubscribe<String> {
     public void subscribe(SingleEmitter<String> emitter) throws Exception {
         // Reads the entire file before encoding. A read failure thrown here reaches subscribers as
         // onError.
-        String base64 = Okio.buffer(Okio.source(file)).readByteString().base64();
+        BufferedSource source = Okio.buffer(Okio.source(file));
+        String base64;
+        try {
+            base64 = source.readByteString().base64();
+        } finally {
+            source.close();
+        }
 
         Timber.d("File upload base64 length -> " + base64.length());
         if (!emitter.isDisposed()) {
