@@ -3,6 +3,7 @@ package us.tallerio.zus.upload.data.entity;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.webkit.MimeTypeMap;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,6 +11,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.util.Locale;
 
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.upload.FileBase64Source;
@@ -45,8 +47,16 @@ public class UploadPayload {
             @Override
             public UploadPayload apply(String s) throws Exception {
                 ContentResolver cR = ZusApplication.getInstance().getContentResolver();
-                // getType can return null, so mimeType may be null.
+                // getType can return null, so the extension is tried next; mimeType may still be null.
                 String mime = cR.getType(Uri.fromFile(file));
+                if (mime == null) {
+                    String name = file.getName();
+                    int dot = name.lastIndexOf('.');
+                    if (dot >= 0) {
+                        mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                name.substring(dot + 1).toLowerCase(Locale.ROOT));
+                    }
+                }
                 return new UploadPayload(file.getName(), s, mime);
             }
         });
