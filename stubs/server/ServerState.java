@@ -125,7 +125,7 @@ final class ServerState {
                 dealer("dl-201", "Lakeview Auto North", "4800 N Broadway, Chicago, IL 60640", "+1 773 555 0201", "LAKEVIEW-201")));
         serviceStores.add(serviceStore("QuickLube", "QuickLube Mission", "San Francisco", "US", "2500 Mission St", "94110",
                 "+1 415 555 0150", -122.4187, 37.7562, 39.99, 24.99));
-        serviceStores.add(serviceStore("TirePro", "TirePro SoMa", "San Francisco", "US", "801 Howard St", "94103",
+        serviceStores.add(serviceStore("TirePro", "TirePro SoMa", "San Francisco", "US", "Howard St & 4th St", "94103",
                 "+1 415 555 0151", -122.4035, 37.7823, 49.99, 19.99));
         serviceStores.add(serviceStore("QuickLube", "QuickLube Lakeview", "Chicago", "US", "3201 N Clark St", "60657",
                 "+1 773 555 0152", -87.6448, 41.9393, 39.99, 24.99));

@@ -20,7 +20,8 @@ public class MapNavigator {
     private static final String tencentMapPackage = "com.tencent.map";
 
     public static void direction(Context context, String address) {
-        Uri uri = Uri.parse(String.format("google.navigation:q=%s&mode=d", address));
+        // The "+" between an address's parts stands for a space, so it is kept as it is.
+        Uri uri = Uri.parse(String.format("google.navigation:q=%s&mode=d", Uri.encode(address, "+")));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(googleMapsPackage);
         // Checked first so a missing map app shows a message instead of throwing.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -53,10 +54,10 @@ public class MapNavigator {
         if (location != null) {
             // Centres the search on the given location when there is one.
             uri = Uri.parse(String.format("geo:%s,%s?q=%s",
-                    location.getLatitude(), location.getLongitude(), name));
+                    location.getLatitude(), location.getLongitude(), Uri.encode(name)));
         } else {
             // Without a location, 0,0 is passed and the search relies on the query alone.
-            uri = Uri.parse(String.format("geo:0,0?q=%s", name));
+            uri = Uri.parse(String.format("geo:0,0?q=%s", Uri.encode(name)));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(googleMapsPackage);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -67,7 +68,7 @@ public class MapNavigator {
     private static void searchWithGaode(Context context, Location location, String name) {
         // No package is set on this or the next two intents, so any app that handles the scheme
         // may open them.
-        String url = String.format("androidamap://poi?sourceApplication=amap&keywords=%s&dev=0", name);
+        String url = String.format("androidamap://poi?sourceApplication=amap&keywords=%s&dev=0", Uri.encode(name));
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
@@ -76,14 +77,14 @@ public class MapNavigator {
     }
 
     private static void searchWithBaidu(Context context, Location location, String name) {
-        String url = String.format("baidumap://map/place/search?query=%s", name);
+        String url = String.format("baidumap://map/place/search?query=%s", Uri.encode(name));
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
     private static void searchWithTencent(Context context, Location location, String name) {
-        String url = String.format("qqmap://map/search?keyword=%s&referer=%s", name, context.getPackageName());
+        String url = String.format("qqmap://map/search?keyword=%s&referer=%s", Uri.encode(name), context.getPackageName());
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
         context.startActivity(intent);

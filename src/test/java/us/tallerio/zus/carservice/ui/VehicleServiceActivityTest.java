@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,13 +49,50 @@ public class VehicleServiceActivityTest {
     @Test
     public void usUserSeesTheStoresNearby() {
         SignedInOwner.signUpWithVehicle("service@example.com");
+
+        BaseQuickAdapter<?, ?> stores = (BaseQuickAdapter<?, ?>) storesNearby().getAdapter();
+        assertEquals(2, stores.getData().size());
+        assertEquals("TirePro SoMa", ((ServiceStoreItem) stores.getData().get(0)).storeName);
+        assertEquals("QuickLube Mission", ((ServiceStoreItem) stores.getData().get(1)).storeName);
+    }
+
+    @Test
+    public void directionsToAStoreOnACornerLeadToThatCorner() {
+        SignedInOwner.signUpWithVehicle("directions@example.com");
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("google.navigation");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+
+        RecyclerView list = storesNearby();
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View direction = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_direction);
+        // The nearest store's row is taller than the list's room: it is scrolled up to its direction.
+        list.scrollBy(0, direction.getTop());
+        SignedInOwner.tap(direction);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!maps.getPackageName().equals(started.getPackage())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        // Read as the map app reads its query.
+        Uri query = Uri.parse("query:/?" + started.getData().getEncodedSchemeSpecificPart());
+        assertEquals("TirePro SoMa Howard St & 4th St, San Francisco", query.getQueryParameter("q"));
+        assertEquals("d", query.getQueryParameter("mode"));
+    }
+
+    /** The store list of a US user near Union Square, once the server's stores there are listed. */
+    private static RecyclerView storesNearby() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         VehicleServiceActivity.start(app);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VehicleServiceActivity activity = Robolectric.buildActivity(VehicleServiceActivity.class, opened).setup().get();
+        VehicleServiceActivity activity = Robolectric.buildActivity(VehicleServiceActivity.class, opened).setup().visible().get();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof CSAmericanFragment);
 
@@ -60,11 +101,8 @@ public class VehicleServiceActivityTest {
         here.setLongitude(-122.4040);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        BaseQuickAdapter<?, ?> stores = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView()
-                .findViewById(R.id.rv_service_store)).getAdapter();
-        idleUntil(() -> !stores.getData().isEmpty());
-        assertEquals(2, stores.getData().size());
-        assertEquals("TirePro SoMa", ((ServiceStoreItem) stores.getData().get(0)).storeName);
-        assertEquals("QuickLube Mission", ((ServiceStoreItem) stores.getData().get(1)).storeName);
+        RecyclerView list = page.getView().findViewById(R.id.rv_service_store);
+        idleUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        return list;
     }
 }
