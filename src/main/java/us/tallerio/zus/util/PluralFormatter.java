@@ -24,7 +24,7 @@ public class PluralFormatter {
         return new StringBuilder()
                 .append(count)
                 .append(" ")
-                .append(count > 1 ? plural : singular)
+                .append(count == 1 ? singular : plural)
                 .toString();
     }
 }
