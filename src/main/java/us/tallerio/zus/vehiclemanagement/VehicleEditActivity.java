@@ -168,7 +168,8 @@ public class VehicleEditActivity extends ZusActivity {
    * Grows a view from 1 px to its measured height and makes it visible.
    */
   public static void expand(final View v) {
-    v.measure(MATCH_PARENT, WRAP_CONTENT);
+    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     final int targetHeight = v.getMeasuredHeight();
 
     // Starting at 1 px while visible makes the view grow from nothing instead of flashing at full
@@ -405,8 +406,8 @@ public class VehicleEditActivity extends ZusActivity {
     bindItem.setBtFirmware(deviceBtVer);
     bindItem.setWifiFirmware(deviceWifiVer);
     // The update and red-dot markers are only set for the vehicle owner.
-    bindItem.setIsNeedUpdate(vehicleInfo.isMine() && device.getVersionManager().isNeedUpdateFirmware());
-    bindItem.setIsNeedShowRedDot(vehicleInfo.isMine() && device.getVersionManager().isNeedShowRedDot());
+    bindItem.setIsNeedUpdate(vehicleInfo.isMine() && versionManager != null && versionManager.isNeedUpdateFirmware());
+    bindItem.setIsNeedShowRedDot(vehicleInfo.isMine() && versionManager != null && versionManager.isNeedShowRedDot());
   }
 
   private void showResetWifiDialog() {
