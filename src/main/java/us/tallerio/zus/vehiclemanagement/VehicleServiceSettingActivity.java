@@ -236,7 +236,9 @@ public class VehicleServiceSettingActivity extends ZusActivity {
         boolean checked = mSwitchService.isChecked();
         boolean dateChanged = !TextUtils.isEmpty(serviceLastDate);
         boolean distanceChanged = serviceDistance > 0;
-        return checked != vehicleConfigManager.getVehicleConfig().isServiceReminderEnable() || dateChanged
+        VehicleConfig vehicleConfig = vehicleConfigManager.getVehicleConfig();
+        boolean switchChanged = null != vehicleConfig && checked != vehicleConfig.isServiceReminderEnable();
+        return switchChanged || dateChanged
                 || distanceChanged;
     }
 
