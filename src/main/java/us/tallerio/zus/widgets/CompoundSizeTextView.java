@@ -54,7 +54,7 @@ public class CompoundSizeTextView extends AppCompatTextView {
             return;
         }
 
-        Rect bounds = drawable.getBounds();
+        Rect bounds = drawable.copyBounds();
 
         // Works on the current bounds, so drawables need their bounds set before they reach here.
         final float aspectRatio = (float) bounds.height() / bounds.width();
