@@ -42,16 +42,16 @@ class DecimalDigitsInputFilter implements InputFilter {
             arr = destStr.split("\\.");
 
         // A trailing separator ("3." splits to ["3"]) leaves one element, so nothing is limited
-        // yet. Example: maxDecimals 2, dest "3.14", source "567" (end 3 > 2): delta = 2 + 1 - 2 =
-        // 1, and "56" is kept.
+        // yet. Example: maxDecimals 2, dest "3.1", source "567" inserted at 3 (3 > 1), nothing
+        // replaced: delta = 1 - 0 + 3 - 2 = 2, and "5" is kept.
         if (arr.length > 1) {
 
-            //pass the input if its end is within the integer part plus the separator
-            if (end <= (arr[0].length() + 1))
+            //pass the input if it is inserted within the integer part, before the separator
+            if (dstart <= arr[0].length())
                 return source;
 
             //  limit the decimal digits length
-            int delta = arr[1].length() + 1 - maxDecimals;
+            int delta = arr[1].length() - (dend - dstart) + (end - start) - maxDecimals;
             if (delta > 0)
                 return source.subSequence(start, end - delta);
         }
