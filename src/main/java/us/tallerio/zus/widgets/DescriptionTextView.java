@@ -102,7 +102,7 @@ public class DescriptionTextView extends TextView {
             ForegroundColorSpan span = new ForegroundColorSpan(index == tempIndex ? highlightColor : getCurrentTextColor());
             int start = builder.length();
             builder.append(descriptions[index].getDescText());
-            int end = builder.length() - 1;
+            int end = builder.length();
             builder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setText(builder);

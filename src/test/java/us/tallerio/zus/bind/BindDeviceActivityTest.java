@@ -14,7 +14,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -137,6 +140,25 @@ public class BindDeviceActivityTest {
             offered.add(front.getItemAtPosition(i).toString());
         }
         assertEquals(Arrays.asList("psi", "bar", "kPa"), offered);
+    }
+
+    @Test
+    public void pairingGuideHighlightsAllOfItsFirstStep() {
+        Vehicle vehicle = TestUser.signIn("dee@example.com");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        BindDeviceActivity.start(opener, ZusBindFragment.class, vehicle.getId());
+        BindDeviceActivity host = Robolectric.buildActivity(BindDeviceActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().visible().get();
+
+        TextView guide = SignedInOwner.onScreen((TextView) host.findViewById(R.id.baseBindDesc));
+        Spanned steps = (Spanned) guide.getText();
+        StringBuilder highlighted = new StringBuilder();
+        for (ForegroundColorSpan span : steps.getSpans(0, steps.length(), ForegroundColorSpan.class)) {
+            if (span.getForegroundColor() != guide.getCurrentTextColor()) {
+                highlighted.append(steps, steps.getSpanStart(span), steps.getSpanEnd(span));
+            }
+        }
+        assertEquals(host.getResources().getStringArray(R.array.bind_zus_desc_array)[0], highlighted.toString());
     }
 
     private static BindDeviceActivity pairNow(Vehicle vehicle) {
