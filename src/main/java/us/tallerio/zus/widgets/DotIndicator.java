@@ -112,9 +112,9 @@ public class DotIndicator extends View {
         int height = Math.max(0, (int) (dotSize));
 
         // Measure width
-        width = (desiredWidthMode == MeasureSpec.AT_MOST) ? width + getPaddingLeft() + getPaddingRight() : desiredWidth;
+        width = (desiredWidthMode != MeasureSpec.EXACTLY) ? width + getPaddingLeft() + getPaddingRight() : desiredWidth;
         // Measure the height
-        height = (desiredHeightMode == MeasureSpec.AT_MOST) ? height + getPaddingTop() + getPaddingBottom() : desiredHeight;
+        height = (desiredHeightMode != MeasureSpec.EXACTLY) ? height + getPaddingTop() + getPaddingBottom() : desiredHeight;
 
         setMeasuredDimension(width, height);
     }
