@@ -9,6 +9,8 @@ public class EmptySupportRecyclerView extends RecyclerView {
 
     private View emptyView;
 
+    private boolean observerRegistered;
+
     /**
      * Only full changes, inserts and removals can change the item count, so only those refresh the
      * empty state.
@@ -61,19 +63,36 @@ public class EmptySupportRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() != null && !observerRegistered) {
+            getAdapter().registerAdapterDataObserver(dataObserver);
+            observerRegistered = true;
+            dataObserver.onChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (getAdapter() != null) {
-            // The observer is registered again only by setAdapter, not on reattach.
+        if (getAdapter() != null && observerRegistered) {
+            // The observer is registered again by setAdapter or on reattach.
             getAdapter().unregisterAdapterDataObserver(dataObserver);
+            observerRegistered = false;
         }
     }
 
     @Override
     public void setAdapter(Adapter adapter) {
+        final Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null && observerRegistered) {
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
+            observerRegistered = false;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
+            observerRegistered = true;
         }
         // Syncs the visibility at once with the new adapter's current count.
         dataObserver.onChanged();
