@@ -71,6 +71,9 @@ public class LabelView extends AppCompatTextView {
         // it is replaced below otherwise.
         super.setText(text, type);
         this.originalText = text;
+        if (text == null) {
+            return;
+        }
 
         if (hasText(prefix)) {
             text = prependStyled(prefix.toString(), text, prefixStyle);
