@@ -60,11 +60,13 @@ public class RangeSeekBar extends AppCompatSeekBar {
     }
 
     public void setRangeMin(int rangeMin) {
+        this.rangeProgress = getRangeProgress();
         this.rangeMin = rangeMin;
         updateSeekBar();
     }
 
     public void setRangeMax(int rangeMax) {
+        this.rangeProgress = getRangeProgress();
         this.rangeMax = rangeMax;
         updateSeekBar();
     }
