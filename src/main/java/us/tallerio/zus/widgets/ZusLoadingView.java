@@ -100,9 +100,9 @@ public class ZusLoadingView extends View implements ValueAnimator.AnimatorUpdate
         for(int i = 0; i < dotCount; i++) {
             int r = dotSize / 2;
 
-            // Dot centres with the defaults are at 12, 60 and 108 px.
-            int cx = dotSize * i + dotSpacing * i + r;
-            int cy = r;
+            // Dot centres with the defaults are at 12, 60 and 108 px, plus the left padding.
+            int cx = getPaddingLeft() + dotSize * i + dotSpacing * i + r;
+            int cy = getPaddingTop() + r;
 
             paint.setAlpha(alphas[i]);
 
