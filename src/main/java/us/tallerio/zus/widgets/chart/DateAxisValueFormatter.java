@@ -24,9 +24,9 @@ public class DateAxisValueFormatter implements IAxisValueFormatter {
             return "";
         }
 
-        // Integer division truncates, so 2.37 becomes 237, then 2, then 20; 2.996 rounds to 300,
-        // then 3, then 30. The result is always a multiple of 10.
-        int axisValue = (int) (Math.round(value * 100f) / 100 * 10f);
+        // Rounds to two decimals, so 2.37 becomes 237, then 2.37, then 23; 2.996 rounds to 300,
+        // then 3, then 30. Only whole values give a multiple of 10.
+        int axisValue = (int) (Math.round(value * 100f) / 100f * 10f);
 
         if ((axisValue % 10) == 0) {
             int newValue = axisValue / 10;
