@@ -17,10 +17,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class TwoLineXAxisRenderer extends XAxisRenderer {
 
     /**
-     * The contains() checks and split() read this differently: contains() looks for a backslash
-     * followed by n, while split() treats the same text as a regex that matches a newline.
+     * A real newline character: contains() looks for it directly, and split() treats it as a
+     * regex that matches the same newline.
      */
-    private static final String LINE_BREAK = "\\n";
+    private static final String LINE_BREAK = "\n";
     private static final String WORD_SEPARATOR = " ";
 
     public TwoLineXAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
@@ -69,7 +69,7 @@ public class TwoLineXAxisRenderer extends XAxisRenderer {
                 if (mXAxis.isAvoidFirstLastClippingEnabled()) {
 
                     // avoid clipping of the last
-                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                    if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
                         float width = Utils.calcTextWidth(mAxisLabelPaint, label);
 
                         if (width > mViewPortHandler.offsetRight() * 2
@@ -78,7 +78,8 @@ public class TwoLineXAxisRenderer extends XAxisRenderer {
 
                     } else if (i == 0) {
 
-                        Utils.calcTextWidth(mAxisLabelPaint, label);
+                        float width = Utils.calcTextWidth(mAxisLabelPaint, label);
+                        x += width / 2;
                     }
                 }
 
