@@ -118,7 +118,7 @@ public class DragExpandLayout extends FrameLayout {
         int headerHeight = header.getHeight();
         // The header moves at half the content's speed. For example, a 400px header with the
         // content top at 600 gives y = -200 + 300 = 100.
-        header.setY(-headerHeight / 2 + content.getTop() / 2);
+        header.setY(-headerHeight / 2 + currentTop / 2);
 
         // Keeps the footer directly under the content.
         int footerTop = currentTop + content.getHeight();
