@@ -79,6 +79,7 @@ public class MonthYearPickerView extends AppCompatTextView implements View.OnCli
         this.year = year;
         this.month = month;
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         Date date = calendar.getTime();
