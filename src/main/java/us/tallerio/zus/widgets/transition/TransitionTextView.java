@@ -23,7 +23,7 @@ public class TransitionTextView extends AppCompatTextView implements TextTransit
 
     private static final int TRANSITION_DURATION_MS = 150;
     ViewGroup sceneRoot;
-    int lastColor = -1;
+    int lastColor = getCurrentTextColor();
     String lastText;
 
     public TransitionTextView(Context context) {
