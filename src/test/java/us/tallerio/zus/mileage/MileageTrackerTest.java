@@ -61,70 +61,12 @@ public class MileageTrackerTest {
 
     @Test
     public void aDriveBetweenEngineStartAndStopIsUploaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String vehicleId = SignedInOwner.signUpWithVehicle("drive@example.com").getId();
-        await(AppInjector.getInjector().getInstance(AccountManager.class).getUserConfigManager().enableMileage());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-
-        // The vehicle with its ZUS charger, as the vehicle list sync hands it over.
-        DeviceDO charger = new DeviceDO();
-        charger.realmSet$id("drive-charger");
-        charger.realmSet$vehicleId(vehicleId);
-        charger.realmSet$type("zus");
-        charger.realmSet$identifier("0c5e00123477");
-        VehicleDO car = new VehicleDO();
-        car.realmSet$id(vehicleId);
-        car.realmSet$nickname("Vehicle");
-        car.devices = new RealmList<>(charger);
-        AppInjector.getInjector().getInstance(VehicleManager.class).syncAllVehicle(Collections.singletonList(car));
-
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(
-                BleUuids.SERVICE_1C00_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic voltage = new BluetoothGattCharacteristic(
-                BleUuids.CHARACTERISTIC_1C0F_ALT_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        voltage.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(voltage);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(voltage);
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        ShadowLooper.idleMainLooper();
-        for (int reading : new int[]{131, 133, 135, 134}) {
-            voltage.setValue(new byte[]{0, (byte) reading});
-            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, voltage);
-        }
-        ShadowLooper.idleMainLooper();
+        String vehicleId = startEngine("drive@example.com");
 
         // About 1.2 km driven.
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (double lat : new double[]{37.7700, 37.7750, 37.7808}) {
-            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(-122.4194);
-            fix.setAccuracy(10f);
-            // One fix a second, as the tracker asks for.
-            ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locations).simulateLocation(fix);
-            ShadowLooper.idleMainLooper();
-        }
+        drive(37.7700, 37.7750, 37.7808);
 
-        // No reading for 9 s: the engine is off and the trip is saved.
-        Calendar now = Calendar.getInstance();
-        MileageRepositoryImpl repository = new MileageRepositoryImpl(PageInfo.EMPTY_INFO);
-        List<Trip> trips = Collections.emptyList();
-        for (long end = System.currentTimeMillis() + 20_000; trips.isEmpty() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
-            trips = repository.getMonthTripList(vehicleId, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1)
-                    .blockingFirst();
-        }
+        List<Trip> trips = savedTrips(vehicleId);
         assertEquals(1, trips.size());
         assertEquals(1201f, trips.get(0).getDistance(), 5f);
     }
