@@ -111,19 +111,8 @@ public class SafetyCenterContainerFragmentTest {
 
     @Test
     public void aScanOfAReaderWithTwoCodesShowsBothAndTheIssueLogListsThem() {
-        reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:44");
-        Fragment tab = openTab();
-        onScreen(tab.getView().findViewById(R.id.btn_action)).performClick();
-
-        // The scan asks the reader for its codes; the reader answers two.
-        for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
-            idle(50);
-        }
-        reader.reply("#ATDTC$DTC:2,&P0300&P0420");
+        Fragment tab = scanTwoCodes("0C:5E:00:AA:BB:44");
         View list = tab.getView().findViewById(R.id.rv_safety);
-        for (int i = 0; i < 200 && !(texts(list).contains("P0300") && texts(list).contains("P0420")); i++) {
-            idle(50);
-        }
 
         assertTrue(texts(list), texts(list).contains("P0300 Random/Multiple Cylinder Misfire Detected"));
         assertTrue(texts(list), texts(list).contains("P0420 Catalyst System Efficiency Below Threshold"));
@@ -141,17 +130,7 @@ public class SafetyCenterContainerFragmentTest {
 
     @Test
     public void twoIssuesRemovedOneRightAfterTheOtherBothLeaveTheLog() {
-        reader = ObdReaderOnBluetooth.connect(vehicle, "0C:5E:00:AA:BB:45");
-        Fragment tab = openTab();
-        onScreen(tab.getView().findViewById(R.id.btn_action)).performClick();
-        for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
-            idle(50);
-        }
-        reader.reply("#ATDTC$DTC:2,&P0300&P0420");
-        View list = tab.getView().findViewById(R.id.rv_safety);
-        for (int i = 0; i < 200 && !texts(list).contains("P0420"); i++) {
-            idle(50);
-        }
+        scanTwoCodes("0C:5E:00:AA:BB:45");
         SafetyIssueLogActivity logScreen = Robolectric.buildActivity(SafetyIssueLogActivity.class).setup().visible().get();
         RecyclerView rows = logScreen.findViewById(R.id.rv_issue_log);
         idleUntil(() -> rows.getChildCount() == 2);
@@ -166,6 +145,24 @@ public class SafetyCenterContainerFragmentTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 0);
 
         assertTrue(texts(logScreen.findViewById(R.id.tv_no_issue_tip)), logScreen.findViewById(R.id.tv_no_issue_tip).isShown());
+    }
+
+    /** Opens the safety tab and scans a reader at mac that answers two codes, until both are shown. */
+    private Fragment scanTwoCodes(String mac) {
+        reader = ObdReaderOnBluetooth.connect(vehicle, mac);
+        Fragment tab = openTab();
+        onScreen(tab.getView().findViewById(R.id.btn_action)).performClick();
+
+        // The scan asks the reader for its codes; the reader answers two.
+        for (int i = 0; i < 100 && !"ATDTC".equals(reader.written()); i++) {
+            idle(50);
+        }
+        reader.reply("#ATDTC$DTC:2,&P0300&P0420");
+        View list = tab.getView().findViewById(R.id.rv_safety);
+        for (int i = 0; i < 200 && !(texts(list).contains("P0300") && texts(list).contains("P0420")); i++) {
+            idle(50);
+        }
+        return tab;
     }
 
     private Fragment openTab() {
