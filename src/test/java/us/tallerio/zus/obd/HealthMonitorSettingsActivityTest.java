@@ -48,12 +48,7 @@ public class HealthMonitorSettingsActivityTest {
 
     @Test
     public void savedPressureUnitReachesTheUserConfig() {
-        Vehicle vehicle = SignedInOwner.signUpWithVehicle("units@example.com");
-        await(vehicle.getDeviceManager().addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB11", "OBD", null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HealthMonitorSettingsActivity.start(caller);
-        HealthMonitorSettingsActivity settings = Robolectric.buildActivity(HealthMonitorSettingsActivity.class,
-                started(HealthMonitorSettingsActivity.class)).setup().get();
+        HealthMonitorSettingsActivity settings = openWithObd("units@example.com", "0C5E00AABB11");
         assertEquals(View.VISIBLE, settings.findViewById(R.id.container_setting).getVisibility());
 
         RadioGroup pressure = radioGroup(settings.findViewById(R.id.item_pressure_unit));
@@ -67,12 +62,7 @@ public class HealthMonitorSettingsActivityTest {
 
     @Test
     public void aGasPriceOfJustADecimalPointLeavesThePriceAsItWas() {
-        Vehicle vehicle = SignedInOwner.signUpWithVehicle("price@example.com");
-        await(vehicle.getDeviceManager().addToStore(DeviceType.OBD, vehicle.getId(), "0C5E00AABB12", "OBD", null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HealthMonitorSettingsActivity.start(caller);
-        HealthMonitorSettingsActivity settings = Robolectric.buildActivity(HealthMonitorSettingsActivity.class,
-                started(HealthMonitorSettingsActivity.class)).setup().visible().get();
+        HealthMonitorSettingsActivity settings = openWithObd("price@example.com", "0C5E00AABB12");
 
         View price = settings.findViewById(R.id.item_gas_price);
         tap(price);
@@ -81,6 +71,16 @@ public class HealthMonitorSettingsActivityTest {
         tap(dialog.getActionButton(DialogAction.POSITIVE));
 
         assertTrue(texts(price), texts(price).contains("3.2 / GAL"));
+    }
+
+    /** Signs up with a vehicle that has an OBD reader and opens its health monitor settings, laid out. */
+    private static HealthMonitorSettingsActivity openWithObd(String email, String mac) {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle(email);
+        await(vehicle.getDeviceManager().addToStore(DeviceType.OBD, vehicle.getId(), mac, "OBD", null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HealthMonitorSettingsActivity.start(caller);
+        return Robolectric.buildActivity(HealthMonitorSettingsActivity.class,
+                started(HealthMonitorSettingsActivity.class)).setup().visible().get();
     }
 
     private static RadioGroup radioGroup(View view) {
