@@ -136,7 +136,7 @@ public class DashboardContainerFragmentTest {
         GeneralSettingActivity settings = Robolectric.buildActivity(GeneralSettingActivity.class).setup().visible().get();
         ShadowToast.reset(); // an earlier screen's toast is not a save's
         for (int unit : new int[]{R.id.generalUnitKMH, R.id.generalUnitBar, R.id.generalUnitC}) {
-            onScreen((View) settings.findViewById(unit)).performClick();
+            onScreen(settings.findViewById(unit)).performClick();
             // Each is saved (its toast) before the next is tapped.
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             ShadowToast.reset();
