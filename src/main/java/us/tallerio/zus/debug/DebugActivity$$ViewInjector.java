@@ -1,14 +1,10 @@
 package us.tallerio.zus.debug;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import us.tallerio.itemview.GeneralItemView;
-import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -24,19 +20,19 @@ public class DebugActivity$$ViewInjector<T extends DebugActivity> implements But
         // findRequiredView fails with the description string when the id is missing from the
         // layout. castView fails the same way when the element is of another class, so a mismatch
         // shows at inject time rather than as a later null.
-        target.mBtnStartServer = (Button) finder.castView(finder.findRequiredView(source, R.id.btn_start_server, "field 'mBtnStartServer'"), R.id.btn_start_server, "field 'mBtnStartServer'");
-        target.mTvRateInfo = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_rate_info, "field 'mTvRateInfo'"), R.id.tv_rate_info, "field 'mTvRateInfo'");
-        target.mSwitchRating = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.switch_rating, "field 'mSwitchRating'"), R.id.switch_rating, "field 'mSwitchRating'");
-        target.mProSwitch = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.pro_switch, "field 'mProSwitch'"), R.id.pro_switch, "field 'mProSwitch'");
-        target.mChartLabelSwitch = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.chart_label_switch, "field 'mChartLabelSwitch'"), R.id.chart_label_switch, "field 'mChartLabelSwitch'");
-        target.mRacingSwitch = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.racing_switch, "field 'mRacingSwitch'"), R.id.racing_switch, "field 'mRacingSwitch'");
-        target.mItemObdDeubg = (GeneralItemView) finder.castView(finder.findRequiredView(source, R.id.item_obd_debug, "field 'mItemObdDeubg'"), R.id.item_obd_debug, "field 'mItemObdDeubg'");
-        target.mSwitchCarService = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.switch_car_service, "field 'mSwitchCarService'"), R.id.switch_car_service, "field 'mSwitchCarService'");
-        target.mSwitchTrackerPriority = (SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'"), R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'");
+        target.mBtnStartServer = finder.castView(finder.findRequiredView(source, R.id.btn_start_server, "field 'mBtnStartServer'"), R.id.btn_start_server, "field 'mBtnStartServer'");
+        target.mTvRateInfo = finder.castView(finder.findRequiredView(source, R.id.tv_rate_info, "field 'mTvRateInfo'"), R.id.tv_rate_info, "field 'mTvRateInfo'");
+        target.mSwitchRating = finder.castView(finder.findRequiredView(source, R.id.switch_rating, "field 'mSwitchRating'"), R.id.switch_rating, "field 'mSwitchRating'");
+        target.mProSwitch = finder.castView(finder.findRequiredView(source, R.id.pro_switch, "field 'mProSwitch'"), R.id.pro_switch, "field 'mProSwitch'");
+        target.mChartLabelSwitch = finder.castView(finder.findRequiredView(source, R.id.chart_label_switch, "field 'mChartLabelSwitch'"), R.id.chart_label_switch, "field 'mChartLabelSwitch'");
+        target.mRacingSwitch = finder.castView(finder.findRequiredView(source, R.id.racing_switch, "field 'mRacingSwitch'"), R.id.racing_switch, "field 'mRacingSwitch'");
+        target.mItemObdDeubg = finder.castView(finder.findRequiredView(source, R.id.item_obd_debug, "field 'mItemObdDeubg'"), R.id.item_obd_debug, "field 'mItemObdDeubg'");
+        target.mSwitchCarService = finder.castView(finder.findRequiredView(source, R.id.switch_car_service, "field 'mSwitchCarService'"), R.id.switch_car_service, "field 'mSwitchCarService'");
+        target.mSwitchTrackerPriority = finder.castView(finder.findRequiredView(source, R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'"), R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'");
         // One local is reused for each clickable view. Only the four @OnClick targets are wired
         // here; the other controls get listeners in setupStateView.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_reset_rate, "method 'clickResetRate'");
+        view = finder.findRequiredView(source, R.id.btn_reset_rate, "method 'clickResetRate'");
         // DebouncingOnClickListener drops further clicks until the first has been handled, so a
         // double tap cannot start two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,21 +41,21 @@ public class DebugActivity$$ViewInjector<T extends DebugActivity> implements But
                 target.clickResetRate();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.item_bcam_debug, "method 'clickBCamDebug'");
+        view = finder.findRequiredView(source, R.id.item_bcam_debug, "method 'clickBCamDebug'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View v) {
                 target.clickBCamDebug();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.item_dialog_debug, "method 'clickDialogDebug'");
+        view = finder.findRequiredView(source, R.id.item_dialog_debug, "method 'clickDialogDebug'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View v) {
                 target.clickDialogDebug();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.item_notice_debug, "method 'clickNoticeDebug'");
+        view = finder.findRequiredView(source, R.id.item_notice_debug, "method 'clickNoticeDebug'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     View v) {

@@ -1,8 +1,5 @@
 package us.tallerio.zus.debug;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -13,7 +10,7 @@ import us.tallerio.zus.elm327.R;
 public class DebugDialogActivity$$ViewInjector<T extends DebugDialogActivity> implements ButterKnife.Injector<T> {
 
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mListview = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'");
+        target.mListview = finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListview'"), R.id.listview, "field 'mListview'");
     }
 
     @Override public void reset(T target) {

@@ -1,8 +1,6 @@
 package us.tallerio.zus.widgets;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class DrawerItemView$$ViewInjector<T extends DrawerItemView> implements B
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_icon, "field 'mImgIcon'");
-    target.mImgIcon = (ImageView) finder.castView(view, R.id.img_icon, "field 'mImgIcon'");
+    target.mImgIcon = finder.castView(view, R.id.img_icon, "field 'mImgIcon'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
-    target.mTvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.line_bottom, "field 'mLineBottom'");
     target.mLineBottom = view;
     view = finder.findRequiredView(source, R.id.line_top, "field 'mLineTop'");

@@ -1,8 +1,6 @@
 package us.tallerio.zus.widgets;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class GuideView$$ViewInjector<T extends GuideView> implements ButterKnife
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.dots, "field 'mDots'");
-    target.mDots = (DotIndicator) finder.castView(view, R.id.dots, "field 'mDots'");
+    target.mDots = finder.castView(view, R.id.dots, "field 'mDots'");
     view = finder.findRequiredView(source, R.id.btn_action, "field 'mBtnAction'");
-    target.mBtnAction = (Button) finder.castView(view, R.id.btn_action, "field 'mBtnAction'");
+    target.mBtnAction = finder.castView(view, R.id.btn_action, "field 'mBtnAction'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package us.tallerio.zus.widgets;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +13,9 @@ public class HotTextLayout$$ViewInjector<T extends HotTextLayout> implements But
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_main, "field 'mTvMain'");
-    target.mTvMain = (TextView) finder.castView(view, R.id.tv_main, "field 'mTvMain'");
+    target.mTvMain = finder.castView(view, R.id.tv_main, "field 'mTvMain'");
     view = finder.findRequiredView(source, R.id.tv_hot, "field 'mTvHot'");
-    target.mTvHot = (TextView) finder.castView(view, R.id.tv_hot, "field 'mTvHot'");
+    target.mTvHot = finder.castView(view, R.id.tv_hot, "field 'mTvHot'");
   }
 
   /**
