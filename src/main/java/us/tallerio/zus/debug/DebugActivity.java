@@ -90,7 +90,7 @@ public class DebugActivity extends ZusActivity {
         mChartLabelSwitch.setOnSwitchListener(this::onChartLabelsChanged);
         mRacingSwitch.setChecked(settings.isShowRacingDashBoard());
         mRacingSwitch.setOnSwitchListener(this::onRacingDashboardChanged);
-        mItemObdDeubg.setOnClickListener(this::onRetryClicked);
+        mItemObdDeubg.setOnClickListener(this::onObdDebugClicked);
         mSwitchCarService.setChecked(settings.isCarServiceEnable());
         mSwitchCarService.setOnSwitchListener(this::onCarServiceChanged);
         // The title shows whichever priority is in effect: the debug override when enabled,
@@ -134,7 +134,7 @@ public class DebugActivity extends ZusActivity {
      * Finishing here removes this screen from the back stack once the next one opens. The click
      * handlers below do the same.
      */
-    private void onRetryClicked(View view) {
+    private void onObdDebugClicked(View view) {
         startActivity(new Intent(this, EzzySaverSettingActivity.class));
         finish();
     }
