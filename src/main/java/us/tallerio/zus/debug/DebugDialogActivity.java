@@ -26,8 +26,7 @@ public class DebugDialogActivity extends ZusActivity implements AdapterView.OnIt
     ListView mListview;
     /**
      * These are row labels only. onItemClick maps list positions to methods, so order here must
-     * match its cases. Rows 0 and 9 run setupStateView and showSaveWarningDialog, not methods with
-     * the labels' names.
+     * match its cases. Row 9 runs showSaveWarningDialog, not a method with the label's name.
      */
     private String[] dialogNames = new String[]{
         "showNightVisionEnable",
@@ -210,7 +209,7 @@ public class DebugDialogActivity extends ZusActivity implements AdapterView.OnIt
                 .show();
     }
 
-    private void setupStateView() {
+    private void showNightVisionEnable() {
         DialogBuilder.create(this)
                 .setContentText(R.string.bcam_night_vision_cant_turn_on_content)
                 .setPositiveText(R.string.ok_got_it).setNegativeText(R.string.dialog_cancel)
@@ -221,7 +220,7 @@ public class DebugDialogActivity extends ZusActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A position with no case does nothing.
         switch (position){
-            case 0: setupStateView();
+            case 0: showNightVisionEnable();
             break;
             case 1: showMobileCarrierDialog();
             break;
