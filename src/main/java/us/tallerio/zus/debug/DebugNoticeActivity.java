@@ -51,7 +51,7 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
     private String vehicleName;
 
     /**
-     * Row position indexes this array in both click handlers, and setupStateView builds the labels
+     * Row position indexes this array in both click handlers, and noticeTypeLabels builds the labels
      * in the same order. A new entry also needs a case in sendTestNotice, or tapping its row does
      * nothing.
      */
@@ -66,14 +66,14 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
     }
 
     // 返回数据代表显示在屏幕上的字符串
-    private String[] setupStateView() {
+    private String[] noticeTypeLabels() {
         // Labels keep the same index as noticeTypes, so a row position maps straight back to its
         // type.
-        String[] state = new String[noticeTypes.length];
+        String[] labels = new String[noticeTypes.length];
         for (int i = 0; i < noticeTypes.length; i++) {
-            state[i] = noticeTypes[i].getDesc();
+            labels[i] = noticeTypes[i].getDesc();
         }
-        return state;
+        return labels;
     }
 
     public static void start(Context context) {
@@ -87,7 +87,7 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
         // even if the current vehicle changes while it is open.
         vehicleId = accountManager.get().getId();
         vehicleName = accountManager.get().getName();
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, setupStateView());
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, noticeTypeLabels());
         mListView.setAdapter(arrayAdapter);
         mListView.setOnItemClickListener(this);
         mListView.setOnItemLongClickListener(this);
