@@ -45,7 +45,7 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
     @Inject
     DebugPrefs debugPrefs;
     @Inject
-    CurrentVehicleProvider accountManager;
+    CurrentVehicleProvider vehicleProvider;
 
     private String vehicleId;
     private String vehicleName;
@@ -85,8 +85,8 @@ public class DebugNoticeActivity extends ZusActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         // Vehicle id and name are read once here. Notices sent from this screen keep using them
         // even if the current vehicle changes while it is open.
-        vehicleId = accountManager.get().getId();
-        vehicleName = accountManager.get().getName();
+        vehicleId = vehicleProvider.get().getId();
+        vehicleName = vehicleProvider.get().getName();
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, noticeTypeLabels());
         mListView.setAdapter(arrayAdapter);
         mListView.setOnItemClickListener(this);
