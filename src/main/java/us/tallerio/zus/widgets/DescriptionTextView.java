@@ -3,6 +3,7 @@ package us.tallerio.zus.widgets;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,9 +20,9 @@ import javax.annotation.Nonnull;
 public class DescriptionTextView extends TextView {
 
     /**
-     * As a color int, -1 is opaque white, which is used until setDTVHighlightColor is called.
+     * Used until setDTVHighlightColor is called.
      */
-    private int highlightColor = -1;
+    private int highlightColor = Color.WHITE;
     private Handler handler;
     private int currentIndex = 0;
     private SpannableStringBuilder builder = new SpannableStringBuilder();
