@@ -59,8 +59,8 @@ public final class Range2 {
      * Widens both ends by the amount, e.g. [0, 10] with 2 becomes [-2, 12]; a negative amount
      * shrinks it.
      */
-    public void expand(float expression) {
-        min -= expression;
-        max += expression;
+    public void expand(float amount) {
+        min -= amount;
+        max += amount;
     }
 }
