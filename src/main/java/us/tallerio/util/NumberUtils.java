@@ -65,15 +65,15 @@ public final class NumberUtils {
     }
 
     public static String toStringWithTwoDigit(float value){
-        DecimalFormat oneDigits = new DecimalFormat("#0.00");
+        DecimalFormat twoDigits = new DecimalFormat("#0.00");
 
-        return oneDigits.format(value);
+        return twoDigits.format(value);
     }
 
     public static String toStringWithNoDigit(float value){
-        DecimalFormat oneDigits = new DecimalFormat("#0");
+        DecimalFormat noDigits = new DecimalFormat("#0");
 
-        return oneDigits.format(value);
+        return noDigits.format(value);
     }
 
 }
