@@ -167,6 +167,6 @@ public class LanguageManager {
                     systemLocale.getCountry().toUpperCase().equals("CN");
         }
 
-        return customLanguage.getCode() == 1;
+        return customLanguage.getCode() == simplifiedChinese.getCode();
     }
 }
