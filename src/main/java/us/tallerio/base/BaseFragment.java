@@ -141,14 +141,14 @@ public abstract class BaseFragment extends Fragment implements LifecycleProvider
         ((BaseActivity) getActivity()).setActionTitle(resId);
     }
 
-    protected void setActionTitle2(@Nonnull String title) {
+    protected void setActionTitle(@Nonnull String title) {
         if (isActivityGone()) return;
 
         setHasOptionsMenu(true);
         ((BaseActivity) getActivity()).setActionTitle(title);
     }
 
-    protected void setHomeAsBack2() {
+    protected void setHomeAsBack() {
         if (isActivityGone()) return;
 
         setHasOptionsMenu(true);

@@ -31,7 +31,7 @@ class DcOperationGuideFragment : ZusFragment() {
     }
 
     private fun logScreenView() {
-        setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_1))
+        setActionTitle(ResourceUtils.getString(R.string.bind_dash_camera_title_1))
         val width2 = DisplayUtils.getScreenWidth()
         // Guide image height scales with the screen width
         val param = ivOperationGuide.layoutParams

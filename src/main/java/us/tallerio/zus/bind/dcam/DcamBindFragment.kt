@@ -102,7 +102,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
     }
 
     private fun logScreenView() {
-        setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_3))
+        setActionTitle(ResourceUtils.getString(R.string.bind_dash_camera_title_3))
         tvDes.movementMethod = ScrollingMovementMethod()
         tvDes.text = ResourceUtils.getString(R.string.bind_dash_camera_connect_authorising)
         btnBindBottom.visibility = View.GONE

@@ -76,7 +76,7 @@ class DcamWifiInfoFragment : ZusFragment(), View.OnClickListener {
     }
 
     private fun logScreenView() {
-        setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_2))
+        setActionTitle(ResourceUtils.getString(R.string.bind_dash_camera_title_2))
         val tvDescription = view!!.findViewById<DescriptionTextView>(AppResources.ViewIds.tvDes)
         tvDescription.setMovementMethod(ScrollingMovementMethod())
         val btn = view!!.findViewById<Button>(AppResources.ViewIds.btnBindBottom)

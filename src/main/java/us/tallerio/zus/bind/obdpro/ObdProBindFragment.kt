@@ -61,7 +61,7 @@ class ObdProBindFragment : ZusFragment() {
     }
 
     private fun setupViews() {
-        setActionTitle2(ResourceUtils.getString(R.string.bind_obd_pro_title))
+        setActionTitle(ResourceUtils.getString(R.string.bind_obd_pro_title))
 
         view!!.findViewById<ImageView>(AppResources.ViewIds.ivScan).setOnClickListener { openScanner() }
 
