@@ -21,7 +21,7 @@ import us.tallerio.compass.component.GradientDotPiece;
  */
 public class BreathView extends CompassView {
     /**
-     * One animator is reused; stopBreathing removes its listeners and initPieces adds a fresh one
+     * One animator is reused; stopBreathing removes its listeners and startBreathing adds a fresh one
      * on each start.
      */
     private final ValueAnimator animator = new ValueAnimator();
@@ -73,7 +73,7 @@ public class BreathView extends CompassView {
         // Any other visibility, or no breathing request, stops the animation and sets alpha to
         // zero.
         if (visibility == View.VISIBLE && breathing) {
-            initPieces();
+            startBreathing();
         } else {
             stopBreathing();
         }
@@ -99,10 +99,10 @@ public class BreathView extends CompassView {
             return;
         }
         breathing = true;
-        initPieces();
+        startBreathing();
     }
 
-    private void initPieces() {
+    private void startBreathing() {
         // A new listener is added per call and only removed in stopBreathing.
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float lastAlpha;
