@@ -26,7 +26,7 @@ import us.tallerio.compass.component.ProgressArcPiece;
  * running.
  */
 public class PieceView extends CompassView implements Animator.AnimatorListener {
-    private BlurredDashRing pieceAnimationPlayer;
+    private BlurredDashRing dashRing;
     private ProgressArcPiece pieceCountComponent;
 
     /**
@@ -58,8 +58,8 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
     @Override
     protected void createPieces(Collection<CompassPiece> components) {
         CompassConfig layout = new CompassConfig();
-        pieceAnimationPlayer = new BlurredDashRing(this, layout);
-        components.add(pieceAnimationPlayer);
+        dashRing = new BlurredDashRing(this, layout);
+        components.add(dashRing);
         pieceCountComponent = new ProgressArcPiece(this);
         components.add(pieceCountComponent);
         setHardwareLayer(true);
@@ -79,7 +79,7 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
         super.onVisibilityChanged(changedView, visibility);
 
         if (visibility == View.VISIBLE && shown) {
-            pieceAnimationPlayer.setPieceColor(color);
+            dashRing.setPieceColor(color);
             // Jumps straight to the full count without animating.
             pieceCountComponent.setPieceToShow(pieceCountComponent.getPieceCount());
         }
@@ -95,7 +95,7 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
     }
 
     public void setPieceBlurEnabled(boolean enabled) {
-        pieceAnimationPlayer.setBlurEnabled(enabled);
+        dashRing.setBlurEnabled(enabled);
         blurEnabled = enabled;
         // Blur and the hardware layer are kept exclusive: turning blur on turns the layer off.
         setHardwareLayer(!enabled);
@@ -103,7 +103,7 @@ public class PieceView extends CompassView implements Animator.AnimatorListener 
 
     public void setPieceColor(@ColorInt int color) {
         this.color = color;
-        pieceAnimationPlayer.setPieceColor(color);
+        dashRing.setPieceColor(color);
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
