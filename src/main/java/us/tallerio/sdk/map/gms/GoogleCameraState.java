@@ -55,7 +55,7 @@ class GoogleCameraState implements CameraPosition2 {
      * Returns the tilt captured at construction.
      */
     @Override
-    public float getTile() {
+    public float getTilt() {
         return tilt;
     }
 

@@ -15,9 +15,9 @@ public interface CameraPosition2 {
   LatLng2 getTarget();
 
   /**
-   * get tile
+   * get tilt
    */
-  float getTile();
+  float getTilt();
 
   /**
    * get zoom
