@@ -43,11 +43,7 @@ public interface MapApi {
 
   void animateCameraBounds(LatLngBounds2 bounds, int padding);
 
-  /**
-   * Duration comes before padding here, unlike the other bounds methods, so swapped arguments
-   * still compile.
-   */
-  void animateCameraBounds(LatLngBounds2 bounds, int duration, int padding);
+  void animateCameraBounds(LatLngBounds2 bounds, int padding, int duration);
 
   Marker2 addMarker(MarkerOptions2 markerOptions);
 
