@@ -12,7 +12,7 @@ public class RxErrorTracker extends LogicEvent {
 
     private RxErrorTracker(String eventName) {
         super(eventName);
-        defaultEventPriority = 999;
+        defaultEventPriority = PRIORITY_LOW;
     }
 
     /**
