@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import us.tallerio.tracker.TrackerEvent;
+
 /**
  * Emits the priority tables read from three asset files as one TrackConfig, or an error if any
  * file cannot be read or parsed.
@@ -113,7 +115,7 @@ class TrackConfigLoader extends Single<TrackConfig> {
         String name = jsonObject.optString(NAME_KEY);
         // Fallback when priority is missing, empty or not a plain integer: "3" or 3 give 3, while
         // "high" or "2.5" give 999.
-        int priority = 999;
+        int priority = TrackerEvent.PRIORITY_LOW;
         try {
             if (!TextUtils.isEmpty(jsonObject.optString(PRIORITY_KEY))) {
                 priority = Integer.valueOf(jsonObject.optString(PRIORITY_KEY));
