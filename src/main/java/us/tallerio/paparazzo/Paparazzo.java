@@ -1,5 +1,4 @@
-// The photo picker library (us.tallerio.paparazzo), missing from the tree.
-// Written from this project's callers: takes a photo with the camera app (ACTION_IMAGE_CAPTURE) or
+// The photo picker: takes a photo with the camera app (ACTION_IMAGE_CAPTURE) or
 // picks one from the gallery (ACTION_GET_CONTENT), optionally crops it to a size or limits its
 // longest side, and hands back the JPEG file with its size, on the main thread. A pick the user
 // backs out of ends with ActionCancelledException.
