@@ -206,20 +206,20 @@ public class VehicleConfigManager implements us.tallerio.zus.app.domain.interfac
 
     @Override
     public Single<Boolean> setBcamGuidelineConfig2Local(GuideLineConfig config) {
-        String configConfig = config.toStringConfig();
-        if (TextUtils.isEmpty(configConfig)) {
+        String guideLineConfig = config.toStringConfig();
+        if (TextUtils.isEmpty(guideLineConfig)) {
             return Single.error(new Throwable("GuideLine config is null"));
         }
         return configRepository.saveGuideLine2Local(getVehicleId(), config.toStringConfig())
-                .doOnSuccess(vehicleConfig -> saveGuideLineLocally(configConfig, vehicleConfig))
+                .doOnSuccess(vehicleConfig -> saveGuideLineLocally(guideLineConfig, vehicleConfig))
                 .map(VehicleConfigManager::onGuideLineConfigSaved);
     }
 
-    private void saveGuideLineLocally(String configConfig, VehicleConfig v) throws Exception {
+    private void saveGuideLineLocally(String guideLineConfig, VehicleConfig v) throws Exception {
         // Marking the value as pending means checkUploadGuideLineConfig will send it later. The
         // same flag also keeps syncConfig from overwriting it with the server copy.
         CamStatusPrefs.getInstance().setNeedUploadGuideLineConfig(getVehicleId(), true);
-        WifiSettings.getInstance().setGuideLineConfig(getVehicleId(), configConfig);
+        WifiSettings.getInstance().setGuideLineConfig(getVehicleId(), guideLineConfig);
     }
 
     private static Boolean onGuideLineConfigSaved(VehicleConfig vehicleConfig) throws Exception {
