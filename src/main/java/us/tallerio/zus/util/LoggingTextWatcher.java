@@ -11,13 +11,13 @@ import timber.log.Timber;
 public class LoggingTextWatcher implements TextWatcher {
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Logs the full field content at info level on every keystroke.
         Timber.i("beforeTextChanged " + charSequence);
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Timber.i("onTextChanged " + charSequence);
     }
 
