@@ -119,9 +119,9 @@ public class DebugLog {
     // 打开日志文件并写入日志
     private static synchronized void writeToFile(String level, String tag, String text) {
         Date nowDate = new Date();
-        String needWriteFiel = dateTimeFormat.format(nowDate);
+        String time = dateTimeFormat.format(nowDate);
         // Each line holds the time, tag, text and level, separated by four spaces.
-        String needWriteMessage = needWriteFiel + "    " + tag + "    " + text + "    " + level;
+        String needWriteMessage = time + "    " + tag + "    " + text + "    " + level;
         File dir = new File(cacheDir);
         if (!dir.exists()) {
             dir.mkdirs();
