@@ -53,15 +53,15 @@ public class StorageUtil {
      * available.
      */
     public static String getFileDir(String fileName) {
-        String format = getDownloadDir();
-        if (TextUtils.isEmpty(format)) {
+        String dir = getDownloadDir();
+        if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        File file = new File(format);
+        File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return format + fileName;
+        return dir + fileName;
     }
 
     @NonNull
