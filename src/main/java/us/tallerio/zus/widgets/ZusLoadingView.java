@@ -186,8 +186,8 @@ public class ZusLoadingView extends View implements ValueAnimator.AnimatorUpdate
         private TimeInterpolator firstPhase;
         private TimeInterpolator secondPhase;
 
-        TwoPhaseInterpolator(float springForce, float dampingRatio, @NonNull Interpolator firstPhase, @NonNull Interpolator secondPhase) {
-            switchPoint = springForce / (dampingRatio + springForce);
+        TwoPhaseInterpolator(float firstPhaseWeight, float secondPhaseWeight, @NonNull Interpolator firstPhase, @NonNull Interpolator secondPhase) {
+            switchPoint = firstPhaseWeight / (secondPhaseWeight + firstPhaseWeight);
 
             this.firstPhase = firstPhase;
             this.secondPhase = secondPhase;
