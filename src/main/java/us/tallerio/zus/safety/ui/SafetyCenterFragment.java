@@ -28,6 +28,7 @@ import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.SimpleSingleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
+import us.tallerio.zus.safety.data.entity.SafetyStatusCode;
 import us.tallerio.zus.safety.data.model.SafetyCheckItem;
 import us.tallerio.zus.safety.data.model.SafetyIssue;
 import us.tallerio.zus.safety.data.model.SafetyScanResult;
@@ -146,7 +147,7 @@ public class SafetyCenterFragment extends ZusFragment {
         // Trouble codes have a detail page; a car-service reminder (type 11) opens the store finder.
         if (issue != null && issue.isDTCIssue()) {
             SafetyIssueDetailActivity.start(getContext(), issue);
-        } else if (issue != null && issue.getType() == 11) {
+        } else if (issue != null && issue.getType() == SafetyStatusCode.STATE_11) {
             VehicleServiceActivity.start(getContext());
         }
     }
