@@ -97,7 +97,7 @@ public class SafetyCenterFragment extends ZusFragment {
         mAppBar = (AppBarLayout) view.findViewById(R.id.app_bar);
         mCheckInfoView = (SafetyCheckInfoView) view.findViewById(R.id.check_info_view);
         mRvSafety = (RecyclerView) view.findViewById(R.id.rv_safety);
-        mBtnScan = (View) view.findViewById(R.id.btn_scan);
+        mBtnScan = view.findViewById(R.id.btn_scan);
         mScanView = (SCScanView) view.findViewById(R.id.scan_view);
         safetyManager = vehicleProvider.get().getSafetyManager();
 
