@@ -12,7 +12,7 @@ internal class DateClickListener(private val dateView: TextView,
                                  private val activity: SafetyIssueSubmitActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val timeView = activity.findViewById<TextView>(AppResources.ViewIds.tvTime)!!
-        activity.lifecycle.showDatePickerDialog(activity, dateView.text, timeView.text.toString()) { dateString, isCurrent ->
+        activity.appointmentPicker.showDatePickerDialog(activity, dateView.text, timeView.text.toString()) { dateString, isCurrent ->
             dateView.text = dateString
             if (isCurrent) {
                 timeView.text = ""

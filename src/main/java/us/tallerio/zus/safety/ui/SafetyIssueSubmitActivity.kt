@@ -22,7 +22,7 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
     private lateinit var dtcbo: DTCBO
     private lateinit var deviceId:String
 
-    internal val lifecycle = AppointmentPicker()
+    internal val appointmentPicker = AppointmentPicker()
 
     private val presenter: DtcReservation = DtcReservePresenter(this)
 
@@ -120,7 +120,7 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.onDestroy();
+        appointmentPicker.onDestroy();
     }
 
 }

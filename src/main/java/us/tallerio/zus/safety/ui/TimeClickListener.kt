@@ -12,7 +12,7 @@ internal class TimeClickListener(private val timeView: TextView,
                                  private val activity: SafetyIssueSubmitActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val dateView = activity.findViewById<TextView>(AppResources.ViewIds.tvDate)!!
-        activity.lifecycle.showTimePickerDialog(activity, dateView.text.toString()) { _, _, _, timeString ->
+        activity.appointmentPicker.showTimePickerDialog(activity, dateView.text.toString()) { _, _, _, timeString ->
             timeView.text = timeString
             activity.updateSubmitButton()
         }
