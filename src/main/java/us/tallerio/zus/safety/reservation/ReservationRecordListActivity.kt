@@ -35,7 +35,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
      * reassigned.
      */
     val recordList = mutableListOf<ReservationRecordDO>()
-    var dearlist: MutableList<DealerCompany> = mutableListOf()
+    var dealerList: MutableList<DealerCompany> = mutableListOf()
     var dealerMap: MutableMap<String, DealershipInfo> = mutableMapOf()
     var currentPage = 1
 
@@ -64,7 +64,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
     }
 
     /**
-     * The dealership list is fetched first so dearlist is filled before updateDealerInfo matches
+     * The dealership list is fetched first so dealerList is filled before updateDealerInfo matches
      * records against it.
      */
     private fun loadFirstPage() {
@@ -73,7 +73,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
 
         mDealershipManager
             .getDealershipList()
-            .doOnNext { dearlist = it as MutableList<DealerCompany> }
+            .doOnNext { dealerList = it as MutableList<DealerCompany> }
             .flatMapSingle { mDealershipManager.getReservationHistory(vehicleId, currentPage) }
             .singleOrError()
             .doOnSuccess {
@@ -102,7 +102,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
     }
 
     /**
-     * Reuses the dearlist from the first load and does not fetch the dealership list again.
+     * Reuses the dealerList from the first load and does not fetch the dealership list again.
      */
     private fun loadNextPage() {
         mDealershipManager
@@ -147,7 +147,7 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
                     rrdo.storeName = it.storeName
                 }
             } else {
-                val dealershipInfo = DealershipLookup.findDealershipInfoById(rrdo.dealerId, dearlist)
+                val dealershipInfo = DealershipLookup.findDealershipInfoById(rrdo.dealerId, dealerList)
                 // Empty results are never cached.
                 if (dealershipInfo.isNotEmpty()) {
                     dealerMap[rrdo.dealerId] = dealershipInfo
