@@ -430,16 +430,16 @@ public class SafetyScanner implements SafetyManager {
     }
 
     @Override
-    public Observable<SafetyScanResult> deleteIssue(int index) {
+    public Observable<SafetyScanResult> deleteIssue(int issueType) {
         // Requires a stored last result, because RxJava 2 rejects a null item passed to just().
         // The edited result is saved back as the new last result.
         return Observable.just(scanStore.getLastSafetyScanResult(vehicleId))
-                .doOnNext(scanResult -> deleteIssueAt(index, scanResult))
+                .doOnNext(scanResult -> deleteIssueOfType(issueType, scanResult))
                 .doOnNext(scanResult -> persistResult(scanResult));
     }
 
-    private static void deleteIssueAt(int index, SafetyScanResult scanResult) throws Exception {
-        scanResult.deleteIssue(index);
+    private static void deleteIssueOfType(int issueType, SafetyScanResult scanResult) throws Exception {
+        scanResult.deleteIssue(issueType);
     }
 
     private void persistResult(SafetyScanResult scanResult) throws Exception {
