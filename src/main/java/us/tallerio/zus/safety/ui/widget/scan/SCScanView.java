@@ -84,11 +84,11 @@ public class SCScanView extends FrameLayout {
                 handler.postDelayed(finishRunnable, 500);
             } else {
                 // Each group's DeviceType must be set as the tag of a view, as init does for OBD.
-                final View tag = findViewWithTag(groups.get(groupIndex).first);
-                createScaleAnimator(tag, 1f, 1.125f, 200, new Runnable() {
+                final View groupView = findViewWithTag(groups.get(groupIndex).first);
+                createScaleAnimator(groupView, 1f, 1.125f, 200, new Runnable() {
                     @Override
                     public void run() {
-                        tag.setActivated(true);
+                        groupView.setActivated(true);
                     }
                 }).start();
 
@@ -97,11 +97,11 @@ public class SCScanView extends FrameLayout {
             }
 
             if (groupIndex > 0) {
-                final View tag = findViewWithTag(groups.get(groupIndex - 1).first);
-                createScaleAnimator(tag, 1.125f, 1f, 200, new Runnable() {
+                final View groupView = findViewWithTag(groups.get(groupIndex - 1).first);
+                createScaleAnimator(groupView, 1.125f, 1f, 200, new Runnable() {
                     @Override
                     public void run() {
-                        tag.setActivated(false);
+                        groupView.setActivated(false);
                     }
                 }).start();
             }
