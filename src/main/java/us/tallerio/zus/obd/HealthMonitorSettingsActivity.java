@@ -146,7 +146,7 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
         if (item.getItemId() == R.id.action_save) {
             // The save runs asynchronously; super is still called, so the menu event is not
             // consumed here.
-            setupStateView();
+            saveUnitSettings();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -155,7 +155,7 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
      * Only pressure, temperature and speed are sent; gas unit and gas price are stored in obdStore
      * when they change. The screen finishes only once onNext delivers the saved config.
      */
-    private void setupStateView() {
+    private void saveUnitSettings() {
         userConfigManager.setObdUnit(pressureUnit, tempUnit, speedUnit)
                 .compose(Transformers.<UserConfig>async())
                 .compose(Transformers.<UserConfig>waiting())
@@ -401,7 +401,7 @@ public class HealthMonitorSettingsActivity extends ZusActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Saving finishes the screen only after the save delivers a result; Leave
                         // finishes at once and discards changes.
-                        setupStateView();
+                        saveUnitSettings();
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
