@@ -96,13 +96,13 @@ public class ObdDebugTerminalActivity extends ZusActivity {
                 ezzySaverManager.setMonitorState(autoMonitor);
                 break;
             case R.id.action_set_fuck_mac:
-                setupStateView();
+                showNewMacDialog();
                 break;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void setupStateView() {
+    private void showNewMacDialog() {
         // The current identifier is shown in the prompt. It is also passed on as the old value.
         final String identifier = obdDevice.getIdentifier();
         new MaterialDialog.Builder(this)
