@@ -38,14 +38,14 @@ class PublicOBDTestActivity : ZusActivity() {
         super.onCreate(savedInstanceState)
         setActionTitle("Public Version OBD")
 
-        findViewById<Button>(ViewIds.btnStart).setOnClickListener { setupStateView() }
+        findViewById<Button>(ViewIds.btnStart).setOnClickListener { findPairedObdDevice() }
         findViewById<Button>(ViewIds.btnStop).setOnClickListener { disconnect() }
         findViewById<Button>(ViewIds.btnGetCode).setOnClickListener { obdSession?.getDTCCodes() }
         findViewById<Button>(ViewIds.btnClearCode).setOnClickListener { obdSession?.clearDTCCodes() }
     }
 
     @TargetApi(19)
-    private fun setupStateView() {
+    private fun findPairedObdDevice() {
         // Does nothing while a session exists.
         if (obdSession == null) {
             val btAdapter = BluetoothAdapter.getDefaultAdapter()
