@@ -109,15 +109,15 @@ public class DashboardContainerFragment extends ZusFragment {
      * A portrait reading re-arms the landscape launch, and a landscape reading launches it at most
      * once per portrait-to-landscape turn. Other orientation values are ignored.
      */
-    private Unit handleOrientation(Integer o) {
+    private Unit handleOrientation(Integer orientation) {
         if (!needShowPro()) {
             return null;
         }
 
-        switch (o) {
+        switch (orientation) {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
-                return rotateToLandscape(o);
+                return rotateToLandscape(orientation);
 
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
@@ -128,7 +128,7 @@ public class DashboardContainerFragment extends ZusFragment {
     }
 
     @Nullable
-    private Unit rotateToLandscape(int o) {
+    private Unit rotateToLandscape(int orientation) {
 
         // Each guard returns without launching: auto-rotate is off in system settings, the
         // fragment is not visible, or a launch was already made since the last portrait reading.
@@ -160,7 +160,7 @@ public class DashboardContainerFragment extends ZusFragment {
                 }
                 // Cleared before starting, so the next launch needs a portrait reading first.
                 autoRotatePending = false;
-                LandscapeProDashboardActivity.Companion.start(o);
+                LandscapeProDashboardActivity.Companion.start(orientation);
                 // Zero animations make the switch to landscape appear immediate.
                 getActivity().overridePendingTransition(0, 0);
 
