@@ -11,7 +11,6 @@ import us.tallerio.zus.dashboard.main.render.CameraRender;
 import us.tallerio.zus.dashboard.main.render.CarFrameRender;
 import us.tallerio.zus.dashboard.main.render.CarStateRender;
 import us.tallerio.zus.dashboard.main.render.ChargerStatusRender;
-import us.tallerio.zus.dashboard.main.render.DashboardRender;
 import us.tallerio.zus.dashboard.main.render.DcRender;
 import us.tallerio.zus.dashboard.main.render.TireRender;
 import us.tallerio.zus.dashboard.main.render.entity.RenderData;
@@ -56,7 +55,7 @@ class DashboardRenderer {
      */
     public void render(RenderData data) {
 
-        ((DashboardRender) tirePressureRender).render(data.tireState);
+        tirePressureRender.render(data.tireState);
         carFrameRender.render(data.warningState);
         voltageRender.render(data.voltageState);
         carStateRender.render(data.hiddenCarState);
