@@ -76,15 +76,15 @@ class ObdDashboardPresenter(view: DashboardView2) : FragmentPresenter<DashboardV
     private fun observeObdConnection(vehicle: Vehicle) {
         // A pub device takes precedence over QBD, then plain OBD. If the chosen device is null, no
         // connection state is observed.
-        val obdPub: Device?
-        obdPub = if (vehicle.isOBDPubDevice()) {
+        val obdDevice: Device?
+        obdDevice = if (vehicle.isOBDPubDevice()) {
             vehicle.getDeviceManager().generalObdPub
         } else if (vehicle.isQBDDevice()) {
             vehicle.getDeviceManager().generalQBD
         } else {
             vehicle.getDeviceManager().generalObd
         }
-        obdPub?.behaviorConnectChanged()
+        obdDevice?.behaviorConnectChanged()
                 ?.compose(Transformers.async<Boolean>())
                 ?.compose(mDisposableController.bind())
                 ?.subscribe(object : SimpleObserver<Boolean>() {
