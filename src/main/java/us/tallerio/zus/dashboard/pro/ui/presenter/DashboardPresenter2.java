@@ -85,7 +85,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
     @Inject
     private VehicleManager vehicleRepository;
     @Inject
-    private ObdDataStore upgradeDialogStore;
+    private ObdDataStore obdDataStore;
     @Inject
     private AccountManager accountManager;
 
@@ -202,12 +202,12 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
 
     @Override
     public boolean shouldShowUpgradedDialog() {
-        return !upgradeDialogStore.isUpgradedDialogShowed();
+        return !obdDataStore.isUpgradedDialogShowed();
     }
 
     @Override
     public void showedUpgradedDialog() {
-        upgradeDialogStore.setUpgradedDialogShowed(true);
+        obdDataStore.setUpgradedDialogShowed(true);
     }
 
     private void bindVehicleStreams(@NonNull final Vehicle vehicle) {
@@ -552,7 +552,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
         // The stored maximum for this vehicle is emitted before the live readings. Null items are
         // dropped before they reach bigger.
         LocationObservables.bigger(Observable.concat(
-                upgradeDialogStore.findMaxSpeed(vehicle.getId()).toObservable(),
+                obdDataStore.findMaxSpeed(vehicle.getId()).toObservable(),
                 monitor.monitorSpeed()
         ).filter(new NotNullPredicate<>()))
                 .compose(Transformers.async())
@@ -580,7 +580,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
                 });
 
         LocationObservables.bigger(Observable.concat(
-                upgradeDialogStore.findMaxRpm(vehicle.getId()).toObservable(),
+                obdDataStore.findMaxRpm(vehicle.getId()).toObservable(),
                 monitor.monitorRpm()
         ).filter(new NotNullPredicate<>()))
                 .compose(Transformers.async())
@@ -610,7 +610,7 @@ public class DashboardPresenter2 extends BasePresenter<DashboardView> implements
                 });
 
         LocationObservables.bigger(Observable.concat(
-                upgradeDialogStore.findMaxBoost(vehicle.getId()).toObservable(),
+                obdDataStore.findMaxBoost(vehicle.getId()).toObservable(),
                 monitor.monitorBoost()
         ).filter(new NotNullPredicate<>()))
                 .compose(Transformers.async())
