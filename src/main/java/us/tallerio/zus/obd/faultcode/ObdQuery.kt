@@ -29,28 +29,28 @@ class ObdQuery(mObdBleCallback: ObdDevice2.ObdBluetoothCallback,
 
     companion object Factory {
         fun createQueryFWV(mOBDBleCallback: ObdDevice2.ObdBluetoothCallback): ObdQuery {
-            val cmdBytes = OBDCMD.ATFWV.cmd
+            val cmd = OBDCMD.ATFWV.cmd
             val cmdPre = OBDCMD.ATFWV.cmdPre
             // Captures the non-whitespace version text after "#ATFWV$"; a response without its
             // trailing CRLF does not match yet.
             val pattern = Pattern.compile("#ATFWV\\$(\\S+)\r\n")
-            return ObdQuery(mOBDBleCallback, cmdBytes, cmdPre, pattern)
+            return ObdQuery(mOBDBleCallback, cmd, cmdPre, pattern)
         }
 
         fun createQueryHWV(mOBDBleCallback: ObdDevice2.ObdBluetoothCallback): ObdQuery {
-            val cmdBytes = OBDCMD.ATHWV.cmd
+            val cmd = OBDCMD.ATHWV.cmd
             val cmdPre = OBDCMD.ATHWV.cmdPre
             // Same response format as the firmware query, with the "#ATHWV$" header.
             val pattern = Pattern.compile("#ATHWV\\$(\\S+)\r\n")
-            return ObdQuery(mOBDBleCallback, cmdBytes, cmdPre, pattern)
+            return ObdQuery(mOBDBleCallback, cmd, cmdPre, pattern)
         }
 
         fun createSyncTime(mOBDBleCallback: ObdDevice2.ObdBluetoothCallback): ObdQuery {
-            val cmdBytes = OBDCMD.ATSYNC.cmdWithTimestamp
+            val cmd = OBDCMD.ATSYNC.cmdWithTimestamp
             val cmdPre = OBDCMD.ATSYNC.cmdPre
             // Captures a single digit after "#ATSYNC$"; no line ending is required.
             val pattern = Pattern.compile("#ATSYNC\\$(\\d)")
-            return ObdQuery(mOBDBleCallback, cmdBytes, cmdPre, pattern)
+            return ObdQuery(mOBDBleCallback, cmd, cmdPre, pattern)
         }
     }
 }
