@@ -108,10 +108,10 @@ class VehicleMonitor(private val vehicleId: String) : ObdListener {
         ezzySavingCalculator.stop()
       }
       .subscribe {
-        val c = ezzySavingCalculator.computeEzzySaving()
+        val ezzySaving = ezzySavingCalculator.computeEzzySaving()
         // Each sample is saved and then published. The save result is not awaited.
-        ezzySavingRepository.insertOrUpdate(c.mEzzySavingDO).subscribe()
-        ezzySavingSubject.onNext(c)
+        ezzySavingRepository.insertOrUpdate(ezzySaving.mEzzySavingDO).subscribe()
+        ezzySavingSubject.onNext(ezzySaving)
       }
   }
 
