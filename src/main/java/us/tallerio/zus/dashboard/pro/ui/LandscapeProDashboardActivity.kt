@@ -2,6 +2,7 @@ package us.tallerio.zus.dashboard.pro.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -59,8 +60,8 @@ class LandscapeProDashboardActivity : ZusActivity() {
         // dashboard, and any other mode is ignored.
         rollOrientationListener.setObserver { mode ->
             when (mode) {
-                0, 8 -> requestedOrientation = mode
-                1, 9 -> finishWithAnim()
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> requestedOrientation = mode
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> finishWithAnim()
             }
         }
         mComplexOrientationEventListener.setOnOrientationChangedListener(rollOrientationListener)
@@ -87,7 +88,7 @@ class LandscapeProDashboardActivity : ZusActivity() {
         // Disabled first so roll events arriving during the exit cannot trigger another rotation
         // or a second exit.
         mComplexOrientationEventListener.disable()
-        requestedOrientation = 1
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         findViewById<RelativeLayout>(AppResources.ViewIds.rootView).visibility = View.INVISIBLE
         supportFragmentManager.beginTransaction().remove(mFragment).commitAllowingStateLoss()
         // finish() runs 200 ms later with no transition animation; tvTime only serves as the view
@@ -122,8 +123,8 @@ class LandscapeProDashboardActivity : ZusActivity() {
     override fun onDestroy() {
         mComplexOrientationEventListener.disable()
         super.onDestroy()
-        if (requestedOrientation != 1) { //不管旋转过程中，是否按了退出键，还是系统状态栏自动旋转回来，退出前都需旋转回竖屏
-            requestedOrientation = 1
+        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //不管旋转过程中，是否按了退出键，还是系统状态栏自动旋转回来，退出前都需旋转回竖屏
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 
