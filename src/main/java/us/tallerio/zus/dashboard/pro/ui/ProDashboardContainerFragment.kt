@@ -74,10 +74,10 @@ class ProDashboardContainerFragment : ZusFragment() {
          */
         override fun onPageScrollStateChanged(state: Int) {
             //ViewPager Scroll State ->  int: Either SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING or SCROLL_STATE_SETTLING
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 mDragItemPosition = view.findViewById<ViewPager>(AppResources.ViewIds.viewPager).currentItem
                 notifyFragmentVisibility(mDragItemPosition, false)
-            } else if (state == 0) {
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (mDragItemPosition == view.findViewById<ViewPager>(AppResources.ViewIds.viewPager).currentItem) {
                     notifyFragmentVisibility(mDragItemPosition, true)
                 }
