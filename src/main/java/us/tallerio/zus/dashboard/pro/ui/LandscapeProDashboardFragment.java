@@ -220,7 +220,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
     /**
      * This layout has no view for these updates, so they are ignored.
      */
-    @Override public void updateBCamVoltage(int aDouble, int bDouble, boolean text) {
+    @Override public void updateBCamVoltage(int percentage, int resId, boolean warning) {
         //nothing
     }
 
