@@ -57,7 +57,7 @@ public interface DashboardView extends PresenterContext {
      */
     void updateCarConnectionState(boolean connected, boolean calibrating, long calibratingStartAt);
 
-    void updateTireInfo(List<TireData> data, boolean manufalDiactive, boolean connection);
+    void updateTireInfo(List<TireData> data, boolean isConnected, boolean hasLink);
 
     void updateDCamConnectionState(boolean connected);
 
