@@ -112,14 +112,14 @@ class UpgradeView @JvmOverloads constructor(
         }
 
         override fun onBindViewHolder(holder: SampleViewHolder, position: Int) {
-            holder.bindDate((samplePictureList[position]))
+            holder.bindData((samplePictureList[position]))
         }
 
         override fun getItemCount(): Int = samplePictureList.size
 
         class SampleViewHolder(val item: View) : RecyclerView.ViewHolder(item) {
 
-            fun bindDate(imageResource: Int) {
+            fun bindData(imageResource: Int) {
                 (item as ImageView).setImageResource(imageResource)
             }
 
