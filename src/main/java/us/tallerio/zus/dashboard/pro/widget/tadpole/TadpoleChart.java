@@ -93,7 +93,7 @@ public class TadpoleChart extends LineChart {
     }
 
     private void refresh() {
-        final LineData data = (LineData) getData();
+        final LineData data = getData();
         data.notifyDataChanged();
         notifyDataSetChanged();
         // Re-applied after every data change so at most 120 x-units are visible.
