@@ -10,7 +10,7 @@ public interface TextColorSetter {
 
     void setTexts(String... text);
 
-    void setColors(@ColorInt int... text);
+    void setColors(@ColorInt int... colors);
 
     void setColor(@ColorInt int color);
 
