@@ -8,8 +8,8 @@ public interface TireWarningListener {
     void init();
 
     /**
-     * Receives each tire warning along with the settings and alarm mode in effect.
+     * Receives each tire warning along with the settings in effect and the id of its vehicle.
      */
-    void onTireWarningNotified(TireSettings tireSettings, String pressureAlarmMode, TireData tireData, TireWarning tireWarning);
+    void onTireWarningNotified(TireSettings tireSettings, String vehicleId, TireData tireData, TireWarning tireWarning);
 
 }
