@@ -46,7 +46,7 @@ public class TpmsLogger implements DeviceListener {
      */
     private static void logTireFrame(Device device, Pair<TireFrameDO, List<TireData>> tfdo) {
         List<SingleTireDO> tireList = tfdo.first.getTireListClockwise();
-        List<TireData> warys = tfdo.second; //warning array
+        List<TireData> tireWarnings = tfdo.second; //warning array
         LogicEvent event = new LogicEvent("tire_data");
         event.putValue("vehicleId", device.getIdentifier());
         for (SingleTireDO tire : tireList) {
@@ -55,7 +55,7 @@ public class TpmsLogger implements DeviceListener {
             event.putValue(n + ".temperature", tire.getTemperature());
             event.putValue(n + ".pressure", tire.getPressure());
         }
-        for (TireData w : warys) {
+        for (TireData w : tireWarnings) {
             TireFrameUtils.fillWarning(event, w);
         }
         event.log();
@@ -97,11 +97,11 @@ public class TpmsLogger implements DeviceListener {
                 })
                 .map(new Function<TireFrameDO, Pair<TireFrameDO, List<TireData>>>() {
                     @Override
-                    public Pair<TireFrameDO, List<TireData>> apply(TireFrameDO tirList) {
+                    public Pair<TireFrameDO, List<TireData>> apply(TireFrameDO frame) {
                         // The presenter must take this frame before listTireInfoItem, so the
                         // warnings belong to the same frame.
-                        tireInfoPresenter.updateTireFrame(tirList);
-                        return Pair.create(tirList, tireInfoPresenter.listTireInfoItem());
+                        tireInfoPresenter.updateTireFrame(frame);
+                        return Pair.create(frame, tireInfoPresenter.listTireInfoItem());
                     }
                 })
                 .subscribe(new Consumer<Pair<TireFrameDO, List<TireData>>>() {
