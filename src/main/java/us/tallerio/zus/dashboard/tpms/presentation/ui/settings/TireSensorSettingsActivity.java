@@ -96,7 +96,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     private void confirmReset(DialogInterface dialog, int which) {
-        bindFrontCallbacks();
+        resetToDefaults();
         TrackingEvents.tpmsSettings.reset.track();
     }
 
@@ -123,14 +123,14 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     @Override
     protected void setSettingInteractor(Vehicle settingInteractor) {
         this.settingInteractor = settingInteractor;
-        // tpmsConfig is assigned before initView and collectSensorViews, so any getter they call
+        // tpmsConfig is assigned before initView and observeTpmsConnection, so any getter they call
         // reads the new vehicle's settings.
         this.tpmsConfig = settingInteractor.getVehicleConfigManager().getTpmsConfigManager();
         initView();
-        collectSensorViews();
+        observeTpmsConnection();
     }
 
-    private void collectSensorViews() {
+    private void observeTpmsConnection() {
         // This runs again on each loadVehicle. clear disposes the previous vehicle's subscriptions
         // and keeps the container usable.
         disposables.clear();
@@ -178,7 +178,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
         setSettingInteractor(sensorInteractor.getVehicle(vin));
     }
 
-    private void bindFrontCallbacks() {
+    private void resetToDefaults() {
         tpmsConfig.reset();
         resetView();
     }
@@ -188,12 +188,12 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * emits false if any limit pair is invalid. Otherwise it closes the keyboard and saves to the
      * config and the device.
      */
-    private Observable<Boolean> bindTempCallback() {
-        if (!updateFrontPressureViews()) {
+    private Observable<Boolean> saveSettings() {
+        if (!isRecommendedInputValid()) {
             return Observable.just(false);
         }
 
-        if (!updateRearPressureViews()) {
+        if (!isCustomInputValid()) {
             return Observable.just(false);
         }
 
@@ -207,7 +207,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      */
     private void onSaveFinished(Boolean saved) throws Exception {
         if (saved) {
-            setupAlarmGroup();
+            trackSave();
         }
     }
 
@@ -215,7 +215,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * Limits are logged in kPa, and the temperature limit is converted to Celsius, whatever units
      * the user picked.
      */
-    private void setupAlarmGroup() {
+    private void trackSave() {
         TrackingEvents.tpmsSettings.save
                 .addParam("pressureUnit", getPressureUnit())
                 .addParam("tempUnit", getTempUnit())
@@ -233,7 +233,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     /**
      * Shows the "set failed" message. It runs when a save on the leave path did not succeed.
      */
-    private void applyConnectedState() {
+    private void showSaveFailed() {
         Parrot.chirp(R.string.tire_sensor_setting_set_failed);
     }
 
@@ -242,7 +242,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * limits are copied only in customize mode, only when both axles' pairs are valid, and only
      * for fields the user changed.
      */
-    private void applyDisconnectedState() {
+    private void applyEdits() {
         if (recommendPressureFrontEdit.checkValueAvailable()) {
             setFrontRecommendValue(recommendPressureFrontEdit.getText().toString());
         }
@@ -253,7 +253,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
             setTempRecommendValue(recommendTempEdit.getText().toString());
         }
         setAlarmMode(getSelectedAlarmMode());
-        if (isCustomizeMode() && updateRearPressureViews()) {
+        if (isCustomizeMode() && isCustomInputValid()) {
             if (customPressureFrontHighEdit.isOriginalValueChanged()) {
                 setFrontHighValue(customPressureFrontHighEdit.getText().toString());
             }
@@ -272,7 +272,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     /**
      * All three recommended fields (front, rear, temperature) must hold valid values.
      */
-    private boolean updateFrontPressureViews() {
+    private boolean isRecommendedInputValid() {
         return recommendPressureFrontEdit.checkValueAvailable()
                 && recommendTempEdit.checkValueAvailable()
                 && recommendPressureRearEdit.checkValueAvailable();
@@ -282,7 +282,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * In customize mode each axle needs both limits valid and high strictly above low; for example
      * high 250 with low 250 fails. Other modes always pass.
      */
-    private boolean updateRearPressureViews() {
+    private boolean isCustomInputValid() {
         if (isCustomizeMode()) {
             boolean frontAvailable =
                     customPressureFrontLowEdit.checkValueAvailable()
@@ -301,14 +301,14 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
      * Has a side effect: edits are written into tpmsConfig before isSettingChanged is checked, so
      * the dirty check sees unsaved field values. Returns false when there is no general TPMS.
      */
-    private boolean updateTempViews() {
-        if (initValueViews()) {
-            applyDisconnectedState();
+    private boolean applyEditsAndCheckChanged() {
+        if (hasTpms()) {
+            applyEdits();
         }
-        return initValueViews() && tpmsConfig.isSettingChanged();
+        return hasTpms() && tpmsConfig.isSettingChanged();
     }
 
-    private boolean initValueViews() {
+    private boolean hasTpms() {
         return settingInteractor != null && settingInteractor.hasGeneralTpms();
     }
 
@@ -333,7 +333,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
 
     private void saveAndLeave(String vin, DialogInterface dialog, int which) {
         // An error reaches finishAfterSave as a failed save.
-        bindTempCallback().subscribe(new SimpleObserver<Boolean>() {
+        saveSettings().subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Boolean saved) {
                 finishAfterSave(saved, vin);
@@ -356,11 +356,11 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
             if (finish) {
                 supportFinishAfterTransition();
             } else {
-                applyConnectedState();
+                showSaveFailed();
             }
         } else {
             if (!finish) {
-                bindFrontCallbacks();
+                resetToDefaults();
             }
             loadVehicle(vin);
         }
@@ -378,7 +378,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
             case android.R.id.home:
                 // Unsaved changes: ask before leaving and consume the event. Otherwise fall
                 // through to the default handling.
-                if (updateTempViews()) {
+                if (applyEditsAndCheckChanged()) {
                     KeyboardUtils.close(TireSensorSettingsActivity.this);
                     confirmLeave("");
                     return true;
@@ -387,8 +387,8 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
             case R.id.action_save:
                 // Writes only when there are changes and the device is connected. Otherwise the
                 // screen closes without writing anything.
-                if (updateTempViews() && connected) {
-                    bindTempCallback().subscribe(new SimpleObserver<Boolean>() {
+                if (applyEditsAndCheckChanged() && connected) {
+                    saveSettings().subscribe(new SimpleObserver<Boolean>() {
                         @Override
                         public void onNext(@io.reactivex.annotations.NonNull Boolean saved) {
                             finishAfterSave(saved, "");
@@ -413,7 +413,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
 
     @Override
     public void onBackPressed() {
-        if (updateTempViews()) {
+        if (applyEditsAndCheckChanged()) {
             confirmLeave("");
         } else {
             super.onBackPressed();
