@@ -46,8 +46,8 @@ import us.tallerio.zus.util.KeyboardUtils;
  */
 public abstract class BaseTireSensorSettingActivity extends ZusActivity {
 
-    @Inject protected VehicleManager sensorInteractor;
-    @Inject protected CurrentVehicleProvider pressureInteractor;
+    @Inject protected VehicleManager vehicleManager;
+    @Inject protected CurrentVehicleProvider vehicleProvider;
 
     protected Vehicle settingInteractor;
     @InjectView(R.id.progress_bar) ContentLoadingProgressBar mProgressBar;

@@ -64,7 +64,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setSettingInteractor also reloads the config and restarts the connection subscriptions.
-        setSettingInteractor(pressureInteractor.get());
+        setSettingInteractor(vehicleProvider.get());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TireSensorSettingsActivity extends BaseTireSensorSettingActivity {
     }
 
     private void loadVehicle(@NonNull String vin) {
-        setSettingInteractor(sensorInteractor.getVehicle(vin));
+        setSettingInteractor(vehicleManager.getVehicle(vin));
     }
 
     private void resetToDefaults() {
