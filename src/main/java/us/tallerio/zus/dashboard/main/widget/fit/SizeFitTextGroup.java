@@ -52,7 +52,7 @@ public class SizeFitTextGroup extends LinearLayout implements TextColorSetter {
         // This is 0 before the group is measured, and then the child fits to its own width.
         tv.setMaxWidth(getMeasuredWidth());
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
-        final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
 
         if (getChildCount() == 0) {
