@@ -51,8 +51,8 @@ public class ChargerStatusLayout extends RelativeLayout {
     /**
      * Forwards only the text state to the text view.
      */
-    public void renderChargerStatusText(String value, String unit, boolean isConnected, boolean isDemand, CarScaleType carScaleType) {
-        mChargerStatusTextView.updateChargerStatusText(value, unit, isConnected, isDemand);
+    public void renderChargerStatusText(String value, String warning, boolean isConnected, boolean isDemand, CarScaleType carScaleType) {
+        mChargerStatusTextView.updateChargerStatusText(value, warning, isConnected, isDemand);
     }
 
     @Deprecated

@@ -47,8 +47,8 @@ public class ChargerStatusTextView extends AppCompatTextView {
      * The builder is reused. It is cleared first so text from the previous call does not
      * accumulate.
      */
-    public void updateChargerStatusText(String value, String unit, boolean isConnected, boolean isDemand) {
-        if (TextUtils.isEmpty(unit)) {}
+    public void updateChargerStatusText(String value, String warning, boolean isConnected, boolean isDemand) {
+        if (TextUtils.isEmpty(warning)) {}
         builder.clear();
 
         // The value gets a fresh color span on every call and no size span.
