@@ -103,7 +103,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
         mTopSpeed.setUnit(speedUnit.getDisplayStr());
         mTopTurbo.setUnit(pressureUnit.getDisplayStr());
         mTrayTurbo.setUnit(pressureUnit.getDisplayStr());
-        mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+        mTrayCoolant.setUnit(tempUnit.getDisplayStr());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
             mTrayCoolant.clearValue();
         } else {
             mTrayCoolant.setValue(String.valueOf(coolantModel.getValue(tempUnit)));
-            mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+            mTrayCoolant.setUnit(tempUnit.getDisplayStr());
         }
     }
 

@@ -157,7 +157,7 @@ public class ProDashboardFragment extends ZusFragment implements DashboardView, 
         mTopSpeed.setUnit(speedUnit.getDisplayStr());
         mTopTurbo.setUnit(pressureUnit.getDisplayStr());
         mTrayTurbo.setUnit(pressureUnit.getDisplayStr());
-        mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+        mTrayCoolant.setUnit(tempUnit.getDisplayStr());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ProDashboardFragment extends ZusFragment implements DashboardView, 
             mTrayCoolant.clearValue();
         } else {
             mTrayCoolant.setValue(String.valueOf(coolantModel.getValue(tempUnit)));
-            mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+            mTrayCoolant.setUnit(tempUnit.getDisplayStr());
         }
     }
 

@@ -21,7 +21,7 @@ public enum TempUnit {
         mStrValue = strValue;
     }
 
-    public String geDisplayStr() {
+    public String getDisplayStr() {
         return ResourceUtils.getString(mUnitResId);
     }
 
