@@ -118,10 +118,10 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
     }
 
     private fun stopDataThread() {
-        val ss = dataThread
-        if (ss != null && ss.isAlive) {
+        val thread = dataThread
+        if (thread != null && thread.isAlive) {
             Timber.i("classic data thread interrupt by self")
-            ss.interrupt()
+            thread.interrupt()
         }
         dataThread = null
     }
@@ -199,8 +199,8 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
             // sending the next command.
             if (commandItem != null && isDeviceReady()) {
                 val command = commandItem.obdCommand
-                val commandName = command.result ?: "name is null"
-                Timber.v("classic command result = $commandName")
+                val commandResult = command.result ?: "name is null"
+                Timber.v("classic command result = $commandResult")
                 handleResult(command)
             }
         }
@@ -367,8 +367,8 @@ class ClassicObdDataCollector(private val vehicleId: String) : ObdDataHandler {
 
     private fun publishFaultCodes(faultCodes: String) {
         // One code per line. An empty result gives an array with a single empty string.
-        val mConnectionHandler = faultCodes.split("\n")
-        faultCodeSubject.onNext(mConnectionHandler.toTypedArray())
+        val codes = faultCodes.split("\n")
+        faultCodeSubject.onNext(codes.toTypedArray())
     }
 
     private fun publishSpeed(speed: Float) {
