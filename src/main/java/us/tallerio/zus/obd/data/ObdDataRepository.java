@@ -73,7 +73,7 @@ public class ObdDataRepository extends DataConfig implements ObdDataStore {
         return dataStore.saveRpm(rpm.getRPMDO()).map(ObdDataRepository::rpmSaved);
     }
 
-    private static Boolean rpmSaved(RpmRecord realm) throws Exception{
+    private static Boolean rpmSaved(RpmRecord rpmRecord) throws Exception{
         return true;
     }
 
@@ -121,8 +121,8 @@ public class ObdDataRepository extends DataConfig implements ObdDataStore {
         return dataStore.findAllBoost(vid)
                 .compose(Transformers.<BoostRecord, BoostModel>listConvertor(new Function<BoostRecord, BoostModel>() {
                     @Override
-                    public BoostModel apply(@NonNull BoostRecord realm) throws Exception {
-                        return new BoostModel(realm);
+                    public BoostModel apply(@NonNull BoostRecord boostRecord) throws Exception {
+                        return new BoostModel(boostRecord);
                     }
                 }));
     }
@@ -132,8 +132,8 @@ public class ObdDataRepository extends DataConfig implements ObdDataStore {
         return dataStore.findAllLoad(vid)
                 .compose(Transformers.<LoadRecord, EngineLoadModel>listConvertor(new Function<LoadRecord, EngineLoadModel>() {
                     @Override
-                    public EngineLoadModel apply(@NonNull LoadRecord realm) throws Exception {
-                        return new EngineLoadModel(realm);
+                    public EngineLoadModel apply(@NonNull LoadRecord loadRecord) throws Exception {
+                        return new EngineLoadModel(loadRecord);
                     }
                 }));
     }
@@ -144,8 +144,8 @@ public class ObdDataRepository extends DataConfig implements ObdDataStore {
         return dataStore.findAllCoolant(vid)
                 .compose(Transformers.<CoolantTempRecord, CoolantTempModel>listConvertor(new Function<CoolantTempRecord, CoolantTempModel>() {
                     @Override
-                    public CoolantTempModel apply(@NonNull CoolantTempRecord realm) throws Exception {
-                        return new CoolantTempModel(realm);
+                    public CoolantTempModel apply(@NonNull CoolantTempRecord coolantTempRecord) throws Exception {
+                        return new CoolantTempModel(coolantTempRecord);
                     }
                 }));
     }
@@ -155,8 +155,8 @@ public class ObdDataRepository extends DataConfig implements ObdDataStore {
         return dataStore.findAllRpm(vid)
                 .compose(Transformers.<RpmRecord, RpmModel>listConvertor(new Function<RpmRecord, RpmModel>() {
                     @Override
-                    public RpmModel apply(@NonNull RpmRecord realm) throws Exception {
-                        return new RpmModel(realm);
+                    public RpmModel apply(@NonNull RpmRecord rpmRecord) throws Exception {
+                        return new RpmModel(rpmRecord);
                     }
                 }));
     }
