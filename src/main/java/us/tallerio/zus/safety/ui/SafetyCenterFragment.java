@@ -28,6 +28,7 @@ import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.rx.SimpleObserver;
 import us.tallerio.zus.rx.SimpleSingleObserver;
 import us.tallerio.zus.rx.transform.Transformers;
+import us.tallerio.zus.safety.data.entity.SafetyStatusCode;
 import us.tallerio.zus.safety.data.model.SafetyCheckItem;
 import us.tallerio.zus.safety.data.model.SafetyIssue;
 import us.tallerio.zus.safety.data.model.SafetyScanResult;
@@ -96,7 +97,7 @@ public class SafetyCenterFragment extends ZusFragment {
         mAppBar = (AppBarLayout) view.findViewById(R.id.app_bar);
         mCheckInfoView = (SafetyCheckInfoView) view.findViewById(R.id.check_info_view);
         mRvSafety = (RecyclerView) view.findViewById(R.id.rv_safety);
-        mBtnScan = (View) view.findViewById(R.id.btn_scan);
+        mBtnScan = view.findViewById(R.id.btn_scan);
         mScanView = (SCScanView) view.findViewById(R.id.scan_view);
         safetyManager = vehicleProvider.get().getSafetyManager();
 
@@ -146,7 +147,7 @@ public class SafetyCenterFragment extends ZusFragment {
         // Trouble codes have a detail page; a car-service reminder (type 11) opens the store finder.
         if (issue != null && issue.isDTCIssue()) {
             SafetyIssueDetailActivity.start(getContext(), issue);
-        } else if (issue != null && issue.getType() == 11) {
+        } else if (issue != null && issue.getType() == SafetyStatusCode.STATE_11) {
             VehicleServiceActivity.start(getContext());
         }
     }

@@ -103,7 +103,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
         mTopSpeed.setUnit(speedUnit.getDisplayStr());
         mTopTurbo.setUnit(pressureUnit.getDisplayStr());
         mTrayTurbo.setUnit(pressureUnit.getDisplayStr());
-        mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+        mTrayCoolant.setUnit(tempUnit.getDisplayStr());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
             mTrayCoolant.clearValue();
         } else {
             mTrayCoolant.setValue(String.valueOf(coolantModel.getValue(tempUnit)));
-            mTrayCoolant.setUnit(tempUnit.geDisplayStr());
+            mTrayCoolant.setUnit(tempUnit.getDisplayStr());
         }
     }
 
@@ -220,7 +220,7 @@ public class LandscapeProDashboardFragment extends ZusFragment implements Dashbo
     /**
      * This layout has no view for these updates, so they are ignored.
      */
-    @Override public void updateBCamVoltage(int aDouble, int bDouble, boolean text) {
+    @Override public void updateBCamVoltage(int percentage, int resId, boolean warning) {
         //nothing
     }
 
