@@ -85,7 +85,7 @@ public class MileageTracker implements MileageManager {
     public void onVehicleAdd(@NonNull Vehicle vehicle, boolean onBackground) {
         this.vehicle = vehicle;
         this.vehicleStateManager = vehicle.getVehicleStateManager();
-        // Must be set before startMileageMonitor runs, because isMileageEnabled2 reads it.
+        // Must be set before startMileageMonitor runs, because isMileageEnabled reads it.
         this.userConfigManager = accountManager.getUserConfigManager();
         initStateListener();
     }
@@ -133,7 +133,7 @@ public class MileageTracker implements MileageManager {
     @Override
     public void startMileageMonitor() {
         // Does nothing until a vehicle is added or while mileage is turned off in the user config.
-        if (vehicleStateManager == null || !isMileageEnabled2()) return;
+        if (vehicleStateManager == null || !isMileageEnabled()) return;
 
         Timber.d("start mileage monitor");
         vehicleStateManager.addListener(stateListener);
@@ -162,7 +162,7 @@ public class MileageTracker implements MileageManager {
         return mileageRepository.syncLastThreeMonthTrip(vehicle.getId());
     }
 
-    private boolean isMileageEnabled2() {
+    private boolean isMileageEnabled() {
         return userConfigManager.getUserConfig().isMileageEnabled();
     }
 
