@@ -205,7 +205,7 @@ public class Trip {
         switch (this.getType()) {
             case Trip.BUSINESS:
             case Trip.PERSONAL:
-                return (float) tripDO.getValue();
+                return tripDO.getValue();
             default:
                 return this.maxPotentialValue();
         }
@@ -216,7 +216,7 @@ public class Trip {
         if (tripDO.getPotentials() != null) {
             for (PotentialDO potentialDO : tripDO.getPotentials()) {
                 if (potentialDO.getValue() > result) {
-                    result = (float) potentialDO.getValue();
+                    result = potentialDO.getValue();
                 }
             }
         }
