@@ -73,7 +73,7 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
     }
 
     @Override
-    public void getTripList(final int year, final int month, final int filterType) {
+    public void getTripList(final int year, final int month, final int page) {
         // This stream ends at fragment STOP, while the other calls here bind to the full
         // lifecycle.
         mileageRepository.syncAllLocalTrips()
@@ -88,7 +88,7 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
                     @Override
                     public ObservableSource<MonthlyReport> apply(@NonNull Boolean isSyncSuccessful) throws Exception {
                         // Runs once for each sync emission; the success flag itself is not used.
-                        return loadMonthData(year, month, filterType);
+                        return loadMonthData(year, month, page);
 
                     }
                 })
@@ -113,7 +113,7 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
 
                         // Runs after each delivered report, once the view already has the month
                         // data.
-                        updateLastThreeMonthTrips(year, month, filterType);
+                        updateLastThreeMonthTrips(year, month, page);
                     }
 
                     @Override
@@ -128,9 +128,9 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
                 });
     }
 
-    private void updateLastThreeMonthTrips(int year, int month, int filterType) {
-        // only for filter type 1 while showing the current month
-        if (filterType != 1) return;
+    private void updateLastThreeMonthTrips(int year, int month, int page) {
+        // only for page 1 while showing the current month
+        if (page != 1) return;
 
         // The device's default time zone decides what the current month is.
         Calendar calendar = Calendar.getInstance();
@@ -150,11 +150,11 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
                 });
     }
 
-    private Observable<MonthlyReport> loadMonthData(int year, int month, int filterType){
+    private Observable<MonthlyReport> loadMonthData(int year, int month, int page){
         // zip pairs emissions in order and stops with the shorter source. An error from either
         // call fails the whole load.
         return Observable.zip(mileageRepository.getMonthReportData(ownerId, year, month),
-                mileageRepository.getMonthTripList(ownerId, year, month, filterType),
+                mileageRepository.getMonthTripList(ownerId, year, month, page),
                 new BiFunction<MileageSummary, List<Trip>, MonthlyReport>() {
                     @Override
                     public MonthlyReport apply(@NonNull MileageSummary drivingReportModel,

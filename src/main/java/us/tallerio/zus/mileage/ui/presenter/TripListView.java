@@ -9,7 +9,7 @@ import us.tallerio.zus.mileage.data.model.Trip;
  */
 public interface TripListView {
 
-    void getTripList(int year, int month, int filterType);
+    void getTripList(int year, int month, int page);
 
     void removeTrip(Trip trip);
 
