@@ -401,13 +401,13 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     }
 
     /**
-     * event.trip holds a Purpose, not a Trip. The trip that gets updated is the adapter's swiped
-     * one, and nothing happens if there is none.
+     * The trip that gets updated is the adapter's swiped one, and nothing happens if there is
+     * none.
      */
     public void onEventMainThread(TripDataEvent event) {
         MileageAdapter adapter = (MileageAdapter) mRvTrip.getAdapter();
         if (adapter.getSwipedTrip() == null) return;
-        updateTripType(event.trip, event.tripType);
+        updateTripType(event.purpose, event.tripType);
     }
 
     private void updateTripType(Purpose tripType, String purpose) {

@@ -5,14 +5,11 @@ import us.tallerio.zus.mileage.data.model.Purpose;
 
 public class TripDataEvent extends ActionTrigger {
 
-    /**
-     * Despite its name, this field holds a Purpose, not a Trip.
-     */
-    public Purpose trip;
+    public Purpose purpose;
     public String tripType;
 
-    public TripDataEvent(Purpose trip, String tripType) {
-        this.trip = trip;
+    public TripDataEvent(Purpose purpose, String tripType) {
+        this.purpose = purpose;
         this.tripType = tripType;
     }
 }
