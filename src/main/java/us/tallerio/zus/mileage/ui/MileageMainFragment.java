@@ -410,12 +410,12 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
         updateTripType(event.purpose, event.tripType);
     }
 
-    private void updateTripType(Purpose tripType, String purpose) {
+    private void updateTripType(Purpose purpose, String tripType) {
         MileageAdapter adapter = (MileageAdapter) mRvTrip.getAdapter();
         Trip swipedTrip = adapter.getSwipedTrip();
         if (swipedTrip == null) return;
         showLoading();
-        presenter.updateTripType(swipedTrip, purpose, tripType.value());
+        presenter.updateTripType(swipedTrip, tripType, purpose.value());
     }
 
     /**
@@ -491,17 +491,17 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
 
     @Deprecated
     @Override
-    public void onChangeTripPurpose(String purpose, String tripType, Trip trip) {
+    public void onChangeTripPurpose(String tripType, String purpose, Trip trip) {
         if (trip == null) return;
         showLoading();
-        presenter.updateTripType(trip, purpose, tripType);
+        presenter.updateTripType(trip, tripType, purpose);
     }
 
     @Override
-    public void onShowChoosePurPose(String purpose, Trip trip) {
+    public void onShowChoosePurPose(String tripType, Trip trip) {
         // Requires the host to be an AppCompatActivity and a non-null trip with a purpose, unlike
         // the null-tolerant handlers above.
-        new PurposePickerFragment().show((AppCompatActivity) getActivity(), purpose, trip);
-        TrackingEvents.mileageMain.trackSlide(purpose, true, trip.getPurpose().value());
+        new PurposePickerFragment().show((AppCompatActivity) getActivity(), tripType, trip);
+        TrackingEvents.mileageMain.trackSlide(tripType, true, trip.getPurpose().value());
     }
 }

@@ -7,9 +7,9 @@ import us.tallerio.zus.mileage.data.model.Trip;
  */
 public interface TripActionListener {
     void onGotoDetail(Trip trip);
-    void onChangeTripType(String tripId, Trip trip);
+    void onChangeTripType(String tripType, Trip trip);
     @Deprecated
-    void onChangeTripPurpose(String tripId, String purpose, Trip trip);
-    void onShowChoosePurPose(String tripId, Trip trip);
+    void onChangeTripPurpose(String tripType, String purpose, Trip trip);
+    void onShowChoosePurPose(String tripType, Trip trip);
     void onRemoveTrip(Trip trip);
 }
