@@ -168,11 +168,11 @@ class MileageTripVH extends MileageViewHolder
             swipeListener.onSwipeAction(index);
         }
         int type = SwipePurposeView.calcType(progress);
-        // A calcType result of 1003 stops here. 1002 opens the purpose chooser, and any other
-        // value sets the type directly.
-        if (type == 1003) { return; }
+        // A calcType result of TYPE_CENTER stops here. TYPE_FULL opens the purpose chooser, and any
+        // other value sets the type directly.
+        if (type == SwipePurposeView.TYPE_CENTER) { return; }
 
-        boolean choosePurpose = type == 1002;
+        boolean choosePurpose = type == SwipePurposeView.TYPE_FULL;
 
         if (listener != null) {
             // Positive progress means Business; zero or negative progress means Personal.
