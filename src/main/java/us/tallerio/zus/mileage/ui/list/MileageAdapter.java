@@ -51,22 +51,22 @@ public class MileageAdapter extends RecyclerView.Adapter<MileageViewHolder> impl
     public MileageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MileageViewHolder viewHolder;
         switch (viewType) {
-            case 1002: {
+            case MileageItem.TYPE_AD: {
                 View view = inflateItem(R.layout.item_ad_mileage, parent);
                 viewHolder = new MileageADVH(view);
                 break;
             }
-            case 1005: {
+            case MileageItem.TYPE_FOOTER: {
                 View view = inflateItem(R.layout.layout_mileage_no_trips, parent);
                 viewHolder = new NoTripsVH(view);
                 break;
             }
-            case 1003: {
+            case MileageItem.TYPE_GUIDE: {
                 View view = inflateItem(R.layout.layout_mileage_log_basic, parent);
                 viewHolder = new MileageGuideVH(view);
                 break;
             }
-            case 1001: {
+            case MileageItem.TYPE_HEADER: {
                 View view = inflateItem(R.layout.layout_mileage_instruction, parent);
                 viewHolder = new InstructionVH(view);
                 break;
@@ -131,7 +131,7 @@ public class MileageAdapter extends RecyclerView.Adapter<MileageViewHolder> impl
      * skips the guide when an ad is set.
      */
     public void removeGuide() {
-        if (!CollectionUtils.isEmpty(items) && items.get(0).getType() == 1003) {
+        if (!CollectionUtils.isEmpty(items) && items.get(0).getType() == MileageItem.TYPE_GUIDE) {
             items.remove(0);
             setShowMileageBasic(false);
             notifyDataSetChanged();
@@ -173,12 +173,12 @@ public class MileageAdapter extends RecyclerView.Adapter<MileageViewHolder> impl
         if (itemAd != null) {
             this.items.add(new MileageItem(itemAd));
         } else if( showMileageBasic ){
-            this.items.add( new MileageItem(1003));
+            this.items.add( new MileageItem(MileageItem.TYPE_GUIDE));
         }
         if (showInstruction) {
             // The instruction row shows only when there is at least one trip to show.
             if( items.size() > 0){
-                this.items.add( new MileageItem(1001));
+                this.items.add( new MileageItem(MileageItem.TYPE_HEADER));
             }
         }
         if( items.size() > 0 ){
@@ -186,7 +186,7 @@ public class MileageAdapter extends RecyclerView.Adapter<MileageViewHolder> impl
                 this.items.add(new MileageItem(item.getTrip()));
             }
         } else {
-            this.items.add(new MileageItem(1005));
+            this.items.add(new MileageItem(MileageItem.TYPE_FOOTER));
         }
         // Runs on the rebuilt list, headers included, and changes the MileageItem objects in
         // place.

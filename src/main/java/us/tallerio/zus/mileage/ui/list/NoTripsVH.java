@@ -12,7 +12,7 @@ class NoTripsVH extends MileageViewHolder {
 
     @Override
     void bind(MileageItem item) {
-        if (item.type != 1005) {
+        if (item.type != MileageItem.TYPE_FOOTER) {
             return;
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import us.tallerio.util.CommonUtil;
 
 /**
- * Draws the timeline for type 1004 rows: a vertical line, plus a dot and day label for rows that
+ * Draws the timeline for TYPE_TRIP rows: a vertical line, plus a dot and day label for rows that
  * carry one.
  */
 public class TripHeaderDecoration extends RecyclerView.ItemDecoration {
@@ -58,14 +58,14 @@ public class TripHeaderDecoration extends RecyclerView.ItemDecoration {
         for (position = firstPos; position <= lastPos; position ++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) continue;
-            if (adapter.getItemViewType(position) == 1004) {
+            if (adapter.getItemViewType(position) == MileageItem.TYPE_TRIP) {
                 int top = layoutManager.getDecoratedTop(holder.itemView);
                 int bottom = layoutManager.getDecoratedBottom(holder.itemView);
                 // The dot sits halfway down the top offset. Example: a 26 dp label offset puts it
                 // 13 dp below the decorated top.
                 int centerY = top + layoutManager.getTopDecorationHeight(holder.itemView)/2;
                 // the line starts at the dot when no trip item precedes this one
-                if (position == 0 || (position > 0 && adapter.getItemViewType(position - 1) != 1004)) {
+                if (position == 0 || (position > 0 && adapter.getItemViewType(position - 1) != MileageItem.TYPE_TRIP)) {
                     top = centerY;
                 }
                 divider.draw(c, top, bottom);
@@ -89,7 +89,7 @@ public class TripHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int topDp;
-        if (adapter.getItemViewType(pos) == 1004) {
+        if (adapter.getItemViewType(pos) == MileageItem.TYPE_TRIP) {
             MileageItem item = adapter.getMileageItem(pos);
             // Rows with a day label get 26 dp above them for the label, others 14 dp.
             topDp = !TextUtils.isEmpty(item.getDayLabel()) ? LABEL_TOP_DP : EMPTY_TOP_DP;
