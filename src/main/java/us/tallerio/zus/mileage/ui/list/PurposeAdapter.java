@@ -144,8 +144,8 @@ public class PurposeAdapter extends RecyclerView.Adapter<PurposeAdapter.PurposeV
 
         public void bind(Purpose purpose) {
             this.purpose = purpose;
-            // Business maps to tag type 1; personal and unspecified both map to 2.
-            mPurposeTagView.setType(purposeType == PurposeType.TYPE_BUSINESS ? 1 : 2);
+            // Business maps to TYPE_FIRST; personal and unspecified both map to TYPE_SECOND.
+            mPurposeTagView.setType(purposeType == PurposeType.TYPE_BUSINESS ? PurposeTagViewGroup.TagType.TYPE_FIRST : PurposeTagViewGroup.TagType.TYPE_SECOND);
             mPurposeTagView.setIconRes(this.purpose.icon);
             mPurposeTagView.setTagName(purpose.label());
             mPurposeTagView.setChecked(this.purpose.equals(checkedPurpose));
