@@ -122,11 +122,11 @@ public class AllMonthReportFragment extends ZusFragment implements YearReportVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Despite its name, this does the whole view setup; onViewStateRestored loads the report.
-        logScreenView();
+        // Sets up the chart and the month list; onViewStateRestored loads the report.
+        initViews();
     }
 
-    private void logScreenView() {
+    private void initViews() {
         setUpChart();
         allMonthList.setLayoutManager(new LinearLayoutManager(getActivity()));
         allMonthList.setAdapter(adapter);

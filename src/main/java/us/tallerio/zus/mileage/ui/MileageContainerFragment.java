@@ -64,7 +64,7 @@ public class MileageContainerFragment extends ZusFragment {
                         if (!currentVehicleId.equals(vehicleId) || forceRefresh) {
                             currentVehicleId = vehicleId;
                             observeDeviceCount(value.second);
-                            logScreenView();
+                            showChildPage();
                             forceRefresh = false;
                         }
                     }
@@ -91,7 +91,7 @@ public class MileageContainerFragment extends ZusFragment {
                 });
     }
 
-    private void logScreenView() {
+    private void showChildPage() {
         Vehicle vehicle = vehicleInteractor.get();
         boolean hasDevice = vehicle.getDeviceManager().hasGeneralCharger() || vehicle.getDeviceManager().hasGeneralMonitor();
         boolean isMileageEnable = accountManager.getUserConfigManager().getUserConfig().isMileageEnabled();

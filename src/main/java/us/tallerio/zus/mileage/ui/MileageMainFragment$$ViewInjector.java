@@ -79,7 +79,7 @@ public class MileageMainFragment$$ViewInjector<T extends MileageMainFragment>
 
     /**
      * After this runs, every bound field is null. Fragment code that can run after that point,
-     * such as hideLoading and logScreenView, checks for null first.
+     * such as hideLoading and checkLocationPermission, checks for null first.
      */
     @Override
     public void reset(T target) {

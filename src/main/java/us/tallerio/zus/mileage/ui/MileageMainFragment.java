@@ -177,21 +177,21 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     @Override
     public void onResume() {
         super.onResume();
-        logScreenView();
+        checkLocationPermission();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            logScreenView();
+            checkLocationPermission();
         }
     }
 
     /**
      * Guarded because onHiddenChanged can run while the injected views are null.
      */
-    private void logScreenView() {
+    private void checkLocationPermission() {
         if (mLocationPermissionTipView != null) {
             mLocationPermissionTipView.checkHasPermission();
         }

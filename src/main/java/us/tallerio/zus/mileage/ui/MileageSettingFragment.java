@@ -91,13 +91,13 @@ public class MileageSettingFragment extends ZusFragment {
         vehicleConfig = vehicleConfigManager.getVehicleConfig();
         // Must run after the managers are set, because it ends by refreshing both summaries from
         // the vehicle config.
-        logScreenView();
+        initViews();
     }
 
     /**
      * Wires each row to its target screen and fills the rate and email summaries.
      */
-    private void logScreenView() {
+    private void initViews() {
         ViewObservables.clicks(mItemVehicleDetail)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -81,7 +81,7 @@ public class TimelineContainerFragment extends ZusFragment {
                                 if (!TimelineContainerFragment.this.vehicleId.equals(vehicleId)) {
                                   TimelineContainerFragment.this.vehicleId = vehicleId;
                                   bindVehicle(vehiclePair.second);
-                                  logScreenView();
+                                  showTimelineFragment();
                                 }
                               }
                             });
@@ -93,7 +93,7 @@ public class TimelineContainerFragment extends ZusFragment {
     mTvName.setText(vehicle.getName());
   }
 
-  private void logScreenView() {
+  private void showTimelineFragment() {
     TimelineFragment timelineFragment = createTimelineFragment();
     // commitAllowingStateLoss lets the swap happen even if the change arrives after state was
     // saved. In that case the replacement is not kept in saved state.

@@ -60,12 +60,12 @@ public class TimelineFragment extends ZusFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Sets up the list and refresh layout before the presenter can deliver its first state.
-    logScreenView();
+    initViews();
     presenter = new TimelinePresenterImpl(this);
     presenter.initTimeline();
   }
 
-  private void logScreenView() {
+  private void initViews() {
     mRecycleView.setLayoutManager(
         new LinearLayoutManager(getContext()));
     PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(0)
