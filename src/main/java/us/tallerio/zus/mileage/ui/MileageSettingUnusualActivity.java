@@ -48,7 +48,7 @@ public class MileageSettingUnusualActivity extends ZusActivity {
         // including NO_MILEAGE, shows the guide.
         type = getIntent().getStringExtra(TYPE);
         if (type.equals(NO_DEVICE)) {
-            setupStateView();
+            showAddDevice();
         } else {
             showMileageGuide();
         }
@@ -58,7 +58,7 @@ public class MileageSettingUnusualActivity extends ZusActivity {
      * Adds the add-device fragment on first use and reshows it afterwards. It then hides the guide
      * so only one is visible.
      */
-    private void setupStateView() {
+    private void showAddDevice() {
         if (addDeviceFragment == null) {
             addDeviceFragment = new MileageGuideAddDeviceFragment();
             addFragment(addDeviceFragment);
@@ -71,7 +71,7 @@ public class MileageSettingUnusualActivity extends ZusActivity {
     }
 
     /**
-     * Mirror of setupStateView: the guide is created once with its source argument, and the
+     * Mirror of showAddDevice: the guide is created once with its source argument, and the
      * add-device screen is hidden.
      */
     private void showMileageGuide() {
