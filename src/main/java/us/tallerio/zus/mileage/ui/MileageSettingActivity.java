@@ -111,7 +111,7 @@ public class MileageSettingActivity extends ZusActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         TrackingEvents.mileageCancelAlert.confirm.track();
-                        disableMileage2();
+                        disableMileage();
                     }
                 })
                 .show();
@@ -121,7 +121,7 @@ public class MileageSettingActivity extends ZusActivity {
      * Disables mileage in the user config off the main thread. After success, listeners are told
      * the mileage data changed, mileage is stopped for all vehicles, and the screen closes.
      */
-    private void disableMileage2() {
+    private void disableMileage() {
         accountManager.getUserConfigManager()
                 .disableMileage()
                 .compose(Transformers.async())
