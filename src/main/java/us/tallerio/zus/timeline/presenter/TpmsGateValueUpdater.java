@@ -7,6 +7,7 @@ import java.util.List;
 import us.tallerio.zus.dashboard.tpms.domain.contract.TireSettings;
 import us.tallerio.zus.history.tpms.presentation.ui.util.WarningEvaluator;
 import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.TimelineCard;
 import us.tallerio.zus.timeline.data.card.TirePressureCard;
 import us.tallerio.zus.timeline.data.card.TirePressureCard.TirePressureItem;
 
@@ -31,8 +32,7 @@ public class TpmsGateValueUpdater implements Function<List<BaseTimelineCard>, Li
     public List<BaseTimelineCard> apply(List<BaseTimelineCard> baseTimelineCards) throws Exception {
         // Cards are updated in place and the same list is returned.
         for (BaseTimelineCard card : baseTimelineCards) {
-            // 14: tire pressure card
-            if (card.getItemType() == 14) {
+            if (card.getItemType() == TimelineCard.TYPE_TIRE_PRESSURE) {
                 TirePressureCard pressureItem = (TirePressureCard) card;
 
                 // Indexes 0 to 3 are the tire positions. A null entry leaves that tire untouched.

@@ -20,6 +20,7 @@ import java.util.List;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.ZusFragment;
 import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.TimelineCard;
 import us.tallerio.zus.timeline.ui.adapter.TimelineAdapter;
 import us.tallerio.zus.timeline.ui.model.TimelineState;
 import us.tallerio.zus.timeline.ui.event.TimelineBase;
@@ -68,7 +69,7 @@ public class TimelineFragment extends ZusFragment
   private void initViews() {
     mRecycleView.setLayoutManager(
         new LinearLayoutManager(getContext()));
-    PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(0)
+    PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(TimelineCard.TYPE_DATE)
         .setDividerId(R.drawable.divider).enableDivider(false)
         .disableHeaderClick(true)
         .create();

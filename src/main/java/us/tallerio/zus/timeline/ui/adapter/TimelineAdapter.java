@@ -9,6 +9,7 @@ import java.util.List;
 
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.timeline.data.card.BaseTimelineCard;
+import us.tallerio.zus.timeline.data.card.TimelineCard;
 import us.tallerio.zus.timeline.ui.widget.TimelineBaseView;
 
 /**
@@ -20,21 +21,21 @@ public class TimelineAdapter extends BaseMultiItemQuickAdapter<BaseTimelineCard,
     super(data);
     // Type 0 is the header type. It matches the 0 passed to FullSpanUtil below and to the
     // pinned-header decoration builder.
-    addItemType(0, R.layout.tl_item_header);
-    addItemType(1, R.layout.tl_item_black);
-    addItemType(3, R.layout.tl_item_bluetooth);
-    addItemType(4, R.layout.tl_item_welcome);
-    addItemType(2, R.layout.tl_item_device_bcam);
-    addItemType(11, R.layout.tl_item_data_parking);
-    addItemType(12, R.layout.tl_item_data_mileage);
-    addItemType(13, R.layout.tl_item_data_voltage);
-    addItemType(14, R.layout.tl_item_data_tpms);
-    addItemType(15, R.layout.tl_item_data_mileage_weekly);
-    addItemType(21, R.layout.tl_item_alarm_tpms);
-    addItemType(16, R.layout.tl_item_mining);
-    addItemType(17, R.layout.tl_item_mining_reward);
-    addItemType(18, R.layout.tl_item_dtc);
-    addItemType(19, R.layout.tl_item_issue);
+    addItemType(TimelineCard.TYPE_DATE, R.layout.tl_item_header);
+    addItemType(TimelineCard.TYPE_PLACEHOLDER, R.layout.tl_item_black);
+    addItemType(TimelineCard.TYPE_BLUETOOTH, R.layout.tl_item_bluetooth);
+    addItemType(TimelineCard.TYPE_HEADER, R.layout.tl_item_welcome);
+    addItemType(TimelineCard.TYPE_BCAM, R.layout.tl_item_device_bcam);
+    addItemType(TimelineCard.TYPE_PARKING, R.layout.tl_item_data_parking);
+    addItemType(TimelineCard.TYPE_MILEAGE_DAY, R.layout.tl_item_data_mileage);
+    addItemType(TimelineCard.TYPE_VOLTAGE, R.layout.tl_item_data_voltage);
+    addItemType(TimelineCard.TYPE_TIRE_PRESSURE, R.layout.tl_item_data_tpms);
+    addItemType(TimelineCard.TYPE_MILEAGE_WEEK, R.layout.tl_item_data_mileage_weekly);
+    addItemType(TimelineCard.TYPE_TIRE_ALARM, R.layout.tl_item_alarm_tpms);
+    addItemType(TimelineCard.TYPE_MINING_REWARD, R.layout.tl_item_mining);
+    addItemType(TimelineCard.TYPE_MINING_REWARD_LIST, R.layout.tl_item_mining_reward);
+    addItemType(TimelineCard.TYPE_DTC, R.layout.tl_item_dtc);
+    addItemType(TimelineCard.TYPE_SAFETY, R.layout.tl_item_issue);
     addItemType(23, R.layout.tl_item_carvana_info);
     addItemType(24, R.layout.tl_item_tips);
     addItemType(25, R.layout.tl_item_operation);
@@ -45,10 +46,10 @@ public class TimelineAdapter extends BaseMultiItemQuickAdapter<BaseTimelineCard,
     // Type 0 gets its time text and type 1 renders nothing. Every other type delegates to a
     // TimelineBaseView with id tl_view, and layouts without one stay as inflated.
     switch (viewHolder.getItemViewType()) {
-      case 0:
+      case TimelineCard.TYPE_DATE:
         viewHolder.setText(R.id.tv_header, item.getCardTimeStr());
         break;
-      case 1:
+      case TimelineCard.TYPE_PLACEHOLDER:
         // black card do nothing
         break;
       default:
@@ -63,12 +64,12 @@ public class TimelineAdapter extends BaseMultiItemQuickAdapter<BaseTimelineCard,
   public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     super.onAttachedToRecyclerView(recyclerView);
     // Makes type-0 headers span the full row in grid or staggered layouts.
-    FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 0);
+    FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TimelineCard.TYPE_DATE);
   }
 
   @Override
   public void onViewAttachedToWindow(TimelineViewHolder holder) {
     super.onViewAttachedToWindow(holder);
-    FullSpanUtil.onViewAttachedToWindow(holder, this, 0);
+    FullSpanUtil.onViewAttachedToWindow(holder, this, TimelineCard.TYPE_DATE);
   }
 }
