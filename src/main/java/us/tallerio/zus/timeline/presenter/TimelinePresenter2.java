@@ -1,5 +1,6 @@
 package us.tallerio.zus.timeline.presenter;
 
+import android.bluetooth.BluetoothAdapter;
 import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 
@@ -194,11 +195,11 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     /**
-     * Only states 10 and 12 pass. Any other value is dropped before distinctUntilChanged, so it
+     * Only STATE_OFF and STATE_ON pass. Any other value is dropped before distinctUntilChanged, so it
      * never produces a card or resets the current one.
      */
     private static boolean isBluetoothActiveState(Integer state) throws Exception {
-        return state.intValue() == 10 || state.intValue() == 12;
+        return state.intValue() == BluetoothAdapter.STATE_OFF || state.intValue() == BluetoothAdapter.STATE_ON;
     }
 
     private Observable<ParkingCard> watchParkingChanges() {
