@@ -33,7 +33,7 @@ class TipsCard(private val tipsType: TipsCardType, time: Long, private val extra
         return when (tipsType) {
             // The safety recall text puts the alert message and bulletin id into one string
             // resource.
-            TipsCardType.SAFETY_RECALL -> ResourceUtils.getString(R.string.tl_tips_alert_safety_recall, alertMessage, bulletinId2)
+            TipsCardType.SAFETY_RECALL -> ResourceUtils.getString(R.string.tl_tips_alert_safety_recall, alertMessage, bulletinId)
             else -> alertMessage
         }
     }
@@ -73,7 +73,7 @@ class TipsCard(private val tipsType: TipsCardType, time: Long, private val extra
         if(isNullOrEmpty()) 0 else this!!.toInt()
     }
     
-    private val bulletinId2: String get() = with(extra["bulletin_id"]) {
+    private val bulletinId: String get() = with(extra["bulletin_id"]) {
         if(isNullOrEmpty()) "" else this
     }
 }
