@@ -89,15 +89,15 @@ class DealershipServiceImpl : DealershipService {
                 .subscribe({ }, { })
     }
 
-    private fun saveDtcRecord(s: String, v: String, d: String) {
+    private fun saveDtcRecord(code: String, vehicleId: String, deviceId: String) {
         val dtcDO = DTCDO()
-        dtcDO.code = s
-        dtcDO.vehicleId = v
-        dtcDO.deviceId = d
+        dtcDO.code = code
+        dtcDO.vehicleId = vehicleId
+        dtcDO.deviceId = deviceId
         // Records with the same code, vehicle and getZeroTimestamp() value get the same id.
-        dtcDO.id = s + v + TimeUtils.getZeroTimestamp()
+        dtcDO.id = code + vehicleId + TimeUtils.getZeroTimestamp()
         dtcDO.occurredAt = System.currentTimeMillis()
-        mStore.saveDTCCode(dtcDO, v)
+        mStore.saveDTCCode(dtcDO, vehicleId)
     }
 
     override fun saveCustomCode(dtcdo: DTCDO, miles: Int, vehicleId: String) {
