@@ -63,9 +63,9 @@ public class MileageRepository2 extends KeyJoiner {
     /**
      * This removes only trips not yet uploaded. The argument is matched against vehicleId.
      */
-    public Completable deleteAllTrip(String deviceId) {
+    public Completable deleteAllTrip(String vehicleId) {
         return RealmHelper.query(TripDO.class)
-                .equalTo("vehicleId", deviceId)
+                .equalTo("vehicleId", vehicleId)
                 .equalTo("uploaded", false)
                 .deleteAll();
     }
