@@ -12,7 +12,7 @@ public class TimelinePrefs extends KeyJoiner {
 
     private static final String KEY_WELCOME_DEFAULT = "WELCOME_DEFAULT";
     /**
-     * %s is filled with the vin. A null vin gives a key ending in "null".
+     * %s is filled with the vehicle id. A null id gives a key ending in "null".
      */
     private static final String KEY_WELCOME_VEHICLE = "WELCOME_VEHICLE_%s";
 
@@ -44,16 +44,16 @@ public class TimelinePrefs extends KeyJoiner {
      * 0 means the vehicle has no welcome set. The current-time fallback applies only if the
      * default key is also missing.
      */
-    public long getWelcomeByVehicleId(String vin) {
-        long time = prefs.obtainLong(vehicleWelcomeKey(vin), 0);
+    public long getWelcomeByVehicleId(String vehicleId) {
+        long time = prefs.obtainLong(vehicleWelcomeKey(vehicleId), 0);
         if (time == 0) {
             time = prefs.obtainLong(KEY_WELCOME_DEFAULT, System.currentTimeMillis());
         }
         return time;
     }
 
-    public void setWelcomeByVehicleId(String vin) {
-        prefs.putLong(vehicleWelcomeKey(vin), System.currentTimeMillis());
+    public void setWelcomeByVehicleId(String vehicleId) {
+        prefs.putLong(vehicleWelcomeKey(vehicleId), System.currentTimeMillis());
     }
 
     private void ensureDefaultWelcome() {
@@ -62,17 +62,17 @@ public class TimelinePrefs extends KeyJoiner {
         }
     }
 
-    private String vehicleWelcomeKey(String vin) {
-        return String.format(KEY_WELCOME_VEHICLE, vin);
+    private String vehicleWelcomeKey(String vehicleId) {
+        return String.format(KEY_WELCOME_VEHICLE, vehicleId);
     }
 
-    public boolean hasCheckedAlarm(String vin) {
+    public boolean hasCheckedAlarm(String vehicleId) {
         // True only when the stored value equals what getZeroTimestamp returns now. A mark stored
         // under an earlier value no longer counts.
-        return prefs.obtainLong(String.format(KEY_CHECKED_ALARM_TIME, vin), 0) == TimeUtils.getZeroTimestamp();
+        return prefs.obtainLong(String.format(KEY_CHECKED_ALARM_TIME, vehicleId), 0) == TimeUtils.getZeroTimestamp();
     }
 
-    public void setCheckedAlarm(String vin) {
-        prefs.putLong(String.format(KEY_CHECKED_ALARM_TIME, vin), TimeUtils.getZeroTimestamp());
+    public void setCheckedAlarm(String vehicleId) {
+        prefs.putLong(String.format(KEY_CHECKED_ALARM_TIME, vehicleId), TimeUtils.getZeroTimestamp());
     }
 }

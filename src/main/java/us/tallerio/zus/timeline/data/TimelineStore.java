@@ -1,7 +1,7 @@
 package us.tallerio.zus.timeline.data;
 
 /**
- * Persisted timeline open flag and per-vehicle welcome timestamps, keyed by vin.
+ * Persisted timeline open flag and per-vehicle welcome timestamps, keyed by vehicle id.
  */
 public interface TimelineStore {
     boolean isTimelineOpened();
@@ -10,7 +10,7 @@ public interface TimelineStore {
 
     void closeTimeline();
 
-    long getWelcomeByVehicleId(String vin);
+    long getWelcomeByVehicleId(String vehicleId);
 
-    void setWelcomeByVehicleId(String vin);
+    void setWelcomeByVehicleId(String vehicleId);
 }

@@ -31,12 +31,12 @@ public class TimelineStoreImpl implements TimelineStore {
     }
 
     @Override
-    public long getWelcomeByVehicleId(String vin) {
-        return prefs.getWelcomeByVehicleId(vin);
+    public long getWelcomeByVehicleId(String vehicleId) {
+        return prefs.getWelcomeByVehicleId(vehicleId);
     }
 
     @Override
-    public void setWelcomeByVehicleId(String vin) {
-        prefs.setWelcomeByVehicleId(vin);
+    public void setWelcomeByVehicleId(String vehicleId) {
+        prefs.setWelcomeByVehicleId(vehicleId);
     }
 }
