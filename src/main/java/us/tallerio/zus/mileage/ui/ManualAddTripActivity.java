@@ -28,12 +28,12 @@ public class ManualAddTripActivity extends ZusActivity {
     private static final String PAGE_NAME = "manual_add_trip";
 
     /**
-     * Built directly with PageInfo.EMPTY_INFO, unlike the injected userInteractor.
+     * Built directly with PageInfo.EMPTY_INFO, unlike the injected vehicleProvider.
      */
     MileageRepository tripRepository = new MileageRepositoryImpl(PageInfo.EMPTY_INFO);
 
     @Inject
-    CurrentVehicleProvider userInteractor;
+    CurrentVehicleProvider vehicleProvider;
 
     @Override
     protected int getLayoutRes() {
@@ -59,7 +59,7 @@ public class ManualAddTripActivity extends ZusActivity {
         }
 
         // Uploads a fixed sample trip for testing.
-        String carId = userInteractor.get().getId();
+        String carId = vehicleProvider.get().getId();
         Date startTime = new Date();
         Location location = new Location("dummyprovider");
         Trip trip = Trip.createNewTrip(carId);
