@@ -33,7 +33,7 @@ public class MileageContainerFragment extends ZusFragment {
     CurrentVehicleProvider vehicleInteractor;
 
     @Inject
-    VehicleManager tripInteractor;
+    VehicleManager vehicleManager;
 
     @Inject
     AccountManager accountManager;
@@ -52,7 +52,7 @@ public class MileageContainerFragment extends ZusFragment {
     @Override
     public void onStart() {
         super.onStart();
-        tripInteractor.currentVehicleChanges()
+        vehicleManager.currentVehicleChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(MileageContainerFragment.this.<VehicleManager.VehiclePair>bindToLifecycle())
                 .subscribe(new SimpleObserver<VehicleManager.VehiclePair>() {
