@@ -30,7 +30,7 @@ import us.tallerio.zus.rx.transform.Transformers;
 public class MileageReportPresenter extends FragmentPresenter<YearReportView> implements ReportView {
 
     private MileageRepositoryImpl mileageRepository;
-    private String ownerId;
+    private String vehicleId;
     @Inject
     CurrentVehicleProvider vehicleInteractor;
 
@@ -47,9 +47,9 @@ public class MileageReportPresenter extends FragmentPresenter<YearReportView> im
         mileageRepository = new MileageRepositoryImpl(PageInfo.EMPTY_INFO);
         Vehicle vehicle = vehicleInteractor.get();
         configManager = accountManager.getUserConfigManager();
-        // The owner id is fixed here, so a later vehicle switch does not change which reports load
+        // The vehicle id is fixed here, so a later vehicle switch does not change which reports load
         // or send.
-        ownerId = vehicle.getId();
+        vehicleId = vehicle.getId();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MileageReportPresenter extends FragmentPresenter<YearReportView> im
     public void getYearReport(int year) {
         // Every failure goes to the base observer handling first, then the view is told the fetch
         // failed.
-        mileageRepository.getYearReportData(ownerId, year)
+        mileageRepository.getYearReportData(vehicleId, year)
                 .compose(Transformers.<List<MileageSummary>>async())
                 .compose(this.<List<MileageSummary>>bindToLifecycle())
                 .compose(Transformers.<List<MileageSummary>>waiting())
@@ -94,7 +94,7 @@ public class MileageReportPresenter extends FragmentPresenter<YearReportView> im
 
     @Override
     public void sendYearReport(int year) {
-        mileageRepository.sendYearReport(ownerId, year)
+        mileageRepository.sendYearReport(vehicleId, year)
                 .compose(Transformers.<Boolean>async())
                 .compose(this.<Boolean>bindToLifecycle())
                 .subscribe(new SimpleObserver<Boolean>() {
@@ -115,7 +115,7 @@ public class MileageReportPresenter extends FragmentPresenter<YearReportView> im
 
     @Override
     public void sendMonthReport(int year, int month) {
-        mileageRepository.sendMonthReport(ownerId, year, month)
+        mileageRepository.sendMonthReport(vehicleId, year, month)
                 .compose(Transformers.<Boolean>async())
                 .compose(this.<Boolean>bindToLifecycle())
                 .subscribe(new SimpleObserver<Boolean>() {

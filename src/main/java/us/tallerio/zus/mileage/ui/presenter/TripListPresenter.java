@@ -43,7 +43,7 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
     private MileageRepository mileageRepository;
     @Inject
     private CurrentVehicleProvider vehicleInteractor;
-    private String ownerId;
+    private String vehicleId;
     @Inject
     private SubscriptionRepository subscriptionRepository;
     private boolean isOwner;
@@ -65,9 +65,9 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
             }
         });
         Vehicle vehicle = vehicleInteractor.get();
-        // Owner id and ownership are captured once; getCurrentVehicle reads the provider again on
+        // Vehicle id and ownership are captured once; getCurrentVehicle reads the provider again on
         // each call.
-        ownerId = vehicle.getId();
+        vehicleId = vehicle.getId();
 
         isOwner = vehicle.isMine();
     }
@@ -140,7 +140,7 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
         if (!isSameMonth) return;
 
         // Not bound to the fragment lifecycle, so it keeps running after the screen stops.
-        mileageRepository.deleteAndUpdateLastThreeMonthTrip(ownerId)
+        mileageRepository.deleteAndUpdateLastThreeMonthTrip(vehicleId)
                 .compose(Transformers.<Boolean>async())
                 .subscribe(new SimpleSingleObserver<Boolean>() {
                     @Override
@@ -153,8 +153,8 @@ public class TripListPresenter extends FragmentPresenter<TripListView> implement
     private Observable<MonthlyReport> loadMonthData(int year, int month, int page){
         // zip pairs emissions in order and stops with the shorter source. An error from either
         // call fails the whole load.
-        return Observable.zip(mileageRepository.getMonthReportData(ownerId, year, month),
-                mileageRepository.getMonthTripList(ownerId, year, month, page),
+        return Observable.zip(mileageRepository.getMonthReportData(vehicleId, year, month),
+                mileageRepository.getMonthTripList(vehicleId, year, month, page),
                 new BiFunction<MileageSummary, List<Trip>, MonthlyReport>() {
                     @Override
                     public MonthlyReport apply(@NonNull MileageSummary drivingReportModel,
