@@ -234,26 +234,26 @@ public class MileageEmailSettingFragment extends ZusFragment {
      * empty list also counts as all off (0 == 0).
      */
     private void updateAllOffState() {
-        int totalSelectedWeekly = 0;
+        int totalUnselectedWeekly = 0;
         for (VehicleItem vehicleItem : weeklyItems) {
             if (!vehicleItem.getSelected()) {
-                totalSelectedWeekly += 1;
+                totalUnselectedWeekly += 1;
             }
         }
 
-        int totalSelectedMonthly = 0;
+        int totalUnselectedMonthly = 0;
         for (VehicleItem vehicleItem : monthlyItems) {
             if (!vehicleItem.getSelected()) {
-                totalSelectedMonthly += 1;
+                totalUnselectedMonthly += 1;
             }
         }
 
         // Each save refreshes the screen and posts a MileageEvent, so both can run here.
-        if (totalSelectedWeekly == weeklyItems.size()) {
+        if (totalUnselectedWeekly == weeklyItems.size()) {
             saveEmailState("weekly", false);
         }
 
-        if (totalSelectedMonthly == monthlyItems.size()) {
+        if (totalUnselectedMonthly == monthlyItems.size()) {
             saveEmailState("monthly", false);
         }
     }
