@@ -33,7 +33,7 @@ public class MileageContainerFragment extends ZusFragment {
     CurrentVehicleProvider vehicleInteractor;
 
     @Inject
-    VehicleManager tripInteractor;
+    VehicleManager vehicleManager;
 
     @Inject
     AccountManager accountManager;
@@ -52,7 +52,7 @@ public class MileageContainerFragment extends ZusFragment {
     @Override
     public void onStart() {
         super.onStart();
-        tripInteractor.currentVehicleChanges()
+        vehicleManager.currentVehicleChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(MileageContainerFragment.this.<VehicleManager.VehiclePair>bindToLifecycle())
                 .subscribe(new SimpleObserver<VehicleManager.VehiclePair>() {
@@ -64,7 +64,7 @@ public class MileageContainerFragment extends ZusFragment {
                         if (!currentVehicleId.equals(vehicleId) || forceRefresh) {
                             currentVehicleId = vehicleId;
                             observeDeviceCount(value.second);
-                            logScreenView();
+                            showChildPage();
                             forceRefresh = false;
                         }
                     }
@@ -91,7 +91,7 @@ public class MileageContainerFragment extends ZusFragment {
                 });
     }
 
-    private void logScreenView() {
+    private void showChildPage() {
         Vehicle vehicle = vehicleInteractor.get();
         boolean hasDevice = vehicle.getDeviceManager().hasGeneralCharger() || vehicle.getDeviceManager().hasGeneralMonitor();
         boolean isMileageEnable = accountManager.getUserConfigManager().getUserConfig().isMileageEnabled();

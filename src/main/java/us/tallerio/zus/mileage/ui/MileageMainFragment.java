@@ -177,21 +177,21 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     @Override
     public void onResume() {
         super.onResume();
-        logScreenView();
+        checkLocationPermission();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            logScreenView();
+            checkLocationPermission();
         }
     }
 
     /**
      * Guarded because onHiddenChanged can run while the injected views are null.
      */
-    private void logScreenView() {
+    private void checkLocationPermission() {
         if (mLocationPermissionTipView != null) {
             mLocationPermissionTipView.checkHasPermission();
         }
@@ -401,21 +401,21 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
     }
 
     /**
-     * event.trip holds a Purpose, not a Trip. The trip that gets updated is the adapter's swiped
-     * one, and nothing happens if there is none.
+     * The trip that gets updated is the adapter's swiped one, and nothing happens if there is
+     * none.
      */
     public void onEventMainThread(TripDataEvent event) {
         MileageAdapter adapter = (MileageAdapter) mRvTrip.getAdapter();
         if (adapter.getSwipedTrip() == null) return;
-        updateTripType(event.trip, event.tripType);
+        updateTripType(event.purpose, event.tripType);
     }
 
-    private void updateTripType(Purpose tripType, String purpose) {
+    private void updateTripType(Purpose purpose, String tripType) {
         MileageAdapter adapter = (MileageAdapter) mRvTrip.getAdapter();
         Trip swipedTrip = adapter.getSwipedTrip();
         if (swipedTrip == null) return;
         showLoading();
-        presenter.updateTripType(swipedTrip, purpose, tripType.value());
+        presenter.updateTripType(swipedTrip, tripType, purpose.value());
     }
 
     /**
@@ -491,17 +491,17 @@ public class MileageMainFragment extends ZusFragment implements TripActionListen
 
     @Deprecated
     @Override
-    public void onChangeTripPurpose(String purpose, String tripType, Trip trip) {
+    public void onChangeTripPurpose(String tripType, String purpose, Trip trip) {
         if (trip == null) return;
         showLoading();
-        presenter.updateTripType(trip, purpose, tripType);
+        presenter.updateTripType(trip, tripType, purpose);
     }
 
     @Override
-    public void onShowChoosePurPose(String purpose, Trip trip) {
+    public void onShowChoosePurPose(String tripType, Trip trip) {
         // Requires the host to be an AppCompatActivity and a non-null trip with a purpose, unlike
         // the null-tolerant handlers above.
-        new PurposePickerFragment().show((AppCompatActivity) getActivity(), purpose, trip);
-        TrackingEvents.mileageMain.trackSlide(purpose, true, trip.getPurpose().value());
+        new PurposePickerFragment().show((AppCompatActivity) getActivity(), tripType, trip);
+        TrackingEvents.mileageMain.trackSlide(tripType, true, trip.getPurpose().value());
     }
 }
