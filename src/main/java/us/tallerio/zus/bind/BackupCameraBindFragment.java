@@ -34,7 +34,7 @@ import us.tallerio.zus.widgets.ZusVideoView;
 public class BackupCameraBindFragment extends BaseBindFragment {
     public static final String CONNECT_SUCCESS_EVENT = "bcam_connect_success";
     /**
-     * Unused in the code here; the timeout in buildDescriptions is a literal 30 seconds.
+     * Unused in the code here; the timeout in waitForCameraConnection is a literal 30 seconds.
      */
     public static final long CONNECT_TIMEOUT_ID = 202813837L;
 
@@ -80,9 +80,9 @@ public class BackupCameraBindFragment extends BaseBindFragment {
      */
     @Override protected void onBindResult(boolean bleSuccess, boolean zusSuccess) {
         if (bleSuccess) {
-            initResources();
+            openCameraScreen();
         } else {
-            buildDescriptions();
+            waitForCameraConnection();
         }
     }
 
@@ -90,24 +90,24 @@ public class BackupCameraBindFragment extends BaseBindFragment {
      * Restarts the main screen, then starts the camera screen, then finishes this activity. The
      * camera screen is launched last, and back does not return to binding.
      */
-    private void initResources() {
+    private void openCameraScreen() {
         MainActivity.restart(getActivity());
         BackupCameraActivity.start(getActivity());
         getActivity().finish();
     }
 
     /**
-     * Shown when the camera did not connect in time. Retry runs buildDescriptions again with a
+     * Shown when the camera did not connect in time. Retry runs waitForCameraConnection again with a
      * fresh 30 second wait, and "later" goes to the main screen.
      */
-    private void applyViews() {
+    private void showNotConnectedDialog() {
         ZusCommonDialog.build((AppCompatActivity) getActivity())
                 .setContentTitle(R.string.bind_success_dialog_title)
                 .setContentText(R.string.bcam_bind_success_disconnected_dialog_content)
                 .setCancelBtn(R.string.connect_retry, new ZusCommonDialog.CancelListener() {
                     @Override public void onCancel(Dialog dialog) {
                         dialog.dismiss();
-                        buildDescriptions();
+                        waitForCameraConnection();
                     }
                 })
                 .setPositiveBtn(R.string.connect_later, new ZusCommonDialog.PositiveListener() {
@@ -124,7 +124,7 @@ public class BackupCameraBindFragment extends BaseBindFragment {
      * emitted, so the earliest result comes on the first one-second tick after the connection.
      * take(1) then ends both sources.
      */
-    private void buildDescriptions() {
+    private void waitForCameraConnection() {
         Timber.d(interactor.currentVehicle().getId());
         Observable.combineLatest(
                 interactor.currentVehicle().getDeviceManager().getGeneraBCam().behaviorConnected().map(new Function<Device, String>() {
@@ -148,9 +148,9 @@ public class BackupCameraBindFragment extends BaseBindFragment {
                     @Override public void accept(@NonNull String s) throws Exception {
                         // The value is compared with equals against the constant, not by identity.
                         if (s.equals(CONNECT_SUCCESS_EVENT)) {
-                            initResources();
+                            openCameraScreen();
                         } else {
-                            applyViews();
+                            showNotConnectedDialog();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -158,7 +158,7 @@ public class BackupCameraBindFragment extends BaseBindFragment {
                     // lead to the retry dialog.
                     @Override public void accept(@NonNull Throwable throwable) throws Exception {
                         Timber.e(throwable.toString());
-                        applyViews();
+                        showNotConnectedDialog();
                     }
                 });
     }
@@ -207,7 +207,7 @@ public class BackupCameraBindFragment extends BaseBindFragment {
                 }).show();
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_backup_camera_title_2;
     }
 

@@ -46,7 +46,7 @@ public class BackupCameraIntroFragment extends BaseBindFragment {
 
     @Override protected void onBindFailed() { }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_backup_camera_title_1;
     }
 

@@ -174,7 +174,7 @@ public abstract class BaseBindFragment extends ZusFragment {
     }
 
     private void initResources() {
-        titleRes = logScreenView();
+        titleRes = getTitleRes();
         videoRes = getVideoRawRes();
         descriptionRes = getDescriptionRes();
         descriptionsRes = getDescriptionArrayRes();
@@ -445,7 +445,7 @@ public abstract class BaseBindFragment extends ZusFragment {
      */
     @StringRes
     @NonNull
-    protected abstract int logScreenView();
+    protected abstract int getTitleRes();
 
     @RawRes
     @NonNull

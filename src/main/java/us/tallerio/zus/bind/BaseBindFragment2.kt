@@ -120,10 +120,10 @@ class BaseBindFragment2 : ZusFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setActionTitleRes(R.string.bind_obd_pub_title)
-        logScreenView()
+        initViews()
     }
 
-    private fun logScreenView() {
+    private fun initViews() {
         view!!.findViewById<ImageView>(AppResources.ViewIds.baseBindImage).setImageResource(R.drawable.icon_obd_pub_qbd)
 
         val descList = ResourceUtils.getArray(R.array.bind_qbd_desc_array)

@@ -96,7 +96,7 @@ public class BindDeviceActivity extends ZusActivity implements WelcomeBindFragme
         }
 
         // Recorded once and compared when Bluetooth turns off.
-        deviceFeatureCount = setupStateView();
+        deviceFeatureCount = countDeviceFeatures();
 
         // Fragment commits are asynchronous, so this id is set before the new fragment's
         // onActivityCreated can ask for it.
@@ -106,7 +106,7 @@ public class BindDeviceActivity extends ZusActivity implements WelcomeBindFragme
     /**
      * Counts the charger and TPMS features, giving 0 to 2.
      */
-    private int setupStateView() {
+    private int countDeviceFeatures() {
         int featureCount = 0;
         if (vehicleProvider.get().hasGeneralCharger()) {
             featureCount++;
@@ -143,7 +143,7 @@ public class BindDeviceActivity extends ZusActivity implements WelcomeBindFragme
         // Only Bluetooth turning off is handled; other states are ignored.
         if (state == BluetoothAdapter.STATE_OFF) {
             // Leave the screen if the vehicle's device set changed meanwhile
-            if (deviceFeatureCount == setupStateView()) {
+            if (deviceFeatureCount == countDeviceFeatures()) {
                 BluetoothChecker.get().check(this)
                         .compose(bindToLifecycle())
                         .subscribe(new SimpleSingleObserver<Boolean>() {

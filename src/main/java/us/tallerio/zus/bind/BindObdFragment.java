@@ -322,7 +322,7 @@ public class BindObdFragment extends BaseBindFragment {
                 .show();
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_obd_title;
     }
 

@@ -84,7 +84,7 @@ public class BindTpmsFragment extends BaseBindFragment {
         showErrorDialog(R.string.bind_error_title, R.string.common_error_message);
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_tire_step_1;
     }
 

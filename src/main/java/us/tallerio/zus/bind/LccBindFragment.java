@@ -62,7 +62,7 @@ public class LccBindFragment extends BaseBindFragment {
                             // zusSuccess is captured by this listener, so it must not be
                             // reassigned in this method.
                             if (zusSuccess) {
-                                initResources();
+                                showCouponDialog();
                             } else {
                                 MainActivity.restart(getActivity());
                             }
@@ -78,7 +78,7 @@ public class LccBindFragment extends BaseBindFragment {
      */
     private void showShareResult(boolean zusSuccess) {
         if (zusSuccess) {
-            initResources();
+            showCouponDialog();
             return;
         }
 
@@ -93,7 +93,7 @@ public class LccBindFragment extends BaseBindFragment {
     /**
      * The only place the coupon text is shown; OK restarts the main screen.
      */
-    private void initResources() {
+    private void showCouponDialog() {
         ZusCommonDialog.build((AppCompatActivity) getActivity())
                 .setContentTitle(R.string.bind_success_title)
                 .setContentText(R.string.bind_success_with_lcc_send_coupon)
@@ -154,7 +154,7 @@ public class LccBindFragment extends BaseBindFragment {
                 }).show();
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_lcc_title;
     }
 

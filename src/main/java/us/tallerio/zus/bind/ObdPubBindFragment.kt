@@ -111,10 +111,10 @@ class ObdPubBindFragment : ZusFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setActionTitleRes(R.string.bind_obd_pub_title)
-        logScreenView()
+        initViews()
     }
 
-    private fun logScreenView() {
+    private fun initViews() {
         // The array must hold at least four entries. Indices 0 through 3 are read unguarded.
         val strings = ResourceUtils.getArray(R.array.bind_obd_public_desc_array)
         val spannableDesc = SpannableStringBuilder()

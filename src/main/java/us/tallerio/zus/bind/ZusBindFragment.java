@@ -116,7 +116,7 @@ public class ZusBindFragment extends BaseBindFragment {
                 }).show();
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_zus_title;
     }
 

@@ -27,10 +27,10 @@ class DcOperationGuideFragment : ZusFragment() {
         super.onViewCreated(view, savedInstanceState)
         // All view setup runs here because the synthetic view properties resolve only after
         // onCreateView has returned the inflated layout.
-        logScreenView()
+        initViews()
     }
 
-    private fun logScreenView() {
+    private fun initViews() {
         setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_1))
         val width2 = DisplayUtils.getScreenWidth()
         // Guide image height scales with the screen width

@@ -66,7 +66,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreenView()
+        initViews()
     }
 
     override fun onResume() {
@@ -101,7 +101,7 @@ class DcamBindFragment : ZusFragment(), View.OnClickListener, AuthorizationView.
                 .setPositiveBtn(R.string.ok, NoOpPositiveListener).show()
     }
 
-    private fun logScreenView() {
+    private fun initViews() {
         setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_3))
         tvDes.movementMethod = ScrollingMovementMethod()
         tvDes.text = ResourceUtils.getString(R.string.bind_dash_camera_connect_authorising)

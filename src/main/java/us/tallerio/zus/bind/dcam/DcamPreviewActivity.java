@@ -86,7 +86,7 @@ public class DcamPreviewActivity extends ZusActivity {
      * resumeBeating runs before playForLive. The player starts only after live mode completes, and
      * a failure stops the player.
      */
-    private void setupStateView() {
+    private void startLivePreview() {
         dashCam.resumeBeating();
         dashCam.getNVTKitCore().playForLive()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +113,7 @@ public class DcamPreviewActivity extends ZusActivity {
         // retry, so up to two attempts of about 40 s in total. A connect error is only logged, and
         // the preview stays idle.
         if (dashCam.isConnected()) {
-            setupStateView();
+            startLivePreview();
         } else {
             dashCam.connect()
                     .timeout(20, TimeUnit.SECONDS)
@@ -124,7 +124,7 @@ public class DcamPreviewActivity extends ZusActivity {
                     .subscribe(new SimpleCompletableObserver() {
                         @Override
                         public void onComplete() {
-                            setupStateView();
+                            startLivePreview();
                         }
 
                         @Override

@@ -71,11 +71,11 @@ class DcamWifiInfoFragment : ZusFragment(), View.OnClickListener {
     private var currentVehicleProvider: CurrentVehicleProvider? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreenView()
+        initViews()
         setupDescription()
     }
 
-    private fun logScreenView() {
+    private fun initViews() {
         setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_2))
         val tvDescription = view!!.findViewById<DescriptionTextView>(AppResources.ViewIds.tvDes)
         tvDescription.setMovementMethod(ScrollingMovementMethod())

@@ -65,7 +65,7 @@ public class TireLeakBindFragment extends BaseBindFragment {
      * Supplies the title resource for this step.
      */
     @Override
-    protected int logScreenView() {
+    protected int getTitleRes() {
         return R.string.bind_tire_step_3;
     }
 

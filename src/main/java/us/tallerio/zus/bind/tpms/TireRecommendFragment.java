@@ -122,12 +122,11 @@ public class TireRecommendFragment extends ZusFragment {
         super.onViewCreated(view, savedInstanceState);
         disableHomeUp();
         setActionTitleRes(R.string.bind_tire_step_4);
-        // This call does all of the screen's setup, not just logging, so it must run after
-        // ButterKnife has injected the views.
-        logScreenView();
+        // Must run after ButterKnife has injected the views.
+        setUpScreen();
     }
 
-    private void logScreenView() {
+    private void setUpScreen() {
         PressureUnit pressureUnitFromServer = userManager.getUserConfigManager().getUserConfig().getPressureUnit();
         float dvtPressure = getDefaultPressure(pressureUnitFromServer);
         Vehicle vehicle;

@@ -53,7 +53,7 @@ public class TireSetupBindFragment extends BaseBindFragment {
     }
 
     @Override
-    protected int logScreenView() {
+    protected int getTitleRes() {
         return R.string.bind_tire_step_2;
     }
 
