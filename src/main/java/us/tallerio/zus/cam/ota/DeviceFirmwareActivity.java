@@ -106,13 +106,13 @@ public class DeviceFirmwareActivity extends ZusActivity implements FirmwareDownl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setupViews, which reads the device and titleResId set here.
-        setupStateView();
+        loadDevice();
         setupViews();
 
         deleteController = new DeviceDeleteDialog(this);
     }
 
-    private void setupStateView() {
+    private void loadDevice() {
         vehicleId = getIntent().getStringExtra(VEHICLE_ID_KEY);
         // deviceId only feeds the error message; the lookup goes by the device type taken from the
         // intent.

@@ -36,13 +36,13 @@ class ObdProInfoActivity : ZusActivity() {
         setActionTitle(R.string.default_obd_pro)
         // This must run before setupViews(), which reads mDevice. Reading a lateinit property
         // before it is set throws.
-        setupStateView()
+        loadDevice()
         setupViews()
 
         mDeleteDeviceManager = DeviceDeleteDialog(this)
     }
 
-    private fun setupStateView() {
+    private fun loadDevice() {
         val vehicleId = intent.getStringExtra(VEHICLE_ID_KEY)
         // A missing vehicle id, an unknown vehicle or a null injected manager all throw here, so
         // the activity fails during onCreate.
@@ -92,7 +92,7 @@ class ObdProInfoActivity : ZusActivity() {
         fun start(vehicleId: String, deviceType: DeviceType) {
             val intent = Intent(ZusApplication.instance, ObdProInfoActivity::class.java)
             intent.putExtra(VEHICLE_ID_KEY, vehicleId)
-            // detachFrom(intent) in setupStateView reads this device type back.
+            // detachFrom(intent) in loadDevice reads this device type back.
             deviceType.attachTo(intent)
             // The intent is started from the application context, which has no task of its own, so
             // FLAG_ACTIVITY_NEW_TASK is required.

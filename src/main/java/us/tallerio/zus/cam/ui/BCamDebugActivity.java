@@ -106,13 +106,13 @@ public class BCamDebugActivity extends ZusActivity {
     private void onSupportNumberToggled(CompoundButton buttonView, boolean isChecked) {
         debugSettings.setBcamSupportNumber(isChecked);
         // Only enabling opens the number dialog. Disabling just stores the flag.
-        if (isChecked) setupStateView();
+        if (isChecked) showSupportNumberDialog();
     }
 
     /**
      * Input dialog whose hint shows the stored number. Cancel leaves the stored number unchanged.
      */
-    private void setupStateView() {
+    private void showSupportNumberDialog() {
         EditText editText = new EditText(this);
         editText.setHint("默认：" + debugSettings.getBcamSupportNumber());
         new AlertDialog.Builder(getActivity())

@@ -103,11 +103,11 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStateView();
+        loadCamera();
         initViews2();
     }
 
-    private void setupStateView() {
+    private void loadCamera() {
         channel = getIntent().getStringExtra(EXTRA_CHANNEL);
         String vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
         Vehicle vehicle = vehicleInteractor.getVehicle(vehicleId);
@@ -360,7 +360,7 @@ public class BackupCameraConnectWifiActivity extends ZusActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases what getCamerAndCount took in setupStateView.
+        // Releases what getCamerAndCount took in loadCamera.
         if (bcamDevice != null) bcamDevice.returnCamerAndCount();
     }
 

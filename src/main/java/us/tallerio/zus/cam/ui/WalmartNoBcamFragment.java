@@ -39,16 +39,15 @@ public class WalmartNoBcamFragment extends ZusFragment {
                 .action(R.string.guide_backup_camera_tips_bind, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        logScreenView();
+                        openBcamBind();
                     }
                 });
     }
 
     /**
-     * Despite its name, this starts BindDeviceActivity with BackupCameraIntroFragment and logs
-     * nothing.
+     * Starts BindDeviceActivity with BackupCameraIntroFragment.
      */
-    private void logScreenView() {
+    private void openBcamBind() {
         BindDeviceActivity.start(getActivity(), BackupCameraIntroFragment.class);
     }
 }

@@ -153,7 +153,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
 
         // The tapped view is paired with TRANSITION_NAME_KEY. setupEnterTransition gives mImgPlay
         // the same name so it becomes the shared element.
-        if (setupStateView()) {
+        if (supportsTransitions()) {
             ActivityCompat.startActivityForResult(activity, intent, REQUEST_CODE_PLAY_BACK,
                     ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                             new Pair<>(view, TRANSITION_NAME_KEY)).toBundle());
@@ -166,7 +166,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
      * All transition code is gated on API 21 (Lollipop), where shared-element activity transitions
      * exist.
      */
-    private static boolean setupStateView() {
+    private static boolean supportsTransitions() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
@@ -180,14 +180,14 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
 
         // Window features must be requested before any content is added, so this has to stay above
         // super.onCreate.
-        if (setupStateView()) {
+        if (supportsTransitions()) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
 
         super.onCreate(savedInstanceState);
 
         // Below API 21 there is no enter transition, so it counts as already ended.
-        transitionEnded = !setupStateView();
+        transitionEnded = !supportsTransitions();
 
         // The entity extra is required: if the activity is launched without start(), entity is
         // null and the next line throws.
@@ -203,7 +203,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
     }
 
     private void setupEnterTransition() {
-        if (setupStateView()) {
+        if (supportsTransitions()) {
             // show the play icon while the shared element transition runs
             mImgPlay.setDrawableID(R.drawable.icon_video_play);
             // The view is named and the listener attached before the postponed transition is
@@ -791,7 +791,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
         if (fullScreenController.isModeFullScreen()) {
             mImgDcFullScreen.performClick();
         } else {
-            if (setupStateView()) {
+            if (supportsTransitions()) {
                 // On API 21+ playback stops and the video surface is hidden at once. The overlays
                 // fade out over 300 ms, and the finish with the return transition is posted 400 ms
                 // later, after the fade has ended.

@@ -65,7 +65,7 @@ class DCamOTAPrepareActivity : ZusActivity() {
 
         // Subscribes on every resume; bindUntilEvent disposes the stream at PAUSE, so
         // subscriptions never pile up.
-        setupStateView()
+        watchConnection()
     }
 
     override fun onPause() {
@@ -73,7 +73,7 @@ class DCamOTAPrepareActivity : ZusActivity() {
         mDcam.pauseBeating()
     }
 
-    private fun setupStateView() {
+    private fun watchConnection() {
         mDcam.behaviorConnectChanged()
                 .compose(Transformers.async<Boolean>())
                 .compose(bindUntilEvent(ActivityEvent.PAUSE))

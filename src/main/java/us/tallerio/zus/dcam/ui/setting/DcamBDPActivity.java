@@ -47,7 +47,7 @@ public class DcamBDPActivity extends ZusActivity {
 
         setActionTitle(R.string.dcam_setting_battery_discharge_prevention);
 
-        setupStateView();
+        showParkingMonitoring();
         bindListeners();
     }
 
@@ -55,7 +55,7 @@ public class DcamBDPActivity extends ZusActivity {
      * Silent so the initial state does not fire the listener and send a command. It must run
      * before bindListeners.
      */
-    private void setupStateView() {
+    private void showParkingMonitoring() {
         if (dcam.getDcamSettingData().isParkingMonitoringOpen()) {
             mViewAutomaticTurn.setCheckedSilently(true);
         } else {

@@ -56,11 +56,11 @@ public class DcamCSActivity extends ZusActivity implements SensitivityAdapter.Se
 
         setActionTitle(R.string.dcam_setting_collision_sensitivity);
 
-        setupStateView();
+        setupList();
     }
 
     @SuppressLint("CheckResult")
-    private void setupStateView() {
+    private void setupList() {
         // The row whose position equals the stored index is checked. If the index is outside the
         // list, no row is checked and both indices keep the stored index.
         int index = dcam.getDcamSettingData().getCollisionSensitivityIndex();

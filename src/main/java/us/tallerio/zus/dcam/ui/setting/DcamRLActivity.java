@@ -59,11 +59,11 @@ public class DcamRLActivity extends ZusActivity implements SelectionAdapter.Sele
 
         setActionTitle(R.string.dcam_setting_record_length);
 
-        setupStateView();
+        setupList();
     }
 
     @SuppressLint("CheckResult")
-    private void setupStateView() {
+    private void setupList() {
         // Rows are matched by string value, not index. A null or empty value matches nothing,
         // leaving no row checked and both indices at -1. With duplicate values, the last match
         // wins.

@@ -74,12 +74,12 @@ public class DcamSDCMActivity extends ZusActivity {
 
         setActionTitle(R.string.dcam_setting_sd_card_management);
 
-        // Must run before setupStateView, which writes into the text views assigned here.
+        // Must run before showDiskSpace, which writes into the text views assigned here.
         initStorageViews();
-        setupStateView();
+        showDiskSpace();
     }
 
-    private void setupStateView() {
+    private void showDiskSpace() {
         // Shows the cached values held in the device's setting data. This screen sends no storage
         // query to the card.
         diskRemainingSpaceText.setText(dcamDevice.getDcamSettingData().getDiskRemainingSpaceStr());

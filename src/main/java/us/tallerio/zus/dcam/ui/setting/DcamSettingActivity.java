@@ -119,14 +119,14 @@ public class DcamSettingActivity extends ZusActivity implements SettingView {
 
         // Listeners are attached last because they call settingPresenter, which must already be
         // assigned.
-        setupStateView();
+        bindSwitchListeners();
     }
 
     private void onMovieAudioChanged(CompoundButton buttonView, boolean isChecked) {
         settingPresenter.setMovieAudio(isChecked);
     }
 
-    private void setupStateView() {
+    private void bindSwitchListeners() {
         mViewSoundRecording.setOnCheckedChangeListener(this::onMovieAudioChanged);
         mViewTimeWatermark.setOnCheckedChangeListener(this::onTimeWatermarkChanged);
     }

@@ -55,7 +55,7 @@ public class DcamVCActivity extends ZusActivity {
         // Throws ClassCastException if the current vehicle's generic dash cam is not a
         // DcamDevice2.
         dcamDevice = (DcamDevice2) appInteractor.get().getDeviceManager().getGeneraDCam();
-        setupStateView();
+        bindRotateButton();
         player = VLCMediaPlayer.Companion.create(getBaseContext(), mDisplayView.getSurfaceView(), mDisplayView.getSurfaceViewSub());
         player.setMediaListener(new VLCMediaPlayer.DefaultMediaListener() {
             @Override
@@ -90,9 +90,9 @@ public class DcamVCActivity extends ZusActivity {
         });
     }
 
-    private void setupStateView() {
+    private void bindRotateButton() {
 
-        mBtnRotate.setOnClickListener(view -> onRetryClicked(view));
+        mBtnRotate.setOnClickListener(view -> onRotateClicked(view));
     }
 
     /**
@@ -100,7 +100,7 @@ public class DcamVCActivity extends ZusActivity {
      * The stream is stopped before the command and restarted only on success. On error playback
      * stays stopped.
      */
-    private void onRetryClicked(View view) {
+    private void onRotateClicked(View view) {
 
         view.setEnabled(false);
         mDcLoading.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
         String vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
         // The presenter must exist before the two setup calls below, since both read from it.
         presenter = new BCamPresenter(this, vehicleId);
-        setupStateView();
+        initDisplayController();
         setupCalibrationView();
     }
 
@@ -179,7 +179,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
      * Must run before setupCalibrationView, because layoutVideo adds displayController to the
      * video frame.
      */
-    private void setupStateView() {
+    private void initDisplayController() {
         displayController = new CameraDisplayController(this);
         presenter.initDisplayView(displayController);
     }

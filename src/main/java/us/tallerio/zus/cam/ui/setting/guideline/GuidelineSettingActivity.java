@@ -73,7 +73,7 @@ public class GuidelineSettingActivity extends ZusActivity {
         setTitle(R.string.drawer_guideline);
         // Reads the extras and loads vehicle. setupSwitch and the owner check below depend on it,
         // so it must run first.
-        setupStateView();
+        readExtras();
         setupSwitch();
         if (fromCamera && vehicle.isMine()) {
             BackupCameraCalibrateActivity.start(this, vehicleId);
@@ -90,7 +90,7 @@ public class GuidelineSettingActivity extends ZusActivity {
         }
     }
 
-    private void setupStateView() {
+    private void readExtras() {
         vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
         fromCamera = getIntent().getBooleanExtra(EXTRA_FROM_CAMERA, false);
         vehicle = vehicleInteractor.getVehicle(vehicleId);
