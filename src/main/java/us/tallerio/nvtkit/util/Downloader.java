@@ -65,7 +65,7 @@ public class Downloader {
                 }
                 total += count;
                 if (!observableEmitter.isDisposed()) {
-                    observableEmitter.onNext(new Pair<>(total, (long) lengthOfFile));
+                    observableEmitter.onNext(new Pair<>(total, lengthOfFile));
                 }
 
                 output.write(data, 0, count);

@@ -200,7 +200,7 @@ public class AuthorizationCountDownView extends View {
         sweepAngle = (remainDuration * 3) / 250f;
 
         // Truncates, e.g. 9999 ms shows 00:09. "00:30" appears only on the very first frame.
-        int second = (int) ((float) remainDuration / 1000f);
+        int second = (int) (remainDuration / 1000f);
         // Pads single digits to two places. Values stay within 0..30, so the minutes are always
         // 00.
         if (second >= 10) {

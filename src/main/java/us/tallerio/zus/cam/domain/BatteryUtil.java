@@ -44,7 +44,7 @@ public class BatteryUtil {
             batteryMV = MIN_BATTERY_MV;
         }
         batteryVoltage = batteryMV / (float) 100;
-        float power = (float) BatteryVoltageRange.getPower(batteryVoltage);
+        float power = BatteryVoltageRange.getPower(batteryVoltage);
 
         if (power > 1f) {
             power = 1.0f;
