@@ -39,8 +39,7 @@ public class CameraUtils {
         String pattern = word;
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(fullString);
-        boolean b = m.find();
-        return b;
+        return m.find();
     }
 
     /**
