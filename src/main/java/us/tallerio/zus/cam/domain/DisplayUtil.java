@@ -217,7 +217,7 @@ public class DisplayUtil {
             realScreenSize = getLandscapeFullSize(context);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new Pair<>(realScreenSize.second, realScreenSize.first);
         } else {
             return new Pair<>(realScreenSize.second - getNavigationBarHeight(context),
@@ -236,7 +236,7 @@ public class DisplayUtil {
             realScreenSize = getPortraitFullSize(context);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new Pair<>(realScreenSize.first, realScreenSize.second
                     - getStatusBarHeight(context) - getActionBarHeight(context) - getNavigationBarHeight(context));
         } else {
@@ -275,7 +275,7 @@ public class DisplayUtil {
         // added back to the long side.
         Pair<Integer, Integer> realSizeLandscape = new Pair<>(getShorterSide(context), getLongerSide(context));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new Pair<>(realSizeLandscape.first, realSizeLandscape.second + getNavigationBarHeight(context));
         }
 
