@@ -134,11 +134,11 @@ class BaseBindFragment2 : ZusFragment() {
         textList.append(descList[0])
         textList.append(descList[1].trim())
         textList.append("\n")
-        // len1 marks where the link text starts. With SPAN_INCLUSIVE_EXCLUSIVE, text appended at
+        // linkStart marks where the link text starts. With SPAN_INCLUSIVE_EXCLUSIVE, text appended at
         // the span's end, the "\n\n" below, stays outside the link.
-        val len1 = textList.length
+        val linkStart = textList.length
         textList.append(ResourceUtils.getText(R.string.cant_find_obd_port))
-        textList.setSpan(URLSpan("tallerio://zus/obd/port_location"), len1, textList.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)  // Set link
+        textList.setSpan(URLSpan("tallerio://zus/obd/port_location"), linkStart, textList.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)  // Set link
         textList.append("\n\n")
         textList.append(descList[2])
 

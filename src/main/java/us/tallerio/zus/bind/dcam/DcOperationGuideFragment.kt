@@ -32,11 +32,11 @@ class DcOperationGuideFragment : ZusFragment() {
 
     private fun initViews() {
         setActionTitle2(ResourceUtils.getString(R.string.bind_dash_camera_title_1))
-        val width2 = DisplayUtils.getScreenWidth()
+        val screenWidth = DisplayUtils.getScreenWidth()
         // Guide image height scales with the screen width
         val param = ivOperationGuide.layoutParams
         // A 1080 px wide screen gives a 518 px tall image (1080 × 0.48 = 518.4, truncated).
-        param.height = (width2 * 0.48f).toInt()
+        param.height = (screenWidth * 0.48f).toInt()
         ZusImageLoader.display(this, R.drawable.ic_bind_dc_graphic, ivOperationGuide)
         // Lets a long description scroll inside the text view's own bounds.
         tvOperationDescribe.movementMethod = ScrollingMovementMethod()

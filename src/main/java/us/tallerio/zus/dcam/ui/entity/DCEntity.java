@@ -47,8 +47,8 @@ public abstract class DCEntity implements MultiItemEntity, Serializable, Compara
      */
     @Override
     public int compareTo(@NonNull DCEntity another) {
-        long release1 = another.getCardTime();
-        long release2 = getCardTime();
-        return release1 < release2 ? -1 : (release1 == release2 ? 0 : 1);
+        long anotherTime = another.getCardTime();
+        long thisTime = getCardTime();
+        return anotherTime < thisTime ? -1 : (anotherTime == thisTime ? 0 : 1);
     }
 }
