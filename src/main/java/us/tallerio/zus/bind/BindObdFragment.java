@@ -226,7 +226,7 @@ public class BindObdFragment extends BaseBindFragment {
                                     .buildLogicEvent()
                                     .putValue("mac", scanResult.macAddress)
                                     .log();
-                            repairDuplicateMac2(scanResult.macAddress);
+                            repairDuplicateMac(scanResult.macAddress);
                         } else if (ObdMacFixHandler.getInstance().isBurnedMac(scanResult.macAddress)) {
                             uploadBurnedMac();
                         } else {
@@ -271,7 +271,7 @@ public class BindObdFragment extends BaseBindFragment {
      * Both outcomes end in a non-cancelable dialog whose only button leaves the host through
      * exitHost.
      */
-    private void repairDuplicateMac2(String macAddress) {
+    private void repairDuplicateMac(String macAddress) {
         Parrot.sing(R.string.find_same_obd_mac);
         ObdMacFixHandler.getInstance().repairDuplicateMac(macAddress)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -263,7 +263,7 @@ public class BCamDetailPresenter extends LifecyclePresenter<BCamDetailView> impl
                 view.showMirrorFlip(CamStatusPrefs.getInstance().getMirrorFlip(vehicle.getId()));
                 view.showCameraConnected();
                 // Restarts the mount watch and may resend night vision on each CAM_CONNECTED.
-                watchMountState2();
+                watchMountState();
                 updateNightVision();
                 break;
             case VIDEO_BLOCKING:
@@ -366,7 +366,7 @@ public class BCamDetailPresenter extends LifecyclePresenter<BCamDetailView> impl
         lastCheckTimestamp = TimeUtils.getGMTTimestamp();
     }
 
-    private void watchMountState2() {
+    private void watchMountState() {
         // Ends the previous mount watch so only one stays active.
         freeSignal.onNext(RxVoid.INSTANCE);
         CamStatusPrefs.getInstance()

@@ -100,10 +100,10 @@ public class DcamSDCMActivity extends ZusActivity {
      * Runs only after the user confirms. Cancelling closes the dialog without formatting.
      */
     private void onFormatConfirmed(Dialog dialog) {
-        formatStorage2();
+        formatStorage();
     }
 
-    private void formatStorage2() {
+    private void formatStorage() {
         // The request is bound to this activity's lifecycle, so a result arriving after the screen
         // has ended is not delivered here.
         Single<Boolean> formatSingle = dcamDevice.getNVTKitCore().formatStorage("1").compose(Transformers.waiting()).compose(bindToLifecycle());
