@@ -126,8 +126,7 @@ public class BCamDebugActivity extends ZusActivity {
 
     private void saveSupportNumber(EditText editText, DialogInterface dialog, int which) {
         // The text is stored as typed, with no trimming or format check.
-        String n = editText.getText().toString();
-        debugSettings.setBcamSupportNumber(n);
+        debugSettings.setBcamSupportNumber(editText.getText().toString());
     }
 
     @Override
