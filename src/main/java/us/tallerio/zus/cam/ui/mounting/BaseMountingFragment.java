@@ -29,19 +29,19 @@ public abstract class BaseMountingFragment extends ZusFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tv_mounting_title)).setText(setMountingTitleRes());
-        ((TextView) view.findViewById(R.id.tv_mounting_content)).setText(setMountingContentRes());
-        bindText(view.findViewById(R.id.tv_mounting_img_desc), setMountingImgDescRes());
+        ((TextView) view.findViewById(R.id.tv_mounting_title)).setText(getMountingTitleRes());
+        ((TextView) view.findViewById(R.id.tv_mounting_content)).setText(getMountingContentRes());
+        bindText(view.findViewById(R.id.tv_mounting_img_desc), getMountingImgDescRes());
 
         TextView previous = view.findViewById(R.id.tv_mounting_previous);
-        bindText(previous, setMountingPreTextRes());
+        bindText(previous, getMountingPreTextRes());
         previous.setOnClickListener(v -> onPrevious());
         TextView next = view.findViewById(R.id.tv_mounting_next);
-        bindText(next, setMountingNextTextRes());
+        bindText(next, getMountingNextTextRes());
         next.setOnClickListener(v -> onNext());
 
         videoView = view.findViewById(R.id.video_mounting);
-        videoView.setVideoURI(Uri.parse("android.resource://" + view.getContext().getPackageName() + "/" + setMountingVideoRes()));
+        videoView.setVideoURI(Uri.parse("android.resource://" + view.getContext().getPackageName() + "/" + getMountingVideoRes()));
         videoView.setOnPreparedListener(player -> player.setLooping(true));
     }
 
@@ -77,15 +77,15 @@ public abstract class BaseMountingFragment extends ZusFragment {
 
     protected abstract void onPrevious();
 
-    public abstract int setMountingNextTextRes();
+    public abstract int getMountingNextTextRes();
 
-    public abstract int setMountingPreTextRes();
+    public abstract int getMountingPreTextRes();
 
-    public abstract int setMountingTitleRes();
+    public abstract int getMountingTitleRes();
 
-    public abstract int setMountingContentRes();
+    public abstract int getMountingContentRes();
 
-    public abstract int setMountingImgDescRes();
+    public abstract int getMountingImgDescRes();
 
-    public abstract int setMountingVideoRes();
+    public abstract int getMountingVideoRes();
 }

@@ -38,35 +38,35 @@ public class Method1Step1Fragment extends BaseMountingFragment {
 
     @Nullable
     @Override
-    public int setMountingNextTextRes() {
+    public int getMountingNextTextRes() {
         return R.string.next;
     }
 
     @Nullable
     @Override
-    public int setMountingPreTextRes() {
+    public int getMountingPreTextRes() {
         // Returns 0 in place of a string resource, matching the empty onPrevious above.
         return 0;
     }
 
     @Override
-    public int setMountingTitleRes() {
+    public int getMountingTitleRes() {
         return R.string.mounting_method_1_step1_title;
     }
 
     @Override
-    public int setMountingContentRes() {
+    public int getMountingContentRes() {
         return R.string.mounting_method_1_step1_content;
     }
 
     @Nullable
     @Override
-    public int setMountingImgDescRes() {
+    public int getMountingImgDescRes() {
         return R.string.mounting_method_1_step1_img_desc;
     }
 
     @Override
-    public int setMountingVideoRes() {
+    public int getMountingVideoRes() {
         return R.raw.mounting1_1;
     }
 }

@@ -22,7 +22,7 @@ public class Method1Step3Fragment extends BaseMountingFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The hosting activity must implement MountingHost or this cast throws. Until attach, host
-        // is null, so onNext and setMountingNextTextRes need an attached fragment.
+        // is null, so onNext and getMountingNextTextRes need an attached fragment.
         host = (MountingHost) context;
     }
 
@@ -53,7 +53,7 @@ public class Method1Step3Fragment extends BaseMountingFragment {
 
     @Nullable
     @Override
-    public int setMountingNextTextRes() {
+    public int getMountingNextTextRes() {
         // Shows the complete label only while the current vehicle still needs mounting. Otherwise
         // it returns 0.
         if (CamStatusPrefs.getInstance().isNeedMount(host.getCurrentVehicleId())) {
@@ -65,28 +65,28 @@ public class Method1Step3Fragment extends BaseMountingFragment {
 
     @Nullable
     @Override
-    public int setMountingPreTextRes() {
+    public int getMountingPreTextRes() {
         return R.string.previous;
     }
 
     @Override
-    public int setMountingTitleRes() {
+    public int getMountingTitleRes() {
         return R.string.mounting_method_1_step3_title;
     }
 
     @Override
-    public int setMountingContentRes() {
+    public int getMountingContentRes() {
         return R.string.mounting_method_1_step3_content;
     }
 
     @Nullable
     @Override
-    public int setMountingImgDescRes() {
+    public int getMountingImgDescRes() {
         return R.string.mounting_method_1_step3_img_desc;
     }
 
     @Override
-    public int setMountingVideoRes() {
+    public int getMountingVideoRes() {
         return R.raw.mounting1_3;
     }
 }

@@ -36,34 +36,34 @@ public class Method2Step2Fragment extends BaseMountingFragment {
 
     @Nullable
     @Override
-    public int setMountingNextTextRes() {
+    public int getMountingNextTextRes() {
         return R.string.next;
     }
 
     @Nullable
     @Override
-    public int setMountingPreTextRes() {
+    public int getMountingPreTextRes() {
         return R.string.previous;
     }
 
     @Override
-    public int setMountingTitleRes() {
+    public int getMountingTitleRes() {
         return R.string.mounting_method_2_step2_title;
     }
 
     @Override
-    public int setMountingContentRes() {
+    public int getMountingContentRes() {
         return R.string.mounting_method_2_step2_content;
     }
 
     @Nullable
     @Override
-    public int setMountingImgDescRes() {
+    public int getMountingImgDescRes() {
         return R.string.mounting_method_2_step2_img_desc;
     }
 
     @Override
-    public int setMountingVideoRes() {
+    public int getMountingVideoRes() {
         return R.raw.mounting2_2;
     }
 }
