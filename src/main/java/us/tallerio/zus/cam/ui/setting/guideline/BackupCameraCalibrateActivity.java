@@ -108,7 +108,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
                         .onErrorReturnItem(false)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(this.<Boolean>bindToLifecycle())
-                        .flatMap(this::checkBackupCamera)
+                        .flatMap(this::checkWifi)
                         .toCompletable()
                         .onErrorComplete()
                         .andThen(WifiChecker.get().watchWifiSwitch())
@@ -138,7 +138,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
      * The Bluetooth result only orders the steps. It is ignored, and the Wi-Fi check runs whatever
      * it was.
      */
-    private SingleSource checkBackupCamera(Boolean enable) throws Exception {
+    private SingleSource checkWifi(Boolean enable) throws Exception {
         return WifiChecker.get().check(this);
     }
 
