@@ -114,7 +114,7 @@ public class SearchingWifiView extends LinearLayout {
       pageIndex++;
 
       // The task reposts itself, and the loop ends only through removeCallbacks in stopScroll.
-      handler.postDelayed(this, 3000L);
+      handler.postDelayed(this, scrollInterval);
     }
   };
 
