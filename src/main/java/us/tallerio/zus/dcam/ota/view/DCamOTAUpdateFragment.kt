@@ -56,8 +56,8 @@ class DCamOTAUpdateFragment : ZusFragment() {
         super.onCreate(savedInstanceState)
 
         // Throws if the fragment was created without arguments.
-        val vin = arguments!!.getString("zus:arg")
-        val vehicle = vehicleRepository?.getVehicle(vin) ?: throw IllegalArgumentException("invalid vehicle.")
+        val vehicleId = arguments!!.getString("zus:arg")
+        val vehicle = vehicleRepository?.getVehicle(vehicleId) ?: throw IllegalArgumentException("invalid vehicle.")
         // Throws if the vehicle has no dash cam. A non-null device of another type fails the cast
         // instead.
         this.dcam = (vehicle.deviceManager.generaDCam as DcamDevice2?) ?: throw IllegalArgumentException("no dcam on vehicle")
