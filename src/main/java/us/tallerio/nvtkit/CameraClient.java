@@ -111,8 +111,8 @@ public class CameraClient {
                 .map(FileListParser::getList);
     }
 
-    public Observable<Float> postFile(File file, String url) {
-        return new CommandRequest().buildFile(file, url);
+    public Observable<Float> postFile(File file, String fileName) {
+        return new CommandRequest().buildFile(file, fileName);
     }
 
     @Deprecated

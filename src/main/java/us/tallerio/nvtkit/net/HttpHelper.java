@@ -107,15 +107,15 @@ public class HttpHelper {
     }
 
     /**
-     * Posts the file as multipart field "fileupload1", named after device. Completion needs HTTP
+     * Posts the file as multipart field "fileupload1", named after fileName. Completion needs HTTP
      * 200 and a parsed status of "0"; any other status reports the body text as the error.
      */
-    static void upload(File fileName, String device, final ProgressRequestBody.ProgressListener listener) {
+    static void upload(File file, String fileName, final ProgressRequestBody.ProgressListener listener) {
         MediaType MEDIA_TYPE_FILE = MediaType.parse("application/octet-stream");
-        RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE_FILE, fileName);
+        RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE_FILE, file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileRequestBody, listener);
         RequestBody requestBody = new MultipartBody.Builder()
-                .addFormDataPart("fileupload1", normalizeFileName(device), progressRequestBody)
+                .addFormDataPart("fileupload1", normalizeFileName(fileName), progressRequestBody)
                 .build();
         String url = "http://" + CameraUtils.ipAddress + "/";
         Request request = new Request.Builder()
