@@ -37,10 +37,10 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 
 	public DCAdapter(List<DCEntity> data) {
 		super(data);
-		addItemType(0, R.layout.dc_item_blank);
-		addItemType(2, R.layout.dc_item_header);
-		addItemType(3, R.layout.dc_item_issue);
-		addItemType(1, R.layout.dc_item_video);
+		addItemType(DCEntity.TYPE_BLANK, R.layout.dc_item_blank);
+		addItemType(DCEntity.TYPE_HEADER, R.layout.dc_item_header);
+		addItemType(DCEntity.TYPE_ISSUE, R.layout.dc_item_issue);
+		addItemType(DCEntity.TYPE_VIDEO, R.layout.dc_item_video);
 	}
 
 	@Override
@@ -54,16 +54,16 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 	 */
 	protected void bindEntity(BaseViewHolder helper, DCEntity entity) {
 		switch (entity.getItemType()) {
-			case 2:
+			case DCEntity.TYPE_HEADER:
 				HeaderEntity headerEntity = (HeaderEntity) entity;
 				helper.setText(R.id.tv_header, headerEntity.getCardTimeStr());
 				break;
-			case 3:
+			case DCEntity.TYPE_ISSUE:
 				IssueEntity issueEntity = (IssueEntity) entity;
 				helper.setText(R.id.tv_issue, issueEntity.mIssue.getStr())
 						.addOnClickListener(R.id.tv_issue);
 				break;
-			case 1:
+			case DCEntity.TYPE_VIDEO:
 				VideoEntity videoEntity = (VideoEntity) entity;
 				bindVideo(helper, videoEntity);
 				break;
@@ -148,13 +148,13 @@ public class DCAdapter extends BaseMultiItemQuickAdapter<DCEntity, BaseViewHolde
 	public void onViewAttachedToWindow(BaseViewHolder holder) {
 		super.onViewAttachedToWindow(holder);
 		// Item type 2 (headers) is passed so header rows span the full width.
-		FullSpanUtil.onViewAttachedToWindow(holder, this, 2);
+		FullSpanUtil.onViewAttachedToWindow(holder, this, DCEntity.TYPE_HEADER);
 	}
 
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 2);
+		FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, DCEntity.TYPE_HEADER);
 	}
 
 	public void destroy() {
