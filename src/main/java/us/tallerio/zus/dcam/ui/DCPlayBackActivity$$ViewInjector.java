@@ -87,12 +87,12 @@ public class DCPlayBackActivity$$ViewInjector<T extends DCPlayBackActivity>
             }
         });
 
-        view = finder.findRequiredView(source, R.id.tv_video_size, "field 'mTvVideoSize' and method 'clideVideoSize'");
+        view = finder.findRequiredView(source, R.id.tv_video_size, "field 'mTvVideoSize' and method 'clickVideoSize'");
         target.mTvVideoSize = finder.castView(view, R.id.tv_video_size, "field 'mTvVideoSize'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.clideVideoSize();
+                target.clickVideoSize();
             }
         });
 

@@ -758,7 +758,7 @@ public class DCPlayBackActivity extends ZusActivity implements PlaybackCallback,
     }
 
     @OnClick(R.id.tv_video_size)
-    public void clideVideoSize() {
+    public void clickVideoSize() {
         if (!entity.isDownloaded()) {
             showDownloadSheet();
         }
