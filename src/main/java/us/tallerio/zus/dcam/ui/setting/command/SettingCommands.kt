@@ -9,7 +9,7 @@ interface SettingCommands {
 
     fun setMovieAudio(isMovieAudio: Boolean)
 
-    fun setTimeWatermark(isMovieAudio: Boolean)
+    fun setTimeWatermark(isShowTimeWaterMark: Boolean)
 
     fun factoryReset()
 
