@@ -58,15 +58,15 @@ public class CameraWifiController {
 
     private final Communicator bleDevice;
 
-    private final String packageName;
+    private final String vehicleId;
 
     private final CamClient camWifiApi;
 
     private final CameraStreamer streamer;
 
-    public CameraWifiController(Communicator ble, String packageName, String ssid, String wpwd) {
+    public CameraWifiController(Communicator ble, String vehicleId, String ssid, String wpwd) {
         bleDevice = ble;
-        this.packageName = packageName;
+        this.vehicleId = vehicleId;
         camWifiApi = new CamClient();
         streamer = new CameraStreamer(ssid, wpwd);
     }
@@ -303,7 +303,7 @@ public class CameraWifiController {
     }
 
     public Completable setWifiName(String wifiName) {
-        return applyWifiSettings(wifiName, WifiSettings.getInstance().getWifiPwd(packageName));
+        return applyWifiSettings(wifiName, WifiSettings.getInstance().getWifiPwd(vehicleId));
     }
 
     private Completable applyWifiSettings(String wifiName, String wifiPwd) {
