@@ -138,7 +138,7 @@ public class BindObdFragment extends BaseBindFragment {
      * Both flags are ignored, so OBD always shows the success dialog. Its button marks the vehicle
      * as having an OBD record before restarting MainActivity.
      */
-    @Override protected void onBindResult(boolean isConnected, boolean isDeviceNoProfile) {
+    @Override protected void onBindResult(boolean isConnected, boolean couponSent) {
         new ShareResultDialogFragment()
                 .successBind((AppCompatActivity) getActivity(), new ShareResultDialogFragment.ResultButtonListener() {
                     @Override public void onClick() {

@@ -51,11 +51,11 @@ public class BindTpmsFragment extends BaseBindFragment {
     }
 
     /**
-     * isDeviceNoProfile is ignored and only isConnected picks the message. The single button sits
+     * couponSent is ignored and only isConnected picks the message. The single button sits
      * in the cancel slot and leads on to tire setup.
      */
     @Override
-    protected void onBindResult(boolean isConnected, boolean isDeviceNoProfile) {
+    protected void onBindResult(boolean isConnected, boolean couponSent) {
         ZusCommonDialog.build((AppCompatActivity) getActivity())
                 .setContentTitle(R.string.bind_success_dialog_title)
                 .setContentText(isConnected ? R.string.bind_tire_dialog_successfully_message

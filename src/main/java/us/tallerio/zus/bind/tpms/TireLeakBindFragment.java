@@ -57,7 +57,7 @@ public class TireLeakBindFragment extends BaseBindFragment {
     }
 
     @Override
-    protected void onBindResult(boolean bindResultSaveFailed, boolean bindResultSameToBind) {
+    protected void onBindResult(boolean monitored, boolean couponSent) {
 
     }
 

@@ -48,7 +48,7 @@ public class TireSetupBindFragment extends BaseBindFragment {
     }
 
     @Override
-    protected void onBindResult(boolean bindResultSaveFailed, boolean bindResultSameToBind) {
+    protected void onBindResult(boolean monitored, boolean couponSent) {
 
     }
 
