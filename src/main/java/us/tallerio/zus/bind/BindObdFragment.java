@@ -138,7 +138,7 @@ public class BindObdFragment extends BaseBindFragment {
      * Both flags are ignored, so OBD always shows the success dialog. Its button marks the vehicle
      * as having an OBD record before restarting MainActivity.
      */
-    @Override protected void onBindResult(boolean isConnected, boolean isDeviceNoProfile) {
+    @Override protected void onBindResult(boolean isConnected, boolean couponSent) {
         new ShareResultDialogFragment()
                 .successBind((AppCompatActivity) getActivity(), new ShareResultDialogFragment.ResultButtonListener() {
                     @Override public void onClick() {
@@ -226,7 +226,7 @@ public class BindObdFragment extends BaseBindFragment {
                                     .buildLogicEvent()
                                     .putValue("mac", scanResult.macAddress)
                                     .log();
-                            repairDuplicateMac2(scanResult.macAddress);
+                            repairDuplicateMac(scanResult.macAddress);
                         } else if (ObdMacFixHandler.getInstance().isBurnedMac(scanResult.macAddress)) {
                             uploadBurnedMac();
                         } else {
@@ -271,7 +271,7 @@ public class BindObdFragment extends BaseBindFragment {
      * Both outcomes end in a non-cancelable dialog whose only button leaves the host through
      * exitHost.
      */
-    private void repairDuplicateMac2(String macAddress) {
+    private void repairDuplicateMac(String macAddress) {
         Parrot.sing(R.string.find_same_obd_mac);
         ObdMacFixHandler.getInstance().repairDuplicateMac(macAddress)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -322,7 +322,7 @@ public class BindObdFragment extends BaseBindFragment {
                 .show();
     }
 
-    @Override protected int logScreenView() {
+    @Override protected int getTitleRes() {
         return R.string.bind_obd_title;
     }
 

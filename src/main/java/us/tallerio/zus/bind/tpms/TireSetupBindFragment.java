@@ -48,12 +48,12 @@ public class TireSetupBindFragment extends BaseBindFragment {
     }
 
     @Override
-    protected void onBindResult(boolean bindResultSaveFailed, boolean bindResultSameToBind) {
+    protected void onBindResult(boolean monitored, boolean couponSent) {
 
     }
 
     @Override
-    protected int logScreenView() {
+    protected int getTitleRes() {
         return R.string.bind_tire_step_2;
     }
 

@@ -74,12 +74,12 @@ public class DcamSDCMActivity extends ZusActivity {
 
         setActionTitle(R.string.dcam_setting_sd_card_management);
 
-        // Must run before setupStateView, which writes into the text views assigned here.
+        // Must run before showDiskSpace, which writes into the text views assigned here.
         initStorageViews();
-        setupStateView();
+        showDiskSpace();
     }
 
-    private void setupStateView() {
+    private void showDiskSpace() {
         // Shows the cached values held in the device's setting data. This screen sends no storage
         // query to the card.
         diskRemainingSpaceText.setText(dcamDevice.getDcamSettingData().getDiskRemainingSpaceStr());
@@ -100,10 +100,10 @@ public class DcamSDCMActivity extends ZusActivity {
      * Runs only after the user confirms. Cancelling closes the dialog without formatting.
      */
     private void onFormatConfirmed(Dialog dialog) {
-        formatStorage2();
+        formatStorage();
     }
 
-    private void formatStorage2() {
+    private void formatStorage() {
         // The request is bound to this activity's lifecycle, so a result arriving after the screen
         // has ended is not delivered here.
         Single<Boolean> formatSingle = dcamDevice.getNVTKitCore().formatStorage("1").compose(Transformers.waiting()).compose(bindToLifecycle());

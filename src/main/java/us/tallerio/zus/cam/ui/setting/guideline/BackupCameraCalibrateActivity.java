@@ -90,7 +90,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
         String vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
         // The presenter must exist before the two setup calls below, since both read from it.
         presenter = new BCamPresenter(this, vehicleId);
-        setupStateView();
+        initDisplayController();
         setupCalibrationView();
     }
 
@@ -108,7 +108,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
                         .onErrorReturnItem(false)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(this.<Boolean>bindToLifecycle())
-                        .flatMap(this::checkBackupCamera)
+                        .flatMap(this::checkWifi)
                         .toCompletable()
                         .onErrorComplete()
                         .andThen(WifiChecker.get().watchWifiSwitch())
@@ -138,7 +138,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
      * The Bluetooth result only orders the steps. It is ignored, and the Wi-Fi check runs whatever
      * it was.
      */
-    private SingleSource checkBackupCamera(Boolean enable) throws Exception {
+    private SingleSource checkWifi(Boolean enable) throws Exception {
         return WifiChecker.get().check(this);
     }
 
@@ -179,7 +179,7 @@ public class BackupCameraCalibrateActivity extends ZusActivity implements BCamVi
      * Must run before setupCalibrationView, because layoutVideo adds displayController to the
      * video frame.
      */
-    private void setupStateView() {
+    private void initDisplayController() {
         displayController = new CameraDisplayController(this);
         presenter.initDisplayView(displayController);
     }
