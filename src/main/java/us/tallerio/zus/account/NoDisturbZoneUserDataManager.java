@@ -116,8 +116,8 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
                 boolean hasHome = false;
                 boolean hasOffice = false;
                 for (NoDisturbZone record : records) {
-                    hasHome = hasHome || record.getType() == 0;
-                    hasOffice = hasOffice || record.getType() == 1;
+                    hasHome = hasHome || record.getType() == NoDisturbZone.TYPE_HOME;
+                    hasOffice = hasOffice || record.getType() == NoDisturbZone.TYPE_OFFICE;
                 }
                 if (!hasHome) {
                     records.add(NoDisturbZone.HOME);
