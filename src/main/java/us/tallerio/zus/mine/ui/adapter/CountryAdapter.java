@@ -17,9 +17,7 @@ public class CountryAdapter extends BaseMultiItemQuickAdapter {
 
     public CountryAdapter(List data) {
         super(data);
-        // The literal 1 must match ITEM_TYPE_COUNTRY, or bindCountryItem leaves every row
-        // unfilled.
-        addItemType(1, R.layout.item_country_list);
+        addItemType(ITEM_TYPE_COUNTRY, R.layout.item_country_list);
     }
 
     protected void bindCountryItem(BaseViewHolder helper, MultiItemEntity item) {

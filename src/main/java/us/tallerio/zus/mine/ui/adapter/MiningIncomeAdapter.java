@@ -14,9 +14,7 @@ public class MiningIncomeAdapter extends BaseMultiItemQuickAdapter {
 
     public MiningIncomeAdapter(List data) {
         super(data);
-        // The literal 1 must equal ITEM_TYPE_INCOME, otherwise bindIncomeItem skips every row and
-        // the layouts stay empty.
-        addItemType(1, R.layout.item_mining_income);
+        addItemType(ITEM_TYPE_INCOME, R.layout.item_mining_income);
     }
 
     /**
