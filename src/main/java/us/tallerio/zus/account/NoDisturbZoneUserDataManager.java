@@ -39,7 +39,7 @@ import us.tallerio.zus.rx.transform.Transformers;
 public class NoDisturbZoneUserDataManager implements DNDZoneService {
 
     private String userId;
-    private NoDisturbZoneStore remoteZoneStore = new NoDisturbZoneStore();
+    private NoDisturbZoneStore localZoneStore = new NoDisturbZoneStore();
     private NoDisturbZoneApi remoteZoneApi = new NoDisturbZoneApi(ApiInfo.EMPTY_INFO);
 
     /**
@@ -60,7 +60,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
     public void userLogout() {
         // Clears only the zones of the last initialised user; userId is not reset, so later calls
         // keep using it.
-        remoteZoneStore.clear(safeUserId());
+        localZoneStore.clear(safeUserId());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
 
     @Override
     public Single<List<NoDisturbZone>> getDNDZones() {
-        return remoteZoneStore.getDNDZones(safeUserId()).compose(Transformers.listConvertor(
+        return localZoneStore.getDNDZones(safeUserId()).compose(Transformers.listConvertor(
                 new Function<NoDisturbZoneRecord, NoDisturbZone>() {
                     @Override
                     public NoDisturbZone apply(NoDisturbZoneRecord record) throws Exception {
@@ -162,7 +162,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
             return NoDisturbZone.OFFICE;
         } else {
             // blockingGet holds the calling thread until the store lookup finishes.
-            return remoteZoneStore.getNoDisturbZone(id)
+            return localZoneStore.getNoDisturbZone(id)
                     .map(new Function<NoDisturbZoneRecord, NoDisturbZone>() {
                         @Override
                         public NoDisturbZone apply(@io.reactivex.annotations.NonNull NoDisturbZoneRecord zoneRecord) throws Exception {
@@ -182,7 +182,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
             Timber.w("Null DNDZones won't be synced !");
             return Completable.complete();
         }
-        return remoteZoneStore.saveNoDisturbZones(safeUserId(), records).toCompletable();
+        return localZoneStore.saveNoDisturbZones(safeUserId(), records).toCompletable();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
                 .flatMap(new Function<NoDisturbZoneRecord, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
                     public SingleSource<NoDisturbZoneRecord> apply(NoDisturbZoneRecord zoneRecord) throws Exception {
-                        return remoteZoneStore.saveNoDisturbZone(zoneRecord);
+                        return localZoneStore.saveNoDisturbZone(zoneRecord);
                     }
                 })
                 .toCompletable();
@@ -228,7 +228,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
                 .flatMap(new Function<NoDisturbZoneRecord, SingleSource<NoDisturbZoneRecord>>() {
                     @Override
                     public SingleSource<NoDisturbZoneRecord> apply(NoDisturbZoneRecord zoneRecord) throws Exception {
-                        return remoteZoneStore.saveNoDisturbZone(zoneRecord);
+                        return localZoneStore.saveNoDisturbZone(zoneRecord);
                     }
                 })
                 .toCompletable();
@@ -242,7 +242,7 @@ public class NoDisturbZoneUserDataManager implements DNDZoneService {
                 .flatMapCompletable(new Function<Boolean, CompletableSource>() {
                     @Override
                     public CompletableSource apply(@io.reactivex.annotations.NonNull Boolean success) throws Exception {
-                        return remoteZoneStore.deleteNoDisturbZone(dndZone.getId());
+                        return localZoneStore.deleteNoDisturbZone(dndZone.getId());
                     }
                 });
     }
