@@ -49,10 +49,10 @@ public class AccountActivity extends ZusActivity {
         mTvCompatibleDevices.setMovementMethod(LinkMovementMethod.getInstance());
         mTvLoginPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        setupStateView();
+        startBackgroundAnimation();
     }
 
-    private void setupStateView() {
+    private void startBackgroundAnimation() {
         // Slides the background left by 100 dp, converted to pixels, at constant speed over
         // ANIMATION_DURATION ms. It plays once because no repeat is set.
         animator = ValueAnimator.ofInt(0, CommonUtil.dip2px(this, 100));

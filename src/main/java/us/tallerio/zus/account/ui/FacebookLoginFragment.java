@@ -204,7 +204,7 @@ public class FacebookLoginFragment extends ZusFragment {
                             @Override
                             public void handle(ApiException e) {
                                 Parrot.sing(R.string.login_facebook_need_fulfill_email);
-                                logScreenView();
+                                showNeedEmailDialog();
                             }
                         });
                     }
@@ -216,8 +216,8 @@ public class FacebookLoginFragment extends ZusFragment {
                 });
     }
 
-    private void logScreenView() {
-        // Shows the need-email dialog. Nothing is logged here.
+    private void showNeedEmailDialog() {
+        // Shows the need-email dialog.
         new NeedEmailDialogFragment().show(getFragmentManager(), "NeedEmailDialogFragment");
     }
 

@@ -23,7 +23,7 @@ public class ForgotPasswordActivity$$ViewInjector<T extends ForgotPasswordActivi
   }
 
   /**
-   * Nulls the fields. setupStateView checks forgetEmail for null before using it.
+   * Nulls the fields. requestPasswordReset checks forgetEmail for null before using it.
    */
   @Override public void reset(T target) {
     target.forgetEmail = null;

@@ -75,7 +75,7 @@ public class ForgotPasswordActivity extends ZusActivity {
         ViewObservables.clicks(bottomNextView).subscribe(new SimpleObserver<Object>() {
             @Override
             public void onNext(@NonNull Object event) {
-                setupStateView();
+                requestPasswordReset();
             }
         });
     }
@@ -90,7 +90,7 @@ public class ForgotPasswordActivity extends ZusActivity {
         return R.layout.activity_forgot_password;
     }
 
-    void setupStateView() {
+    void requestPasswordReset() {
         // Tracked on every tap, even when the checks below skip the request.
         TrackingEvents.accountReset.reset.track();
 
