@@ -83,12 +83,12 @@ public class FeedbackActivity extends ZusActivity {
         // Only the send item starts a request. The call still falls through to super so other
         // items keep their default handling.
         if (item.getItemId() == R.id.email_feedback_send) {
-            setupStateView();
+            sendFeedback();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void setupStateView() {
+    private void sendFeedback() {
         // hide keyboard
         KeyboardUtils.close(this);
 

@@ -22,7 +22,7 @@ public class BatterySubscriptionActivity extends ZusActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStateView();
+        showPaymentFragment();
         setTitle(R.string.subscription);
     }
 
@@ -30,7 +30,7 @@ public class BatterySubscriptionActivity extends ZusActivity {
      * Uses replace rather than add, so the container holds one payment fragment even when onCreate
      * runs again.
      */
-    private void setupStateView() {
+    private void showPaymentFragment() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.only_fragment_container, new BatteryPaymentFragment())
                 .commit();

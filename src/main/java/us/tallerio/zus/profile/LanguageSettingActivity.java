@@ -29,10 +29,10 @@ public class LanguageSettingActivity extends ZusActivity {
         super.onCreate(savedInstanceState);
         setActionTitle(R.string.setting_language);
 
-        setupStateView();
+        setupLanguageList();
     }
 
-    private void setupStateView() {
+    private void setupLanguageList() {
         // The adapter starts with the saved custom language checked.
         adapter = new LanguageItemAdapter(this, LanguageManager.getCustomLanguage());
 

@@ -85,7 +85,7 @@ public class SupportActivity extends ZusActivity {
         registerReceiver(languageReceiver, new IntentFilter(ActivityRecreateReceiver.ACTION_UPDATE_LANGUAGE));
         mItemOthersSetting.setJumpTarget(SettingOthersActivity.class);
 
-        setupStateView();
+        watchVersionTaps();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SupportActivity extends ZusActivity {
 
 
     // Collects bursts of taps on the version label; bursts of fewer than three taps are ignored.
-    private void setupStateView() {
+    private void watchVersionTaps() {
         // share() lets the buffer and its debounce boundary use one clicks stream, so both see the
         // same taps.
         Observable<Object> observable = RxView.clicks(mTvVersion)
