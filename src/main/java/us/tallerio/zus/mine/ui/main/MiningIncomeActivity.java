@@ -92,7 +92,7 @@ public class MiningIncomeActivity extends ZusActivity implements IncomeHistoryVi
         showIncomeYesterday(0);
         showBalance(0);
         // Creates the presenter, so it must run before the load call below.
-        setupStateView();
+        setupIncomeList();
         presenter.getIncomeHistoryWithBalance();
     }
 
@@ -101,7 +101,7 @@ public class MiningIncomeActivity extends ZusActivity implements IncomeHistoryVi
         return true;
     }
 
-    private void setupStateView() {
+    private void setupIncomeList() {
         presenter = new IncomeHistoryPresenterImpl(this);
         adapter = new MiningIncomeAdapter(incomeList);
 

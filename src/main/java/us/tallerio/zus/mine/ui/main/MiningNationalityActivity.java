@@ -46,11 +46,11 @@ public class MiningNationalityActivity extends ZusActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.verify_nationality_title);
-        setupStateView();
+        setupCountryList();
         loadCountries();
     }
 
-    private void setupStateView() {
+    private void setupCountryList() {
         adapter = new CountryAdapter(countries);
         adapter.setOnItemClickListener(this::onItemClick);
 

@@ -126,7 +126,7 @@ public class MiningSelectionActivity extends ZusActivity implements
         // are hidden and the window title is set instead.
         if (getSupportActionBar() != null) {
             mTvTitle.setText(R.string.mining_selection_title);
-            mImgClose.setOnClickListener(this::onRetryClicked);
+            mImgClose.setOnClickListener(this::onCloseClicked);
             getSupportActionBar().setHomeButtonEnabled(false);
         } else {
             mTvTitle.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class MiningSelectionActivity extends ZusActivity implements
                 if (config != null) {
                     config.setStorageSize(StorageVolume.getSizeByProgress(progressFloat));
                 }
-                setupStateView();
+                updateTotalPower();
             }
         });
         // Section labels come from StorageVolume so the seek bar ticks match the sizes the config
@@ -167,7 +167,7 @@ public class MiningSelectionActivity extends ZusActivity implements
     /**
      * The close icon only ends the screen; nothing is saved.
      */
-    private void onRetryClicked(View view) {
+    private void onCloseClicked(View view) {
         finish();
     }
 
@@ -183,7 +183,7 @@ public class MiningSelectionActivity extends ZusActivity implements
     /**
      * Both parts stay 0 while no config is loaded.
      */
-    private void setupStateView() {
+    private void updateTotalPower() {
         float carPower = 0.0f;
         float storagePower = 0.0f;
         if (config != null) {
@@ -374,7 +374,7 @@ public class MiningSelectionActivity extends ZusActivity implements
     @Override
     public void onItemClick() {
         updateControlStates();
-        setupStateView();
+        updateTotalPower();
     }
 
 }

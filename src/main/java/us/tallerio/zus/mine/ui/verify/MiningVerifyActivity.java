@@ -62,7 +62,7 @@ public class MiningVerifyActivity extends ZusActivity {
 
         mItemId.initTitle(ResourceUtils.getString(R.string.mining_verification_id_title));
         mItemVehicle.initTitle(ResourceUtils.getString(R.string.mining_verification_vehicle_title));
-        setupStateView();
+        loadVerifyStatus();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MiningVerifyActivity extends ZusActivity {
      * The request is made only here, in onCreate, and the subscription is disposed at onStop, so a
      * result arriving after the screen stops is dropped and not re-requested.
      */
-    private void setupStateView() {
+    private void loadVerifyStatus() {
         accountManager.getMiningManager().getVerifyStatus()
                 .compose(Transformers.async())
                 .compose(bindUntilEvent(ActivityEvent.STOP))

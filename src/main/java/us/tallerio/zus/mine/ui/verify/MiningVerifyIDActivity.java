@@ -92,7 +92,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
     }
 
     /**
-     * setupStateView must run before loadIdVerification: it fills verifiables, which every later
+     * setupForm must run before loadIdVerification: it fills verifiables, which every later
      * state update iterates.
      */
     @Override
@@ -100,7 +100,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.mining_verification_id_title);
         miningManager = accountManager.getMiningManager();
-        setupStateView();
+        setupForm();
         loadIdVerification();
     }
 
@@ -113,7 +113,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
      * List order is also the order checkAllValid walks, so reordering changes which field is
      * checked first.
      */
-    private void setupStateView() {
+    private void setupForm() {
         Collections.addAll(verifiables, mVFirstName, mVLastName, mVBirthday, mVGender, mVIdType,
                 mVNationality, mVIdNo, mVFrontPhoto, mVHandheldPhoto);
         // Photo items get entities built from null until server data arrives, so they start with
@@ -125,12 +125,12 @@ public class MiningVerifyIDActivity extends ZusActivity {
         // The form starts as unverified: editable, with no state text shown.
         updateVerificationState(Verification.UNVERIFIED);
         mVBirthday.setOnClickListener(this::onBirthdayClicked);
-        mVNationality.setOnClickListener(this::onRetryClicked);
+        mVNationality.setOnClickListener(this::onNationalityClicked);
     }
 
     /**
      * Only onNext is handled; if the load fails, the form keeps the unverified state from
-     * setupStateView.
+     * setupForm.
      */
     private void loadIdVerification() {
         miningManager.getIDVerify(accountManager.getLatestUserId())
@@ -191,7 +191,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
         }
         if (state.isNeedVerify()) {
             mVBirthday.setOnClickListener(this::onBirthdayClicked);
-            mVNationality.setOnClickListener(this::onRetryClicked);
+            mVNationality.setOnClickListener(this::onNationalityClicked);
         } else {
             mVBirthday.setOnClickListener(null);
             mVNationality.setOnClickListener(null);
@@ -206,7 +206,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
     /**
      * The chosen country comes back through onEventMainThread, not an activity result.
      */
-    private void onRetryClicked(View view) {
+    private void onNationalityClicked(View view) {
         MiningNationalityActivity.start(this);
     }
 

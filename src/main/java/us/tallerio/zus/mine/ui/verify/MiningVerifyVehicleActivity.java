@@ -99,18 +99,18 @@ public class MiningVerifyVehicleActivity extends ZusActivity {
 
         mVehicleName.setText(ResourceUtils.getString(R.string.verify_name, vehicle.getName()));
 
-        // setupStateView must run first: it fills verificationItems, which updateUi walks when the
+        // setupForm must run first: it fills verificationItems, which updateUi walks when the
         // load result arrives.
-        setupStateView();
+        setupForm();
         loadVehicleVerify();
     }
 
-    private void setupStateView() {
+    private void setupForm() {
         // This order is the order in which isInputValid checks the fields.
         Collections.addAll(verificationItems, mVCarNo, mVVin, mVFrontPhoto, mVHandheldPhoto);
 
         mVVin.setIconClick(this::onVinHelpClick);
-        mVVin.setScanViewClick(this::onRetryClicked);
+        mVVin.setScanViewClick(this::onVinScanClicked);
 
         // Photo slots start with entities built from null, so they show empty until server data
         // arrives.
@@ -131,7 +131,7 @@ public class MiningVerifyVehicleActivity extends ZusActivity {
                 ResourceUtils.getString(com.daasuu.ei.R.string.app_name));
     }
 
-    private void onRetryClicked(View view) {
+    private void onVinScanClicked(View view) {
         // Request code 1 is matched in onActivityResult to read the scanned VIN.
         startActivityForResult(new Intent(this, BindObdProScannerActivity.class), 1);
     }

@@ -44,7 +44,7 @@ class WalletNameEditFragment : ZusFragment(), WalletNameView {
             // Submit re-runs validation and refreshes the tip; only a Valid result sends the edit
             // request.
             walletNameView.verifyInputIsValid().takeIf { it is ValidationResult.Valid }?.let {
-                presenter.editWalletName(logScreenView(), mWalletBO!!.id)
+                presenter.editWalletName(buildEditParams(), mWalletBO!!.id)
             }
         }
     }
@@ -52,7 +52,7 @@ class WalletNameEditFragment : ZusFragment(), WalletNameView {
     /**
      * Map passed to editWalletName: the trimmed entered name plus the wallet's address.
      */
-    private fun logScreenView() = HashMap<String, String>().apply {
+    private fun buildEditParams() = HashMap<String, String>().apply {
         put("name", walletNameView.getText())
         put("address", mWalletBO!!.address)
     }

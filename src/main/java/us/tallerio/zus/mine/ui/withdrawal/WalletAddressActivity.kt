@@ -30,10 +30,10 @@ class WalletAddressActivity : ZusActivity() {
         super.onCreate(savedInstanceState)
         setActionTitle(R.string.choose_withdrawal_address)
         currencyType = intent.getSerializableExtra(KEY_CURRENCY_TYPE) as CurrencyType?
-        setupStateView()
+        showWallets()
     }
 
-    private fun setupStateView() {
+    private fun showWallets() {
         val walletBOList = intent.getSerializableExtra(KEY_WALLET_BO_LIST) as List<WalletBO>?
         if (walletBOList != null && walletBOList.isNotEmpty()) {
             tvNoWalletAddress.visibility = View.GONE

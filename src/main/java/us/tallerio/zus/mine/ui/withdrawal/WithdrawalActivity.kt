@@ -51,7 +51,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
         // Must run before showSuccessDialog reads mUserManager.
         AppInjector.inject(this)
         mPresenter = WithdrawalPresenter(this)
-        setupStateView()
+        watchAmountValidity()
         loadWithdrawalInfo()
     }
 
@@ -84,7 +84,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
         }
     }
 
-    private fun setupStateView() {
+    private fun watchAmountValidity() {
         withdrawalAmountView.watchAmountIsValid {
             // Re-evaluated only when the amount's validity changes, not when a wallet is picked.
             btnSubmit.isEnabled = it && null != mSelectedWalletBO

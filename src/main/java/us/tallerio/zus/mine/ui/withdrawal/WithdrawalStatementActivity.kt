@@ -33,10 +33,10 @@ class WithdrawalStatementActivity : ZusActivity(), StatementView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStateView()
+        setupStatement()
     }
 
-    private fun setupStateView() {
+    private fun setupStatement() {
         val miningBalanceBO: MiningBalanceBO? = intent.getSerializableExtra(EXTRA_MINING_BALANCE_BO) as MiningBalanceBO?
         if (miningBalanceBO != null) {
             setActionTitle(miningBalanceBO.currencyType)
