@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import kotlinx.android.synthetic.main.activity_add_wallet.*
@@ -142,7 +141,7 @@ class AddWalletActivity : ZusActivity(), WalletAddView {
     }
 
     private fun showSubmitConfirmDialog() {
-        ZusCommonDialog.build(this as AppCompatActivity)
+        ZusCommonDialog.build(this)
                 .setContentTitle(R.string.reminder_title)
                 .setContentText(String.format(ResourceUtils.getString(R.string.reminder_content, walletAddressView.getText())))
                 .setCancelBtn(R.string.Cancel, null)
@@ -199,7 +198,7 @@ class AddWalletActivity : ZusActivity(), WalletAddView {
     }
 
     override fun showWalletAddressBoundDialog() {
-        ZusCommonDialog.build(this as AppCompatActivity)
+        ZusCommonDialog.build(this)
                 .setContentTitle(R.string.reminder_title)
                 .setContentText(String.format(ResourceUtils.getString(R.string.wallet_address_bound), walletAddressView.getText()))
                 .setPositiveBtn(R.string.dialog_OK, null)

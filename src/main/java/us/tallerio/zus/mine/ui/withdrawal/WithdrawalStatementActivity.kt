@@ -1,6 +1,5 @@
 package us.tallerio.zus.mine.ui.withdrawal
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -40,13 +39,13 @@ class WithdrawalStatementActivity : ZusActivity(), StatementView {
         val miningBalanceBO: MiningBalanceBO? = intent.getSerializableExtra(EXTRA_MINING_BALANCE_BO) as MiningBalanceBO?
         if (miningBalanceBO != null) {
             setActionTitle(miningBalanceBO.currencyType)
-            accountInfoView.setAccountInfo((this as? Context)!!, miningBalanceBO)
+            accountInfoView.setAccountInfo(this, miningBalanceBO)
 
             // An unknown currency returns here, after the title and account info are set. The
             // presenter then stays null, so loadStatement and load-more do nothing.
             mCurrencyType = CurrencyType.getCurrencyType(miningBalanceBO.currencyType) ?: return
 
-            mPresenter = StatementPresenter((this as? StatementView)!!)
+            mPresenter = StatementPresenter(this)
             mAdapter = MiningIncomeAdapter(statementItems)
 
             val miningHeadView = MiningHeadView.get(this)
@@ -60,7 +59,7 @@ class WithdrawalStatementActivity : ZusActivity(), StatementView {
             mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
                 mPresenter?.getStatement(mCurrencyType.label)
             }, recyclerView)
-            recyclerView.layoutManager = LinearLayoutManager(this as Context)
+            recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = mAdapter
 
             // RecyclerView empty_view
