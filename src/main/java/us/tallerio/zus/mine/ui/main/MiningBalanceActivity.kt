@@ -20,7 +20,7 @@ class MiningBalanceActivity : ZusActivity(), BalanceView {
     private lateinit var mAdapter: MiningBalanceAdapter
     private lateinit var mPresenter: BalanceUnifiedApi
 
-    companion object interactor {
+    companion object Launcher {
         fun start() {
             val intent = Intent(ZusApplication.getInstance(), MiningBalanceActivity::class.java)
             // Starting an activity from the application context, not an Activity, requires

@@ -46,7 +46,7 @@ public class MiningSettingActivity extends ZusActivity {
 
     @OnClick(R.id.item_accounts)
     public void toMiningBalanceActivity() {
-        MiningBalanceActivity.interactor.start();
+        MiningBalanceActivity.Launcher.start();
     }
 
     /**

@@ -45,7 +45,7 @@ public class WithdrawalStatementActivityTest {
     @Test
     public void aStatementWithoutRecordsSaysSo() {
         TestUser.signIn("statement@example.com");
-        MiningBalanceActivity.interactor.start();
+        MiningBalanceActivity.Launcher.start();
         MiningBalanceActivity balances = Robolectric.buildActivity(MiningBalanceActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
         RecyclerView balanceList = balances.findViewById(R.id.recyclerView);
