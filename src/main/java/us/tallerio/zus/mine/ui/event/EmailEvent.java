@@ -3,12 +3,13 @@ package us.tallerio.zus.mine.ui.event;
 import us.tallerio.zus.app.eventbus.PostableEvent;
 
 /**
- * Carries an email address through the event bus to its subscribers.
+ * Carries the country code picked on the nationality screen through the event bus to its
+ * subscribers.
  */
 public class EmailEvent extends PostableEvent {
-    public String email;
+    public String countryCode;
 
-    public EmailEvent(String email) {
-        this.email = email;
+    public EmailEvent(String countryCode) {
+        this.countryCode = countryCode;
     }
 }

@@ -4,19 +4,19 @@ import us.tallerio.zus.app.eventbus.ActionTrigger;
 import us.tallerio.zus.mine.ui.widget.verification.Verification;
 
 /**
- * Verification email  detail event
+ * Verification detail event of one vehicle
  */
 
 public class VerificationDetailEvent extends ActionTrigger {
 
     public Verification verification;
-    public String email;
+    public String vehicleId;
 
     /**
-     * Pairs a Verification with the email address it concerns; both fields are public and mutable.
+     * Pairs a Verification with the vehicle id it concerns; both fields are public and mutable.
      */
-    public VerificationDetailEvent(Verification verification, String email) {
+    public VerificationDetailEvent(Verification verification, String vehicleId) {
         this.verification = verification;
-        this.email = email;
+        this.vehicleId = vehicleId;
     }
 }

@@ -309,7 +309,7 @@ public class MiningVerifyIDActivity extends ZusActivity {
     }
 
     // Event bus callback delivering the selected country code
-    public void onEventMainThread(EmailEvent metaInfo) {
-        setNationality(metaInfo.email);
+    public void onEventMainThread(EmailEvent event) {
+        setNationality(event.countryCode);
     }
 }

@@ -100,11 +100,10 @@ public class VerificationItem extends RelativeLayout {
         showVerification(verification);
     }
 
-    public void initVehicleVerification(String email, String label, Verification verification) {
+    public void initVehicleVerification(String vehicleId, String label, Verification verification) {
         verifyType = 2;
-        // The email is what later status events are matched against, and it is also what gets
-        // passed on as the vehicle id.
-        this.vehicleId = email;
+        // Later status events are matched against this vehicle id.
+        this.vehicleId = vehicleId;
         initTitle(label);
         showVerification(verification);
     }
@@ -116,9 +115,9 @@ public class VerificationItem extends RelativeLayout {
     }
 
     public void onEventMainThread(VerificationDetailEvent event) {
-        // Only vehicle rows react, and only to events whose email equals this row's. An empty id
-        // matches nothing.
-        if (verifyType == 2 && !TextUtils.isEmpty(vehicleId) && vehicleId.equals(event.email)) {
+        // Only vehicle rows react, and only to events whose vehicle id equals this row's. An empty
+        // id matches nothing.
+        if (verifyType == 2 && !TextUtils.isEmpty(vehicleId) && vehicleId.equals(event.vehicleId)) {
             showVerification(event.verification);
         }
     }
