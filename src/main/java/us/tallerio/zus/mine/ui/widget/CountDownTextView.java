@@ -62,11 +62,11 @@ public class CountDownTextView extends AppCompatTextView {
 		this.finishedText = finishedText;
 	}
 
-	public void startCountDown(long field, long countDownInterval) {
+	public void startCountDown(long millisInFuture, long countDownInterval) {
 		// A running timer is never replaced; further calls are ignored until stopCountDown clears
 		// it.
 		if (timer == null) {
-			timer = new CountDownTask(field, countDownInterval);
+			timer = new CountDownTask(millisInFuture, countDownInterval);
 			timer.start();
             setClickable(true);
 		}
