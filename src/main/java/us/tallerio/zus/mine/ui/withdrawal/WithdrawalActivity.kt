@@ -70,8 +70,8 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
         }
     }
 
-    private fun handleWalletResult(it: Intent?) {
-        it?.let {
+    private fun handleWalletResult(data: Intent?) {
+        data?.let {
             val index = it.getIntExtra(EXTRA_WALLET_INDEX, -1)
             if (index != -1) {
                 // Clears every flag first so exactly one wallet stays checked.

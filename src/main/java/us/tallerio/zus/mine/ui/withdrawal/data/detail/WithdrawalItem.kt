@@ -34,17 +34,17 @@ class WithdrawalItem(withdrawalDetailDO: WithdrawalRecord) {
             val status = status
             when (status) {
                 WithdrawalStatus.APPLICATION_CREATED -> {
-                    val sw = ResourceUtils.getString(status.str)
+                    val template = ResourceUtils.getString(status.str)
                     val createdAt = detail.createdAt
                     // ttl is in seconds and createdAt in milliseconds. E.g. ttl 1800 created 10
-                    // minutes ago gives dxf = 1,800,000 - 600,000 = 1,200,000 ms, shown as 20
+                    // minutes ago gives remaining = 1,800,000 - 600,000 = 1,200,000 ms, shown as 20
                     // mins.
                     val ttl = detail.ttl * 1000
                     val diff = System.currentTimeMillis() - createdAt
-                    // dxf is negative once ttl has passed; formatDuration then falls through to
-                    // its one-minute floor.
-                    val dxf = ttl - diff
-                    return String.format(sw, formatDuration(dxf))
+                    // remaining is negative once ttl has passed; formatDuration then falls through
+                    // to its one-minute floor.
+                    val remaining = ttl - diff
+                    return String.format(template, formatDuration(remaining))
                 }
                 else -> return ResourceUtils.getString(status.str)
             }
