@@ -15,10 +15,10 @@ public class SettingOthersActivity$$ViewInjector<T extends us.tallerio.zus.profi
 	@Override public void inject(ButterKnife.Finder finder, T target, Object source) {
 		View view;
 		// One local view is reused: each listener is attached before the next lookup replaces it.
-		view = finder.findRequiredView(source, R.id.setting_others_how_zus_works, "method 'contactUsClicked'");
+		view = finder.findRequiredView(source, R.id.setting_others_how_zus_works, "method 'howZusWorksClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View v) {
-				target.contactUsClicked();
+				target.howZusWorksClicked();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.setting_others_privacy_policy, "method 'privatePolicyClicked'");

@@ -28,7 +28,7 @@ public class SettingOthersActivity extends ZusActivity {
      * event.
      */
     @OnClick(R.id.setting_others_how_zus_works)
-    void contactUsClicked() {
+    void howZusWorksClicked() {
         new IntentNavigator(this).openHowItWorks();
     }
 
