@@ -54,7 +54,7 @@ public class RatingDialogFragment extends DialogFragment {
     @InjectView(R.id.rating_dialog_developer_face)
     ImageView ratingDialogDeveloperFace;
     @Inject
-    VehicleManager ratingInteractor;
+    VehicleManager vehicleManager;
     @Inject
     AppDataSource configStore;
 
@@ -200,7 +200,7 @@ public class RatingDialogFragment extends DialogFragment {
         List<RatingRule> rules = configStore.getCommonConfig().getRatingRules();
         // A non-empty URL from ReviewPush opens Amazon with that URL. A null or empty one falls
         // back to the Play Store. Only the Amazon event carries the url parameter.
-        String url = ReviewPush.getJumpUrl(ratingInteractor, rules);
+        String url = ReviewPush.getJumpUrl(vehicleManager, rules);
         if (TextUtils.isEmpty(url)) {
             StoreLinks.openZusInPlayStore(getActivity());
             TrackingEvents.ratingDialog.rate.addParam("rate", rate).track();
