@@ -116,7 +116,7 @@ public class MiningServiceImpl implements MiningService {
 
     private static boolean hasSharedSpace(StorageDO storage) throws Exception {
         // A shared space size of -1 is skipped, so a record with that value is never emitted.
-        return storage.realmGet$sharedSpaceSize() != -1;
+        return storage.realmGet$sharedSpaceSize() != StorageDO.NULL;
     }
 
     @Override
