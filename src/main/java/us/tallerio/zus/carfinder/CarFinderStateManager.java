@@ -112,7 +112,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
         indicator.setDistanceUnit(accountManager.getUserConfigManager().getUserConfig().getCarFinderDistanceUnit());
         // Emits false, not stopped, as the initial connection state. connectChanges drops repeats,
         // so only real changes reach the observer below.
-        setCarStopped(false);
+        setConnected(false);
         connectChanges()
                 .compose(parkingBinder.bind())
                 .subscribe(new SimpleObserver<Boolean>() {
@@ -407,7 +407,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
 
     //region Car state
 
-    private void setCarStopped(boolean connected) {
+    private void setConnected(boolean connected) {
         carStopped = !connected;
         connectSubject.onNext(connected);
     }
@@ -470,7 +470,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
         // Acts only between onEngineStart and onStopping, because onStopping clears engineStarted.
         if (!engineStarted) return;
         Timber.d("[Car State] Init ......");
-        setCarStopped(false);
+        setConnected(false);
         carDetector.stop();
         // Locating is published first. refreshLastParking then recomputes, and since carStopped is
         // now false, subscribers next see Nearby.
@@ -486,7 +486,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
         TrackingEvents.parkingEngineStart.buildLogicEvent(vehicle).log();
         engineStarted = true;
         Timber.d("[Car State] 引擎启动！");
-        setCarStopped(true);
+        setConnected(true);
         carDetector.stop();
         updateState();
     }
@@ -495,7 +495,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
     public void onMayStop() {
         Timber.d("[Car State] maybe 要停车 ...");
         TrackingEvents.parkingEngineMayStop.buildLogicEvent(vehicle).log();
-        setCarStopped(true);
+        setConnected(true);
         // Each possible stop starts a fresh detection run under a new random id.
         carDetector.readyPark(UUID.randomUUID().toString());
         updateState();
@@ -517,7 +517,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
 
     private void onParkingLocated(Location location) {
         createParking(location);
-        setCarStopped(false);
+        setConnected(false);
     }
 
     private void createParking(@NonNull final Location location) {
