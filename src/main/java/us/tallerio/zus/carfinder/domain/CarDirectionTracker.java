@@ -261,34 +261,34 @@ public class CarDirectionTracker implements NearbyStateRules {
      */
     public String[] getDistanceAndUnitFormat() {
         String result[] = new String[]{"", ""};
-        int xFtYfx[] = new int[]{R.string.distance_unit_meter, R.string.distance_unit_kilometer};
+        int unitNameIds[] = new int[]{R.string.distance_unit_meter, R.string.distance_unit_kilometer};
         int roundSize = 5;
-        int yfx = 1000;
+        int unitsPerLargeUnit = 1000;
         if (!unitIsMeter()) {
-            xFtYfx[0] = R.string.distance_unit_ft;
-            xFtYfx[1] = R.string.distance_unit_mile;
+            unitNameIds[0] = R.string.distance_unit_ft;
+            unitNameIds[1] = R.string.distance_unit_mile;
             roundSize = 15;
-            yfx = 5280;
+            unitsPerLargeUnit = 5280;
         }
 
         if (distanceInUnit() >= 0) {
-            if (distanceInUnit() > yfx) {
-                float yfxD = distanceInUnit() / yfx;
+            if (distanceInUnit() > unitsPerLargeUnit) {
+                float distanceInLargeUnit = distanceInUnit() / unitsPerLargeUnit;
 
-                if (yfxD >= 10) {
-                    result[0] = ResourceUtils.getString(R.string.format_distance_zero_digit, yfxD);
+                if (distanceInLargeUnit >= 10) {
+                    result[0] = ResourceUtils.getString(R.string.format_distance_zero_digit, distanceInLargeUnit);
                 } else {
-                    result[0] = ResourceUtils.getString(R.string.format_distance_one_digit, yfxD);
+                    result[0] = ResourceUtils.getString(R.string.format_distance_one_digit, distanceInLargeUnit);
                 }
 
-                result[1] = ResourceUtils.getString(xFtYfx[1]);
+                result[1] = ResourceUtils.getString(unitNameIds[1]);
             } else {
                 result[0] = ResourceUtils.getString(R.string.format_distance_zero_digit, (float) roundToMultiple(distanceInUnit(), roundSize));
-                result[1] = ResourceUtils.getString(xFtYfx[0]);
+                result[1] = ResourceUtils.getString(unitNameIds[0]);
             }
         } else {
             result[0] = ResourceUtils.getString(R.string.format_distance_unavailable);
-            result[1] = ResourceUtils.getString(xFtYfx[0]);
+            result[1] = ResourceUtils.getString(unitNameIds[0]);
         }
         return result;
     }
