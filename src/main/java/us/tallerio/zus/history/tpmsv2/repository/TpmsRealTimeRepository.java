@@ -638,9 +638,9 @@ public class TpmsRealTimeRepository extends KeyJoiner {
         String pos = positionOf(index);
         TpmsRealtimeRecord first = listRT.where().equalTo(POSITION, pos)
                 .findFirst();
-        TpmsRealtimeRecord realm1 = first == null ? null : realm.copyFromRealm(first);
-        if (realm1 != null) {
-            TireReading last = realm1.getLastTpmsBO();
+        TpmsRealtimeRecord copy = first == null ? null : realm.copyFromRealm(first);
+        if (copy != null) {
+            TireReading last = copy.getLastTpmsBO();
             return new SingleTireDO(index, last.getPressure(), last.getTemperature(),
                     last.isLeak(), last.isLowBattery(), last.isLost(), last.getTimestamp());
         }
