@@ -310,8 +310,7 @@ public class VoltageRealTimeRepository extends KeyJoiner {
             return VoltageRealTimeSeries.createVoltageRealTime5MinuteDO(fiveList);
         }
 
-        VoltageRealTimeSeries vrts = VoltageRealTimeSeries.createVoltageRealTimeDO(realTimeList);
-        return vrts;
+        return VoltageRealTimeSeries.createVoltageRealTimeDO(realTimeList);
     }
 
     /**
