@@ -150,7 +150,7 @@ public class ParkingPhotoFragment extends ZusFragment {
         Paparazzo.takePhotoAndLimitSize(this, MAX_PHOTO_SIZE)
                 .subscribe(new SimpleSingleObserver<ResultWrapper<ParkingPhotoFragment, FileInfo>>() {
                     @Override public void onSuccess(@NonNull ResultWrapper<ParkingPhotoFragment, FileInfo> fileInfoPair) {
-                        uploadParkingPhoto2(fileInfoPair);
+                        uploadParkingPhoto(fileInfoPair);
                     }
 
                     @Override public void onError(@NonNull Throwable e) {
@@ -163,7 +163,7 @@ public class ParkingPhotoFragment extends ZusFragment {
                 });
     }
 
-    private void uploadParkingPhoto2(@NonNull ResultWrapper<ParkingPhotoFragment, FileInfo> fileInfoPair) {
+    private void uploadParkingPhoto(@NonNull ResultWrapper<ParkingPhotoFragment, FileInfo> fileInfoPair) {
         TrackingEvents.carFinderMain.savePhoto.track();
 
         final File file = fileInfoPair.data().getFile();

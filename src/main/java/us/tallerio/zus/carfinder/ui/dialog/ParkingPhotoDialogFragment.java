@@ -99,7 +99,7 @@ public class ParkingPhotoDialogFragment extends ZusDialogFragment {
 
         // The loading indicator is shown and hidden by the two actions passed to waiting while the
         // image loads into mIvPhoto.
-        ZusImageLoader.displayAsync(getLastParking2().getImageUrl(), mIvPhoto)
+        ZusImageLoader.displayAsync(getLastParking().getImageUrl(), mIvPhoto)
                 .compose(bindToLifecycle())
                 .compose(Transformers.waiting(new Action() {
                     @Override
@@ -119,7 +119,7 @@ public class ParkingPhotoDialogFragment extends ZusDialogFragment {
      * Callers dereference the result without a null check.
      */
     @android.support.annotation.NonNull
-    private LastParking getLastParking2() {
+    private LastParking getLastParking() {
         return carFinderService.getCarFinderDao().getLastParking();
     }
 
@@ -142,7 +142,7 @@ public class ParkingPhotoDialogFragment extends ZusDialogFragment {
     public void onEditClicked() {
         // Only the owner of the last parking may edit it. Others get a message and no action list
         // opens.
-        if (!getLastParking2().isMine(userManager.getCurrentUser())) {
+        if (!getLastParking().isMine(userManager.getCurrentUser())) {
             Parrot.chirp(R.string.cannot_edit_parking_photo);
             return;
         }
