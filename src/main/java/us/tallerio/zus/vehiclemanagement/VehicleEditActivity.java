@@ -1059,9 +1059,9 @@ public class VehicleEditActivity extends ZusActivity {
     removeVehicle();
   }
 
-  private void removeFamilyShareConfirmed(String shareID, Dialog __) {
+  private void removeFamilyShareConfirmed(String shareID, Dialog dialog) {
     removeFamilyShare(shareID);
-    __.dismiss();
+    dialog.dismiss();
   }
 
   private void removeFamilyShare(String shareID) {
