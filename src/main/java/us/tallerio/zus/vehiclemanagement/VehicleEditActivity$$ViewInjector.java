@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.makeramen.roundedimageview.RoundedImageView;
-
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -20,8 +18,8 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
     View view;
     // findRequiredView fails with the given description if the layout lacks this id. Every id
     // bound here must therefore exist in the layout the activity inflates.
-    view = (View) finder.findRequiredView(source, R.id.vehicle_detail_avatar, "field 'avatar' and method 'onAvatarClick'");
-    target.avatar = (RoundedImageView) finder.castView(view, R.id.vehicle_detail_avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.vehicle_detail_avatar, "field 'avatar' and method 'onAvatarClick'");
+    target.avatar = finder.castView(view, R.id.vehicle_detail_avatar, "field 'avatar'");
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled. This keeps a double tap from opening the photo picker twice.
     view.setOnClickListener(
@@ -33,22 +31,22 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
           target.onAvatarClick();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.nickName_editText, "field 'nickNameEditText'");
-    target.nickNameEditText = (android.widget.EditText) finder.castView(view, R.id.nickName_editText, "field 'nickNameEditText'");
-    view = (View) finder.findRequiredView(source, R.id.make_autoCompleteTextView, "field 'makeAutoCompleteTextView'");
-    target.makeAutoCompleteTextView = (android.widget.AutoCompleteTextView) finder.castView(view, R.id.make_autoCompleteTextView, "field 'makeAutoCompleteTextView'");
-    view = (View) finder.findRequiredView(source, R.id.model_autoCompleteTextView, "field 'modelAutoCompleteTextView'");
-    target.modelAutoCompleteTextView = (android.widget.AutoCompleteTextView) finder.castView(view, R.id.model_autoCompleteTextView, "field 'modelAutoCompleteTextView'");
-    view = (View) finder.findRequiredView(source, R.id.year_editText, "field 'yearEditText'");
-    target.yearEditText = (android.widget.EditText) finder.castView(view, R.id.year_editText, "field 'yearEditText'");
-    view = (View) finder.findRequiredView(source, R.id.edtCurrentOdometer, "field 'odometerEditText'");
-    target.odometerEditText = (android.widget.EditText) finder.castView(view, R.id.edtCurrentOdometer, "field 'odometerEditText'");
-    view = (View) finder.findRequiredView(source, R.id.last_replace_exitText, "field 'lastYearReplaceBatteryEditText'");
-    target.lastYearReplaceBatteryEditText = (android.widget.EditText) finder.castView(view, R.id.last_replace_exitText, "field 'lastYearReplaceBatteryEditText'");
-    view = (View) finder.findRequiredView(source, R.id.year_odometer_list, "field 'yearOdometerListView'");
-    target.yearOdometerListView = (android.widget.LinearLayout) finder.castView(view, R.id.year_odometer_list, "field 'yearOdometerListView'");
-    view = (View) finder.findRequiredView(source, R.id.vehicle_management_detail_switch, "field 'detailSwitch' and method 'detailSwitchClicked'");
-    target.detailSwitch = (android.widget.TextView) finder.castView(view, R.id.vehicle_management_detail_switch, "field 'detailSwitch'");
+    view = finder.findRequiredView(source, R.id.nickName_editText, "field 'nickNameEditText'");
+    target.nickNameEditText = finder.castView(view, R.id.nickName_editText, "field 'nickNameEditText'");
+    view = finder.findRequiredView(source, R.id.make_autoCompleteTextView, "field 'makeAutoCompleteTextView'");
+    target.makeAutoCompleteTextView = finder.castView(view, R.id.make_autoCompleteTextView, "field 'makeAutoCompleteTextView'");
+    view = finder.findRequiredView(source, R.id.model_autoCompleteTextView, "field 'modelAutoCompleteTextView'");
+    target.modelAutoCompleteTextView = finder.castView(view, R.id.model_autoCompleteTextView, "field 'modelAutoCompleteTextView'");
+    view = finder.findRequiredView(source, R.id.year_editText, "field 'yearEditText'");
+    target.yearEditText = finder.castView(view, R.id.year_editText, "field 'yearEditText'");
+    view = finder.findRequiredView(source, R.id.edtCurrentOdometer, "field 'odometerEditText'");
+    target.odometerEditText = finder.castView(view, R.id.edtCurrentOdometer, "field 'odometerEditText'");
+    view = finder.findRequiredView(source, R.id.last_replace_exitText, "field 'lastYearReplaceBatteryEditText'");
+    target.lastYearReplaceBatteryEditText = finder.castView(view, R.id.last_replace_exitText, "field 'lastYearReplaceBatteryEditText'");
+    view = finder.findRequiredView(source, R.id.year_odometer_list, "field 'yearOdometerListView'");
+    target.yearOdometerListView = finder.castView(view, R.id.year_odometer_list, "field 'yearOdometerListView'");
+    view = finder.findRequiredView(source, R.id.vehicle_management_detail_switch, "field 'detailSwitch' and method 'detailSwitchClicked'");
+    target.detailSwitch = finder.castView(view, R.id.vehicle_management_detail_switch, "field 'detailSwitch'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -58,12 +56,12 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
           target.detailSwitchClicked();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.vehicle_management_detail, "field 'detail'");
-    target.detail = (android.widget.LinearLayout) finder.castView(view, R.id.vehicle_management_detail, "field 'detail'");
+    view = finder.findRequiredView(source, R.id.vehicle_management_detail, "field 'detail'");
+    target.detail = finder.castView(view, R.id.vehicle_management_detail, "field 'detail'");
     // clickSave() can create, delete or leave a share, so debouncing also keeps a double tap from
     // sending two requests.
-    view = (View) finder.findRequiredView(source, R.id.save_vehicle_detail, "field 'bottomText' and method 'clickSave'");
-    target.bottomText = (android.widget.TextView) finder.castView(view, R.id.save_vehicle_detail, "field 'bottomText'");
+    view = finder.findRequiredView(source, R.id.save_vehicle_detail, "field 'bottomText' and method 'clickSave'");
+    target.bottomText = finder.castView(view, R.id.save_vehicle_detail, "field 'bottomText'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -73,8 +71,8 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
           target.clickSave();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.vehicle_detail_family_share, "field 'familyShareItem' and method 'familyShareClicked'");
-    target.familyShareItem = (android.widget.LinearLayout) finder.castView(view, R.id.vehicle_detail_family_share, "field 'familyShareItem'");
+    view = finder.findRequiredView(source, R.id.vehicle_detail_family_share, "field 'familyShareItem' and method 'familyShareClicked'");
+    target.familyShareItem = finder.castView(view, R.id.vehicle_detail_family_share, "field 'familyShareItem'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -84,14 +82,14 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
           target.familyShareClicked();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.vehicle_detail_family_share_avatar, "field 'familyShareAvatar'");
-    target.familyShareAvatar = (cn.carbs.android.avatarimageview.library.AvatarImageView) finder.castView(view, R.id.vehicle_detail_family_share_avatar, "field 'familyShareAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.vehicle_detail_devices, "field 'vehicleDetailDevicesRv'");
-    target.vehicleDetailDevicesRv = (android.support.v7.widget.RecyclerView) finder.castView(view, R.id.vehicle_detail_devices, "field 'vehicleDetailDevicesRv'");
-    view = (View) finder.findRequiredView(source, R.id.device_list_layout, "field 'vehicleDetailDevicesLayout'");
-    target.vehicleDetailDevicesLayout = (android.widget.LinearLayout) finder.castView(view, R.id.device_list_layout, "field 'vehicleDetailDevicesLayout'");
-    view = (View) finder.findRequiredView(source, R.id.add_earlier_year_textView, "field 'addYearTextView' and method 'addEarlierYear'");
-    target.addYearTextView = (android.widget.TextView) finder.castView(view, R.id.add_earlier_year_textView, "field 'addYearTextView'");
+    view = finder.findRequiredView(source, R.id.vehicle_detail_family_share_avatar, "field 'familyShareAvatar'");
+    target.familyShareAvatar = finder.castView(view, R.id.vehicle_detail_family_share_avatar, "field 'familyShareAvatar'");
+    view = finder.findRequiredView(source, R.id.vehicle_detail_devices, "field 'vehicleDetailDevicesRv'");
+    target.vehicleDetailDevicesRv = finder.castView(view, R.id.vehicle_detail_devices, "field 'vehicleDetailDevicesRv'");
+    view = finder.findRequiredView(source, R.id.device_list_layout, "field 'vehicleDetailDevicesLayout'");
+    target.vehicleDetailDevicesLayout = finder.castView(view, R.id.device_list_layout, "field 'vehicleDetailDevicesLayout'");
+    view = finder.findRequiredView(source, R.id.add_earlier_year_textView, "field 'addYearTextView' and method 'addEarlierYear'");
+    target.addYearTextView = finder.castView(view, R.id.add_earlier_year_textView, "field 'addYearTextView'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -101,11 +99,11 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
           target.addEarlierYear();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.line_car_value, "field 'lineCarValue'");
+    view = finder.findRequiredView(source, R.id.line_car_value, "field 'lineCarValue'");
     // Stored without a cast because the field is a plain View.
     target.lineCarValue = view;
-    view = (View) finder.findRequiredView(source, R.id.rl_car_value, "field 'rlCarValue' and method 'toVehicleValue'");
-    target.rlCarValue = (android.widget.RelativeLayout) finder.castView(view, R.id.rl_car_value, "field 'rlCarValue'");
+    view = finder.findRequiredView(source, R.id.rl_car_value, "field 'rlCarValue' and method 'toVehicleValue'");
+    target.rlCarValue = finder.castView(view, R.id.rl_car_value, "field 'rlCarValue'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -116,7 +114,7 @@ public class VehicleEditActivity$$ViewInjector<T extends VehicleEditActivity>
         }
       });
     // Only a click handler is bound here. The activity keeps no field for this view.
-    view = (View) finder.findRequiredView(source, R.id.rl_car_service, "method 'toCarServiceSetting'");
+    view = finder.findRequiredView(source, R.id.rl_car_service, "method 'toCarServiceSetting'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override

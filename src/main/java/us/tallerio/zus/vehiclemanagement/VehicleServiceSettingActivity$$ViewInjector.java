@@ -1,13 +1,8 @@
 package us.tallerio.zus.vehiclemanagement;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.mine.ui.widget.NEditSpinner;
 
 /**
  * Binds the five annotated views of the activity by id.
@@ -18,20 +13,20 @@ public class VehicleServiceSettingActivity$$ViewInjector<T extends VehicleServic
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails if the layout has no view with this id, so every id here must
         // exist in the activity's layout.
-        target.mSwitchService = (SwitchItemView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.switch_service, "field 'mSwitchService'"),
+        target.mSwitchService = finder.castView(
+                finder.findRequiredView(source, R.id.switch_service, "field 'mSwitchService'"),
                 R.id.switch_service, "field 'mSwitchService'");
-        target.mEditSpinner = (NEditSpinner) finder.castView(
-                (View) finder.findRequiredView(source, R.id.spinner, "field 'mEditSpinner'"), R.id.spinner,
+        target.mEditSpinner = finder.castView(
+                finder.findRequiredView(source, R.id.spinner, "field 'mEditSpinner'"), R.id.spinner,
                 "field 'mEditSpinner'");
-        target.mTvDate = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_dc_date, "field 'mTvDate'"), R.id.tv_dc_date,
+        target.mTvDate = finder.castView(
+                finder.findRequiredView(source, R.id.tv_dc_date, "field 'mTvDate'"), R.id.tv_dc_date,
                 "field 'mTvDate'");
-        target.mTvMileageTitle = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_mileage_title, "field 'mTvMileageTitle'"),
+        target.mTvMileageTitle = finder.castView(
+                finder.findRequiredView(source, R.id.tv_mileage_title, "field 'mTvMileageTitle'"),
                 R.id.tv_mileage_title, "field 'mTvMileageTitle'");
-        target.mTvDateTitle = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.tv_date_title, "field 'mTvDateTitle'"),
+        target.mTvDateTitle = finder.castView(
+                finder.findRequiredView(source, R.id.tv_date_title, "field 'mTvDateTitle'"),
                 R.id.tv_date_title, "field 'mTvDateTitle'");
     }
 

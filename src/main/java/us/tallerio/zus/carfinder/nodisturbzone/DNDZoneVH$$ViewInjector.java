@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import us.tallerio.itemview.GeneralItemView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -15,7 +14,7 @@ public class DNDZoneVH$$ViewInjector<T extends us.tallerio.zus.carfinder.nodistu
     View view;
     // findRequiredView fails when the row layout has no R.id.item view.
     view = finder.findRequiredView(source, R.id.item, "field 'mItem'");
-    target.mItem = (GeneralItemView) finder.castView(view, R.id.item, "field 'mItem'");
+    target.mItem = finder.castView(view, R.id.item, "field 'mItem'");
   }
 
   @Override public void reset(T target) {

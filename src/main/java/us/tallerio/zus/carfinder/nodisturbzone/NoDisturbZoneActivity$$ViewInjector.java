@@ -1,11 +1,9 @@
 package us.tallerio.zus.carfinder.nodisturbzone;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -16,9 +14,9 @@ public class NoDisturbZoneActivity$$ViewInjector<T extends us.tallerio.zus.carfi
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.dnd_enable, "field 'mDndEnable'");
-    target.mDndEnable = (SwitchItemView) finder.castView(view, R.id.dnd_enable, "field 'mDndEnable'");
+    target.mDndEnable = finder.castView(view, R.id.dnd_enable, "field 'mDndEnable'");
     view = finder.findRequiredView(source, R.id.recycleView, "field 'mRecycleView'");
-    target.mRecycleView = (RecyclerView) finder.castView(view, R.id.recycleView, "field 'mRecycleView'");
+    target.mRecycleView = finder.castView(view, R.id.recycleView, "field 'mRecycleView'");
   }
 
   /**

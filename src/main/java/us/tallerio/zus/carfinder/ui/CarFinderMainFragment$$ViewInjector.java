@@ -36,12 +36,12 @@ public class CarFinderMainFragment$$ViewInjector<T extends CarFinderMainFragment
                         target.onPoorGPSClick();
                     }
                 });
-        target.mParkingTime = finder.castView((View) finder.findRequiredView(source, R.id.parking_time, "field 'mParkingTime'"), R.id.parking_time, "field 'mParkingTime'");
-        target.mParkingCreator = finder.castView((View) finder.findRequiredView(source, R.id.parking_creator, "field 'mParkingCreator'"), R.id.parking_creator, "field 'mParkingCreator'");
-        target.mDebugPeopleLocation = finder.castView((View) finder.findRequiredView(source, R.id.debug_people_location, "field 'mDebugPeopleLocation'"), R.id.debug_people_location, "field 'mDebugPeopleLocation'");
-        target.mToolBarLayout = finder.castView((View) finder.findRequiredView(source, R.id.tool_bar_layout, "field 'mToolBarLayout'"), R.id.tool_bar_layout, "field 'mToolBarLayout'");
-        target.mAvatarImageView = finder.castView((View) finder.findRequiredView(source, R.id.img_sharee_avatar, "field 'mAvatarImageView'"), R.id.img_sharee_avatar, "field 'mAvatarImageView'");
-        target.mLocationPermissionTipView = finder.castView((View) finder.findRequiredView(source, R.id.carFinderTripView, "field 'mLocationPermissionTipView'"), R.id.carFinderTripView, "field 'mLocationPermissionTipView'");
+        target.mParkingTime = finder.castView(finder.findRequiredView(source, R.id.parking_time, "field 'mParkingTime'"), R.id.parking_time, "field 'mParkingTime'");
+        target.mParkingCreator = finder.castView(finder.findRequiredView(source, R.id.parking_creator, "field 'mParkingCreator'"), R.id.parking_creator, "field 'mParkingCreator'");
+        target.mDebugPeopleLocation = finder.castView(finder.findRequiredView(source, R.id.debug_people_location, "field 'mDebugPeopleLocation'"), R.id.debug_people_location, "field 'mDebugPeopleLocation'");
+        target.mToolBarLayout = finder.castView(finder.findRequiredView(source, R.id.tool_bar_layout, "field 'mToolBarLayout'"), R.id.tool_bar_layout, "field 'mToolBarLayout'");
+        target.mAvatarImageView = finder.castView(finder.findRequiredView(source, R.id.img_sharee_avatar, "field 'mAvatarImageView'"), R.id.img_sharee_avatar, "field 'mAvatarImageView'");
+        target.mLocationPermissionTipView = finder.castView(finder.findRequiredView(source, R.id.carFinderTripView, "field 'mLocationPermissionTipView'"), R.id.carFinderTripView, "field 'mLocationPermissionTipView'");
     }
 
     /**

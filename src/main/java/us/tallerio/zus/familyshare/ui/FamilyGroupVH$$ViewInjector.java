@@ -1,8 +1,5 @@
 package us.tallerio.zus.familyshare.ui;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -14,7 +11,7 @@ public class FamilyGroupVH$$ViewInjector<T extends FamilyGroupVH> implements But
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.label = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_family_share_label,
+        target.label = finder.castView(finder.findRequiredView(source, R.id.item_family_share_label,
                 "field 'label'"), R.id.item_family_share_label, "field 'label'");
     }
 

@@ -1,12 +1,9 @@
 package us.tallerio.zus.familyshare.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import us.tallerio.zus.elm327.R;
 
@@ -14,16 +11,16 @@ public class FamilyOwnerVH$$ViewInjector<T extends FamilyOwnerVH> implements But
 
     @Override
     public void inject(ButterKnife.Finder finder, final T vh, Object source) {
-        vh.avatar = (AvatarImageView) finder.castView((View) finder.findRequiredView(source,
+        vh.avatar = finder.castView(finder.findRequiredView(source,
                 R.id.item_family_share_content_avatar, "field 'avatar'"), R.id.item_family_share_content_avatar,
                 "field 'avatar'");
-        vh.email = (TextView) finder.castView((View) finder.findRequiredView(source,
+        vh.email = finder.castView(finder.findRequiredView(source,
                 R.id.item_family_share_content_name, "field 'email'"), R.id.item_family_share_content_name,
                 "field 'email'");
         // One lookup serves both the field and the click handler. The message names both so a
         // missing id reports each use.
-        View view = (View) finder.findRequiredView(source, R.id.item_family_share_content_unshare, "field 'unshareBtn' and method 'onUnshareClick'");
-        vh.unshareBtn = (TextView) finder.castView(view, R.id.item_family_share_content_unshare, "field 'unshareBtn'");
+        View view = finder.findRequiredView(source, R.id.item_family_share_content_unshare, "field 'unshareBtn' and method 'onUnshareClick'");
+        vh.unshareBtn = finder.castView(view, R.id.item_family_share_content_unshare, "field 'unshareBtn'");
         // Debouncing drops a click that arrives while a previous one is still pending, so a double
         // tap opens one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {

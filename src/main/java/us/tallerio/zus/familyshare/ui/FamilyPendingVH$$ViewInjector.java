@@ -1,12 +1,9 @@
 package us.tallerio.zus.familyshare.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import us.tallerio.zus.elm327.R;
 
@@ -17,27 +14,27 @@ public class FamilyPendingVH$$ViewInjector<T extends FamilyPendingVH> implements
 
     @Override
     public void inject(ButterKnife.Finder finder, final T vh, Object source) {
-        vh.avatar = (AvatarImageView) finder.castView((View) finder.findRequiredView(source,
+        vh.avatar = finder.castView(finder.findRequiredView(source,
                 R.id.item_family_share_list_pending_avatar, "field 'avatar'"),
                 R.id.item_family_share_list_pending_avatar, "field 'avatar'");
-        vh.email = (TextView) finder.castView((View) finder.findRequiredView(source,
+        vh.email = finder.castView(finder.findRequiredView(source,
                 R.id.item_family_share_list_pending_email, "field 'email'"), R.id.item_family_share_list_pending_email,
                 "field 'email'");
         // A single lookup binds btnCancel and attaches onCancelClick.
-        View view = (View) finder.findRequiredView(source, R.id.item_family_share_list_pending_cancel, "field 'btnCancel' and method 'onCancelClick'");
-        vh.btnCancel = (TextView) finder.castView(view, R.id.item_family_share_list_pending_cancel, "field 'btnCancel'");
+        View view = finder.findRequiredView(source, R.id.item_family_share_list_pending_cancel, "field 'btnCancel' and method 'onCancelClick'");
+        vh.btnCancel = finder.castView(view, R.id.item_family_share_list_pending_cancel, "field 'btnCancel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 vh.onCancelClick();
             }
         });
-        vh.time = (TextView) finder.castView((View) finder.findRequiredView(source,
+        vh.time = finder.castView(finder.findRequiredView(source,
                 R.id.item_family_share_list_pending_time, "field 'time'"), R.id.item_family_share_list_pending_time,
                 "field 'time'");
         // The container is looked up only for its long-press listener and is not stored in a
         // field.
-        view = (View) finder.findRequiredView(source, R.id.item_family_share_list_pending_container, "method 'onViewLongClick'");
+        view = finder.findRequiredView(source, R.id.item_family_share_list_pending_container, "method 'onViewLongClick'");
         // Long press is not debounced. The handler's return value decides whether the event is
         // consumed.
         view.setOnLongClickListener(new View.OnLongClickListener() {

@@ -13,15 +13,15 @@ import us.tallerio.zus.elm327.R;
 public class FamilyShareNewActivity$$ViewInjector<T extends us.tallerio.zus.familyshare.ui.FamilyShareNewActivity> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.emptyGuideView = (us.tallerio.zus.widgets.GuideView) finder.castView(finder.findRequiredView(source, R.id.family_share_empty_guide_view, "field 'emptyGuideView'"), R.id.family_share_empty_guide_view, "field 'emptyGuideView'");
-    target.shareList = (android.support.v7.widget.RecyclerView) finder.castView(finder.findRequiredView(source, R.id.family_share_recyclerView, "field 'shareList'"), R.id.family_share_recyclerView, "field 'shareList'");
-    target.shareBottomLayout = (android.widget.LinearLayout) finder.castView(finder.findRequiredView(source, R.id.family_share_list_tip, "field 'shareBottomLayout'"), R.id.family_share_list_tip, "field 'shareBottomLayout'");
-    target.shareBottomEmpty = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.family_shate_empty_bottom_text, "field 'shareBottomEmpty'"), R.id.family_shate_empty_bottom_text, "field 'shareBottomEmpty'");
-    target.shareBottomLink = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.bottom_link, "field 'shareBottomLink'"), R.id.bottom_link, "field 'shareBottomLink'");
+    target.emptyGuideView = finder.castView(finder.findRequiredView(source, R.id.family_share_empty_guide_view, "field 'emptyGuideView'"), R.id.family_share_empty_guide_view, "field 'emptyGuideView'");
+    target.shareList = finder.castView(finder.findRequiredView(source, R.id.family_share_recyclerView, "field 'shareList'"), R.id.family_share_recyclerView, "field 'shareList'");
+    target.shareBottomLayout = finder.castView(finder.findRequiredView(source, R.id.family_share_list_tip, "field 'shareBottomLayout'"), R.id.family_share_list_tip, "field 'shareBottomLayout'");
+    target.shareBottomEmpty = finder.castView(finder.findRequiredView(source, R.id.family_shate_empty_bottom_text, "field 'shareBottomEmpty'"), R.id.family_shate_empty_bottom_text, "field 'shareBottomEmpty'");
+    target.shareBottomLink = finder.castView(finder.findRequiredView(source, R.id.bottom_link, "field 'shareBottomLink'"), R.id.bottom_link, "field 'shareBottomLink'");
     View view;
     // One lookup serves as both the imgNoNetwork field and the reload click target.
     view = finder.findRequiredView(source, R.id.family_share_no_network, "field 'imgNoNetwork' and method 'reload'");
-    target.imgNoNetwork = (android.widget.ImageView) finder.castView(view, R.id.family_share_no_network, "field 'imgNoNetwork'");
+    target.imgNoNetwork = finder.castView(view, R.id.family_share_no_network, "field 'imgNoNetwork'");
     // The debouncing listener drops repeated taps in quick succession, so one tap starts one
     // fetch.
     view.setOnClickListener(
@@ -32,7 +32,7 @@ public class FamilyShareNewActivity$$ViewInjector<T extends us.tallerio.zus.fami
           target.reload();
         }
       });
-    target.dataView = (android.widget.ScrollView) finder.castView(finder.findRequiredView(source, R.id.data_view, "field 'dataView'"), R.id.data_view, "field 'dataView'");
+    target.dataView = finder.castView(finder.findRequiredView(source, R.id.data_view, "field 'dataView'"), R.id.data_view, "field 'dataView'");
   }
 
   /**

@@ -13,13 +13,13 @@ import us.tallerio.zus.elm327.R;
 public class FamilyShareeVH$$ViewInjector<T extends us.tallerio.zus.familyshare.ui.FamilyShareeVH> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.avatar = (cn.carbs.android.avatarimageview.library.AvatarImageView) finder.castView(finder.findRequiredView(source, R.id.item_family_share_content_avatar, "field 'avatar'"), R.id.item_family_share_content_avatar, "field 'avatar'");
-    target.email = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.item_family_share_content_name, "field 'email'"), R.id.item_family_share_content_name, "field 'email'");
+    target.avatar = finder.castView(finder.findRequiredView(source, R.id.item_family_share_content_avatar, "field 'avatar'"), R.id.item_family_share_content_avatar, "field 'avatar'");
+    target.email = finder.castView(finder.findRequiredView(source, R.id.item_family_share_content_name, "field 'email'"), R.id.item_family_share_content_name, "field 'email'");
     View view;
     // The unshare view is stored and also wired to onUnshareClick. The debouncing listener stops a
     // rapid double tap from opening two dialogs.
     view = finder.findRequiredView(source, R.id.item_family_share_content_unshare, "field 'unshareBtn' and method 'onUnshareClick'");
-    target.unshareBtn = (android.widget.TextView) finder.castView(view, R.id.item_family_share_content_unshare, "field 'unshareBtn'");
+    target.unshareBtn = finder.castView(view, R.id.item_family_share_content_unshare, "field 'unshareBtn'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -13,8 +13,8 @@ import us.tallerio.zus.elm327.R;
 public class FamilyTimeoutVH$$ViewInjector<T extends us.tallerio.zus.familyshare.ui.FamilyTimeoutVH> implements ButterKnife.Injector<T> {
   @Override 
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.avatar = (cn.carbs.android.avatarimageview.library.AvatarImageView) finder.castView(finder.findRequiredView(source, R.id.item_family_share_list_timeout_avatar, "field 'avatar'"), R.id.item_family_share_list_timeout_avatar, "field 'avatar'");
-    target.email = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.item_family_share_list_timeout_email, "field 'email'"), R.id.item_family_share_list_timeout_email, "field 'email'");
+    target.avatar = finder.castView(finder.findRequiredView(source, R.id.item_family_share_list_timeout_avatar, "field 'avatar'"), R.id.item_family_share_list_timeout_avatar, "field 'avatar'");
+    target.email = finder.castView(finder.findRequiredView(source, R.id.item_family_share_list_timeout_email, "field 'email'"), R.id.item_family_share_list_timeout_email, "field 'email'");
     View view;
     // tryAgainBtn stays a plain View, so it needs no cast. The same lookup also receives the retry
     // click.

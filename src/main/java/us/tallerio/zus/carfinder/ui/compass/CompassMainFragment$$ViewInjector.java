@@ -1,7 +1,5 @@
 package us.tallerio.zus.carfinder.ui.compass;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -13,8 +11,8 @@ import us.tallerio.zus.elm327.R;
 public class CompassMainFragment$$ViewInjector<T extends CompassMainFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mBreathView = finder.castView((View) finder.findRequiredView(source, R.id.breath_view, "field 'mBreathView'"), R.id.breath_view, "field 'mBreathView'");
-        target.mPieceView = finder.castView((View) finder.findRequiredView(source, R.id.piece_view, "field 'mPieceView'"), R.id.piece_view, "field 'mPieceView'");
+        target.mBreathView = finder.castView(finder.findRequiredView(source, R.id.breath_view, "field 'mBreathView'"), R.id.breath_view, "field 'mBreathView'");
+        target.mPieceView = finder.castView(finder.findRequiredView(source, R.id.piece_view, "field 'mPieceView'"), R.id.piece_view, "field 'mPieceView'");
     }
 
     @Override

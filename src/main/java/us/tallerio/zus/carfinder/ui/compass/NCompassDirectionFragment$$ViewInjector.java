@@ -1,7 +1,5 @@
 package us.tallerio.zus.carfinder.ui.compass;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -13,10 +11,10 @@ import us.tallerio.zus.elm327.R;
 public class NCompassDirectionFragment$$ViewInjector<T extends NCompassDirectionFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.directionView = finder.castView((View) finder.findRequiredView(source, R.id.location_compass_direction, "field 'directionView'"), R.id.location_compass_direction, "field 'directionView'");
-        target.distanceTv = finder.castView((View) finder.findRequiredView(source, R.id.location_compass_direction_distance, "field 'distanceTv'"), R.id.location_compass_direction_distance, "field 'distanceTv'");
-        target.unitTv = finder.castView((View) finder.findRequiredView(source, R.id.location_compass_direction_unit, "field 'unitTv'"), R.id.location_compass_direction_unit, "field 'unitTv'");
-        target.descTv = finder.castView((View) finder.findRequiredView(source, R.id.location_compass_direction_desc, "field 'descTv'"), R.id.location_compass_direction_desc, "field 'descTv'");
+        target.directionView = finder.castView(finder.findRequiredView(source, R.id.location_compass_direction, "field 'directionView'"), R.id.location_compass_direction, "field 'directionView'");
+        target.distanceTv = finder.castView(finder.findRequiredView(source, R.id.location_compass_direction_distance, "field 'distanceTv'"), R.id.location_compass_direction_distance, "field 'distanceTv'");
+        target.unitTv = finder.castView(finder.findRequiredView(source, R.id.location_compass_direction_unit, "field 'unitTv'"), R.id.location_compass_direction_unit, "field 'unitTv'");
+        target.descTv = finder.castView(finder.findRequiredView(source, R.id.location_compass_direction_desc, "field 'descTv'"), R.id.location_compass_direction_desc, "field 'descTv'");
     }
 
     @Override

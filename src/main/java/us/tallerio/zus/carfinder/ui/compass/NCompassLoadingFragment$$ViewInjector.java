@@ -8,7 +8,7 @@ public class NCompassLoadingFragment$$ViewInjector<T extends NCompassLoadingFrag
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Bound as a plain View because only its scale is set. A missing id throws.
-        target.circle = (android.view.View) finder.findRequiredView(source, R.id.location_compass_loading_circle, "field 'circle'");
+        target.circle = finder.findRequiredView(source, R.id.location_compass_loading_circle, "field 'circle'");
     }
 
     @Override

@@ -12,7 +12,7 @@ public class NCompassNAFragment$$ViewInjector<T extends NCompassNAFragment> impl
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The view is not stored; only its click is routed to naHelpClick.
-        view = (View) finder.findRequiredView(source, R.id.location_compass_na_help_icon, "method 'naHelpClick'");
+        view = finder.findRequiredView(source, R.id.location_compass_na_help_icon, "method 'naHelpClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

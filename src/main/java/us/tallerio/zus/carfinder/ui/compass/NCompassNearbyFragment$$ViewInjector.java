@@ -1,7 +1,5 @@
 package us.tallerio.zus.carfinder.ui.compass;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -12,7 +10,7 @@ import us.tallerio.zus.elm327.R;
 public class NCompassNearbyFragment$$ViewInjector<T extends NCompassNearbyFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.withinTv = finder.castView((View) finder.findRequiredView(source, R.id.location_compass_nearby_within, "field 'withinTv'"), R.id.location_compass_nearby_within, "field 'withinTv'");
+        target.withinTv = finder.castView(finder.findRequiredView(source, R.id.location_compass_nearby_within, "field 'withinTv'"), R.id.location_compass_nearby_within, "field 'withinTv'");
     }
 
     @Override
