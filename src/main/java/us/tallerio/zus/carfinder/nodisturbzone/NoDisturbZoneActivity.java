@@ -175,9 +175,9 @@ public class NoDisturbZoneActivity extends ZusActivity {
     private void openZone(NoDisturbZone zone, boolean addItem) {
         if (addItem) {
             TrackingEvents.carFinderNoDisturbZone.add.track();
-        } else if (zone.getType() == 0) {
+        } else if (zone.getType() == NoDisturbZone.TYPE_HOME) {
             TrackingEvents.carFinderNoDisturbZone.home.track();
-        } else if (zone.getType() == 1) {
+        } else if (zone.getType() == NoDisturbZone.TYPE_OFFICE) {
             TrackingEvents.carFinderNoDisturbZone.office.track();
         }
 
