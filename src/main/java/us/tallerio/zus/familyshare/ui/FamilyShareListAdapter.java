@@ -140,13 +140,13 @@ public class FamilyShareListAdapter extends RecyclerView.Adapter<ShareItemViewHo
     public void insertTitle() {
         // insert label
         items.add(
-            new ShareRelation("", "", "", 4, 0l, "")
+            new ShareRelation("", "", "", ShareRelation.STATUS_LABEL, 0l, "")
         );
         // insert OWNER
         items.add(owner);
         // insert label
         items.add(
-            new ShareRelation("", "", "", 4, 0l, "")
+            new ShareRelation("", "", "", ShareRelation.STATUS_LABEL, 0l, "")
         );
         notifyItemInserted(getItemCount());
     }

@@ -143,7 +143,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
         // The owner row is built from the owner's email alone, with 5 and 0L as its status and
         // time.
         shareAdapter.setOwner(new ShareRelation(vehicle.getOwnerEmail(),
-                vehicle.getOwnerEmail(), vehicle.getOwnerEmail(), 5,
+                vehicle.getOwnerEmail(), vehicle.getOwnerEmail(), ShareRelation.STATUS_OWNER,
                 0L, currentUser.getEmail()));
     }
 
@@ -327,7 +327,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
 
         // Status 1 is treated as success. Any other status offers an invite by email or by link
         // for the same address.
-        if (model.realmGet$status() == 1) {
+        if (model.realmGet$status() == ShareRelation.STATUS_SHARED) {
             new ShareResultDialogFragment().success(this, model.realmGet$toEmail());
         } else {
             showInviteError(model.getToEmail());
