@@ -47,7 +47,7 @@ public class FamilyShareFragment extends ZusFragment {
      * Used only to check connectivity before each request.
      */
     @Inject
-    private NetworkChecker vehicleInteractor;
+    private NetworkChecker networkChecker;
     @Inject
     private VehicleManager vehicleRepository;
     private FamilyShareRepository shareService;
@@ -121,7 +121,7 @@ public class FamilyShareFragment extends ZusFragment {
      * Every network handler checks connectivity first and reports onNoNetwork instead of sending.
      */
     public void onEventMainThread(FetchListEvent ignored) {
-        if (!vehicleInteractor.isNetworkAvailable()) {
+        if (!networkChecker.isNetworkAvailable()) {
             listener.onNoNetwork();
             return;
         }
@@ -156,7 +156,7 @@ public class FamilyShareFragment extends ZusFragment {
     }
 
     public void onEventMainThread(final RetryInviteAction event) {
-        if (!vehicleInteractor.isNetworkAvailable()) {
+        if (!networkChecker.isNetworkAvailable()) {
             listener.onNoNetwork();
             return;
         }
@@ -186,7 +186,7 @@ public class FamilyShareFragment extends ZusFragment {
     }
 
     public void onEventMainThread(PendingCancelAction cancelAction) {
-        if (!vehicleInteractor.isNetworkAvailable()) {
+        if (!networkChecker.isNetworkAvailable()) {
             listener.onNoNetwork();
             return;
         }
@@ -230,7 +230,7 @@ public class FamilyShareFragment extends ZusFragment {
     }
 
     public void onEventMainThread(UnshareAction action) {
-        if (!vehicleInteractor.isNetworkAvailable()) {
+        if (!networkChecker.isNetworkAvailable()) {
             listener.onNoNetwork();
             return;
         }
@@ -265,7 +265,7 @@ public class FamilyShareFragment extends ZusFragment {
     }
 
     public void onEventMainThread(InviteAction inviteAction) {
-        if (!vehicleInteractor.isNetworkAvailable()) {
+        if (!networkChecker.isNetworkAvailable()) {
             listener.onNoNetwork();
             return;
         }
