@@ -136,15 +136,15 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
         class CarFinderSnapshot {
 
             CarFinderState state;
-            boolean locationEnabled;
-            boolean sensorAvailable;
+            boolean hasShares;
+            boolean tabVisible;
             int gridCount;
             int azimuthDegrees;
 
-            CarFinderSnapshot(CarFinderState state, boolean locationEnabled, boolean sensorAvailable, Pair<Integer, Integer> gridAzimuth) {
+            CarFinderSnapshot(CarFinderState state, boolean hasShares, boolean tabVisible, Pair<Integer, Integer> gridAzimuth) {
                 this.state = state;
-                this.locationEnabled = locationEnabled;
-                this.sensorAvailable = sensorAvailable;
+                this.hasShares = hasShares;
+                this.tabVisible = tabVisible;
                 this.gridCount = gridAzimuth.first;
                 this.azimuthDegrees = gridAzimuth.second;
             }
@@ -165,10 +165,10 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
                                 new Function4<CarFinderState, Boolean, Boolean, Pair<Integer, Integer>, CarFinderSnapshot>() {
                                     @Override
                                     public CarFinderSnapshot apply(@NonNull CarFinderState state,
-                                                                   @NonNull Boolean locEnabled,
-                                                                   @NonNull Boolean sensorAvailable,
+                                                                   @NonNull Boolean hasShares,
+                                                                   @NonNull Boolean tabVisible,
                                                                    @NonNull Pair<Integer, Integer> gridAzimuth) throws Exception {
-                                        return new CarFinderSnapshot(state, locEnabled, sensorAvailable, gridAzimuth);
+                                        return new CarFinderSnapshot(state, hasShares, tabVisible, gridAzimuth);
                                     }
                                 });
                     }
@@ -184,10 +184,10 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
 
                         // The third source value gates the compass tip; when false, any pending
                         // tip timer is cancelled.
-                        if (!snapshot.sensorAvailable) {
+                        if (!snapshot.tabVisible) {
                             LocationObservables.dispose(compassTipSubscription);
                         }
-                        updateCompassTip(snapshot.gridCount, snapshot.azimuthDegrees, snapshot.state, snapshot.sensorAvailable);
+                        updateCompassTip(snapshot.gridCount, snapshot.azimuthDegrees, snapshot.state, snapshot.tabVisible);
                     }
                 });
     }
@@ -334,10 +334,10 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
                 .compose(CarFinderMainFragment.this.<Boolean>bindToLifecycle())
                 .subscribe(new SimpleSingleObserver<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean locationEnabled) {
+                    public void onSuccess(Boolean hasShares) {
                         // The value is the share relation result. When true, the avatar shows the
                         // owner's email.
-                        if (locationEnabled) {
+                        if (hasShares) {
                             new AvatarHelper(mAvatarImageView).setDefaultString(carFinderStore.getCurrentVehicle().getOwnerEmail());
                             mAvatarImageView.setVisibility(View.VISIBLE);
                         } else {
@@ -350,13 +350,13 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
 
     private void updateCompassTip(int gridCount, int azimuthDegrees,
                                   CarFinderState state,
-                                  boolean sensorAvailable) {
+                                  boolean tabVisible) {
         Timber.v("罗盘 %d 格, 方向 %d 度", gridCount, azimuthDegrees);
         // Show the compass tip once, after a short delay, while the map is hidden.
         if (!FinderPrefs.get().isCompassTipShown() && gridCount >= 9
                 && !LocationObservables.isNotDisposed(compassTipSubscription)
                 && state == CarFinderState.Direction
-                && sensorAvailable) {
+                && tabVisible) {
 
             Observable.just(RxVoid.INSTANCE)
                     .delay(2, TimeUnit.SECONDS)
