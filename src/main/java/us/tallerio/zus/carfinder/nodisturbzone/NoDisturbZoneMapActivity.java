@@ -294,10 +294,10 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
         WidgetClickBuilder builder;
         if (!zone.isNull()) {
             switch (zone.getType()) {
-                case 0:
+                case NoDisturbZone.TYPE_HOME:
                     builder = TrackingEvents.carFinderNoDisturbZone.homeSave;
                     break;
-                case 1:
+                case NoDisturbZone.TYPE_OFFICE:
                     builder = TrackingEvents.carFinderNoDisturbZone.officeSave;
                     break;
                 default:
