@@ -133,9 +133,9 @@ class DeviceBinder(val activity: BaseActivity){
      * Callers pass the vehicle id here. Null or "" calls onEmpty(), while "v1" calls
      * onNotEmpty("v1").
      */
-    private fun startDeviceBindActivity(deviceId: String?, onEmpty: () -> Unit, onNotEmpty: (String) -> Unit) {
-        if (deviceId != null && deviceId.isNotEmpty()) {
-            onNotEmpty.invoke(deviceId)
+    private fun startDeviceBindActivity(vehicleId: String?, onEmpty: () -> Unit, onNotEmpty: (String) -> Unit) {
+        if (vehicleId != null && vehicleId.isNotEmpty()) {
+            onNotEmpty.invoke(vehicleId)
         } else {
             onEmpty.invoke()
         }
