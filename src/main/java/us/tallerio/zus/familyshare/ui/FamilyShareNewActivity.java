@@ -376,7 +376,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
     }
 
     @Override
-    public void onUnShareComplete(@NonNull String id, @NonNull String ownerEmail) {
+    public void onUnShareComplete(@NonNull String id, @NonNull String email) {
         // For the owner, a remaining count of 3 or fewer is treated as no shares left, and the
         // empty guide is shown. For anyone else, the current user has left the share, so local
         // relations are deleted and the main screen is restarted.
