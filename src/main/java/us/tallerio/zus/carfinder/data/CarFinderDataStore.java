@@ -64,11 +64,11 @@ class CarFinderDataStore {
     // Keeps the newer of the stored and the given parking; the given one replaces all stored ones otherwise.
     private static LastParkingRecord replaceLastParking(LastParkingRecord record, Realm realm) {
         // Sorted newest first, so first() is the latest stored parking for the vehicle.
-        RealmResults<LastParkingRecord>RealmResults = realm.where(LastParkingRecord.class)
+        RealmResults<LastParkingRecord> storedParkings = realm.where(LastParkingRecord.class)
                 .equalTo("vehicleId", record.realmGet$vehicleId())
                 .findAllSorted("parkingAt", Sort.DESCENDING);
         // Passing a default makes first() return null on empty results instead of throwing.
-        LastParkingRecord latest = RealmResults.first(null);
+        LastParkingRecord latest = storedParkings.first(null);
         // These two writes happen before the comparison, so the caller's object is changed even
         // when the stored record wins.
         record.realmSet$isSynced(true);
@@ -79,7 +79,7 @@ class CarFinderDataStore {
         } else {
             // The record's localId has just been set to its server id. Rows under other localIds
             // would survive insertOrUpdate, so all are deleted to leave one row per vehicle.
-            RealmResults.deleteAllFromRealm();
+            storedParkings.deleteAllFromRealm();
             realm.insertOrUpdate(record);
             return record;
         }
