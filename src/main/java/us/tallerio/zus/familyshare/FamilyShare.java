@@ -17,10 +17,10 @@ public interface FamilyShare extends VehicleListener {
 
     void syncFamilyShareByPush();
 
-    Single<Boolean> hasShareRelationExits();
+    Single<Boolean> hasShareRelationExists();
 
     /**
-     * Answers synchronously; hasShareRelationExits gives the same answer as a Single.
+     * Answers synchronously; hasShareRelationExists gives the same answer as a Single.
      */
     @Deprecated
     boolean shareRelationExists();

@@ -74,8 +74,8 @@ public class FamilyShareManager implements FamilyShare {
     }
 
     @Override
-    public Single<Boolean> hasShareRelationExits() {
-        return repository.hasShareRelationExits();
+    public Single<Boolean> hasShareRelationExists() {
+        return repository.hasShareRelationExists();
     }
 
     @Override

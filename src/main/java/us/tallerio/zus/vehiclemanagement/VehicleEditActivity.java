@@ -462,7 +462,7 @@ public class VehicleEditActivity extends ZusActivity {
     // Shown only for a loaded vehicle. The query result is dropped when the lifecycle ends.
     if (vehicleInfo != null && vehicleBO != null && detailExpanded) {
       familyShareItem.setVisibility(View.VISIBLE);
-      vehicleInfo.getFamilyShareManager().hasShareRelationExits()
+      vehicleInfo.getFamilyShareManager().hasShareRelationExists()
               .compose(Transformers.async())
               .compose(this.bindToLifecycle())
               .subscribe(new SimpleSingleObserver<Boolean>() {

@@ -329,7 +329,7 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
     }
 
     private void refreshShareAvatar() {
-        carFinderStore.getCurrentVehicle().getFamilyShareManager().hasShareRelationExits()
+        carFinderStore.getCurrentVehicle().getFamilyShareManager().hasShareRelationExists()
                 .compose(Transformers.<Boolean>async())
                 .compose(CarFinderMainFragment.this.<Boolean>bindToLifecycle())
                 .subscribe(new SimpleSingleObserver<Boolean>() {

@@ -38,7 +38,7 @@ public interface FamilyShareRepository {
 
     String getShareIdByEmail(String email);
 
-    Single<Boolean> hasShareRelationExits();
+    Single<Boolean> hasShareRelationExists();
 
     Single<Boolean> requestShareVehicle(String uniqueId, DeviceRequest deviceRequest);
 

@@ -145,8 +145,8 @@ public class FamilyShareRepositoryImpl extends DataConfig implements FamilyShare
     }
 
     @Override
-    public Single<Boolean> hasShareRelationExits() {
+    public Single<Boolean> hasShareRelationExists() {
         // A database error reads as no relation.
-        return localStore.hasShareRelationExits(vehicle.getId()).onErrorReturnItem(false);
+        return localStore.hasShareRelationExists(vehicle.getId()).onErrorReturnItem(false);
     }
 }

@@ -105,7 +105,7 @@ public class ShareLocalStore {
         });
     }
 
-    public Single<Boolean> hasShareRelationExits(final String vehicleId) {
+    public Single<Boolean> hasShareRelationExists(final String vehicleId) {
         // Logs at assembly time, not when the query runs.
         Timber.d("Start ===========" + System.currentTimeMillis());
         return RealmHelper.single(new RealmOperation<Boolean>() {

@@ -69,7 +69,7 @@ public class FamilyShareApiServerTest {
 
         FamilyShareWithDO saved = store.saveShareRetRelation(invited, "owner-id", "owner2@example.com").blockingGet();
         assertEquals("friend@example.com", saved.getToEmail());
-        assertTrue(store.hasShareRelationExits(vehicleId).blockingGet());
+        assertTrue(store.hasShareRelationExists(vehicleId).blockingGet());
     }
 
     @Test

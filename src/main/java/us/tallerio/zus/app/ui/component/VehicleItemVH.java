@@ -119,7 +119,7 @@ public class VehicleItemVH extends RecyclerView.ViewHolder {
         if (shareDisposable != null) {
             disposables.remove(shareDisposable);
         }
-        vehicle.getFamilyShareManager().hasShareRelationExits()
+        vehicle.getFamilyShareManager().hasShareRelationExists()
                 .compose(Transformers.async())
                 .doOnSubscribe(d -> {
                     shareDisposable = d;
