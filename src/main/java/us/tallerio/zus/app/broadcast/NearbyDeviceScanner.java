@@ -16,10 +16,10 @@ import us.tallerio.zus.app.tool.AppStateWatcher;
 public class NearbyDeviceScanner implements AppStateWatcher.AppStateCallback {
 
     @Inject
-    private DeviceManagerProvider vehicleRepository;
+    private DeviceManagerProvider deviceManagerProvider;
 
     @Inject
-    private VehicleManager deviceRepository;
+    private VehicleManager vehicleManager;
 
     /**
      * The injected fields stay null until this call.
@@ -33,10 +33,10 @@ public class NearbyDeviceScanner implements AppStateWatcher.AppStateCallback {
         try {
             // Nothing is scanned when there are no vehicles. A scan starts only when the current
             // device manager lists no devices.
-            if (deviceRepository.listVehicle().size() == 0) {
+            if (vehicleManager.listVehicle().size() == 0) {
                 return;
             }
-            if (vehicleRepository.get().listDevice().size() == 0) {
+            if (deviceManagerProvider.get().listDevice().size() == 0) {
                 new BleScanner().startScan(30, NearbyDeviceScanner::logNearbyDevices);
             }
         } catch (Exception e) {
