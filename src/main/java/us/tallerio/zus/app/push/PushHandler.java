@@ -452,7 +452,7 @@ public class PushHandler implements Runnable {
       String operation_img = (String) extras.get(KEY_CONTENT_IMG);
       String alert = (String) extras.get(KEY_ALERT);
 
-      sendAdPush2(alert, type, operation_type, operation_value, operation_img);
+      sendAdPush(alert, type, operation_type, operation_value, operation_img);
     }
   }
 
@@ -468,18 +468,18 @@ public class PushHandler implements Runnable {
   /**
    * Nothing is tracked or shown without alert text.
    */
-  private void sendAdPush2(String content, String title, String url, String type, String img) {
+  private void sendAdPush(String content, String type, String actionType, String contentUrl, String contentImg) {
     if (TextUtils.isEmpty(content)) {
       return;
     }
 
     TrackingEvents.pushActivityArrive
         .buildLogicEvent()
-        .putValue("action_type", url)
-        .putValue("action_url", type)
+        .putValue("action_type", actionType)
+        .putValue("action_url", contentUrl)
         .log();
 
-    PushBean pushBean = new PushBean(title, url, type, img);
+    PushBean pushBean = new PushBean(type, actionType, contentUrl, contentImg);
     NoticeManager.getInstance().sendAdPush(content, pushBean);
   }
 
