@@ -228,7 +228,7 @@ public class PushHandler implements Runnable {
         break;
 
       case TYPE_PARKING:
-        syncLastParking2();
+        syncLastParking();
         break;
 
       case TYPE_SHARING:
@@ -375,7 +375,7 @@ public class PushHandler implements Runnable {
     }
   }
 
-  private void syncLastParking2() {
+  private void syncLastParking() {
     if (vehicleManagerHub != null) {
       vehicleManagerHub.getCarFinderManager().syncLastParking();
     }
