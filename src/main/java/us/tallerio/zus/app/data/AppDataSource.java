@@ -16,14 +16,14 @@ public interface AppDataSource {
     /**
      * 同步公共配置
      */
-    Observable<RemoteConfig> syncCommonConfig(String vid);
+    Observable<RemoteConfig> syncCommonConfig(String countryCode);
 
     RemoteConfig getCommonConfig();
 
     /**
      * 同步广告
      */
-    Observable<Banner> syncBanner(String vid);
+    Observable<Banner> syncBanner(String countryCode);
 
     Banner getCachedBanner();
 
@@ -31,7 +31,7 @@ public interface AppDataSource {
 
     boolean isNeedSyncConfig();
 
-    Observable<List<OperationDO>> getCachedOperation(long appVersionCode, long osVersion);
+    Observable<List<OperationDO>> getCachedOperation(long bottomTs, long topTs);
 
     /**
      * 社区Url
@@ -40,7 +40,7 @@ public interface AppDataSource {
 
     void refreshToken();
 
-    boolean isNeedPostAppVersion(String deviceId);
+    boolean isNeedPostAppVersion(String appVersion);
 
     /**
      * Returns nothing, so callers cannot see whether posting succeeded. The posted state is
@@ -55,9 +55,9 @@ public interface AppDataSource {
     void setLatestSyncTimestamp(long latestSyncTimestamp);
     void setHaveMigrated();
     boolean haveMigrated();
-    Observable<Boolean> sendFeedback(String content, String version);
+    Observable<Boolean> sendFeedback(String channel, String message);
     /**
-     * Same as sendFeedback plus an int type. Both emit a Boolean result.
+     * Same as sendFeedback plus a rating. Both emit a Boolean result.
      */
-    Observable<Boolean> sendFeedbackV2(String content, String version, int type);
+    Observable<Boolean> sendFeedbackV2(String channel, String message, int rating);
 }
