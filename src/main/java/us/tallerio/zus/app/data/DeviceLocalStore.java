@@ -28,8 +28,8 @@ class DeviceLocalStore extends KeyJoiner {
                 .toObservable();
     }
 
-    public Observable<DeviceLocalDO> addOrUpdate(@NonNull DeviceLocalDO DeviceDO) {
-        return RealmHelper.insertOrUpdate(DeviceDO).toObservable();
+    public Observable<DeviceLocalDO> addOrUpdate(@NonNull DeviceLocalDO device) {
+        return RealmHelper.insertOrUpdate(device).toObservable();
     }
 
     /**
