@@ -30,7 +30,7 @@ import us.tallerio.zus.rx.transform.Transformers;
  */
 public class DeviceFirmwareManager implements FirmwareVersionManager {
     @Inject
-    private DeviceRepository accountDataStore;
+    private DeviceRepository deviceRepository;
     @Inject
     private FirmwareRepository firmwareApi;
     private FirmwareManager bluetoothHardware;
@@ -59,7 +59,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
         init(deviceDO);
         // Local devices are only loaded into memory, never written back to the repository.
         if (deviceDO.localDevice) return;
-        accountDataStore.storeDeviceLocal(deviceDO).subscribe();
+        deviceRepository.storeDeviceLocal(deviceDO).subscribe();
     }
 
     private void initHardware(List<HardwareDO> list) {
@@ -104,7 +104,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     public void saveBluetoothVersion(String firmware, String hardware) {
         // Order matters: both values are stored before the upload, which compares the stored
         // values against the manager's known ones.
-        accountDataStore.saveBluetoothFirmware(getDeviceIdentifier(), firmware);
+        deviceRepository.saveBluetoothFirmware(getDeviceIdentifier(), firmware);
         if (!TextUtils.isEmpty(hardware)) {
             saveHardware(hardware);
         }
@@ -122,7 +122,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
 
     @NonNull
     private String getStoredBluetoothFirmware() {
-        return accountDataStore.loadBluetoothFirmware(getDeviceIdentifier());
+        return deviceRepository.loadBluetoothFirmware(getDeviceIdentifier());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     }
 
     private String getStoredWifiFirmware() {
-        return accountDataStore.loadWifiFirmware(getDeviceIdentifier());
+        return deviceRepository.loadWifiFirmware(getDeviceIdentifier());
     }
 
     @Override
@@ -151,17 +151,17 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     }
 
     private String getStoredHardware() {
-        return accountDataStore.loadHardware(getDeviceIdentifier());
+        return deviceRepository.loadHardware(getDeviceIdentifier());
     }
 
     @Override
     public void saveHardware(String hardware) {
-        accountDataStore.saveHardware(getDeviceIdentifier(), hardware);
+        deviceRepository.saveHardware(getDeviceIdentifier(), hardware);
     }
 
     @Override
     public void saveWifiVersion(String firmware, String hardware) {
-        accountDataStore.saveWifiFirmware(getDeviceIdentifier(), firmware);
+        deviceRepository.saveWifiFirmware(getDeviceIdentifier(), firmware);
         // Unlike the bluetooth path, hardware is saved even when empty.
         saveHardware(hardware);
         wifiVersionSubject.onNext(new VersionInfo(firmware, hardware));
