@@ -84,7 +84,7 @@ public class DcamDevice2 extends AbstractDevice {
         getNVTKitCore().setMovieDate()
                 .onErrorReturnItem(true)
                 .flatMap(this::syncMovieTime)
-                .flatMap(this::logConnectChange)
+                .flatMap(this::queryFirmwareVersion)
                 .onErrorReturnItem("")
                 .subscribe(new SimpleSingleObserver<String>() {
                     @Override
@@ -103,7 +103,7 @@ public class DcamDevice2 extends AbstractDevice {
         return getNVTKitCore().setMovieTime().onErrorReturnItem(true);
     }
 
-    private SingleSource<String> logConnectChange(Boolean result) throws Exception {
+    private SingleSource<String> queryFirmwareVersion(Boolean result) throws Exception {
         return getNVTKitCore().qryFWVersion();
     }
 
