@@ -53,8 +53,8 @@ public enum DeviceType {
      * Exact, case-sensitive match on the type key; returns null when none matches.
      */
     public static DeviceType parseIfNull(String type) {
-        for (DeviceType Device : values()) {
-            if (Device.mType.equals(type)) return Device;
+        for (DeviceType deviceType : values()) {
+            if (deviceType.mType.equals(type)) return deviceType;
         }
 
         return null;
