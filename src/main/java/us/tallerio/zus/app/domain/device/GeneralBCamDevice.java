@@ -438,8 +438,8 @@ public class GeneralBCamDevice extends SoftwareRevisionDevice {
         int parseVoltage(byte[] bytes) {
             int voltage = -1;
             if (bytes != null && bytes.length == 2) {
-                int hvalue = (int) ((bytes[bytes.length - 2]) & 0xFF) * 256;
-                int lvalue = (int) ((bytes[bytes.length - 1]) & 0xFF);
+                int hvalue = ((bytes[bytes.length - 2]) & 0xFF) * 256;
+                int lvalue = ((bytes[bytes.length - 1]) & 0xFF);
                 voltage = hvalue + lvalue;
             }
             return voltage;
