@@ -250,9 +250,9 @@ public class GeneralBCamDevice extends SoftwareRevisionDevice {
         Observable<Integer> bcamStateO = voltageStream();
         Observable<Integer> bcamChargeStateO = chargeVoltageStream();
         Observable<Boolean> wifiConnectO = wifiMatchStream();
-        return Observable.combineLatest(bcamStateO, bcamChargeStateO, wifiConnectO, (info1, info2, info3) -> {
-            Timber.v("wifi state " + info3);
-            bcamState.update(info1, info2, isConnected(), info3);
+        return Observable.combineLatest(bcamStateO, bcamChargeStateO, wifiConnectO, (latestVoltage, latestChargeVoltage, wifiConnected) -> {
+            Timber.v("wifi state " + wifiConnected);
+            bcamState.update(latestVoltage, latestChargeVoltage, isConnected(), wifiConnected);
             return bcamState;
         }).sample(1, TimeUnit.SECONDS);
     }
