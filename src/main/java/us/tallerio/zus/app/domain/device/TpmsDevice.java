@@ -136,7 +136,7 @@ public class TpmsDevice extends SoftwareRevisionDevice implements TpmsManager {
     /*
      * 读取lastTireFrame,保存到内存中,并重置变化轮胎计数,每次断开连接时读取一次.
      */
-    private void readSoftwareRevision() {
+    private void reloadLastTireFrame() {
         lastTireFrameDO()
                 .map(new Function<TireList, TireFrameDO>() {
                     @Override
@@ -208,7 +208,7 @@ public class TpmsDevice extends SoftwareRevisionDevice implements TpmsManager {
                     getTpmsHistoryProManager().stopRecord();
                 }
                 // Reloads the baseline and zeroes the change count after each disconnect.
-                readSoftwareRevision();
+                reloadLastTireFrame();
 
                 calibrating = false;
             }
