@@ -331,9 +331,9 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
         private ObdBluetoothCallback callback;
         private String command;
 
-        public TripQuerySingle(ObdBluetoothCallback bluetoothCallback, String page) {
+        public TripQuerySingle(ObdBluetoothCallback bluetoothCallback, String command) {
             this.callback = bluetoothCallback;
-            this.command = page;
+            this.command = command;
         }
 
         @Override
