@@ -43,7 +43,7 @@ import us.tallerio.zus.rx.SimpleObserver;
  */
 public class ObdDevice2 extends SoftwareRevisionDevice {
 
-    private Communicator bluetooth2;
+    private Communicator bluetooth;
     private ObdBluetoothCallback bluetoothCallback;
     private List<ObdListener> dataListeners = new ArrayList<>();
     /**
@@ -93,15 +93,15 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
 
     public void sendCommand(String command) {
         // Writes are silently dropped while not connected.
-        if (bluetooth2 != null && bluetooth2.isConnected()) {
+        if (bluetooth != null && bluetooth.isConnected()) {
             Timber.tag("SendCommand").v(command);
-            bluetooth2.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, command.getBytes());
+            bluetooth.write(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, command.getBytes());
         }
     }
 
     public void notification() {
-        if (bluetooth2 != null && bluetooth2.isConnected()) {
-            bluetooth2.notification(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, true);
+        if (bluetooth != null && bluetooth.isConnected()) {
+            bluetooth.notification(BleUuids.SERVICE_UUID, BleUuids.CHARACTERISTIC_UUID, true);
         }
     }
 
@@ -158,8 +158,8 @@ public class ObdDevice2 extends SoftwareRevisionDevice {
         if (executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        bluetooth2 = getBluetooth();
-        bluetooth2.addBluetoothCallback(bluetoothCallback);
+        bluetooth = getBluetooth();
+        bluetooth.addBluetoothCallback(bluetoothCallback);
     }
 
     @Override
