@@ -207,7 +207,7 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
     }
 
     @Override
-    public Observable<Device> addToStore(DeviceType type, @NonNull String vehicleId, @NonNull String identifier, String name, String alias) {
+    public Observable<Device> addToStore(DeviceType type, @NonNull String vehicleId, @NonNull String identifier, String dealershipId, String dealershipCode) {
         // Without a signed-in user this completes with no item and no error, and nothing is
         // stored.
         if (accountManager.getCurrentUser() == null) {
@@ -219,8 +219,8 @@ public class DeviceManager implements us.tallerio.zus.app.domain.interfactor.Dev
                 vehicleId,
                 identifier,
                 accountManager.getCurrentUser().getId(),
-                name,
-                alias
+                dealershipId,
+                dealershipCode
         );
 
         // The in-memory device is created only after the store returns its record, so it carries

@@ -27,12 +27,12 @@ public interface DeviceManager extends VehicleListener {
      * both values separately.
      */
     @Nullable
-    Device getDevice(@NonNull String deviceIdentifier);
+    Device getDevice(@NonNull String deviceId);
 
     @Deprecated
-    boolean containsDevice(@NonNull String identifier);
+    boolean containsDevice(@NonNull String deviceId);
 
-    boolean contains(@NonNull String id);
+    boolean contains(@NonNull String deviceIdentifier);
 
     boolean contains(@NonNull DeviceType deviceType);
 
@@ -113,11 +113,11 @@ public interface DeviceManager extends VehicleListener {
     void checkUploadLocalDevice();
 
     /**
-     * userId and deviceId are required, while vehicleId and dealershipId carry no annotation.
+     * vehicleId and identifier are required; dealershipId and dealershipCode carry no annotation.
      */
-    Observable<Device> addToStore(DeviceType type, @NonNull String userId, @NonNull String deviceId, String vehicleId, String dealershipId);
+    Observable<Device> addToStore(DeviceType type, @NonNull String vehicleId, @NonNull String identifier, String dealershipId, String dealershipCode);
 
-    Observable<Device> addToLocalStore(DeviceType type, String vehicleId);
+    Observable<Device> addToLocalStore(DeviceType type, String address);
 
     /**
      * Needs the owning vehicle's id along with the device.
