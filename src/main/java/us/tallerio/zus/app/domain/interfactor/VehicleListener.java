@@ -11,9 +11,9 @@ public interface VehicleListener {
     /**
      * fromSync is passed so listeners can tell sync-driven adds apart from others.
      */
-    void onVehicleAdd(@NonNull Vehicle Vehicle, boolean fromSync);
+    void onVehicleAdd(@NonNull Vehicle vehicle, boolean fromSync);
 
-    void onVehicleRemove(@NonNull Vehicle Vehicle);
+    void onVehicleRemove(@NonNull Vehicle vehicle);
 
     void onPostVehicleAdded();
 

@@ -46,7 +46,7 @@ public interface VehicleManager {
      */
     void switchToVehicle(@NonNull String vehicleId) throws TargetVehicleNotFoundException;
 
-    void switchToVehicle(@NonNull Vehicle Vehicle) throws TargetVehicleNotFoundException;
+    void switchToVehicle(@NonNull Vehicle vehicle) throws TargetVehicleNotFoundException;
 
     /**
      * Never null, unlike getVehicle, which returns null for an unknown id.
