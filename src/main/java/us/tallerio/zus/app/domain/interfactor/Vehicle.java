@@ -146,5 +146,5 @@ public interface Vehicle {
     /**
      * Checks whether this vehicle holds a device with the given id.
      */
-    boolean containsDevice(String id);
+    boolean containsDevice(String identifier);
 }

@@ -59,7 +59,7 @@ public interface VehicleManager {
 
     boolean containsVehicle(@NonNull String id);
 
-    boolean containsDevice(String id);
+    boolean containsDevice(String type);
 
     boolean showTpmsConfig();
 

@@ -356,8 +356,8 @@ public class VehicleImpl implements Vehicle {
     }
 
     @Override
-    public boolean containsDevice(String deviceId) {
-        return deviceManager.contains(deviceId);
+    public boolean containsDevice(String identifier) {
+        return deviceManager.contains(identifier);
     }
 
     @Override
