@@ -30,10 +30,10 @@ public class ChargerStateComputer extends VehicleStateSource {
     private static final int VOLTAGE_THRESHOLD = 129;
 
     private Set<VehicleState> recordedStates = new HashSet<>();
-    private Vehicle manager;
+    private Vehicle vehicle;
 
-    public ChargerStateComputer(Vehicle vehicleStateManager) {
-        this.manager = vehicleStateManager;
+    public ChargerStateComputer(Vehicle vehicle) {
+        this.vehicle = vehicle;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ChargerStateComputer extends VehicleStateSource {
     }
 
     private Observable<VehicleState> observeVehicleState() {
-        Device chargerDevice = manager.getDeviceManager().getGeneralCharger();
+        Device chargerDevice = vehicle.getDeviceManager().getGeneralCharger();
         if (chargerDevice == null) {
             return Observable.just(VehicleState.STOPPED);
         }

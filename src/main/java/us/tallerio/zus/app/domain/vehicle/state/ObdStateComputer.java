@@ -34,10 +34,10 @@ public class ObdStateComputer extends VehicleStateSource {
      * this set.
      */
     private Set<VehicleState> recordedStates = new HashSet<>();
-    private Vehicle manager;
+    private Vehicle vehicle;
 
-    public ObdStateComputer(Vehicle vehicleStateManager) {
-        this.manager = vehicleStateManager;
+    public ObdStateComputer(Vehicle vehicle) {
+        this.vehicle = vehicle;
     }
 
     @Override
@@ -65,13 +65,13 @@ public class ObdStateComputer extends VehicleStateSource {
     }
 
     private Observable<VehicleState> observeVehicleState() {
-        Device monitorDevice = manager.getDeviceManager().getGeneralMonitor();
+        Device monitorDevice = vehicle.getDeviceManager().getGeneralMonitor();
         // Without a monitor device the stream emits a single STOPPED and completes.
         if (monitorDevice == null) {
             return Observable.just(VehicleState.STOPPED);
         }
 
-        ObdMonitorManager obdMonitor = this.manager.getEzzySaverManager();
+        ObdMonitorManager obdMonitor = this.vehicle.getEzzySaverManager();
         return Observable.merge(pairSpeedAndRpm(obdMonitor)
                         .filter(ParkModel::isValid)
                         .buffer(3)

@@ -20,9 +20,9 @@ public class PriorityVehicleStateSource {
         this.sources = sources;
     }
 
-    public Observable<VehicleState> stateSource(Vehicle vehicleStateManager) {
+    public Observable<VehicleState> stateSource(Vehicle vehicle) {
         VehicleStateSource vehicleSource = findSourceFor(DevicePriority.PARKING.getPriorityType(
-                vehicleStateManager.getDeviceManager().listDevice()));
+                vehicle.getDeviceManager().listDevice()));
         // No priority device type, or no source supporting it, yields a single STOPPED.
         if (vehicleSource == null) {
             return Observable.just(VehicleState.STOPPED);
