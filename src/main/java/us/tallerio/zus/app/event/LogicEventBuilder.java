@@ -33,7 +33,6 @@ public class LogicEventBuilder {
      */
     public LogicEvent buildLogicEvent() {
         String _name = String.format("%s_%s_logic", module, name);
-        LogicEvent t = new LogicEvent(_name);
-        return t;
+        return new LogicEvent(_name);
     }
 }
