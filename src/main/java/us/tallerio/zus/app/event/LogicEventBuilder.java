@@ -20,12 +20,12 @@ public class LogicEventBuilder {
      */
     public LogicEvent buildLogicEvent(Vehicle vehicle) {
         String _name = String.format("%s_%s_logic", module, name);
-        LogicEvent t = new LogicEvent(_name);
-        t.putModule(module);
-        t.putValue("vehicle", vehicle.toString());
+        LogicEvent event = new LogicEvent(_name);
+        event.putModule(module);
+        event.putValue("vehicle", vehicle.toString());
         if (vehicle.getDeviceManager() != null)
-            t.putValue("device", vehicle.getDeviceManager().toString());
-        return t;
+            event.putValue("device", vehicle.getDeviceManager().toString());
+        return event;
     }
 
     /**
