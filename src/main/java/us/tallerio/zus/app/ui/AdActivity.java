@@ -83,12 +83,12 @@ public class AdActivity extends ZusActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStateView();
+        openLandingPage();
         finish();
         NoticeManager.getInstance().cancel(NoticeType.PUSH_AD);
     }
 
-    private void setupStateView() {
+    private void openLandingPage() {
         String landingUrl = getIntent().getStringExtra(EXTRA_LANDING_URL);
         if (TextUtils.isEmpty(landingUrl)) {
             RemoteConfig remoteConfig = commonConfigRepository.getCommonConfig();

@@ -41,10 +41,10 @@ class GeneralSettingActivity : ZusActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setActionTitle(R.string.drawer_general_settings)
-        setupStateView()
+        setupUnitGroups()
     }
 
-    private fun setupStateView() {
+    private fun setupUnitGroups() {
         // This must be assigned before anything reads currentConfig.
         userConfigManager = userManager.userConfigManager
         selectCarFinderUnit(userConfigManager.userConfig.carFinderDistanceUnit)

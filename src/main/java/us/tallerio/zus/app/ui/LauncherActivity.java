@@ -108,7 +108,7 @@ public class LauncherActivity extends ZusActivity implements UnknownNetworkDialo
             showAdBanner(banner);
         } else {
             TrackingEvents.adSplash.track();
-            setupStateView();
+            showSplash();
         }
     }
 
@@ -225,7 +225,7 @@ public class LauncherActivity extends ZusActivity implements UnknownNetworkDialo
         });
     }
 
-    private void setupStateView() {
+    private void showSplash() {
         mFlAdContainer.setVisibility(View.GONE);
         mClSplashScreenLayout.setVisibility(View.VISIBLE);
         // The plain splash is held for 3000 ms before routing.

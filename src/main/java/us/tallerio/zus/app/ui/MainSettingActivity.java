@@ -127,13 +127,13 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created before setupStateView, because the avatar click wired there leads to
+        // Created before setupSettingItems, because the avatar click wired there leads to
         // presenter.updateUserAvatar.
         presenter = new AvatarPresenter(this);
 
         // Reads the injected views and fields. Nothing in this class binds them, so they must
         // already be bound when super.onCreate returns.
-        setupStateView();
+        setupSettingItems();
 
         PressCompat.pressableBackground(logoutButton);
         PressCompat.pressableBackground(closeButton);
@@ -147,7 +147,7 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
         super.onDestroy();
 
         // vehicleAdapter is never null here, because onCreate always reaches loadVehicles through
-        // setupStateView.
+        // setupSettingItems.
         vehicleAdapter.onDetachedFromRecyclerView(mRecyclerView);
 
         // Sets a black status bar on the way out. This screen does not use a transparent status
@@ -159,7 +159,7 @@ public class MainSettingActivity extends ZusActivity implements AvatarView, Vehi
         return TrackingEvents.globalSettingWelcome.getPageName();
     }
 
-    private void setupStateView() {
+    private void setupSettingItems() {
         // Cached for the DelayedClose calls in the click handlers.
         decorView = getWindow().getDecorView();
 
