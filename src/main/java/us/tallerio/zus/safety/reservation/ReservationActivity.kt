@@ -52,18 +52,18 @@ class ReservationActivity : ZusActivity() {
         generalObd = vehicle.deviceManager.generalObd
         val device = generalObd
         // Leave before any view setup when there is no general OBD device or it has no dealership.
-        // setupStateView relies on this check for generalObd!!.
+        // bindReservationInfo relies on this check for generalObd!!.
         if (device == null || !device.hasDealership()) {
             finish()
             return
         }
 
-        setupStateView()
+        bindReservationInfo()
         setupListeners()
     }
 
     @SuppressLint("CheckResult", "SetTextI18n")
-    private fun setupStateView() {
+    private fun bindReservationInfo() {
         bindHeader()
 
         dealershipManager.findDealershipInfo(generalObd!!.dealershipId)

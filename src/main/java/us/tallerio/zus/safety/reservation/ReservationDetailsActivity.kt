@@ -25,11 +25,11 @@ class ReservationDetailsActivity : ZusActivity() {
 
         setTitle(R.string.maintenance_appointment_title)
 
-        setupStateView()
+        showRecord()
 
     }
 
-    private fun setupStateView() {
+    private fun showRecord() {
         // The cast throws if the extra is missing or of another type, so start() is the only
         // supported entry point.
         val rrdo = intent.getSerializableExtra(EXTRA_INFO) as ReservationRecordDO

@@ -44,13 +44,13 @@ class ReservationRecordListActivity : ZusActivity(), EasyRefreshLayout.EasyEvent
         super.onCreate(savedInstanceState)
 
         setTitle(R.string.maintenance_history_list_title)
-        setupStateView()
+        setupList()
 
         loadFirstPage()
 
     }
 
-    private fun setupStateView() {
+    private fun setupList() {
         recycleView.layoutManager = LinearLayoutManager(baseContext)
         refreshLayout.addEasyEvent(this)
 

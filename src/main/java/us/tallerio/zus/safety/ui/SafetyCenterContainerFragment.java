@@ -57,7 +57,7 @@ public class SafetyCenterContainerFragment extends ZusFragment {
                 .map(new Function<VehicleManager.VehiclePair, Vehicle>() {
                     @Override
                     public Vehicle apply(@NonNull VehicleManager.VehiclePair vehiclePair) throws Exception {
-                        // Only the new vehicle is taken from the pair, and logScreenView reads the
+                        // Only the new vehicle is taken from the pair; showChildFragment reads the
                         // current vehicle from the provider again anyway.
                         return vehiclePair.second;
                     }
@@ -66,7 +66,7 @@ public class SafetyCenterContainerFragment extends ZusFragment {
                 .subscribe(new SimpleObserver<Vehicle>() {
                     @Override
                     public void onNext(@NonNull Vehicle vehicle) {
-                        logScreenView();
+                        showChildFragment();
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class SafetyCenterContainerFragment extends ZusFragment {
      * The order matters: a stored scan result wins. Without one, a paired device leads to the
      * first-scan screen; otherwise the add-device screen is shown.
      */
-    private void logScreenView() {
+    private void showChildFragment() {
 
         Vehicle vehicle = interactorProvider.get();
 

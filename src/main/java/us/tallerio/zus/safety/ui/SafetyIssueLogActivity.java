@@ -52,11 +52,11 @@ public class SafetyIssueLogActivity extends ZusActivity {
         super.onCreate(savedInstanceState);
         setActionTitle(R.string.safety_issue_log);
         // The adapter has to exist before loadIssues runs, because the load callback notifies it.
-        setupStateView();
+        setupIssueList();
         loadIssues();
     }
 
-    private void setupStateView() {
+    private void setupIssueList() {
         // The no-issue tip appears whenever the list is empty, including before the first load
         // finishes.
         mRvIssueLog.setEmptyView(mTvNoIssueTip);

@@ -58,11 +58,11 @@ class SafetyIssueSubmitActivity : ZusActivity(),ReserveDtcIdView {
 
         // Must run before setupListeners: it assigns the lateinit dtcbo that the submit click
         // reads.
-        setupStateView()
+        showIssueInfo()
         setupListeners()
     }
 
-    private fun setupStateView() {
+    private fun showIssueInfo() {
         dtcbo = intent.getSerializableExtra(EXTRA_DTCBO_INFO) as DTCBO
         findViewById<TextView>(AppResources.ViewIds.tvICarInfoTitle)!!.text = dtcbo.errorMsgText
         findViewById<TextView>(AppResources.ViewIds.tvCarInfo)!!.text = dtcbo.errorCode
