@@ -40,8 +40,8 @@ class AddDeviceActivity : ZusActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStateView()
-        // Must run after setupStateView, because it fills the adapter created there.
+        setupList()
+        // Must run after setupList, because it fills the adapter created there.
         loadBindItems()
 
         // Assigned after the listener is attached. This is safe because the listener reads it only
@@ -49,7 +49,7 @@ class AddDeviceActivity : ZusActivity() {
         addDeviceManager = DeviceBinder(this)
     }
 
-    private fun setupStateView() {
+    private fun setupList() {
         adapter = AddDeviceAdapter()
         (findViewById<View>(AppResources.ViewIds.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this)
         (findViewById<View>(AppResources.ViewIds.recyclerView) as RecyclerView).adapter = adapter

@@ -43,10 +43,10 @@ class VehicleDriveModeActivity : ZusActivity() {
         super.onCreate(savedInstanceState)
 
         setTitle(R.string.drive_mode_title)
-        setupStateView()
+        loadVehicle()
     }
 
-    private fun setupStateView() {
+    private fun loadVehicle() {
         // If no vehicle matches, the list stays empty, and saving then just finishes without
         // touching the vehicle.
         vehicle = vehicleManager?.getVehicle(vehicleId)

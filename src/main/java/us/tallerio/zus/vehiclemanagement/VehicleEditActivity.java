@@ -308,7 +308,7 @@ public class VehicleEditActivity extends ZusActivity {
 
     fillNickName();
     refreshFamilyShare();
-    setupStateView();
+    setupDevices();
     hideCarValueIfNotUs();
     updateDetailVisibility();
     // Keeps the keyboard closed when the screen opens.
@@ -320,7 +320,7 @@ public class VehicleEditActivity extends ZusActivity {
   /**
    * The device list needs a loaded vehicle, so it stays hidden in add mode.
    */
-  private void setupStateView() {
+  private void setupDevices() {
     if (vehicleInfo != null && vehicleBO != null && detailExpanded) {
       vehicleDetailDevicesLayout.setVisibility(View.VISIBLE);
       setupDeviceList(vehicleInfo);
@@ -435,7 +435,7 @@ public class VehicleEditActivity extends ZusActivity {
   protected void onResume() {
     super.onResume();
     refreshFamilyShare();
-    // Same guard as setupStateView(), so deviceManager and the adapter exist before reloading.
+    // Same guard as setupDevices(), so deviceManager and the adapter exist before reloading.
     if (vehicleInfo != null && vehicleBO != null && detailExpanded) {
       reloadDevices();
     }

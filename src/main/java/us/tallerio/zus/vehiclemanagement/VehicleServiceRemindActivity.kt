@@ -31,10 +31,10 @@ class VehicleServiceRemindActivity : ZusActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.car_service_title)
-        setupStateView()
+        setupRows()
     }
 
-    private fun setupStateView() {
+    private fun setupRows() {
         // Read once from the intent, so both click handlers capture the same id.
         val vehicleId = vehicleId
         val vehicleService = findViewById<View>(AppResources.ViewIds.rlReminder) as RelativeLayout
