@@ -58,7 +58,7 @@ public class ParkingAlarmFragment extends ZusFragment {
             @Override
             public void onIdle() {
                 TrackingEvents.carFinderMain.alarm.track();
-                logScreenView();
+                showSetupDialog();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class ParkingAlarmFragment extends ZusFragment {
      * This opens the setup dialog, preselected with the stored alarm duration; without a recorded
      * parking it only shows a message.
      */
-    private void logScreenView() {
+    private void showSetupDialog() {
         if (carFinder.getLastParking().isNull()) {
             Parrot.chirp(R.string.feature_activate_after_parking);
             return;
@@ -197,7 +197,7 @@ public class ParkingAlarmFragment extends ZusFragment {
      */
     public void onEventMainThread(ParkingEvent event) {
         if (isResumed()) {
-            logScreenView();
+            showSetupDialog();
         }
     }
 }

@@ -64,7 +64,7 @@ public class NoDisturbZoneActivity extends ZusActivity {
         // The switch listener and the adapter are set up before the config loads. The loaded value
         // is applied through setCheckedSilently, so visibility is updated explicitly in
         // loadConfig.
-        setupStateView();
+        setupViews();
         loadConfig();
     }
 
@@ -73,7 +73,7 @@ public class NoDisturbZoneActivity extends ZusActivity {
         return TrackingEvents.carFinderNoDisturbZone.getPageName();
     }
 
-    private void setupStateView() {
+    private void setupViews() {
         mDndEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -102,7 +102,7 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
     }
 
     /**
-     * setupStateView must run before observeRadius, because RxSeekBar emits the current value on
+     * loadZone must run before observeRadius, because RxSeekBar emits the current value on
      * subscribe and that needs distanceUnit. updateTitle needs the zone it loads.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -110,14 +110,14 @@ public class NoDisturbZoneMapActivity extends ZusActivity implements CameraChang
 
         setupMap();
 
-        setupStateView();
+        loadZone();
 
         updateTitle();
 
         observeRadius();
     }
 
-    private void setupStateView() {
+    private void loadZone() {
         String zoneId = getIntent().getStringExtra(EXTRA_ZONE_ID);
         distanceUnit = accountManager.getUserConfigManager().getUserConfig().getCarFinderDistanceUnit();
         userDataManager = accountManager.getUserDataManager();

@@ -95,7 +95,7 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
         super.onViewCreated(view, savedInstanceState);
         // The debug location line is always updated but only shown in debuggable builds.
         mDebugPeopleLocation.setVisibility(ZusApplication.isDebuggable() ? View.VISIBLE : View.GONE);
-        logScreenView();
+        refreshToolbar();
 
         sensorConnection = new CarFinderSensorConnection(this);
         // The connection reports back through onServiceConnect and onServiceDisconnect, which
@@ -112,7 +112,7 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
      * Refreshes the toolbar avatar, red dot and share avatar. It runs again on every parking
      * refresh, so the share relation is queried on each state snapshot.
      */
-    private void logScreenView() {
+    private void refreshToolbar() {
         mToolBarLayout.refreshAvatar(carFinderStore.getCurrentVehicle().getAvatar());
         mToolBarLayout.refreshRedDot(carFinderStore.getCurrentVehicle().isNeedShowRedDot());
         refreshShareAvatar();
@@ -325,7 +325,7 @@ public class CarFinderMainFragment extends ZusFragment implements CarFinderSenso
             mParkingCreator.setVisibility(View.INVISIBLE);
             this.lastParkingLocation = null;
         }
-        logScreenView();
+        refreshToolbar();
     }
 
     private void refreshShareAvatar() {

@@ -44,10 +44,10 @@ public class CarFinderRateFragment extends ZusFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        logScreenView();
+        recordStateChanges();
     }
 
-    private void logScreenView() {
+    private void recordStateChanges() {
         // A user who has already rated never subscribes, so nothing is recorded or reported.
         if (RatingManager.getInstance().hasAlreadyRated()) return;
 

@@ -55,10 +55,10 @@ public class CarFinderSettingActivity extends ZusActivity {
 
         setTitle(R.string.carfinder_settings);
 
-        setupStateView();
+        loadUserConfig();
     }
 
-    private void setupStateView() {
+    private void loadUserConfig() {
         configManager = accountService.getUserConfigManager();
         bindUserConfig(configManager.getUserConfig());
 

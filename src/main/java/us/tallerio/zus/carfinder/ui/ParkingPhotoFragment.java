@@ -64,7 +64,7 @@ public class ParkingPhotoFragment extends ZusFragment {
     @InjectView(R.id.photo) ImageView mImageView;
 
     /**
-     * When true, the next logScreenView shows the photo dialog and then clears this flag. It is
+     * When true, the next showPendingPhotoDialog opens the photo dialog and clears this flag. It is
      * set to true again by a handled trip event or after an alarm event clears the photo. It
      * starts true so the first visible showing can open the dialog.
      */
@@ -97,7 +97,7 @@ public class ParkingPhotoFragment extends ZusFragment {
                         // The dialog opens automatically only when the tab is visible, the car is
                         // stopped and the last parking has a photo.
                         if (hasVisible && carFinderService.getCarFinderManager().isCarStopped() && carFinderService.getCarFinderDao().getLastParking().hasPhoto()) {
-                            logScreenView();
+                            showPendingPhotoDialog();
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class ParkingPhotoFragment extends ZusFragment {
         EventBusProvider.get().unregister(this);
     }
 
-    private void logScreenView() {
+    private void showPendingPhotoDialog() {
         if (justShowPending) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag(DIALOG_JUST_SHOW_TAG);
             // This avoids opening a second copy of an already visible dialog. The flag is cleared
@@ -182,7 +182,7 @@ public class ParkingPhotoFragment extends ZusFragment {
                         fragment.refreshPhotoIcon();
                         // After an upload the dialog opens automatically only if justShowPending
                         // is still true.
-                        fragment.logScreenView();
+                        fragment.showPendingPhotoDialog();
                     }
 
                     @Override public void onError(@NonNull Throwable e) {

@@ -78,7 +78,7 @@ public class CompassMainFragment extends ZusFragment {
         // A state that is not listed leaves the screen unchanged. A null state throws here.
         switch (state) {
             case Locating:
-                logScreenView();
+                showLocating();
                 break;
             case NA:
                 showNA();
@@ -92,7 +92,7 @@ public class CompassMainFragment extends ZusFragment {
         }
     }
 
-    private void logScreenView() {
+    private void showLocating() {
         mPieceView.setPieceColor(0xFF7F99B1);
         mBreathView.breath();
         showFragment(NCompassLoadingFragment.class, LOADING_FRAGMENT_TAG);

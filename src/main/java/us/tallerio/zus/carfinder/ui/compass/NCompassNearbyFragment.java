@@ -53,13 +53,13 @@ public class NCompassNearbyFragment extends BaseCompassFragment {
                      @Override
                      public void onNext(@NonNull Pair<Integer, Integer> sectorDegree) {
                          // The pair is ignored; each emission only refreshes the hint.
-                         logScreenView();
+                         refreshWithinHint();
                      }
                  });
 
     }
 
-    private void logScreenView() {
+    private void refreshWithinHint() {
         // the hint is only shown once the car has stopped
         if (!carFinder.getCarFinderManager().isCarStopped()) {
             // INVISIBLE keeps the hint's layout space, so nothing shifts when it reappears.
