@@ -81,7 +81,7 @@ public class MileageRateCustomActivity extends ZusActivity {
 
         // The unit listener must be attached before showRates() checks a radio button, so the
         // first check also sets the unit labels.
-        setupStateView();
+        setupViews();
         // showRates() reads userConfig, so this must run first.
         loadUserConfig();
         showRates();
@@ -91,7 +91,7 @@ public class MileageRateCustomActivity extends ZusActivity {
         }
     }
 
-    private void setupStateView() {
+    private void setupViews() {
         setActionTitle(R.string.mileage_rate_customize);
 
         mSgUnitSet.setOnCheckedChangeListener((group, checkedId) -> onUnitChanged(group, checkedId));

@@ -67,7 +67,7 @@ public class MileageSettingActivity extends ZusActivity {
 
         setTitle(R.string.mileage_settings_label);
 
-        setupStateView();
+        setupItems();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MileageSettingActivity extends ZusActivity {
      * Each item opens its target screen on tap. The summaries are filled once here and later
      * refreshed by events.
      */
-    private void setupStateView() {
+    private void setupItems() {
         mItemMileageSubscription.setJumpTarget(SubscriptionActivity.class);
         mItemMileageUnlock.setJumpTarget(MileageSubscriptionActivity.class);
         mItemMileageRate.setJumpTarget(MileageRateActivity.class);
