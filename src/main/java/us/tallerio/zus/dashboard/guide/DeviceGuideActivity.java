@@ -173,11 +173,11 @@ public class DeviceGuideActivity extends ZusActivity {
             setupBuyGuide(guideInfo);
             trackBuyGuideShown();
         } else if (guideMode == GuideMode.ADD_ZUS) {
-            setupStateView();
+            setupAddZusGuide();
         }
     }
 
-    private void setupStateView() {
+    private void setupAddZusGuide() {
         setActionTitle(R.string.guide_charger_actionbar_title);
         mTvToBindDevice.setVisibility(View.GONE);
         mGuideView.setVisibility(View.GONE);

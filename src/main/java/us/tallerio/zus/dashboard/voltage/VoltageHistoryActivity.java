@@ -54,7 +54,7 @@ public class VoltageHistoryActivity extends ZusActivity {
             vehicleId = noticeData.getVehicleId();
         }
         if (savedInstanceState == null) {
-            setupStateView();
+            showHistoryFragment();
         }
 
         // The tag is cancelled for the current vehicle's id, not for the vehicleId read from the
@@ -68,7 +68,7 @@ public class VoltageHistoryActivity extends ZusActivity {
         return "";
     }
 
-    private void setupStateView() {
+    private void showHistoryFragment() {
         final VoltageHistoryFragment fragment = VoltageHistoryFragment
                 .createWithType(dataType, vehicleId);
 

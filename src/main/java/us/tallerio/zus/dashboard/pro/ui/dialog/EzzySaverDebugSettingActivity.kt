@@ -18,11 +18,11 @@ class EzzySaverDebugSettingActivity : ZusActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setActionTitle("EzzySaver 参数调节")
-        setupStateView()
+        showCurrentThresholds()
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setupStateView() {
+    private fun showCurrentThresholds() {
         // Hints show the current thresholds, so an empty field keeps that value.
         findViewById<EditText>(ViewIds.edtGateGPS)!!.hint = "当前GPS精度:" + VehicleMonitor.GATE_ACCURACY
         findViewById<EditText>(ViewIds.edtGateSpeed)!!.hint = "当前速度阈值:" + EzzySavingCalculator.GATE_SPEED

@@ -121,14 +121,14 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
         mScrollView.setBackgroundColor(ContextCompat.getColor(this.getBaseContext(), R.color.transparent));
 
         // Values are loaded first because the update methods read the recommended edits.
-        // bindFrontCallbacks renders in whatever mode the group holds at that point.
+        // bindPressureCallbacks renders in whatever mode the group holds at that point.
         // setupAlarmGroup then checks the stored mode and re-renders through
         // refreshCustomizeState. Connection state is applied last, after every view has its
         // values.
         initValueViews();
 
         /* Set front and rear pressure callbacks */
-        bindFrontCallbacks();
+        bindPressureCallbacks();
 
         /* Set temperature callback */
         bindTempCallback();
@@ -164,7 +164,7 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
         sensorViews.add(pressureAlarmTitle);
     }
 
-    private void bindFrontCallbacks() {
+    private void bindPressureCallbacks() {
         recommendPressureFrontEdit.setOnValueCallBack(this::onFrontRecommendChanged);
         recommendPressureRearEdit.setOnValueCallBack(this::onRearRecommendChanged);
 
@@ -486,7 +486,7 @@ public abstract class BaseTireSensorSettingActivity extends ZusActivity {
      */
     public void resetView() {
         initValueViews();
-        bindFrontCallbacks();
+        bindPressureCallbacks();
         bindTempCallback();
         setupAlarmGroup();
     }
