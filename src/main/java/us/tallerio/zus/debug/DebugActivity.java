@@ -74,12 +74,12 @@ public class DebugActivity extends ZusActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.debug);
-        setupStateView();
+        setupSwitches();
         setupRating();
     }
 
     @SuppressLint("DefaultLocale")
-    private void setupStateView() {
+    private void setupSwitches() {
         updateServerButton();
         mBtnStartServer.setOnClickListener(this::toggleRealmServer);
         // Each switch gets its saved state before its listener, so restoring state during setup

@@ -168,7 +168,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
      * Only reached from onNoNetwork. When offline it clears rows, shows only the retry image and
      * hides the menu items. Tapping the image calls reload.
      */
-    private void setupStateView() {
+    private void showNetworkState() {
         if (!networkChecker.isNetworkAvailable()) {
             shareAdapter.removeAllRelations();
             imgNoNetwork.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class FamilyShareNewActivity extends ZusActivity implements FamilyShareFr
 
     @Override
     public void onNoNetwork() {
-        setupStateView();
+        showNetworkState();
     }
 
     @Override

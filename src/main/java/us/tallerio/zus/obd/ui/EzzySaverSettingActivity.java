@@ -34,11 +34,11 @@ public class EzzySaverSettingActivity extends ZusActivity {
         // The listener is installed before loadState() calls setChecked. The manager therefore has
         // to be assigned by then, in case the switch reports that programmatic change to the
         // listener.
-        setupStateView();
+        setupViews();
         loadState();
     }
 
-    private void setupStateView() {
+    private void setupViews() {
         setTitle(R.string.ezzy_saver_setting);
         // Every change of the switch is written through to the manager. Nothing is batched or
         // confirmed.
