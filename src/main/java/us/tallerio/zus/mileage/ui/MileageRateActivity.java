@@ -74,7 +74,7 @@ public class MileageRateActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void setupStateView() {
+    protected void loadInitialPage() {
         setActionTitle(R.string.mileage_rate_and_unit);
         // Starts from the saved country so the page can pre-select it. The save step treats an
         // empty or null code as nothing chosen.

@@ -69,7 +69,7 @@ class ProfileWebActivity : BaseWebViewActivity() {
         Timber.d("after----" + webSettings.userAgentString)
     }
 
-    override fun setupStateView() {
+    override fun loadInitialPage() {
         setActionTitle(profileType.titleId)
         // Starts at the short URL, not originUrl.
         loadPage(profileType.shortUrl)

@@ -34,7 +34,7 @@ class CallWebViewActivity : WebViewActivity() {
         title = intent.getStringExtra("title")
     }
 
-    override fun setupStateView() {
+    override fun loadInitialPage() {
         if (!url.isNullOrEmpty()) {
             appendUserIdToUrl()
 

@@ -95,7 +95,7 @@ public abstract class BaseWebViewActivity extends ZusActivity {
 
         initWebView(mWebView);
         configWebSetting(webSettings);
-        setupStateView();
+        loadInitialPage();
         setTitle(title);
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseWebViewActivity extends ZusActivity {
 
     public abstract boolean onInterceptUrlLoad(Uri uri);
 
-    protected abstract void setupStateView();
+    protected abstract void loadInitialPage();
 
     protected abstract void initWebView(WebView webView);
 

@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void setupStateView() {
+    protected void loadInitialPage() {
         if (!TextUtils.isEmpty(url)) {
             Timber.d("load url %s", url);
             loadPage(url);
