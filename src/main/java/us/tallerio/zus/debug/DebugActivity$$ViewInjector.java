@@ -30,7 +30,7 @@ public class DebugActivity$$ViewInjector<T extends DebugActivity> implements But
         target.mSwitchCarService = finder.castView(finder.findRequiredView(source, R.id.switch_car_service, "field 'mSwitchCarService'"), R.id.switch_car_service, "field 'mSwitchCarService'");
         target.mSwitchTrackerPriority = finder.castView(finder.findRequiredView(source, R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'"), R.id.tracker_priority_switch, "field 'mSwitchTrackerPriority'");
         // One local is reused for each clickable view. Only the four @OnClick targets are wired
-        // here; the other controls get listeners in setupStateView.
+        // here; the other controls get listeners in setupSwitches.
         View view;
         view = finder.findRequiredView(source, R.id.btn_reset_rate, "method 'clickResetRate'");
         // DebouncingOnClickListener drops further clicks until the first has been handled, so a
