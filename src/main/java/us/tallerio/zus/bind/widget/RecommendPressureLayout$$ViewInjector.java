@@ -1,12 +1,9 @@
 package us.tallerio.zus.bind.widget;
 
 import android.view.View;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import us.tallerio.zus.dashboard.tpms.presentation.ui.settings.widget.TireSettingEditView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -17,12 +14,12 @@ public class RecommendPressureLayout$$ViewInjector<T extends RecommendPressureLa
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_tire_name, "field 'mTvTireName'");
-    target.mTvTireName = (TextView) finder.castView(view, R.id.tv_tire_name, "field 'mTvTireName'");
-    view = (View) finder.findRequiredView(source, R.id.etv_pressure, "field 'mEtvPressure'");
-    target.mEtvPressure = (TireSettingEditView) finder.castView(view, R.id.etv_pressure, "field 'mEtvPressure'");
-    view = (View) finder.findRequiredView(source, R.id.spinner_unit, "field 'mSpinnerUnit'");
-    target.mSpinnerUnit = (Spinner) finder.castView(view, R.id.spinner_unit, "field 'mSpinnerUnit'");
+    view = finder.findRequiredView(source, R.id.tv_tire_name, "field 'mTvTireName'");
+    target.mTvTireName = finder.castView(view, R.id.tv_tire_name, "field 'mTvTireName'");
+    view = finder.findRequiredView(source, R.id.etv_pressure, "field 'mEtvPressure'");
+    target.mEtvPressure = finder.castView(view, R.id.etv_pressure, "field 'mEtvPressure'");
+    view = finder.findRequiredView(source, R.id.spinner_unit, "field 'mSpinnerUnit'");
+    target.mSpinnerUnit = finder.castView(view, R.id.spinner_unit, "field 'mSpinnerUnit'");
   }
 
   /**

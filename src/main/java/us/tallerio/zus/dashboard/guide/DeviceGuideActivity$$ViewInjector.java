@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.GuideView;
 
 /**
  * Binds the layout views into the activity's fields, so those fields cannot be private.
@@ -24,7 +23,7 @@ public class DeviceGuideActivity$$ViewInjector<T extends DeviceGuideActivity> im
         target.bind();
       }
     });
-    target.mGuideView = (GuideView) finder.castView(finder.findRequiredView(source, R.id.guide_view, "field 'mGuideView'"), R.id.guide_view, "field 'mGuideView'");
+    target.mGuideView = finder.castView(finder.findRequiredView(source, R.id.guide_view, "field 'mGuideView'"), R.id.guide_view, "field 'mGuideView'");
   }
 
   /**

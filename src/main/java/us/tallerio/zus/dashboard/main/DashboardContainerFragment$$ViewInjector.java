@@ -1,12 +1,10 @@
 package us.tallerio.zus.dashboard.main;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.ToolbarLayout;
 
 /**
  * Binds the two views by id. inject fails if either id is missing from the layout or the view has
@@ -18,9 +16,9 @@ public class DashboardContainerFragment$$ViewInjector<T extends DashboardContain
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-        target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
+        target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
         view = finder.findRequiredView(source, R.id.tool_bar_layout, "field 'mToolBarLayout'");
-        target.mToolBarLayout = (ToolbarLayout) finder.castView(view, R.id.tool_bar_layout, "field 'mToolBarLayout'");
+        target.mToolBarLayout = finder.castView(view, R.id.tool_bar_layout, "field 'mToolBarLayout'");
     }
 
     /**

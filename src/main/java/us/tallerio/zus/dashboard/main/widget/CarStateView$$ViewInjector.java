@@ -1,15 +1,10 @@
 package us.tallerio.zus.dashboard.main.widget;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import pl.tajchert.waitingdots.DotsTextView;
-
-import us.tallerio.zus.dashboard.tpms.presentation.ui.main.widget.ConnectionStateView;
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.TimeAgoTextView;
 
 /**
  * Binds each field by view ID, so those fields must not be private. A missing ID fails the
@@ -19,13 +14,13 @@ public class CarStateView$$ViewInjector<T extends CarStateView> implements Butte
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.connectionTireMainState, "field 'mConnectionStateView'");
-    target.mConnectionStateView = (ConnectionStateView) finder.castView(view, R.id.connectionTireMainState, "field 'mConnectionStateView'");
+    target.mConnectionStateView = finder.castView(view, R.id.connectionTireMainState, "field 'mConnectionStateView'");
     view = finder.findRequiredView(source, R.id.tv_loading_dots, "field 'mTvLoadingDots'");
-    target.mTvLoadingDots = (DotsTextView) finder.castView(view, R.id.tv_loading_dots, "field 'mTvLoadingDots'");
+    target.mTvLoadingDots = finder.castView(view, R.id.tv_loading_dots, "field 'mTvLoadingDots'");
     view = finder.findRequiredView(source, R.id.descTireMainState, "field 'mDescView'");
-    target.mDescView = (TextView) finder.castView(view, R.id.descTireMainState, "field 'mDescView'");
+    target.mDescView = finder.castView(view, R.id.descTireMainState, "field 'mDescView'");
     view = finder.findRequiredView(source, R.id.timeTireMainState, "field 'mTimeTextView'");
-    target.mTimeTextView = (TimeAgoTextView) finder.castView(view, R.id.timeTireMainState, "field 'mTimeTextView'");
+    target.mTimeTextView = finder.castView(view, R.id.timeTireMainState, "field 'mTimeTextView'");
   }
 
   /**

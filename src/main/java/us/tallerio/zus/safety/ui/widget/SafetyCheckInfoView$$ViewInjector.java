@@ -1,12 +1,8 @@
 package us.tallerio.zus.safety.ui.widget;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.TimeAgoAutoTextView;
 
 /**
  * Binds the three fields to views inside the target's inflated layout.
@@ -15,9 +11,9 @@ public class SafetyCheckInfoView$$ViewInjector<T extends SafetyCheckInfoView> im
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if the id is absent and castView throws on a type mismatch. The
     // field string only names it in the error.
-    target.mTvCheckInfo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_check_info, "field 'mTvCheckInfo'"), R.id.tv_check_info, "field 'mTvCheckInfo'");
-    target.mTvCheckTimeLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_check_time_label, "field 'mTvCheckTimeLabel'"), R.id.tv_check_time_label, "field 'mTvCheckTimeLabel'");
-    target.mTvCheckTime = (TimeAgoAutoTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_check_time, "field 'mTvCheckTime'"), R.id.tv_check_time, "field 'mTvCheckTime'");
+    target.mTvCheckInfo = finder.castView(finder.findRequiredView(source, R.id.tv_check_info, "field 'mTvCheckInfo'"), R.id.tv_check_info, "field 'mTvCheckInfo'");
+    target.mTvCheckTimeLabel = finder.castView(finder.findRequiredView(source, R.id.tv_check_time_label, "field 'mTvCheckTimeLabel'"), R.id.tv_check_time_label, "field 'mTvCheckTimeLabel'");
+    target.mTvCheckTime = finder.castView(finder.findRequiredView(source, R.id.tv_check_time, "field 'mTvCheckTime'"), R.id.tv_check_time, "field 'mTvCheckTime'");
   }
 
   /**

@@ -1,11 +1,5 @@
 package us.tallerio.zus.safety.ui.widget;
 
-import android.support.v4.widget.Space;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -17,13 +11,13 @@ public class SafetyCheckItemView$$ViewInjector<T extends SafetyCheckItemView> im
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Each lookup is required. A missing id or a wrong view type throws, and the message names the
     // field.
-    target.mIvIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'");
-    target.mLeftSpace = (Space) finder.castView((View) finder.findRequiredView(source, R.id.left_space, "field 'mLeftSpace'"), R.id.left_space, "field 'mLeftSpace'");
-    target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-    target.mTvCheckSummary = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_check_summary, "field 'mTvCheckSummary'"), R.id.tv_check_summary, "field 'mTvCheckSummary'");
-    target.mRightSpace = (Space) finder.castView((View) finder.findRequiredView(source, R.id.right_space, "field 'mRightSpace'"), R.id.right_space, "field 'mRightSpace'");
-    target.mIvExpand = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_expand, "field 'mIvExpand'"), R.id.iv_expand, "field 'mIvExpand'");
-    target.mLlItemContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_item_container, "field 'mLlItemContainer'"), R.id.ll_item_container, "field 'mLlItemContainer'");
+    target.mIvIcon = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'");
+    target.mLeftSpace = finder.castView(finder.findRequiredView(source, R.id.left_space, "field 'mLeftSpace'"), R.id.left_space, "field 'mLeftSpace'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+    target.mTvCheckSummary = finder.castView(finder.findRequiredView(source, R.id.tv_check_summary, "field 'mTvCheckSummary'"), R.id.tv_check_summary, "field 'mTvCheckSummary'");
+    target.mRightSpace = finder.castView(finder.findRequiredView(source, R.id.right_space, "field 'mRightSpace'"), R.id.right_space, "field 'mRightSpace'");
+    target.mIvExpand = finder.castView(finder.findRequiredView(source, R.id.iv_expand, "field 'mIvExpand'"), R.id.iv_expand, "field 'mIvExpand'");
+    target.mLlItemContainer = finder.castView(finder.findRequiredView(source, R.id.ll_item_container, "field 'mLlItemContainer'"), R.id.ll_item_container, "field 'mLlItemContainer'");
   }
 
   /**

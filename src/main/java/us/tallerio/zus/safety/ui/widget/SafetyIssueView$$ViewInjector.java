@@ -1,10 +1,5 @@
 package us.tallerio.zus.safety.ui.widget;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -15,9 +10,9 @@ import us.tallerio.zus.elm327.R;
 public class SafetyIssueView$$ViewInjector<T extends SafetyIssueView> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // A missing id or wrong type throws, naming the field.
-    target.mLlContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'"), R.id.ll_container, "field 'mLlContainer'");
-    target.mIvIssueIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_issue_icon, "field 'mIvIssueIcon'"), R.id.iv_issue_icon, "field 'mIvIssueIcon'");
-    target.mTvIssueMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_issue_msg, "field 'mTvIssueMsg'"), R.id.tv_issue_msg, "field 'mTvIssueMsg'");
+    target.mLlContainer = finder.castView(finder.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'"), R.id.ll_container, "field 'mLlContainer'");
+    target.mIvIssueIcon = finder.castView(finder.findRequiredView(source, R.id.iv_issue_icon, "field 'mIvIssueIcon'"), R.id.iv_issue_icon, "field 'mIvIssueIcon'");
+    target.mTvIssueMsg = finder.castView(finder.findRequiredView(source, R.id.tv_issue_msg, "field 'mTvIssueMsg'"), R.id.tv_issue_msg, "field 'mTvIssueMsg'");
   }
 
   /**

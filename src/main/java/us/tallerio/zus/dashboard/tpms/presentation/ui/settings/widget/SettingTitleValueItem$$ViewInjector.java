@@ -1,9 +1,5 @@
 package us.tallerio.zus.dashboard.tpms.presentation.ui.settings.widget;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -14,9 +10,9 @@ import us.tallerio.zus.elm327.R;
  */
 public class SettingTitleValueItem$$ViewInjector<T extends SettingTitleValueItem> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-    target.tvValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_value, "field 'tvValue'"), R.id.tv_value, "field 'tvValue'");
-    target.helpImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.tire_sensor_setting_help, "field 'helpImage'"), R.id.tire_sensor_setting_help, "field 'helpImage'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.tvValue = finder.castView(finder.findRequiredView(source, R.id.tv_value, "field 'tvValue'"), R.id.tv_value, "field 'tvValue'");
+    target.helpImage = finder.castView(finder.findRequiredView(source, R.id.tire_sensor_setting_help, "field 'helpImage'"), R.id.tire_sensor_setting_help, "field 'helpImage'");
   }
 
   /**
