@@ -1,9 +1,6 @@
 package us.tallerio.zus.cam.ota;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,10 +14,10 @@ import us.tallerio.zus.elm327.R;
 public class DeviceFirmwareActivity$$ViewInjector<T extends DeviceFirmwareActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.device_firmware_rl, "field 'deviceFirmwareRl'");
-        target.deviceFirmwareRl = (RecyclerView) finder.castView(view, R.id.device_firmware_rl, "field 'deviceFirmwareRl'");
-        view = (View) finder.findRequiredView(source, R.id.firmware_contact_us, "field 'contactUsTv' and method 'contactUs'");
-        target.contactUsTv = (Button) finder.castView(view, R.id.firmware_contact_us, "field 'contactUsTv'");
+        view = finder.findRequiredView(source, R.id.device_firmware_rl, "field 'deviceFirmwareRl'");
+        target.deviceFirmwareRl = finder.castView(view, R.id.device_firmware_rl, "field 'deviceFirmwareRl'");
+        view = finder.findRequiredView(source, R.id.firmware_contact_us, "field 'contactUsTv' and method 'contactUs'");
+        target.contactUsTv = finder.castView(view, R.id.firmware_contact_us, "field 'contactUsTv'");
         // The debouncing listener drops a click that follows right after the first, so the target
         // screen is not opened twice.
         view.setOnClickListener(
@@ -29,8 +26,8 @@ public class DeviceFirmwareActivity$$ViewInjector<T extends DeviceFirmwareActivi
                         target.contactUs();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.tv_delete_device, "field 'tvDeleteDevice' and method 'deleteDevice'");
-        target.tvDeleteDevice = (TextView) finder.castView(view, R.id.tv_delete_device, "field 'tvDeleteDevice'");
+        view = finder.findRequiredView(source, R.id.tv_delete_device, "field 'tvDeleteDevice' and method 'deleteDevice'");
+        target.tvDeleteDevice = finder.castView(view, R.id.tv_delete_device, "field 'tvDeleteDevice'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(View view) {

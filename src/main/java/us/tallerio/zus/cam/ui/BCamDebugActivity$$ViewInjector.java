@@ -14,11 +14,11 @@ import us.tallerio.zus.elm327.R;
 public class BCamDebugActivity$$ViewInjector<T extends us.tallerio.zus.cam.ui.BCamDebugActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
-        target.mTvWifiInfo = finder.castView((View) finder.findRequiredView(source, R.id.tv_wifi_info, "field 'mTvWifiInfo'"), R.id.tv_wifi_info, "field 'mTvWifiInfo'");
-        target.mSwitchSupport = finder.castView((View) finder.findRequiredView(source, R.id.switch_customer_support, "field 'mSwitchSupport'"), R.id.switch_customer_support, "field 'mSwitchSupport'");
-        target.mSwitchBcam = finder.castView((View) finder.findRequiredView(source, R.id.switch_bcam, "field 'mSwitchBcam'"), R.id.switch_bcam, "field 'mSwitchBcam'");
-        target.mSwitchBcamCloseWifi = finder.castView((View) finder.findRequiredView(source, R.id.switch_bcam_close_wifi, "field 'mSwitchBcamCloseWifi'"), R.id.switch_bcam_close_wifi, "field 'mSwitchBcamCloseWifi'");
-        target.mSwitchBcamOpenWifiForeground = finder.castView((View) finder.findRequiredView(source, R.id.switch_bcam_open_wifi_foreground, "field 'mSwitchBcamOpenWifiForeground'"), R.id.switch_bcam_open_wifi_foreground, "field 'mSwitchBcamOpenWifiForeground'");
+        target.mTvWifiInfo = finder.castView(finder.findRequiredView(source, R.id.tv_wifi_info, "field 'mTvWifiInfo'"), R.id.tv_wifi_info, "field 'mTvWifiInfo'");
+        target.mSwitchSupport = finder.castView(finder.findRequiredView(source, R.id.switch_customer_support, "field 'mSwitchSupport'"), R.id.switch_customer_support, "field 'mSwitchSupport'");
+        target.mSwitchBcam = finder.castView(finder.findRequiredView(source, R.id.switch_bcam, "field 'mSwitchBcam'"), R.id.switch_bcam, "field 'mSwitchBcam'");
+        target.mSwitchBcamCloseWifi = finder.castView(finder.findRequiredView(source, R.id.switch_bcam_close_wifi, "field 'mSwitchBcamCloseWifi'"), R.id.switch_bcam_close_wifi, "field 'mSwitchBcamCloseWifi'");
+        target.mSwitchBcamOpenWifiForeground = finder.castView(finder.findRequiredView(source, R.id.switch_bcam_open_wifi_foreground, "field 'mSwitchBcamOpenWifiForeground'"), R.id.switch_bcam_open_wifi_foreground, "field 'mSwitchBcamOpenWifiForeground'");
         // The reset buttons get click handlers only and no field, so reset has nothing to clear
         // for them.
         View view;

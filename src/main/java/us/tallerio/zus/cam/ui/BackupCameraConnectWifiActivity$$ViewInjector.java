@@ -14,8 +14,8 @@ import us.tallerio.zus.elm327.R;
 public class BackupCameraConnectWifiActivity$$ViewInjector<T extends us.tallerio.zus.cam.ui.BackupCameraConnectWifiActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
-        target.guideImage = finder.castView((View) finder.findRequiredView(source, R.id.guide_with_img_image, "field 'guideImage'"), R.id.guide_with_img_image, "field 'guideImage'");
-        target.guideText = finder.castView((View) finder.findRequiredView(source, R.id.guide_with_img_text, "field 'guideText'"), R.id.guide_with_img_text, "field 'guideText'");
+        target.guideImage = finder.castView(finder.findRequiredView(source, R.id.guide_with_img_image, "field 'guideImage'"), R.id.guide_with_img_image, "field 'guideImage'");
+        target.guideText = finder.castView(finder.findRequiredView(source, R.id.guide_with_img_text, "field 'guideText'"), R.id.guide_with_img_text, "field 'guideText'");
         View view;
         // One lookup serves both the field and the handler, so this id must be on a view that can
         // be cast to Button.
@@ -42,7 +42,7 @@ public class BackupCameraConnectWifiActivity$$ViewInjector<T extends us.tallerio
                 });
         // Required like the others, so a layout without wifi_info fails at inject even on channels
         // that hide it.
-        target.wifiInfoTv = finder.castView((View) finder.findRequiredView(source, R.id.wifi_info, "field 'wifiInfoTv'"), R.id.wifi_info, "field 'wifiInfoTv'");
+        target.wifiInfoTv = finder.castView(finder.findRequiredView(source, R.id.wifi_info, "field 'wifiInfoTv'"), R.id.wifi_info, "field 'wifiInfoTv'");
     }
 
     @Override

@@ -1,7 +1,5 @@
 package us.tallerio.zus.cam.ui;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -13,7 +11,7 @@ import us.tallerio.zus.elm327.R;
 public class WalmartNoBcamFragment$$ViewInjector<T extends us.tallerio.zus.cam.ui.WalmartNoBcamFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
-        target.mGuideView = finder.castView((View) finder.findRequiredView(source, R.id.walmart_guide_view, "field 'mGuideView'"), R.id.walmart_guide_view, "field 'mGuideView'");
+        target.mGuideView = finder.castView(finder.findRequiredView(source, R.id.walmart_guide_view, "field 'mGuideView'"), R.id.walmart_guide_view, "field 'mGuideView'");
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.transition.TransitionImageView;
-import us.tallerio.zus.widgets.transition.TransitionTextView;
 
 public class SearchingWifiView$$ViewInjector<T extends SearchingWifiView>
     implements ButterKnife.Injector<T> {
@@ -17,14 +15,14 @@ public class SearchingWifiView$$ViewInjector<T extends SearchingWifiView>
     View view;
     // findRequiredView throws when the layout lacks this id, so inject either sets both fields or
     // throws.
-    view = (View) finder.findRequiredView(source, R.id.search_wifi_view_img,
+    view = finder.findRequiredView(source, R.id.search_wifi_view_img,
         "field 'mImageView'");
-    target.mImageView = (TransitionImageView) finder.castView(view,
+    target.mImageView = finder.castView(view,
         R.id.search_wifi_view_img, "field 'mImageView'");
 
-    view = (View) finder.findRequiredView(source, R.id.search_wifi_view_title,
+    view = finder.findRequiredView(source, R.id.search_wifi_view_title,
         "field 'mTitle'");
-    target.mTitle = (TransitionTextView) finder.castView(view,
+    target.mTitle = finder.castView(view,
         R.id.search_wifi_view_title, "field 'mTitle'");
   }
 

@@ -14,9 +14,9 @@ public class WaitingSaveWifiDialog$$ViewInjector<T extends WaitingSaveWifiDialog
       Object source) {
     View view;
     // Throws when the dialog layout has no view with this id, naming the field in the message.
-    view = (View) finder.findRequiredView(source, R.id.wait_save_wifi_connect_view,
+    view = finder.findRequiredView(source, R.id.wait_save_wifi_connect_view,
         "field 'mCameraConnectView'");
-    target.mCameraConnectView = (CameraConnectView) finder.castView(view,
+    target.mCameraConnectView = finder.castView(view,
         R.id.wait_save_wifi_connect_view, "field 'mCameraConnectView'");
   }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import us.tallerio.itemview.SwitchItemView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -16,7 +15,7 @@ public class DcamBDPActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui.set
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.view_automatic_turn, "field 'mViewAutomaticTurn'");
-        target.mViewAutomaticTurn = (SwitchItemView) finder.castView(view, R.id.view_automatic_turn, "field 'mViewAutomaticTurn'");
+        target.mViewAutomaticTurn = finder.castView(view, R.id.view_automatic_turn, "field 'mViewAutomaticTurn'");
     }
 
     @Override public void reset(T target) {

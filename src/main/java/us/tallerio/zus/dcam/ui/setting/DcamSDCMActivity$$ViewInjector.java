@@ -14,10 +14,10 @@ public class DcamSDCMActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui.se
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with the quoted field description if the layout lacks this id.
-    target.mViewTotalStorage = (us.tallerio.itemview.GeneralItemView) finder.castView(finder.findRequiredView(source, R.id.view_total_storage, "field 'mViewTotalStorage'"), R.id.view_total_storage, "field 'mViewTotalStorage'");
-    target.mViewAvailableStorage = (us.tallerio.itemview.GeneralItemView) finder.castView(finder.findRequiredView(source, R.id.view_available_storage, "field 'mViewAvailableStorage'"), R.id.view_available_storage, "field 'mViewAvailableStorage'");
+    target.mViewTotalStorage = finder.castView(finder.findRequiredView(source, R.id.view_total_storage, "field 'mViewTotalStorage'"), R.id.view_total_storage, "field 'mViewTotalStorage'");
+    target.mViewAvailableStorage = finder.castView(finder.findRequiredView(source, R.id.view_available_storage, "field 'mViewAvailableStorage'"), R.id.view_available_storage, "field 'mViewAvailableStorage'");
     view = finder.findRequiredView(source, R.id.view_format_card, "field 'mViewFormatCard' and method 'formatCardClicked'");
-    target.mViewFormatCard = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_format_card, "field 'mViewFormatCard'");
+    target.mViewFormatCard = finder.castView(view, R.id.view_format_card, "field 'mViewFormatCard'");
     // Debounced, so a rapid double tap opens only one confirmation dialog.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {

@@ -15,12 +15,12 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
     View view;
     // findRequiredView fails with the quoted field description if the id is missing. Every id here
     // must therefore be present in the activity's layout.
-    target.mViewSettingVideoCalibration = (us.tallerio.itemview.GeneralItemView) finder.castView(finder.findRequiredView(source, R.id.view_setting_video_calibration, "field 'mViewSettingVideoCalibration'"), R.id.view_setting_video_calibration, "field 'mViewSettingVideoCalibration'");
+    target.mViewSettingVideoCalibration = finder.castView(finder.findRequiredView(source, R.id.view_setting_video_calibration, "field 'mViewSettingVideoCalibration'"), R.id.view_setting_video_calibration, "field 'mViewSettingVideoCalibration'");
     // The two switch rows get no click listener here. Their changes arrive through
     // setOnCheckedChangeListener in the activity.
-    target.mViewSoundRecording = (us.tallerio.itemview.SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.view_sound_recording, "field 'mViewSoundRecording'"), R.id.view_sound_recording, "field 'mViewSoundRecording'");
+    target.mViewSoundRecording = finder.castView(finder.findRequiredView(source, R.id.view_sound_recording, "field 'mViewSoundRecording'"), R.id.view_sound_recording, "field 'mViewSoundRecording'");
     view = finder.findRequiredView(source, R.id.view_record_length, "field 'mViewRecordLength' and method 'onRecordLengthClicked'");
-    target.mViewRecordLength = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_record_length, "field 'mViewRecordLength'");
+    target.mViewRecordLength = finder.castView(view, R.id.view_record_length, "field 'mViewRecordLength'");
     // Each listener is debounced so a fast double tap does not start the child screen twice.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -30,9 +30,9 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
           target.onRecordLengthClicked();
         }
       });
-    target.mViewTimeWatermark = (us.tallerio.itemview.SwitchItemView) finder.castView(finder.findRequiredView(source, R.id.view_time_watermark, "field 'mViewTimeWatermark'"), R.id.view_time_watermark, "field 'mViewTimeWatermark'");
+    target.mViewTimeWatermark = finder.castView(finder.findRequiredView(source, R.id.view_time_watermark, "field 'mViewTimeWatermark'"), R.id.view_time_watermark, "field 'mViewTimeWatermark'");
     view = finder.findRequiredView(source, R.id.view_collision_sensitivity, "field 'mViewCollisionSensitivity' and method 'onCollisionSensitivityClicked'");
-    target.mViewCollisionSensitivity = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_collision_sensitivity, "field 'mViewCollisionSensitivity'");
+    target.mViewCollisionSensitivity = finder.castView(view, R.id.view_collision_sensitivity, "field 'mViewCollisionSensitivity'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -42,7 +42,7 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
         }
       });
     view = finder.findRequiredView(source, R.id.view_device_time, "field 'mViewDeviceTime' and method 'onSetDateTime'");
-    target.mViewDeviceTime = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_device_time, "field 'mViewDeviceTime'");
+    target.mViewDeviceTime = finder.castView(view, R.id.view_device_time, "field 'mViewDeviceTime'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -52,7 +52,7 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
         }
       });
     view = finder.findRequiredView(source, R.id.view_battery_discharge_prevention, "field 'mViewBatteryDischargePrevention' and method 'onBatteryDischargePreventionClicked'");
-    target.mViewBatteryDischargePrevention = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_battery_discharge_prevention, "field 'mViewBatteryDischargePrevention'");
+    target.mViewBatteryDischargePrevention = finder.castView(view, R.id.view_battery_discharge_prevention, "field 'mViewBatteryDischargePrevention'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -62,7 +62,7 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
         }
       });
     view = finder.findRequiredView(source, R.id.view_sd_card_management, "field 'mViewSdCardManagement' and method 'onSDCardManagementClicked'");
-    target.mViewSdCardManagement = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_sd_card_management, "field 'mViewSdCardManagement'");
+    target.mViewSdCardManagement = finder.castView(view, R.id.view_sd_card_management, "field 'mViewSdCardManagement'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -72,7 +72,7 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
         }
       });
     view = finder.findRequiredView(source, R.id.view_feedback, "field 'mViewFeedback' and method 'dcamFeedback'");
-    target.mViewFeedback = (us.tallerio.itemview.GeneralItemView) finder.castView(view, R.id.view_feedback, "field 'mViewFeedback'");
+    target.mViewFeedback = finder.castView(view, R.id.view_feedback, "field 'mViewFeedback'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -81,11 +81,11 @@ public class DcamSettingActivity$$ViewInjector<T extends us.tallerio.zus.dcam.ui
           target.dcamFeedback();
         }
       });
-    target.mTvDcamNotConnected = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.tv_dcam_not_connected, "field 'mTvDcamNotConnected'"), R.id.tv_dcam_not_connected, "field 'mTvDcamNotConnected'");
+    target.mTvDcamNotConnected = finder.castView(finder.findRequiredView(source, R.id.tv_dcam_not_connected, "field 'mTvDcamNotConnected'"), R.id.tv_dcam_not_connected, "field 'mTvDcamNotConnected'");
     // No cast is needed, since the field is a plain View.
-    target.mViewShade = (android.view.View) finder.findRequiredView(source, R.id.view_shade, "field 'mViewShade'");
+    target.mViewShade = finder.findRequiredView(source, R.id.view_shade, "field 'mViewShade'");
     view = finder.findRequiredView(source, R.id.tv_factory_reset, "field 'mTvFactoryReset' and method 'onFactoryResetClicked'");
-    target.mTvFactoryReset = (android.widget.TextView) finder.castView(view, R.id.tv_factory_reset, "field 'mTvFactoryReset'");
+    target.mTvFactoryReset = finder.castView(view, R.id.tv_factory_reset, "field 'mTvFactoryReset'");
     // Factory reset starts out clickable. connectDcamError later disables it while the camera is
     // unreachable.
     view.setOnClickListener(

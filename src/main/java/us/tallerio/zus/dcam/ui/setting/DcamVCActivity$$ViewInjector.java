@@ -1,12 +1,9 @@
 package us.tallerio.zus.dcam.ui.setting;
 
-import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
-import us.tallerio.vlc.VLCDisplayView;
 import us.tallerio.zus.elm327.R;
 
 /**
@@ -20,11 +17,11 @@ public class DcamVCActivity$$ViewInjector<T extends DcamVCActivity>  implements 
 	@Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.surface_view, "field 'mDisplayView'");
-		target.mDisplayView = (VLCDisplayView) finder.castView(view, R.id.surface_view, "field 'mDisplayView'");
+		target.mDisplayView = finder.castView(view, R.id.surface_view, "field 'mDisplayView'");
 		view = finder.findRequiredView(source, R.id.dc_loading, "field 'mDcLoading'");
-		target.mDcLoading = (ContentLoadingProgressBar) finder.castView(view, R.id.dc_loading, "field 'mDcLoading'");
+		target.mDcLoading = finder.castView(view, R.id.dc_loading, "field 'mDcLoading'");
 		view = finder.findRequiredView(source, R.id.btn_rotate, "field 'mBtnRotate'");
-		target.mBtnRotate = (Button) finder.castView(view, R.id.btn_rotate, "field 'mBtnRotate'");
+		target.mBtnRotate = finder.castView(view, R.id.btn_rotate, "field 'mBtnRotate'");
 	}
 
 	/**

@@ -1,8 +1,5 @@
 package us.tallerio.zus.cam.ota.widget.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
@@ -15,9 +12,9 @@ public class FirmwareLatestVH$$ViewInjector<T extends FirmwareLatestVH> implemen
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails when the id is absent, so the layout must keep every annotated
         // id.
-        target.firmwareNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_name, "field 'firmwareNameTv'"), R.id.firmware_name, "field 'firmwareNameTv'");
-        target.firmwareVersionTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_version, "field 'firmwareVersionTv'"), R.id.firmware_version, "field 'firmwareVersionTv'");
-        target.firmwareAlreadyLatest = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_already_latest, "field 'firmwareAlreadyLatest'"), R.id.firmware_already_latest, "field 'firmwareAlreadyLatest'");
+        target.firmwareNameTv = finder.castView(finder.findRequiredView(source, R.id.firmware_name, "field 'firmwareNameTv'"), R.id.firmware_name, "field 'firmwareNameTv'");
+        target.firmwareVersionTv = finder.castView(finder.findRequiredView(source, R.id.firmware_version, "field 'firmwareVersionTv'"), R.id.firmware_version, "field 'firmwareVersionTv'");
+        target.firmwareAlreadyLatest = finder.castView(finder.findRequiredView(source, R.id.firmware_already_latest, "field 'firmwareAlreadyLatest'"), R.id.firmware_already_latest, "field 'firmwareAlreadyLatest'");
     }
 
     @Override

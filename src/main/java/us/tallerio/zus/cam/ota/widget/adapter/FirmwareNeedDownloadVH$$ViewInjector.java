@@ -1,7 +1,6 @@
 package us.tallerio.zus.cam.ota.widget.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,11 +19,11 @@ public class FirmwareNeedDownloadVH$$ViewInjector<T extends FirmwareNeedDownload
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // Each id must exist in item_firmware_need_download as a TextView. findRequiredView fails
         // on a missing id, and castView fails on a wrong type.
-        target.firmwareNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_name, "field 'firmwareNameTv'"), R.id.firmware_name, "field 'firmwareNameTv'");
-        target.firmwareVersionTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_version, "field 'firmwareVersionTv'"), R.id.firmware_version, "field 'firmwareVersionTv'");
-        target.firmwareLatestVersionTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_latest_version, "field 'firmwareLatestVersionTv'"), R.id.firmware_latest_version, "field 'firmwareLatestVersionTv'");
-        target.firmwareLatestSizeTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_latest_size, "field 'firmwareLatestSizeTv'"), R.id.firmware_latest_size, "field 'firmwareLatestSizeTv'");
-        target.firmwareReleaseNoteTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.firmware_latest_release_note, "field 'firmwareReleaseNoteTv'"), R.id.firmware_latest_release_note, "field 'firmwareReleaseNoteTv'");
+        target.firmwareNameTv = finder.castView(finder.findRequiredView(source, R.id.firmware_name, "field 'firmwareNameTv'"), R.id.firmware_name, "field 'firmwareNameTv'");
+        target.firmwareVersionTv = finder.castView(finder.findRequiredView(source, R.id.firmware_version, "field 'firmwareVersionTv'"), R.id.firmware_version, "field 'firmwareVersionTv'");
+        target.firmwareLatestVersionTv = finder.castView(finder.findRequiredView(source, R.id.firmware_latest_version, "field 'firmwareLatestVersionTv'"), R.id.firmware_latest_version, "field 'firmwareLatestVersionTv'");
+        target.firmwareLatestSizeTv = finder.castView(finder.findRequiredView(source, R.id.firmware_latest_size, "field 'firmwareLatestSizeTv'"), R.id.firmware_latest_size, "field 'firmwareLatestSizeTv'");
+        target.firmwareReleaseNoteTv = finder.castView(finder.findRequiredView(source, R.id.firmware_latest_release_note, "field 'firmwareReleaseNoteTv'"), R.id.firmware_latest_release_note, "field 'firmwareReleaseNoteTv'");
         ((View)finder.findRequiredView(source, R.id.firmware_download_btn, "method 'downloadFirmware'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
