@@ -1,15 +1,9 @@
 package us.tallerio.zus.mileage.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import info.hoang8f.android.segmented.SegmentedGroup;
 
 import us.tallerio.zus.elm327.R;
 
@@ -20,18 +14,18 @@ import us.tallerio.zus.elm327.R;
 public class MileageRateApplyActivity$$ViewInjector<T extends MileageRateApplyActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mEtApplyCountry = ((EditText) (finder.castView((View) finder.findRequiredView(source, R.id.apply_new_rate_country, "field 'mEtApplyCountry'"), R.id.apply_new_rate_country, "field 'mEtApplyCountry'")));
-        target.mEtApplyCurrency = ((EditText) (finder.castView((View) finder.findRequiredView(source, R.id.apply_new_rate_currency, "field 'mEtApplyCurrency'"), R.id.apply_new_rate_currency, "field 'mEtApplyCurrency'")));
-        target.mEtApplyRate = ((EditText) (finder.castView((View) finder.findRequiredView(source, R.id.apply_new_rate_business_rate, "field 'mEtApplyRate'"), R.id.apply_new_rate_business_rate, "field 'mEtApplyRate'")));
-        target.llApplyNewRate = ((LinearLayout) (finder.castView((View) finder.findRequiredView(source, R.id.ll_apply_new_rate, "field 'llApplyNewRate'"), R.id.ll_apply_new_rate, "field 'llApplyNewRate'")));
-        target.sgApplyUnitSet = ((SegmentedGroup) (finder.castView((View) finder.findRequiredView(source, R.id.sg_apply_new_rate_unit_set, "field 'sgApplyUnitSet'"), R.id.sg_apply_new_rate_unit_set, "field 'sgApplyUnitSet'")));
-        target.rbApplyUnitKm = ((RadioButton) (finder.castView((View) finder.findRequiredView(source, R.id.rb_apply_new_rate_unit_km, "field 'rbApplyUnitKm'"), R.id.rb_apply_new_rate_unit_km, "field 'rbApplyUnitKm'")));
-        target.mEtApplyContent = ((EditText) (finder.castView((View) finder.findRequiredView(source, R.id.et_apply_content, "field 'mEtApplyContent'"), R.id.et_apply_content, "field 'mEtApplyContent'")));
+        target.mEtApplyCountry = finder.castView(finder.findRequiredView(source, R.id.apply_new_rate_country, "field 'mEtApplyCountry'"), R.id.apply_new_rate_country, "field 'mEtApplyCountry'");
+        target.mEtApplyCurrency = finder.castView(finder.findRequiredView(source, R.id.apply_new_rate_currency, "field 'mEtApplyCurrency'"), R.id.apply_new_rate_currency, "field 'mEtApplyCurrency'");
+        target.mEtApplyRate = finder.castView(finder.findRequiredView(source, R.id.apply_new_rate_business_rate, "field 'mEtApplyRate'"), R.id.apply_new_rate_business_rate, "field 'mEtApplyRate'");
+        target.llApplyNewRate = finder.castView(finder.findRequiredView(source, R.id.ll_apply_new_rate, "field 'llApplyNewRate'"), R.id.ll_apply_new_rate, "field 'llApplyNewRate'");
+        target.sgApplyUnitSet = finder.castView(finder.findRequiredView(source, R.id.sg_apply_new_rate_unit_set, "field 'sgApplyUnitSet'"), R.id.sg_apply_new_rate_unit_set, "field 'sgApplyUnitSet'");
+        target.rbApplyUnitKm = finder.castView(finder.findRequiredView(source, R.id.rb_apply_new_rate_unit_km, "field 'rbApplyUnitKm'"), R.id.rb_apply_new_rate_unit_km, "field 'rbApplyUnitKm'");
+        target.mEtApplyContent = finder.castView(finder.findRequiredView(source, R.id.et_apply_content, "field 'mEtApplyContent'"), R.id.et_apply_content, "field 'mEtApplyContent'");
         View view;
         // One lookup serves both the field and the click binding. The description names both, so a
         // failure message reports each.
-        view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'submit'");
-        target.mBtnSubmit = ((Button) (finder.castView(view, R.id.btn_submit, "field 'mBtnSubmit'")));
+        view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'submit'");
+        target.mBtnSubmit = finder.castView(view, R.id.btn_submit, "field 'mBtnSubmit'");
         // The debouncing listener ignores a second click in quick succession, so a fast double tap
         // calls submit only once.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,12 +1,10 @@
 package us.tallerio.zus.timeline.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.widgets.ToolbarLayout;
 
 /**
  * Binds both views by id. findRequiredView throws during injection if either id is missing from
@@ -19,9 +17,9 @@ public class TimelineContainerFragment$$ViewInjector<T extends us.tallerio.zus.t
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
     view = finder.findRequiredView(source, R.id.tool_bar_layout, "field 'mToolBarLayout'");
-    target.mToolBarLayout = (ToolbarLayout) finder.castView(view, R.id.tool_bar_layout, "field 'mToolBarLayout'");
+    target.mToolBarLayout = finder.castView(view, R.id.tool_bar_layout, "field 'mToolBarLayout'");
   }
 
   @Override

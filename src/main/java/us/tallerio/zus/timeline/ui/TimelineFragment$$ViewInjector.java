@@ -1,11 +1,8 @@
 package us.tallerio.zus.timeline.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
-
-import com.ajguan.library.EasyRefreshLayout;
 
 import us.tallerio.zus.elm327.R;
 
@@ -20,9 +17,9 @@ public class TimelineFragment$$ViewInjector<T extends us.tallerio.zus.timeline.u
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycleView, "field 'mRecycleView'");
-    target.mRecycleView = (RecyclerView) finder.castView(view, R.id.recycleView, "field 'mRecycleView'");
+    target.mRecycleView = finder.castView(view, R.id.recycleView, "field 'mRecycleView'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (EasyRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   @Override

@@ -1,6 +1,5 @@
 package us.tallerio.zus.mileage.ui.list;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,9 +13,9 @@ public class PurposePickerFragment$$ViewInjector<T extends us.tallerio.zus.milea
    * layout_purpose_picker.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.rv = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.rv_purpose_picker, "field 'rv'"), R.id.rv_purpose_picker, "field 'rv'");
+    target.rv = finder.castView(finder.findRequiredView(source, R.id.rv_purpose_picker, "field 'rv'"), R.id.rv_purpose_picker, "field 'rv'");
     View view;
-    view = (View)finder.findRequiredView(source, R.id.cancel_purpose_picker, "method 'onCancelClick'");
+    view = finder.findRequiredView(source, R.id.cancel_purpose_picker, "method 'onCancelClick'");
     // The debouncing listener drops a second click arriving right after the first, so cancel
     // cannot fire twice in one burst.
     view.setOnClickListener( new DebouncingOnClickListener() {

@@ -1,12 +1,10 @@
 package us.tallerio.zus.mileage.ui.list;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import us.tallerio.zus.elm327.R;
-import us.tallerio.zus.mileage.ui.widget.PurposeTagView;
 
 public class PurposePickerFragment$PurposeVH$$ViewInjector<T extends us.tallerio.zus.mileage.ui.list.PurposePickerFragment.PurposeVH> implements ButterKnife.Injector<T> {
   /**
@@ -15,10 +13,10 @@ public class PurposePickerFragment$PurposeVH$$ViewInjector<T extends us.tallerio
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View)finder.findRequiredView(source, R.id.purpose_item_purpose_picker, "field 'purposeTagView'");
-    target.purposeTagView = (PurposeTagView) finder.castView(view, R.id.purpose_item_purpose_picker, "field 'purposeTagView'");
-    view = (View)finder.findRequiredView(source, R.id.tv_item_purpose_picker, "field 'purposeTv'");
-    target.purposeTv = (TextView) finder.castView(view, R.id.tv_item_purpose_picker, "field 'purposeTv'");
+    view = finder.findRequiredView(source, R.id.purpose_item_purpose_picker, "field 'purposeTagView'");
+    target.purposeTagView = finder.castView(view, R.id.purpose_item_purpose_picker, "field 'purposeTagView'");
+    view = finder.findRequiredView(source, R.id.tv_item_purpose_picker, "field 'purposeTv'");
+    target.purposeTv = finder.castView(view, R.id.tv_item_purpose_picker, "field 'purposeTv'");
 
   }
 
