@@ -18,9 +18,9 @@ import us.tallerio.zus.widgets.DrawerItemView;
 public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> implements ButterKnife.Injector<T> {
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item_carfinder, "field 'mItemCarFinder' and method 'toCarFinderSetting'");
+    view = finder.findRequiredView(source, R.id.item_carfinder, "field 'mItemCarFinder' and method 'toCarFinderSetting'");
     target.mItemCarFinder = finder.castView(view, R.id.item_carfinder, "field 'mItemCarFinder'");
     // A debouncing listener, so a quick repeated tap does not run the handler twice in a row. The
     // same wrapper is used for every click binding below.
@@ -31,7 +31,7 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.toCarFinderSetting();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.item_mileage, "field 'mItemMileage' and method 'toMileageSetting'");
+    view = finder.findRequiredView(source, R.id.item_mileage, "field 'mItemMileage' and method 'toMileageSetting'");
     target.mItemMileage = finder.castView(view, R.id.item_mileage, "field 'mItemMileage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -40,7 +40,7 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.toMileageSetting();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.item_activity, "field 'mItemActivity' and method 'clickActivity'");
+    view = finder.findRequiredView(source, R.id.item_activity, "field 'mItemActivity' and method 'clickActivity'");
     target.mItemActivity = finder.castView(view, R.id.item_activity, "field 'mItemActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -49,7 +49,7 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.clickActivity();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.item_car_blockchain, "field 'mItemCarBlock' and method 'toCarBlockChain'");
+    view = finder.findRequiredView(source, R.id.item_car_blockchain, "field 'mItemCarBlock' and method 'toCarBlockChain'");
     target.mItemCarBlock = finder.castView(view, R.id.item_car_blockchain, "field 'mItemCarBlock'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -60,10 +60,10 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
     });
     // These three are bound without click handlers. The subscription and help items get their
     // targets through setJumpTarget in the activity.
-    target.mItemSubscriptionRedemption = finder.castView((View) finder.findRequiredView(source, R.id.item_subscription_redemption, "field 'mItemSubscriptionRedemption'"), R.id.item_subscription_redemption, "field 'mItemSubscriptionRedemption'");
-    target.mItemHelpSupport = finder.castView((View) finder.findRequiredView(source, R.id.item_help_support, "field 'mItemHelpSupport'"), R.id.item_help_support, "field 'mItemHelpSupport'");
-    target.mTvUserEmail = finder.castView((View) finder.findRequiredView(source, R.id.tv_user_email, "field 'mTvUserEmail'"), R.id.tv_user_email, "field 'mTvUserEmail'");
-    view = (View) finder.findRequiredView(source, R.id.tv_logout, "field 'logoutButton' and method 'logoutClicked'");
+    target.mItemSubscriptionRedemption = finder.castView(finder.findRequiredView(source, R.id.item_subscription_redemption, "field 'mItemSubscriptionRedemption'"), R.id.item_subscription_redemption, "field 'mItemSubscriptionRedemption'");
+    target.mItemHelpSupport = finder.castView(finder.findRequiredView(source, R.id.item_help_support, "field 'mItemHelpSupport'"), R.id.item_help_support, "field 'mItemHelpSupport'");
+    target.mTvUserEmail = finder.castView(finder.findRequiredView(source, R.id.tv_user_email, "field 'mTvUserEmail'"), R.id.tv_user_email, "field 'mTvUserEmail'");
+    view = finder.findRequiredView(source, R.id.tv_logout, "field 'logoutButton' and method 'logoutClicked'");
     target.logoutButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -72,7 +72,7 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.logoutClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_close, "field 'closeButton' and method 'closeClicked'");
+    view = finder.findRequiredView(source, R.id.img_close, "field 'closeButton' and method 'closeClicked'");
     target.closeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -81,9 +81,9 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.closeClicked();
       }
     });
-    target.userAccountView = finder.castView((View) finder.findRequiredView(source, R.id.userAccountView, "field 'userAccountView'"), R.id.userAccountView, "field 'userAccountView'");
+    target.userAccountView = finder.castView(finder.findRequiredView(source, R.id.userAccountView, "field 'userAccountView'"), R.id.userAccountView, "field 'userAccountView'");
     // item_general and img_add_vehicle get click handlers only, with no field.
-    view = (View) finder.findRequiredView(source, R.id.item_general, "method 'clickGeneralSetting'");
+    view = finder.findRequiredView(source, R.id.item_general, "method 'clickGeneralSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -91,7 +91,7 @@ public class MainSettingActivity$$ViewInjector<T extends MainSettingActivity> im
         target.clickGeneralSetting();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_add_vehicle, "method 'addVehicleClicked'");
+    view = finder.findRequiredView(source, R.id.img_add_vehicle, "method 'addVehicleClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

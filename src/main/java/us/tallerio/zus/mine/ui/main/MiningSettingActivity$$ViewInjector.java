@@ -13,11 +13,11 @@ import us.tallerio.zus.elm327.R;
 public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.ui.main.MiningSettingActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mItemVerification = finder.castView((View) finder.findRequiredView(source, R.id.item_verification, "field 'mItemVerification'"), R.id.item_verification, "field 'mItemVerification'");
+        target.mItemVerification = finder.castView(finder.findRequiredView(source, R.id.item_verification, "field 'mItemVerification'"), R.id.item_verification, "field 'mItemVerification'");
         // Reused for each row. Only the verification row is stored in a field; the others are
         // looked up just to attach their click listener.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.item_accounts, "method 'toMiningBalanceActivity'");
+        view = finder.findRequiredView(source, R.id.item_accounts, "method 'toMiningBalanceActivity'");
         // Debouncing drops taps that arrive too close together, so one quick double tap opens the
         // target screen once.
         view.setOnClickListener(
@@ -32,7 +32,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
         );
         // Debounced like the others, so a double tap cannot start the selection screen twice
         // before this one finishes.
-        view = (View) finder.findRequiredView(source, R.id.item_selection, "method 'toMiningSelection'");
+        view = finder.findRequiredView(source, R.id.item_selection, "method 'toMiningSelection'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
@@ -43,7 +43,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.item_website, "method 'toOfficialWebsite'");
+        view = finder.findRequiredView(source, R.id.item_website, "method 'toOfficialWebsite'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
@@ -54,7 +54,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.item_telegram, "method 'toTelegram'");
+        view = finder.findRequiredView(source, R.id.item_telegram, "method 'toTelegram'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
@@ -65,7 +65,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.item_buy, "method 'toBuyHardwares'");
+        view = finder.findRequiredView(source, R.id.item_buy, "method 'toBuyHardwares'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
@@ -76,7 +76,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.item_faq, "method 'toFAQ'");
+        view = finder.findRequiredView(source, R.id.item_faq, "method 'toFAQ'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
@@ -87,7 +87,7 @@ public class MiningSettingActivity$$ViewInjector<T extends us.tallerio.zus.mine.
                     }
                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.item_contact_us, "method 'toContactUs'");
+        view = finder.findRequiredView(source, R.id.item_contact_us, "method 'toContactUs'");
         view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override

@@ -1,7 +1,6 @@
 package us.tallerio.zus.mine.ui.widget;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +14,7 @@ import us.tallerio.zus.elm327.R;
 public class SamplePhotoDialog$$ViewInjector<T extends SamplePhotoDialog> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mImageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field 'mImageView'"), R.id.imageView, "field 'mImageView'");
+        target.mImageView = finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'mImageView'"), R.id.imageView, "field 'mImageView'");
         ((View) finder.findRequiredView(source, R.id.btn_known, "method 'clickKnown'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
