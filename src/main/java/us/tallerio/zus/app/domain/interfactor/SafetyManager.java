@@ -20,10 +20,10 @@ public interface SafetyManager extends VehicleListener {
     SafetyScanResult getLastScanResult();
 
     /**
-     * Removes by int id and emits the updated result; removeSafetyIssue below removes by code and
+     * Removes by issue type and emits the updated result; removeSafetyIssue below removes by code and
      * returns only completion.
      */
-    Observable<SafetyScanResult> deleteIssue(int id);
+    Observable<SafetyScanResult> deleteIssue(int issueType);
 
     Observable<List<SafetyIssueDO>> getIssueOfTimeline(long startTime, long endTime);
 
