@@ -53,9 +53,9 @@ public interface DashboardView extends PresenterContext {
     void resetAllViews();
 
     /**
-     * calibratingStartAt goes with the calibrating flag so the view can show calibration progress.
+     * latestTimeStamp is the vehicle's last update time, which the view shows while disconnected.
      */
-    void updateCarConnectionState(boolean connected, boolean calibrating, long calibratingStartAt);
+    void updateCarConnectionState(boolean connected, boolean calibrating, long latestTimeStamp);
 
     void updateTireInfo(List<TireData> data, boolean isConnected, boolean hasLink);
 
