@@ -73,11 +73,11 @@ public class TimelinePresenter2 implements TimelinePresenter {
     @Inject
     private CurrentVehicleProvider vehicleProvider;
     @Inject
-    private AlarmProvider timelineRepository;
+    private AlarmProvider alarmProvider;
     @Inject
     private AccountManager accountManager;
     @Inject
-    private DealershipService dtcRepository;
+    private DealershipService dealershipService;
     private Vehicle vehicle;
 
     private MileageManager mileageManager;
@@ -125,7 +125,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
      */
     private void initManagers() {
         vehicle = vehicleProvider.get();
-        timelineRepository.bindVehicle(vehicle);
+        alarmProvider.bindVehicle(vehicle);
         carFinderManager = vehicle.getCarFinderManager();
         deviceManager = vehicle.getDeviceManager();
         mileageManager = vehicle.getMileageManager();
@@ -456,7 +456,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     private Observable<List<BaseTimelineCard>> queryAlarms(long from, long to) {
-        return timelineRepository.queryAlarm(from, to)
+        return alarmProvider.queryAlarm(from, to)
                 .compose(SlowLeakTransformer.create());
     }
 
@@ -471,7 +471,7 @@ public class TimelinePresenter2 implements TimelinePresenter {
     }
 
     private Observable<List<DtcCard>> queryDtcCodes(long from, long to) {
-        return dtcRepository.loadDTCCode(vehicle.getId(), from, to)
+        return dealershipService.loadDTCCode(vehicle.getId(), from, to)
                 .compose(Transformers.listConvertor(TimelinePresenter2::toDtcEntity))
                 .toObservable();
     }
