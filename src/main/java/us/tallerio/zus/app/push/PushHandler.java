@@ -159,8 +159,8 @@ public class PushHandler implements Runnable {
   @Inject private VehicleManager vehicleInteractor;
   @Inject private AccountManager accountManager;
   @Inject private PushService pushInfoStore;
-  @Inject private DealershipService dtcCodeRepository;
-  private Vehicle vehicleManagerHub;
+  @Inject private DealershipService dealershipService;
+  private Vehicle pushedVehicle;
   private Context context;
 
   private HashMap extras = null;
@@ -191,7 +191,7 @@ public class PushHandler implements Runnable {
   }
 
   /**
-   * vehicleManagerHub is looked up before the type check. It stays null when vehicle_id is absent
+   * pushedVehicle is looked up before the type check. It stays null when vehicle_id is absent
    * or unknown locally. Handlers that need it then do nothing, or fall back to a full vehicle
    * sync.
    */
@@ -203,7 +203,7 @@ public class PushHandler implements Runnable {
     String type = (String) extras.get(KEY_TYPE);
     String vid = (String) extras.get(KEY_VEHICLE_ID);
     if (!TextUtils.isEmpty(vid)) {
-      vehicleManagerHub = vehicleInteractor.getVehicle(vid);
+      pushedVehicle = vehicleInteractor.getVehicle(vid);
     } else {
       Timber.i("push vehicle is null");
     }
@@ -332,16 +332,16 @@ public class PushHandler implements Runnable {
     String currentUserId = accountManager.getCurrentUser().getId();
 
     if (MODEL_ACTION_CREATE.equals(action)) {
-      if (vehicleManagerHub == null) {
+      if (pushedVehicle == null) {
         vehicleInteractor.syncVehicleAll(vid);
       } else {
-        vehicleManagerHub.getFamilyShareManager().syncFamilyShareByPush();
+        pushedVehicle.getFamilyShareManager().syncFamilyShareByPush();
       }
     } else if (MODEL_ACTION_DELETE.equals(action)) {
       if (currentUserId.equals(toUserId)) {
         vehicleInteractor.removeVehicle(vid);
-      } else if (vehicleManagerHub != null) {
-        vehicleManagerHub.getFamilyShareManager().syncFamilyShareByPush();
+      } else if (pushedVehicle != null) {
+        pushedVehicle.getFamilyShareManager().syncFamilyShareByPush();
       }
     }
   }
@@ -359,14 +359,14 @@ public class PushHandler implements Runnable {
     String deviceId = (String) extras.get(KEY_DEVICE_ID);
     switch (action) {
       case ACTION_CREATE:
-        if (vehicleManagerHub != null) {
-          vehicleManagerHub.getDeviceManager().syncDevice(deviceId);
+        if (pushedVehicle != null) {
+          pushedVehicle.getDeviceManager().syncDevice(deviceId);
         }
         break;
 
       case ACTION_DELETE:
-        if (vehicleManagerHub != null) {
-          vehicleManagerHub.getDeviceManager().removeDevice(deviceId);
+        if (pushedVehicle != null) {
+          pushedVehicle.getDeviceManager().removeDevice(deviceId);
         }
         break;
 
@@ -376,8 +376,8 @@ public class PushHandler implements Runnable {
   }
 
   private void syncLastParking() {
-    if (vehicleManagerHub != null) {
-      vehicleManagerHub.getCarFinderManager().syncLastParking();
+    if (pushedVehicle != null) {
+      pushedVehicle.getCarFinderManager().syncLastParking();
     }
   }
 
@@ -414,13 +414,13 @@ public class PushHandler implements Runnable {
     String deviceId = (String) extras.get(KEY_DEVICE_ID);
     switch (operation) {
       case OPERATION_SHARE:
-        if (vehicleManagerHub == null) {
+        if (pushedVehicle == null) {
           if (TextUtils.isEmpty(vid)) {
             break;
           }
           vehicleInteractor.syncVehicleAll(vid);
         } else {
-          vehicleManagerHub.getFamilyShareManager().syncFamilyShareByPush();
+          pushedVehicle.getFamilyShareManager().syncFamilyShareByPush();
         }
         break;
 
@@ -428,8 +428,8 @@ public class PushHandler implements Runnable {
         break;
 
       case OPERATION_REMOVE:
-        if (vehicleManagerHub != null) {
-          vehicleManagerHub.getDeviceManager().removeDevice(deviceId);
+        if (pushedVehicle != null) {
+          pushedVehicle.getDeviceManager().removeDevice(deviceId);
         }
         break;
 
@@ -507,7 +507,7 @@ public class PushHandler implements Runnable {
       DTCBO data = DTCBO.createDTCCode(bulletinId, code, deviceId);
 
       String vid = (String) extras.get(KEY_VEHICLE_ID);
-      dtcCodeRepository.saveCustomCode(data.getMDTCDO(), miles, vid);
+      dealershipService.saveCustomCode(data.getMDTCDO(), miles, vid);
       NoticeManager.getInstance().sendDTCCodeRemind(data, title, content);
     }
   }
@@ -529,7 +529,7 @@ public class PushHandler implements Runnable {
       Long occurredAt = (Long) extras.get(KEY_OCCURRED_AT);
 
       DTCBO data = DTCBO.createObdProDTCCode(bulletinId, code, deviceId, vid, occurredAt, true);
-      dtcCodeRepository.saveCustomCode(data.getMDTCDO(), 0, vid);
+      dealershipService.saveCustomCode(data.getMDTCDO(), 0, vid);
       NoticeManager.getInstance().sendDTCCodeRemind(data, title, content);
     }
   }
