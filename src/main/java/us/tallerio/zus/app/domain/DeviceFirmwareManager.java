@@ -32,7 +32,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     @Inject
     private DeviceRepository deviceRepository;
     @Inject
-    private FirmwareRepository firmwareApi;
+    private FirmwareRepository firmwareRepository;
     private FirmwareManager bluetoothHardware;
     private FirmwareManager wifiHardware;
     private String deviceId;
@@ -77,7 +77,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
 
     @Override
     public Observable<List<HardwareDO>> getLatestFirmwareList() {
-        return firmwareApi.getLatestFirmwareList(getDeviceId())
+        return firmwareRepository.getLatestFirmwareList(getDeviceId())
                 .map(list -> refreshHardwareList(list));
     }
 
@@ -236,7 +236,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
         if (!isBluetoothVersionMismatch()) return;
 
         // Hardware comes from getHardware(), so the stored value is preferred over the module's.
-        firmwareApi.postVersion(getDeviceId(),
+        firmwareRepository.postVersion(getDeviceId(),
                 bluetoothHardware.getBtHardwareTypeWithDeviceType(deviceType),
                 getHardware(),
                 getStoredBluetoothFirmware())
@@ -254,7 +254,7 @@ public class DeviceFirmwareManager implements FirmwareVersionManager {
     private void uploadWifiVersion() {
         if (!isWifiVersionMismatch()) return;
 
-        firmwareApi.postVersion(getDeviceId(),
+        firmwareRepository.postVersion(getDeviceId(),
                 wifiHardware.getWifiHardwareTypeWithDeviceType(deviceType),
                 getHardware(),
                 getStoredWifiFirmware())
