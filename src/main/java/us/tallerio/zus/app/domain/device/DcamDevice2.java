@@ -28,7 +28,7 @@ public class DcamDevice2 extends AbstractDevice {
 
     public static final String WIFI_PREFIX = "ZUS_DC";
 
-    private DCHeartBeater dcamManager;
+    private DCHeartBeater heartBeater;
 
     public DcamDevice2(DeviceType type, DeviceDO device) {
         super(type, device);
@@ -36,7 +36,7 @@ public class DcamDevice2 extends AbstractDevice {
 
     @Override
     protected void prepare() {
-        dcamManager = new DCHeartBeater();
+        heartBeater = new DCHeartBeater();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DcamDevice2 extends AbstractDevice {
     @Override
     protected void onRelease() {
         getNVTKitCore().onDestroy();
-        dcamManager.destroy();
+        heartBeater.destroy();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DcamDevice2 extends AbstractDevice {
 
     @Override
     protected void onConnected() {
-        dcamManager.setConnected(true);
+        heartBeater.setConnected(true);
         WifiConnector.get().bindSocketToNetwork(getWifiName());
         // Sets date, then time, then queries firmware. A failed date or time step becomes true so
         // the version query still runs. A failure of the query ends as "", and nothing is saved.
@@ -130,7 +130,7 @@ public class DcamDevice2 extends AbstractDevice {
 
     @Override
     protected void onDisconnected() {
-        dcamManager.setConnected(false);
+        heartBeater.setConnected(false);
         // Undoes the socket binding made in onConnected.
         WifiConnector.get().clearBindSocket();
     }
@@ -149,10 +149,10 @@ public class DcamDevice2 extends AbstractDevice {
     }
 
     public void resumeBeating() {
-        dcamManager.resume();
+        heartBeater.resume();
     }
 
     public void pauseBeating() {
-        dcamManager.pause();
+        heartBeater.pause();
     }
 }
