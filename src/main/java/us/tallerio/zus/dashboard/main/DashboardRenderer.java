@@ -50,7 +50,7 @@ class DashboardRenderer {
 
     /**
      * The state fields do not map by name: warningState drives the car frame, hiddenCarState the
-     * car state view, carState the camera and noWarningState the car image. The Bluetooth renderer
+     * car state view, bcamState the camera and dcamState the dash cam image. The Bluetooth renderer
      * is not driven from here.
      */
     public void render(RenderData data) {
@@ -59,8 +59,8 @@ class DashboardRenderer {
         carFrameRender.render(data.warningState);
         voltageRender.render(data.voltageState);
         carStateRender.render(data.hiddenCarState);
-        cameraRender.render(data.carState);
-        imageRender.render(data.noWarningState);
+        cameraRender.render(data.bcamState);
+        imageRender.render(data.dcamState);
     }
 
 

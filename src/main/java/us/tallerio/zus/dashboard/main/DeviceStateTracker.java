@@ -60,9 +60,9 @@ public class DeviceStateTracker {
         trackTpmsWarning(renderData.tireState.isDeviceConnected(), renderData.tireState.getTireInfoItemList());
         trackChargerState(renderData.voltageState.isDeviceConnected());
         trackChargerWarning(renderData.voltageState.isDeviceConnected(), renderData.voltageState.getWarnning());
-        trackBcamState(renderData.carState.isDeviceConnected());
-        trackBCamWarning(renderData.carState.isDeviceConnected(), renderData.carState.isCharging(),
-                renderData.carState.isLowBattery());
+        trackBcamState(renderData.bcamState.isDeviceConnected());
+        trackBCamWarning(renderData.bcamState.isDeviceConnected(), renderData.bcamState.isCharging(),
+                renderData.bcamState.isLowBattery());
     }
 
     public void trackTpmsState(boolean connected) {

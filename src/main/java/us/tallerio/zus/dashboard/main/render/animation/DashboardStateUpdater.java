@@ -65,14 +65,14 @@ public class DashboardStateUpdater {
     public void initVehicle(Vehicle vehicle) {
         carRenderState.tireState.setDeviceExist(vehicle.hasGeneralTpms());
         carRenderState.voltageState.setDeviceExist(vehicle.hasGeneralCharger());
-        carRenderState.idleState.setDeviceExist(vehicle.hasGeneralObdMonitor());
-        carRenderState.noWarningState.setDeviceExist(vehicle.hasGeneraDCam());
+        carRenderState.obdState.setDeviceExist(vehicle.hasGeneralObdMonitor());
+        carRenderState.dcamState.setDeviceExist(vehicle.hasGeneraDCam());
 
         // The warning and hidden-car states count as present whenever any device is installed.
         carRenderState.warningState.setDeviceExist(hasDeviceInstalled(vehicle));
         carRenderState.hiddenCarState.setDeviceExist(hasDeviceInstalled(vehicle));
 
-        carRenderState.carState.setDeviceExist(vehicle.hasGeneraBCam());
+        carRenderState.bcamState.setDeviceExist(vehicle.hasGeneraBCam());
         refreshAllStates();
     }
 
@@ -82,13 +82,13 @@ public class DashboardStateUpdater {
     public void updateVehicle(Vehicle vehicle) {
         carRenderState.tireState.setDeviceExist(vehicle.hasGeneralTpms());
         carRenderState.voltageState.setDeviceExist(vehicle.hasGeneralCharger());
-        carRenderState.idleState.setDeviceExist(vehicle.hasGeneralObdMonitor());
-        carRenderState.noWarningState.setDeviceExist(vehicle.hasGeneraDCam());
+        carRenderState.obdState.setDeviceExist(vehicle.hasGeneralObdMonitor());
+        carRenderState.dcamState.setDeviceExist(vehicle.hasGeneraDCam());
 
         carRenderState.warningState.setDeviceExist(hasDeviceInstalled(vehicle));
         carRenderState.hiddenCarState.setDeviceExist(hasDeviceInstalled(vehicle));
 
-        carRenderState.carState.setDeviceExist(vehicle.hasGeneraBCam());
+        carRenderState.bcamState.setDeviceExist(vehicle.hasGeneraBCam());
     }
 
     private boolean hasDeviceInstalled(Vehicle vehicle) {
@@ -121,11 +121,11 @@ public class DashboardStateUpdater {
 
     private void updateObdStatus(VehicleInfo vehicleInfo) {
 
-        carRenderState.idleState.setDeviceConnected(vehicleInfo.isObdConnected());
+        carRenderState.obdState.setDeviceConnected(vehicleInfo.isObdConnected());
 
     }
     private void updateDCamStatus(VehicleInfo vehicleInfo) {
-        carRenderState.noWarningState.setDeviceConnected(vehicleInfo.isDCConnected());
+        carRenderState.dcamState.setDeviceConnected(vehicleInfo.isDCConnected());
 
     }
 
@@ -271,13 +271,13 @@ public class DashboardStateUpdater {
     }
 
     private void updateBCamStatus(VehicleInfo vehicleInfo) {
-        carRenderState.carState.setDeviceConnected(vehicleInfo.isBCamConnected());
+        carRenderState.bcamState.setDeviceConnected(vehicleInfo.isBCamConnected());
 
-        carRenderState.carState.setLowBattery(BatteryUtil.isLowBattery(vehicleInfo.getRawBCamVoltage()));
-        carRenderState.carState.setCharging(BatteryUtil.isCharging(vehicleInfo.getRawBCamChargeVoltage()));
-        carRenderState.carState.setFullyCharged(
+        carRenderState.bcamState.setLowBattery(BatteryUtil.isLowBattery(vehicleInfo.getRawBCamVoltage()));
+        carRenderState.bcamState.setCharging(BatteryUtil.isCharging(vehicleInfo.getRawBCamChargeVoltage()));
+        carRenderState.bcamState.setFullyCharged(
                 BatteryUtil.isFullyCharged(vehicleInfo.getRawBCamVoltage(), vehicleInfo.getRawBCamChargeVoltage()));
-        carRenderState.carState.setWifiConnected(vehicleInfo.getCamDataDO().isWifiConnected());
+        carRenderState.bcamState.setWifiConnected(vehicleInfo.getCamDataDO().isWifiConnected());
 
     }
 
@@ -328,10 +328,10 @@ public class DashboardStateUpdater {
     }
 
     private void resetBCamState() {
-        carRenderState.carState.setDeviceConnected(false);
-        carRenderState.carState.setLowBattery(false);
-        carRenderState.carState.setCharging(false);
-        carRenderState.carState.setFullyCharged(false);
+        carRenderState.bcamState.setDeviceConnected(false);
+        carRenderState.bcamState.setLowBattery(false);
+        carRenderState.bcamState.setCharging(false);
+        carRenderState.bcamState.setFullyCharged(false);
     }
 
     private boolean isVoltageStateConnected() {
@@ -339,13 +339,13 @@ public class DashboardStateUpdater {
     }
 
     /**
-     * Always false while Bluetooth is disabled; the OBD idle state is not counted.
+     * Always false while Bluetooth is disabled; the OBD state is not counted.
      */
     public boolean getCarConnectedStatus() {
         return isBluetoothEnable() && (carRenderState.voltageState.isDeviceConnected()
                 || carRenderState.tireState.isDeviceConnected()
-                || carRenderState.carState.isDeviceConnected()
-                || carRenderState.noWarningState.isDeviceConnected()
+                || carRenderState.bcamState.isDeviceConnected()
+                || carRenderState.dcamState.isDeviceConnected()
         );
     }
 

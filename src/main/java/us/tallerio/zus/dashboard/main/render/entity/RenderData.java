@@ -5,9 +5,9 @@ public class RenderData {
     public VoltageState voltageState = new VoltageState();
     public WarningState warningState = new WarningState();
     public HiddenCarState hiddenCarState = new HiddenCarState();
-    public CarState carState = new CarState();
-    public DeviceState idleState = new IdleState();
-    public DeviceState noWarningState = new NoWarningState();
+    public CarState bcamState = new CarState();
+    public DeviceState obdState = new IdleState();
+    public DeviceState dcamState = new NoWarningState();
 
     public void clearTireRenderData() {
         tireState.tireInfoItems.clear();
@@ -21,10 +21,10 @@ public class RenderData {
     }
 
     /**
-     * Idle, warning and hidden-car states do not count toward having a device.
+     * OBD, warning and hidden-car states do not count toward having a device.
      */
     public boolean hasDevice() {
-        return tireState.isDeviceExist() || voltageState.isDeviceExist() || carState.isDeviceExist() || noWarningState.isDeviceExist();
+        return tireState.isDeviceExist() || voltageState.isDeviceExist() || bcamState.isDeviceExist() || dcamState.isDeviceExist();
     }
 
 }
