@@ -61,7 +61,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
     @Volatile private var freed = false
 
     @Volatile private var foreground = true
-    private val speedController = RetryBackoff()
+    private val retryBackoff = RetryBackoff()
     private var executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     @SuppressLint("HandlerLeak")
@@ -95,7 +95,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
                         // An attempt is already in flight; starting another here would race it.
                         if (connecting) return
                         if (!isConnected()) {
-                            speedController.speedUp()
+                            retryBackoff.speedUp()
                             prepareEnsurePin()
                         }
                     }
@@ -200,7 +200,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
                 .filter { it && !isConnected() && !connecting && !pinEnsurer!!.isEnsuring() }
                 .subscribe({
                     Timber.i("classic bluetooth- appState foreground, try connect %s", address)
-                    speedController.speedUp()
+                    retryBackoff.speedUp()
                     disconnect()
                     onDisconnected()
                     reconnect()
@@ -217,10 +217,10 @@ class ClassicBluetoothConnection constructor(private val context: Context,
     private fun dispatchNeedReconnected() {
         if (freed) return
         Timber.d("classic bluetooth dispatchNeedReconnected " + address)
-        // Delay comes from speedController; speedUp() is called on success, adapter-on and return
+        // Delay comes from retryBackoff; speedUp() is called on success, adapter-on and return
         // to foreground.
         handler.sendEmptyMessageDelayed(ConnectState.RECONNECT.ordinal,
-                speedController.intervalTime)
+                retryBackoff.intervalTime)
     }
 
     private fun dispatchWaitForScan() {
@@ -250,7 +250,7 @@ class ClassicBluetoothConnection constructor(private val context: Context,
         Timber.d("classic bluetooth onConnected " + address)
         // Idempotent, so listeners see one onConnected per transition.
         if (isConnected()) return
-        speedController.speedUp()
+        retryBackoff.speedUp()
         connecting = false
         connected = true
         callbackManager?.onConnected(address)
