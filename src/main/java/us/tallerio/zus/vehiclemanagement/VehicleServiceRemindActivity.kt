@@ -42,12 +42,12 @@ class VehicleServiceRemindActivity : ZusActivity() {
             ReservationRecordListActivity.start(this@VehicleServiceRemindActivity, vehicleId)
         }
 
-        val sensingSpeed = findViewById<View>(AppResources.ViewIds.rlDriveMode) as RelativeLayout
+        val driveModeRow = findViewById<View>(AppResources.ViewIds.rlDriveMode) as RelativeLayout
         val vehicle = vehicleManager?.getVehicle(vehicleId)
         // If no vehicle matches, the drive mode row shows no value and ignores clicks.
         if (vehicle != null) {
             (findViewById<View>(AppResources.ViewIds.tvDriveModel) as TextView).text = vehicle.vehicleBO.driveModeDisplayName
-            sensingSpeed.setOnClickListener {
+            driveModeRow.setOnClickListener {
                 // Only the owner may change the drive mode. A shared vehicle shows a tip.
                 if (vehicle.isMine) {
                     VehicleDriveModeActivity.start(this, vehicleId)
