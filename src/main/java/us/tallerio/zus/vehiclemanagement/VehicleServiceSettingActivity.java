@@ -184,9 +184,9 @@ public class VehicleServiceSettingActivity extends ZusActivity {
         if ("mile".equals(distanceUnit)) {
             distance = kmToMiles(distance);
         }
-        int divisor = (int) Math.round(distance / 1000 / 1000);
-        divisor = divisor * 1000;
-        return String.format("%s %s", Integer.toString(divisor), getDistanceUnitLabel());
+        int roundedDistance = (int) Math.round(distance / 1000 / 1000);
+        roundedDistance = roundedDistance * 1000;
+        return String.format("%s %s", Integer.toString(roundedDistance), getDistanceUnitLabel());
     }
 
     /**
@@ -304,8 +304,8 @@ public class VehicleServiceSettingActivity extends ZusActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private double milesToKm(double metric) {
-        return metric * 1.609344;
+    private double milesToKm(double miles) {
+        return miles * 1.609344;
     }
 
     private double kmToMiles(double metric) {
