@@ -19,14 +19,14 @@ public class TimelinePresenterImpl extends FragmentPresenter<TimelineView> imple
     private CurrentVehicleProvider vehicleInteractor;
 
     @Inject
-    private us.tallerio.zus.timeline.presenter.TimelinePresenter timelineRepository;
+    private us.tallerio.zus.timeline.presenter.TimelinePresenter timelinePresenter;
 
     public TimelinePresenterImpl(TimelineView view) {
         super(view);
-        // Must run before the next line, because timelineRepository is an injected field and stays
+        // Must run before the next line, because timelinePresenter is an injected field and stays
         // null until this call.
         AppInjector.inject(this);
-        timelineRepository.initTimeline();
+        timelinePresenter.initTimeline();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TimelinePresenterImpl extends FragmentPresenter<TimelineView> imple
     @Override
     public void initTimeline() {
         // The subscription is tied to the fragment's destroy event through bindToDestroy.
-        timelineRepository.watchTimeline()
+        timelinePresenter.watchTimeline()
                 .compose(Transformers.async())
                 .compose(bindToDestroy())
                 .subscribe(new SimpleObserver<TimelineState>() {
@@ -60,9 +60,9 @@ public class TimelinePresenterImpl extends FragmentPresenter<TimelineView> imple
 
     @Override
     public void loadMoreTimeline() {
-        if (timelineRepository.couldLoadMore()) {
+        if (timelinePresenter.couldLoadMore()) {
             Timber.d("loadMore Timeline ----- ");
-            timelineRepository.loadMoreTimeline();
+            timelinePresenter.loadMoreTimeline();
         } else {
             Timber.d("loadMore Timeline complete or is loading");
             view.loadMoreComplete();
@@ -71,7 +71,7 @@ public class TimelinePresenterImpl extends FragmentPresenter<TimelineView> imple
 
     @Override
     public void refreshTimeline() {
-        timelineRepository.refreshTimeline();
+        timelinePresenter.refreshTimeline();
     }
 
 }
