@@ -116,9 +116,9 @@ public class VehicleParking extends DataConfig implements CarFinderRepository {
         // Only records arriving without an address are touched.
         if (!TextUtils.isEmpty(recordBody.realmGet$address())) return;
 
-        // Records that LastParking counts as valid are left alone. Only otherwise is the cached
-        // address copied in.
-        if (new LastParking(recordBody).isValid()) return;
+        // Records that LastParking counts as invalid are left alone. Only valid ones get the
+        // cached address copied in.
+        if (!new LastParking(recordBody).isValid()) return;
 
         if (lastParking != null && !TextUtils.isEmpty(lastParking.getAddress())) {
             recordBody.realmSet$address(lastParking.getAddress());

@@ -81,6 +81,24 @@ public class LastParkingSyncTest {
         assertEquals(40.7, ((Number) last.get("lat")).doubleValue(), 1e-9);
     }
 
+    @Test
+    public void removingTheParkingPhotoKeepsTheParkingsLookedUpAddress() {
+        android.location.Location location = new android.location.Location("gps");
+        location.setLatitude(40.7);
+        location.setLongitude(-74.0);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        VehicleParking parking = VehicleParking.get(vehicle);
+        parking.createLastParking(LastParking.create(TestUser.accounts().getCurrentUser(), vehicle, location)).blockingAwait();
+        // The address looked up on the phone is kept locally; the server's record has none.
+        parking.getLastParking().setAddress("5 Main St");
+        parking.updateParkingAddress().blockingGet();
+
+        parking.updateParkingPhoto(null).blockingAwait();
+
+        assertEquals("5 Main St", parking.getLastParking().getAddress());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         try {
