@@ -119,10 +119,9 @@ public class FamilyShareListAdapter extends RecyclerView.Adapter<ShareItemViewHo
     }
 
     public void insertRelation(@NonNull ShareRelation relation) {
-        // Header rows are added while the list holds at most 3 items. Starting empty, 3 header
-        // rows are added and the relation lands at index 3, for a size of 4. After that, no
-        // headers are added.
-        if (items.size() <= 3) {
+        // Header rows are added only to an empty list. Starting empty, 3 header rows are added
+        // and the relation lands at index 3, for a size of 4. After that, no headers are added.
+        if (items.isEmpty()) {
             insertTitle();
         }
         items.add(relation);
