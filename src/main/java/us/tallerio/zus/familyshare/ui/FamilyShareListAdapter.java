@@ -125,7 +125,7 @@ public class FamilyShareListAdapter extends RecyclerView.Adapter<ShareItemViewHo
             insertTitle();
         }
         items.add(relation);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void setOwner(@NonNull ShareRelation item) {
