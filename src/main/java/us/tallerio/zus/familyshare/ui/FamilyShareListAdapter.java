@@ -147,7 +147,7 @@ public class FamilyShareListAdapter extends RecyclerView.Adapter<ShareItemViewHo
         items.add(
             new ShareRelation("", "", "", ShareRelation.STATUS_LABEL, 0l, "")
         );
-        notifyItemInserted(getItemCount());
+        notifyItemRangeInserted(getItemCount() - 3, 3);
     }
 
     /**

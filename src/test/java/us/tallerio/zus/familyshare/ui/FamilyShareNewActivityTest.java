@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import us.tallerio.zus.api.ApiServerRule;
@@ -116,6 +117,33 @@ public class FamilyShareNewActivityTest {
 
         idleUntil(() -> shareEmails(activity).contains("kin@example.com"));
         assertEquals(View.GONE, activity.findViewById(R.id.family_share_no_network).getVisibility());
+    }
+
+    /** The list's views follow the rows only as far as the adapter reports each insert in place. */
+    @Test
+    public void sharesAddedAfterTheLastWasRemovedGetOneHeaderSetAndEachInsertIsReportedInPlace() {
+        FamilyShareListAdapter adapter = new FamilyShareListAdapter("o@example.com");
+        adapter.setOwner(new ShareRelation("o@example.com", "o@example.com", "o@example.com",
+                ShareRelation.STATUS_OWNER, 0L, "o@example.com"));
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.insertRelation(share("a"));
+        adapter.removeRelation("a");
+        adapter.insertRelation(share("b"));
+        adapter.insertRelation(share("c"));
+
+        assertEquals(5, adapter.getItemCount());
+        assertEquals(Arrays.asList("0+3", "3+1", "3+1", "4+1"), inserted);
+    }
+
+    private static ShareRelation share(String id) {
+        return new ShareRelation("o@example.com", id + "@example.com", id, ShareRelation.STATUS_SHARED, 0L, "o@example.com");
     }
 
     private ActivityController<FamilyShareNewActivity> openShareScreen(Vehicle vehicle) {
