@@ -37,10 +37,10 @@ public class MiningSelectionPresenterImpl extends LifecyclePresenter<MiningSelec
     @Override
     public void getMiningData() {
         miningManager.getMiningSelectionData()
+                .timeout(15, TimeUnit.SECONDS)
                 .compose(Transformers.async())
                 .compose(Transformers.waiting())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(new SimpleObserver<MiningSelectionConfigEntity>() {
                     @Override
                     public void onNext(MiningSelectionConfigEntity entity) {
@@ -69,10 +69,10 @@ public class MiningSelectionPresenterImpl extends LifecyclePresenter<MiningSelec
         // An unverified email ends the chain with UnverifiedEmailException before any config is
         // sent.
         emailVerifySingle.<MiningSelectionConfigEntity>flatMapObservable(emailVerified -> createMiningObservable(config, emailVerified))
+                .timeout(15, TimeUnit.SECONDS)
                 .compose(Transformers.async())
                 .compose(Transformers.waiting())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(new SimpleObserver<MiningSelectionConfigEntity>() {
                     @Override
                     public void onNext(MiningSelectionConfigEntity entity) {

@@ -2,6 +2,7 @@ package us.tallerio.zus.mine.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.tallerio.zus.familyshare.SignedInOwner.onScreen;
@@ -20,10 +21,18 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.json.JSONObject;
 
@@ -38,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import us.tallerio.zus.api.ApiServerRule;
+import us.tallerio.zus.api.common.ApiConfig;
 import us.tallerio.zus.app.AppInjector;
 import us.tallerio.zus.app.TestUser;
 import us.tallerio.zus.app.ZusApplication;
@@ -49,7 +59,8 @@ import us.tallerio.zus.elm327.R;
 /**
  * First mining setup: the user's vehicles come from /car_block/config; the start button follows
  * the checked vehicles, a user whose email is unverified is asked to verify it first, and the
- * vehicles and storage saved are still chosen, with their power, when the screen reopens.
+ * vehicles and storage saved are still chosen, with their power, when the screen reopens. A
+ * config that does not come within 15 seconds leaves the screen showing no power.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class, qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen
@@ -60,6 +71,7 @@ public class MiningSelectionActivityTest {
 
     @After
     public void signOut() {
+        RxJavaPlugins.reset();
         TestUser.signOut();
     }
 
@@ -121,6 +133,42 @@ public class MiningSelectionActivityTest {
         assertEquals(1 / 3f, reopened.mSeekbar.getProgressFloat(), 0.01f);
         // Two vehicles at 25 an hour each, and 200 MB of storage at 0.05.
         assertEquals("60.00", reopened.mTvPower.getText().toString());
+    }
+
+    @Test
+    public void aSelectionThatDoesNotLoadIn15SecondsShowsNoPower() throws Exception {
+        TestUser.signIn("slow@example.com");
+        // A server that takes the request and never answers; the 15 seconds pass on a background
+        // thread, as the timer's do.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(computation -> clock);
+        String server = ApiConfig.BASE_URL;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ApiConfig.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort();
+            silent.setSoTimeout(10000);
+            MiningSelectionActivity.start(RuntimeEnvironment.getApplication());
+            MiningSelectionActivity activity = Robolectric.buildActivity(MiningSelectionActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+            try (Socket request = silent.accept()) {
+                AtomicReference<Throwable> failure = new AtomicReference<>();
+                Thread timer = new Thread(() -> {
+                    try {
+                        clock.advanceTimeBy(15, TimeUnit.SECONDS);
+                    } catch (Throwable e) {
+                        failure.set(e);
+                    }
+                });
+                timer.start();
+                timer.join();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                assertNull(failure.get());
+                assertEquals(View.INVISIBLE, activity.mSeekbar.getVisibility());
+                assertEquals(View.VISIBLE, activity.mTvStorageUnavailable.getVisibility());
+            }
+        } finally {
+            ApiConfig.BASE_URL = server;
+        }
     }
 
     private static MiningSelectionActivity open(boolean first) throws InterruptedException {
