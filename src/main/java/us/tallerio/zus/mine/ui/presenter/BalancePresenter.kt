@@ -35,10 +35,10 @@ class BalancePresenter(
         // This request is bound to DESTROY and therefore survives STOP, unlike the add request,
         // and times out after 15 seconds.
         miningManager.getBalanceUnified()
+                .timeout(15, TimeUnit.SECONDS)
                 .compose(Transformers.async())
                 .compose(Transformers.waiting())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .timeout(15, TimeUnit.SECONDS)
                 .subscribe(object : SimpleObserver<MiningBalanceList>() {
                     override fun onNext(miningBalanceEntity: MiningBalanceList) {
                         view.showBalance(miningBalanceEntity)
