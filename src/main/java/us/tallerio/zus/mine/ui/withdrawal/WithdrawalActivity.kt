@@ -57,6 +57,7 @@ class WithdrawalActivity : ZusActivity(), WithdrawalView {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadWithdrawalInfo()
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +47,8 @@ import us.tallerio.zus.mine.ui.withdrawal.data.CurrencyType;
 /**
  * Adding a wallet binds it on the server after a confirmation and moves on to the withdrawal, which
  * offers the ID form until the ID is approved; then, of two wallets the user picks one, an amount
- * over the balance is refused, and an allowed amount is sent and recorded.
+ * over the balance is refused, and an allowed amount is sent and recorded. A withdrawal started
+ * again for another currency shows that currency.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZusApplication.class)
@@ -124,6 +126,24 @@ public class AddWalletActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1000.000000", ((TextView) row.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals(SAVINGS, ((TextView) row.findViewById(R.id.tvWallet)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalStartedAgainForAnotherCurrencyShowsThatCurrency() throws Exception {
+        Miner.signIn(server, "currency@example.com");
+        TestUser.await(new MiningApi(PageInfo.EMPTY_INFO).postIDVerify(new VerifyIDDO()));
+        server.approveVerification("currency@example.com");
+        WithdrawalActivity.Companion.start(CurrencyType.CAR);
+        ActivityController<WithdrawalActivity> controller = Robolectric.buildActivity(WithdrawalActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        TextView unit = controller.get().findViewById(R.id.tvUnit);
+        waitFor(() -> "CAR".equals(unit.getText().toString()));
+        assertEquals("CAR", unit.getText().toString());
+
+        WithdrawalActivity.Companion.start(CurrencyType.ETH);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> "ETH".equals(unit.getText().toString()));
+        assertEquals("ETH", unit.getText().toString());
     }
 
     /** The message of the newest dialog. */
