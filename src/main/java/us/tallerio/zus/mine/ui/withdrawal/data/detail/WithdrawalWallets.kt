@@ -8,7 +8,7 @@ class WithdrawalWallets(withdrawalInfoDO: WithdrawalInfo) {
     private val info: WithdrawalInfo = withdrawalInfoDO
 
     val walletBOList: List<WalletBO> by lazy {
-        info.boundWallets.map { WalletBO(it) }
+        info.boundWallets.orEmpty().map { WalletBO(it) }
     }
 
     val walletAmountInfo: MiningAccount?
