@@ -83,8 +83,9 @@ class CallWebViewActivity : WebViewActivity() {
 
     private fun sendJsCallback(action: String, data: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // data comes from ShareAction already escaped for a quoted script string
             findViewById<WebView>(AppResources.ViewIds.webView)!!.evaluateJavascript(
-                    "window.bridge.callback('${escapeJsString(action)}', '${escapeJsString(data)}')", EmptyValueCallback)
+                    "window.bridge.callback('${escapeJsString(action)}', '$data')", EmptyValueCallback)
         }
     }
 

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import com.facebook.FacebookSdk;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +51,7 @@ public class CallWebViewActivityTest {
     }
 
     @Test
-    public void shareDataWithoutALinkIsAnsweredAsNotShared() {
+    public void shareDataWithoutALinkIsAnsweredAsNotShared() throws Exception {
         CallWebViewActivity.Launcher.start(RuntimeEnvironment.getApplication(), "Summer drive", "https://example.com/lccfromapp/summer");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CallWebViewActivity activity = Robolectric.buildActivity(CallWebViewActivity.class, intent).setup().get();
@@ -58,6 +60,10 @@ public class CallWebViewActivityTest {
         assertTrue(activity.onInterceptUrlLoad(Uri.parse("js://jsBridge?action=share&data=" + Uri.encode(data))));
 
         String callback = shadowOf((WebView) activity.findViewById(AppResources.ViewIds.webView)).getLastEvaluatedJavascript();
-        assertTrue(callback, callback.startsWith("window.bridge.callback('share'") && callback.contains("false"));
+        assertTrue(callback, callback.startsWith("window.bridge.callback('share', '") && callback.endsWith("')"));
+        // The page reads the second argument as JSON.
+        String answer = callback.substring("window.bridge.callback('share', '".length(), callback.length() - 2)
+                .replaceAll("\\\\(.)", "$1");
+        assertEquals("false", new JSONObject(answer).getString("status"));
     }
 }
