@@ -68,11 +68,11 @@ public class VoltageRecord implements Comparable<VoltageRecord> {
     }
 
     /**
-     * Call after the vehicle id and date are set. The parts are joined with no separator and the
-     * month is 0-based. For example, vehicle "abc" on 5 March 2023 gives "abc202325".
+     * Call after the vehicle id and date are set. The parts are joined with "_" and the month is
+     * 0-based. For example, vehicle "abc" on 5 March 2023 gives "abc_2023_2_5".
      */
     public void setLocalId() {
-        voltageHistoryDO.realmSet$local_id(getVehicleId() + getYear() + getMonth() + getDay());
+        voltageHistoryDO.realmSet$local_id(getVehicleId() + "_" + getYear() + "_" + getMonth() + "_" + getDay());
     }
 
     public float getMax() {
