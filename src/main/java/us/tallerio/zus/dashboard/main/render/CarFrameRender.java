@@ -8,8 +8,8 @@ import us.tallerio.zus.dashboard.main.widget.CarFrameView;
 import us.tallerio.zus.elm327.R;
 
 /**
- * Swaps the car frame image, animating when the scale type changes. drawableId and scaleType hold
- * what was last animated to.
+ * Swaps the car frame image, animating when the scale type changes. drawableId holds the image
+ * last shown and scaleType the scale last animated to.
  */
 public class CarFrameRender extends DashboardRender {
     private CarFrameView frameView;
@@ -70,8 +70,9 @@ public class CarFrameRender extends DashboardRender {
         int oldDrawableId = drawableId;
         CarScaleType oldScaleType = currentScaleType();
 
-        // On an unchanged scale, the image is set directly and drawableId is not updated.
+        // On an unchanged scale, the image is set directly and drawableId is updated with it.
         if (currentScaleType() == targetScaleType()) {
+            drawableId = newDrawableId;
             frameView.setDrawableID(newDrawableId);
         } else {
             // Scale changed: animate only if the new id differs from the stored one. scaleType is
@@ -99,6 +100,7 @@ public class CarFrameRender extends DashboardRender {
         CarScaleType oldScaleType = currentScaleType();
 
         if (currentScaleType() == targetScaleType()) {
+            drawableId = newDrawableId;
             frameView.setDrawableID(newDrawableId);
         } else {
             if (!updateDrawableId(newDrawableId)) {

@@ -3,12 +3,20 @@ package us.tallerio.zus.dashboard.main.render;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
+
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import us.tallerio.zus.dashboard.main.render.entity.CarScaleType;
 import us.tallerio.zus.dashboard.main.render.entity.WarningState;
 import us.tallerio.zus.dashboard.main.widget.CarFrameView;
 import us.tallerio.zus.elm327.R;
@@ -60,5 +68,20 @@ public class CarFrameRenderTest {
         render.render(state(true, true, false, false));
         render.render(state(false, false, false, true));
         assertEquals(R.drawable.icon_car_status_unconnected, shownImage());
+    }
+
+    @Test
+    public void scaleChangeAfterADisconnectedRenderShowsTheScaledImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        activity.setContentView(frameView);
+
+        render.render(state(true, false, false, false));
+        WarningState scaled = state(true, false, false, false);
+        scaled.setCarScaleType(CarScaleType.SCALED);
+        render.render(scaled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TransitionDrawable shown = (TransitionDrawable) frameView.getDrawable();
+        assertEquals(R.drawable.icon_car_status_notire_unconnected, shadowOf(shown.getDrawable(1)).getCreatedFromResId());
     }
 }
