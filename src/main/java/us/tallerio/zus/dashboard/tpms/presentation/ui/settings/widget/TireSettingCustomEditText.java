@@ -89,6 +89,10 @@ public class TireSettingCustomEditText extends TireSettingEditView {
             showRangeError();
         }
 
+        // As in the base class, the callback receives the value even when it is out of range.
+        if (valueCallback != null) {
+            valueCallback.onValueAvailable(getValue());
+        }
     }
 
     private void notifyCompare() {

@@ -26,7 +26,7 @@ public class TireSettingEditView extends AppCompatEditText implements Connection
     private float minValue;
     private float maxValue;
 
-    private ValueCallback2 valueCallback;
+    protected ValueCallback2 valueCallback;
 
     /**
      * Makes the next afterTextChanged keep the value passed to changeValue instead of re-parsing
