@@ -65,6 +65,10 @@ public class KeepBleAliveService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.i("app+onStartCommand");
 
+        Notification notification = intent == null ? null : intent.getParcelableExtra(ARG_NOTIFICATION);
+        if (notification != null) {
+            startForeground(intent.getIntExtra(ARG_NOTIFICATION_ID, 0), notification);
+        }
         broadcastAction(ACTION_SERVICE_START);
 
         // On API 26 and above the system is not asked to recreate the service after killing it.
