@@ -39,6 +39,7 @@ public class CameraClientTest {
 
     private HttpServer server;
     private final List<String> requests = new ArrayList<>();
+    private volatile String uploadType;
     private String previousAddress;
 
     @Before
@@ -49,6 +50,7 @@ public class CameraClientTest {
             requests.add(exchange.getRequestMethod() + " " + query);
             String body;
             if ("POST".equals(exchange.getRequestMethod())) {
+                uploadType = exchange.getRequestHeaders().getFirst("Content-Type");
                 InputStream in = exchange.getRequestBody();
                 long read = 0;
                 while (in.read() != -1) read++;
@@ -117,6 +119,7 @@ public class CameraClientTest {
         List<Float> progress = CameraClient.get().postFile(firmware, "FW.bin").toList().blockingGet();
 
         assertTrue(requests.get(0).startsWith("POST"));
+        assertTrue(uploadType, uploadType.startsWith("multipart/form-data;"));
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
         firmware.delete();
     }

@@ -115,6 +115,7 @@ public class HttpHelper {
         RequestBody fileRequestBody = RequestBody.create(MEDIA_TYPE_FILE, file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileRequestBody, listener);
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("fileupload1", normalizeFileName(fileName), progressRequestBody)
                 .build();
         String url = "http://" + CameraUtils.ipAddress + "/";
