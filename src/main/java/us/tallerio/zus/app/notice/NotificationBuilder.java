@@ -55,6 +55,7 @@ public class NotificationBuilder {
                 .setSmallIcon(notice.getSmallIcon())
                 .setColor(ResourceUtils.getColor(notice.getSmallIconColor()))
                 .setAutoCancel(notice.isAutoCancel())
+                .setOngoing(notice.isOngoing())
                 .setShowWhen(notice.isShowWhen())
                 .setContentIntent(pendingIntent)
                 .setVisibility(notice.getVisibility())

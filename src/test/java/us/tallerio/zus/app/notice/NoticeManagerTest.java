@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.common.data.PushBean;
+import us.tallerio.zus.app.notice.data.Notice;
 import us.tallerio.zus.app.notice.data.NoticeType;
 import us.tallerio.zus.app.ui.LandingActivity;
 import us.tallerio.zus.app.ui.LauncherActivity;
@@ -50,5 +51,15 @@ public class NoticeManagerTest {
                 .contains(next.getComponent().getClassName()));
         assertEquals(NoticeType.PUSH_AD, NoticeIntents.getNoticeData(next).getType());
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void keepAliveNoticeIsOngoing() {
+        Notice notice = NoticeManager.getInstance().sendKeepAliveNotice();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(notice.getId());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 }

@@ -40,6 +40,7 @@ public class Notice implements Serializable {
     private long pattern[];
     private boolean showWhen;
     private boolean autoCancel;
+    private boolean ongoing;
     private int flags;
     private String group;
     private int offsetId;
@@ -67,6 +68,7 @@ public class Notice implements Serializable {
         this.pattern = builder.pattern;
         this.showWhen = builder.showWhen;
         this.autoCancel = builder.autoCancel;
+        this.ongoing = builder.ongoing;
         this.visibility = builder.visibility;
         this.flags = builder.flags;
         this.group = builder.group;
@@ -128,6 +130,10 @@ public class Notice implements Serializable {
 
     public boolean isAutoCancel() {
         return autoCancel;
+    }
+
+    public boolean isOngoing() {
+        return ongoing;
     }
 
     public int getFlags() {
