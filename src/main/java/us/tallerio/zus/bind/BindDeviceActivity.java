@@ -86,10 +86,7 @@ public class BindDeviceActivity extends ZusActivity implements WelcomeBindFragme
 
         // After recreation the fragment manager restores the fragment, so a second one is not
         // added.
-        if (savedInstanceState != null) {
-            return;
-        }
-        Fragment fragment = FragmentUtils.instantiateFragment(this, getIntent());
+        Fragment fragment = savedInstanceState == null ? FragmentUtils.instantiateFragment(this, getIntent()) : null;
         if (fragment != null) {
             // The first fragment is kept off the back stack, so Back leaves the activity.
             showFragment(fragment, fragment.getClass().getName(), false);

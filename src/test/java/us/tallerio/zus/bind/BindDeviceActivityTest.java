@@ -161,6 +161,23 @@ public class BindDeviceActivityTest {
         assertEquals(host.getResources().getStringArray(R.array.bind_zus_desc_array)[0], highlighted.toString());
     }
 
+    @Test
+    public void recreatedScreenStillPairsWithTheCurrentVehicle() throws Exception {
+        TestUser.signIn("cal@example.com");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        BindDeviceActivity.start(opener, ZusBindFragment.class);
+        // Turned, so it is made again from its saved state.
+        BindDeviceActivity host = Robolectric.buildActivity(BindDeviceActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().recreate().get();
+        ShadowDialog.reset();
+        host.findViewById(R.id.buttonBindBottom).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+
+        AlertDialog done = awaitDialog();
+        assertEquals(host.getString(R.string.bind_success_dialog_title),
+                ((TextView) done.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
     private static BindDeviceActivity pairNow(Vehicle vehicle) {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         BindDeviceActivity.start(opener, ZusBindFragment.class, vehicle.getId());
