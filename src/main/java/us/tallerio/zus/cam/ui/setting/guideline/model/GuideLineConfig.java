@@ -115,13 +115,12 @@ public class GuideLineConfig {
 
     /**
      * Overload, not an override of Object.equals, so collections and Object-typed calls still
-     * compare identity. Defaults apply to this config's corners only; the other config's fields
-     * are compared as stored.
+     * compare identity. Defaults apply to the missing corners of both configs.
      */
     public boolean equals(GuideLineConfig config) {
-        return getBottomLeft().equals(config.bottomLeft) &&
-                getBottomRight().equals(config.bottomRight) &&
-                getTopLeft().equals(config.topLeft) &&
-                getTopRight().equals(config.topRight);
+        return getBottomLeft().equals(config.getBottomLeft()) &&
+                getBottomRight().equals(config.getBottomRight()) &&
+                getTopLeft().equals(config.getTopLeft()) &&
+                getTopRight().equals(config.getTopRight());
     }
 }
