@@ -78,7 +78,7 @@ class DCamOTAUpdateFragment : ZusFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        this.dcam.resumeBeating()
+        this.dcam.pauseBeating()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,7 +8,10 @@ import static us.tallerio.zus.familyshare.SignedInOwner.started;
 import static us.tallerio.zus.familyshare.SignedInOwner.await;
 import static us.tallerio.zus.familyshare.SignedInOwner.idleUntil;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import us.tallerio.zus.api.ApiServerRule;
@@ -28,6 +32,7 @@ import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.app.domain.device.DcamDevice;
 import us.tallerio.zus.app.domain.device.DeviceType;
 import us.tallerio.zus.app.domain.interfactor.Vehicle;
+import us.tallerio.zus.dcam.DCamArgs;
 import us.tallerio.zus.dcam.DashCamOnLoopback;
 import us.tallerio.zus.elm327.R;
 import us.tallerio.zus.familyshare.SignedInOwner;
@@ -85,5 +90,35 @@ public class DCamOTAPrepareActivityTest {
         DCamOTAUpdateActivity update = updateScreen.get();
         assertFalse(update.isFinishing());
         assertTrue(update.findViewById(R.id.btnSend).isShown());
+    }
+
+    @Test
+    public void closingTheUpdateScreenStopsTheCamerasHeartBeat() throws Exception {
+        Vehicle vehicle = SignedInOwner.signUpWithVehicle("dcotb@example.com");
+        DcamDevice dashCam = (DcamDevice) await(vehicle.getDeviceManager()
+                .addToStore(DeviceType.DCAM, vehicle.getId(), "0C5E00EEFF04", "Dash", null));
+        camera.joinWifi(dashCam.getWifiName());
+        idleUntil(dashCam::isConnected);
+        // The screen the update was opened from stays below it.
+        Robolectric.buildActivity(Activity.class).setup();
+
+        Bundle args = new Bundle();
+        args.putString(DCamArgs.ARG_KEY, vehicle.getId());
+        DCamOTAUpdateActivity.Companion.start(args);
+        ActivityController<DCamOTAUpdateActivity> updateScreen =
+                Robolectric.buildActivity(DCamOTAUpdateActivity.class, started(DCamOTAUpdateActivity.class)).setup();
+        idleUntil(() -> heartBeats() > 0);
+        updateScreen.pause().stop().destroy();
+
+        int sent = heartBeats();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(sent, heartBeats());
+    }
+
+    private int heartBeats() {
+        return Collections.frequency(camera.get().getCommands(), "8113");
     }
 }
