@@ -2,10 +2,9 @@ package us.tallerio.zus.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
-
-import java.io.File;
 
 import us.tallerio.zus.app.tool.Parrot;
 
@@ -36,13 +35,13 @@ public class MapNavigator {
      * three fallbacks search by name alone.
      */
     public static void search(Context context, Location location, String name) {
-        if (isAppInstalled(googleMapsPackage)) {
+        if (isAppInstalled(context, googleMapsPackage)) {
             searchWithGoogleMaps(context, location, name);
-        } else if (isAppInstalled(gaodeMapPackage)) {
+        } else if (isAppInstalled(context, gaodeMapPackage)) {
             searchWithGaode(context, location, name);
-        } else if (isAppInstalled(baiduMapPackage)) {
+        } else if (isAppInstalled(context, baiduMapPackage)) {
             searchWithBaidu(context, location, name);
-        } else if (isAppInstalled(tencentMapPackage)) {
+        } else if (isAppInstalled(context, tencentMapPackage)) {
             searchWithTencent(context, location, name);
         } else {
             Parrot.chirp("GoogleMap App is needed");
@@ -90,11 +89,12 @@ public class MapNavigator {
         context.startActivity(intent);
     }
 
-    /**
-     * Presence is judged by the app's data directory existing, not by asking PackageManager.
-     */
-    private static boolean isAppInstalled(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+    private static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -16,7 +16,10 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +85,30 @@ public class VehicleServiceActivityTest {
         Uri query = Uri.parse("query:/?" + started.getData().getEncodedSchemeSpecificPart());
         assertEquals("TirePro SoMa Howard St & 4th St, San Francisco", query.getQueryParameter("q"));
         assertEquals("d", query.getQueryParameter("mode"));
+    }
+
+    @Test
+    public void searchNearbyOpensTheInstalledMapApp() {
+        SignedInOwner.signUpWithVehicle("search@example.com");
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter places = new IntentFilter(Intent.ACTION_VIEW);
+        places.addCategory(Intent.CATEGORY_DEFAULT);
+        places.addDataScheme("geo");
+        // Installs the map app's package with its place search.
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
+
+        TextView search = storesNearby().getRootView().findViewById(R.id.tv_search_click);
+        Spanned text = (Spanned) search.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(search);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && !maps.getPackageName().equals(started.getPackage())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("the map app was not opened", started != null);
+        assertEquals("geo", started.getData().getScheme());
     }
 
     /** The store list of a US user near Union Square, once the server's stores there are listed. */
