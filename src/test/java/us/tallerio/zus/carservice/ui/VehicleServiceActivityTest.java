@@ -62,13 +62,7 @@ public class VehicleServiceActivityTest {
     @Test
     public void directionsToAStoreOnACornerLeadToThatCorner() {
         SignedInOwner.signUpWithVehicle("directions@example.com");
-        Context app = RuntimeEnvironment.getApplication();
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
-        navigation.addCategory(Intent.CATEGORY_DEFAULT);
-        navigation.addDataScheme("google.navigation");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+        ComponentName maps = installMapApp("google.navigation");
 
         RecyclerView list = storesNearby();
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -90,14 +84,7 @@ public class VehicleServiceActivityTest {
     @Test
     public void searchNearbyOpensTheInstalledMapApp() {
         SignedInOwner.signUpWithVehicle("search@example.com");
-        Context app = RuntimeEnvironment.getApplication();
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        IntentFilter places = new IntentFilter(Intent.ACTION_VIEW);
-        places.addCategory(Intent.CATEGORY_DEFAULT);
-        places.addDataScheme("geo");
-        // Installs the map app's package with its place search.
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
+        ComponentName maps = installMapApp("geo");
 
         TextView search = storesNearby().getRootView().findViewById(R.id.tv_search_click);
         Spanned text = (Spanned) search.getText();
@@ -109,6 +96,18 @@ public class VehicleServiceActivityTest {
         }
         assertTrue("the map app was not opened", started != null);
         assertEquals("geo", started.getData().getScheme());
+    }
+
+    /** Installs the map app's package with an activity that views URIs of the given scheme. */
+    private static ComponentName installMapApp(String scheme) {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        return maps;
     }
 
     /** The store list of a US user near Union Square, once the server's stores there are listed. */
