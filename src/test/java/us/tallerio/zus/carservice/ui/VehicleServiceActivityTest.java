@@ -125,10 +125,13 @@ public class VehicleServiceActivityTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(37.7820);
         here.setLongitude(-122.4040);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-
         RecyclerView list = page.getView().findViewById(R.id.rv_service_store);
-        idleUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        // The GPS fixes the phone keeps giving (the page asks for them off the main thread),
+        // until the page has listed the stores near the first.
+        idleUntil(() -> {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            return !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty();
+        });
         return list;
     }
 }
