@@ -473,7 +473,7 @@ public class CarFinderStateManager implements IVehicleStateManager.VehicleStateL
         setConnected(false);
         carDetector.stop();
         // Locating is published first. refreshLastParking then recomputes, and since carStopped is
-        // now false, subscribers next see Nearby.
+        // now true, the state comes from the parking fix.
         state = CarFinderState.Locating;
         publishState();
         refreshLastParking();

@@ -24,8 +24,7 @@ public class SettingOthersActivity extends ZusActivity {
     }
 
     /**
-     * Despite the method name, this handler opens the how-it-works page, and it sends no tracking
-     * event.
+     * Opens the how-it-works page; it sends no tracking event.
      */
     @OnClick(R.id.setting_others_how_zus_works)
     void howZusWorksClicked() {

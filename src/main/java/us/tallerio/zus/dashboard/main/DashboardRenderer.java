@@ -49,9 +49,8 @@ class DashboardRenderer {
     DcRender imageRender;
 
     /**
-     * The state fields do not map by name: warningState drives the car frame, hiddenCarState the
-     * car state view, bcamState the camera and dcamState the dash cam image. The Bluetooth renderer
-     * is not driven from here.
+     * warningState drives the car frame and hiddenCarState the car state view, whatever their
+     * names say. The Bluetooth renderer is not driven from here.
      */
     public void render(RenderData data) {
 

@@ -23,7 +23,7 @@ public interface DeviceManager extends VehicleListener {
     void removeAllDevice();
 
     /**
-     * Keyed by identifier, while removeDevice and contains(String) take the id; Device exposes
+     * Keyed by id, like removeDevice, while contains(String) matches the identifier; Device exposes
      * both values separately.
      */
     @Nullable

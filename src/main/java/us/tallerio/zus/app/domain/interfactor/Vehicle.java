@@ -144,7 +144,7 @@ public interface Vehicle {
     void destroy();
 
     /**
-     * Checks whether this vehicle holds a device with the given id.
+     * Checks whether this vehicle holds a device with the given identifier.
      */
     boolean containsDevice(String identifier);
 }

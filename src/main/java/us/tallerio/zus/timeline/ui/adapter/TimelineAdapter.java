@@ -19,8 +19,8 @@ public class TimelineAdapter extends BaseMultiItemQuickAdapter<BaseTimelineCard,
 
   public TimelineAdapter(List<BaseTimelineCard> data) {
     super(data);
-    // Type 0 is the header type. It matches the 0 passed to FullSpanUtil below and to the
-    // pinned-header decoration builder.
+    // TYPE_DATE is the pinned header type. It matches the type passed to FullSpanUtil below and
+    // to the pinned-header decoration builder.
     addItemType(TimelineCard.TYPE_DATE, R.layout.tl_item_header);
     addItemType(TimelineCard.TYPE_PLACEHOLDER, R.layout.tl_item_black);
     addItemType(TimelineCard.TYPE_BLUETOOTH, R.layout.tl_item_bluetooth);
