@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
@@ -19,14 +20,16 @@ import timber.log.Timber;
 import us.tallerio.zus.util.GsonProvider;
 
 /**
- * Debug HTTP server that shows the app's Realm data: GET /{model class name} answers the stored
- * objects of that class as JSON. Started and stopped from the developer settings.
+ * Debug HTTP server that shows the app's Realm data: GET /{key}/{model class name} answers the stored
+ * objects of that class as JSON. Started and stopped from the developer settings; each start makes a
+ * new random key, shown only in the server's address, so other hosts on the network read nothing.
  */
 public class RealmBrowser {
     private static final int PORT = 8765;
     private static RealmBrowser instance;
 
     private ServerSocket serverSocket;
+    private String key;
 
     public static synchronized RealmBrowser getInstance() {
         if (instance == null) {
@@ -47,11 +50,13 @@ public class RealmBrowser {
             Timber.e(e, "RealmBrowser start");
             return;
         }
+        key = UUID.randomUUID().toString();
         final ServerSocket socket = serverSocket;
+        final String prefix = "/" + key + "/";
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                serve(socket);
+                serve(socket, prefix);
             }
         }, "RealmBrowser");
         thread.setDaemon(true);
@@ -69,22 +74,22 @@ public class RealmBrowser {
     }
 
     /**
-     * The address on the Wi-Fi network the phone is on, or loopback without one.
+     * The address, with its key, on the Wi-Fi network the phone is on, or loopback without one.
      */
     public String getServerAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int ip = wifiManager == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
         String host = ip == 0 ? "127.0.0.1" : Formatter.formatIpAddress(ip);
-        return "http://" + host + ":" + PORT;
+        return "http://" + host + ":" + PORT + "/" + key + "/";
     }
 
-    private void serve(ServerSocket socket) {
+    private void serve(ServerSocket socket, String prefix) {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
                 String requestLine = reader.readLine();
-                String path = requestLine == null ? "" : requestLine.split(" ")[1].substring(1);
-                respond(client.getOutputStream(), path);
+                String path = requestLine == null ? "" : requestLine.split(" ")[1];
+                respond(client.getOutputStream(), path.startsWith(prefix) ? path.substring(prefix.length()) : null, prefix);
             } catch (Exception e) {
                 if (!socket.isClosed()) {
                     Timber.w(e, "RealmBrowser request");
@@ -93,14 +98,17 @@ public class RealmBrowser {
         }
     }
 
-    private void respond(OutputStream out, String className) throws IOException {
+    private void respond(OutputStream out, String className, String prefix) throws IOException {
         String status = "200 OK";
         String body;
-        if (className.isEmpty()) {
-            body = "GET /{model class name}, e.g. /us.tallerio.zus.familyshare.model.FamilyShareWithDO";
+        if (className == null) {
+            status = "403 Forbidden";
+            body = "Open the address shown in the developer settings";
+        } else if (className.isEmpty()) {
+            body = "GET " + prefix + "{model class name}, e.g. " + prefix + "us.tallerio.zus.familyshare.model.FamilyShareWithDO";
         } else {
             try (Realm realm = Realm.getDefaultInstance()) {
-                Class<? extends RealmModel> modelClass = Class.forName(className).asSubclass(RealmModel.class);
+                Class<? extends RealmModel> modelClass = Class.forName(className, false, RealmBrowser.class.getClassLoader()).asSubclass(RealmModel.class);
                 body = GsonProvider.getGson().toJson(realm.copyFromRealm(realm.where(modelClass).findAll()));
             } catch (ClassNotFoundException | ClassCastException e) {
                 status = "404 Not Found";

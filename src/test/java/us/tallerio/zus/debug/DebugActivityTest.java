@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import us.tallerio.zus.app.ZusApplication;
 import us.tallerio.zus.cam.ui.BCamDebugActivity;
 import us.tallerio.zus.elm327.R;
+import us.tallerio.zus.familyshare.model.FamilyShareWithDO;
 
 /**
  * Developer settings: switches are kept in the debug preferences, and the rows lead to the dialog
@@ -46,6 +51,24 @@ public class DebugActivityTest {
                 nextScreen(Robolectric.buildActivity(DebugActivity.class).setup().get(), R.id.item_notice_debug));
         assertEquals(BCamDebugActivity.class.getName(),
                 nextScreen(Robolectric.buildActivity(DebugActivity.class).setup().get(), R.id.item_bcam_debug));
+    }
+
+    private static int status(URL url) throws IOException {
+        return ((HttpURLConnection) url.openConnection()).getResponseCode();
+    }
+
+    @Test
+    public void realmServerAnswersOnlyTheAddressItShows() throws IOException {
+        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        activity.mBtnStartServer.performClick();
+        URL address = new URL(activity.mBtnStartServer.getText().toString().split("\\s")[3]);
+        String model = FamilyShareWithDO.class.getName();
+        try {
+            assertEquals(200, status(new URL(address, model)));
+            assertEquals(403, status(new URL(address, "/" + model)));
+        } finally {
+            activity.mBtnStartServer.performClick();
+        }
     }
 
     @Test
